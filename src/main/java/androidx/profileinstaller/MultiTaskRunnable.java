@@ -1,0 +1,87 @@
+package androidx.profileinstaller;
+
+import app.freestyle.widget.AdapterConfig;
+import app.freestyle.widget.AppLaunchItem;
+import app.freestyle.widget.FreeStyleAdapter;
+import app.freestyle.widget.FreeStyleHelper;
+import app.wrapper.TypedDelegate;
+
+import com.midelor.freestyle.FreeStyleSettingActivity;
+import com.midelor.freestyle.bean.FreeStyleItemBean;
+import com.gallerio.compat.LiveWallpaperDisplayView;
+
+/**
+ * Dispatches one of several deferred tasks chosen by taskType; target and payload are cast per
+ * branch, so their runtime types must match the type that was chosen.
+ */
+public final class MultiTaskRunnable implements Runnable {
+    public final int taskType;
+    public final Object target;
+    public final Object payload;
+    public final int number;
+
+    /**
+     * Always builds a type 1 task, which shows the wallpaper at path payload with type number.
+     */
+    public MultiTaskRunnable(LiveWallpaperDisplayView target, String payload, int number) {
+        this.taskType = 1;
+        this.target = target;
+        this.payload = payload;
+        this.number = number;
+    }
+
+    @Override
+    public final void run() {
+        Object target = this.target;
+        Object payload = this.payload;
+        int number = this.number;
+
+        // Any taskType other than 0 or 1 falls to the style preview branch.
+        switch (this.taskType) {
+            case 0:
+                ProfileInstaller.b(
+                        (ProfileInstaller.DiagnosticsCallback) target, number, payload);
+                return;
+            case 1:
+                LiveWallpaperDisplayView displayView = (LiveWallpaperDisplayView) target;
+                String wallpaperSourcePath = (String) payload;
+                int i = LiveWallpaperDisplayView.DEFAULT_TYPE;
+                displayView.showWallpaper(number, wallpaperSourcePath);
+                return;
+            default:
+                // Here target must be a TypedDelegate whose target is a FreeStyleSettingActivity,
+                // and payload may be null.
+                TypedDelegate typedDelegate = (TypedDelegate) this.target;
+                typedDelegate.getClass();
+                FreeStyleSettingActivity activity = (FreeStyleSettingActivity) typedDelegate.target;
+                int value = FreeStyleSettingActivity.sSelectedStyle;
+                activity.getClass();
+                FreeStyleItemBean bean = (FreeStyleItemBean) this.payload;
+                // A null bean means the shape built from number is previewed instead of a saved
+                // item.
+                activity.freeStyleItem = bean != null ?
+                        new FreeStyleAdapter(activity, bean) :
+                        (AppLaunchItem) FreeStyleHelper.createShape(activity, this.number);
+                // Throws NullPointerException early if no item was produced, before any setter
+                // runs.
+                activity.freeStyleItem.getClass();
+                ((AdapterConfig) activity.freeStyleItem).setEditMode(false);
+                ((AdapterConfig) activity.freeStyleItem).setOptions(activity.options);
+                AppLaunchItem item = activity.freeStyleItem;
+                // The listener is only attached when the item is an AppLaunchItem; a null item
+                // skips it.
+                if (item instanceof AppLaunchItem) {
+                    item.setListener(activity.listener);
+                }
+                activity.previewView.getClass();
+                activity.previewView.setItem((AdapterConfig) activity.freeStyleItem);
+        }
+    }
+
+    public MultiTaskRunnable(Object target, int number, Object payload, int taskType) {
+        this.taskType = taskType;
+        this.target = target;
+        this.number = number;
+        this.payload = payload;
+    }
+}

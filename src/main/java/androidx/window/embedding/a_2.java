@@ -1,0 +1,120 @@
+package androidx.window.embedding;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.util.Pair;
+
+import androidx.activity.result.ActivityResultCallback;
+import androidx.window.extensions.core.util.function.Predicate;
+
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.ironsource.bf;
+import com.ironsource.j9_2;
+import com.ironsource.sdk.controller.v_2;
+import com.welrovan.sidebar.view.OnRippleCompleteListener;
+import com.welrovan.sidebar.view.RippleView;
+import com.tortadex.picmotion.PicMotionActivity;
+import com.tortadex.picmotion.TextureCoordinateView;
+import com.p.launcher.welcomeguide.LauncherLoadingTermsView;
+
+import java.io.FileNotFoundException;
+
+import motion.OnCoordinateChangeListener;
+import tab.FeatureFlags;
+import tab.ThemeTabHolder;
+import app.theme.task.CompletionCallback;
+
+/**
+ * Callback adapter whose behaviour is selected by {@code a}; {@code b} holds the object it forwards to.
+ */
+public final class a_2 implements Predicate, j9_2.d, OnRippleCompleteListener, SynchronizationGuard.CriticalSection, ActivityResultCallback, CompletionCallback {
+    @Override
+    public void a(bf unit) {
+        v_2.l((v_2) b, unit);
+    }
+
+    public final int a;
+
+    public final Object b;
+
+    /**
+     * type picks the branch in onComplete and test; target must match the cast used by that
+     * branch.
+     */
+    public a_2(Object target, int type) {
+        a = type;
+        b = target;
+    }
+
+    @Override
+    public void onActivityResult( Object result) {
+        // A null uri means the picker was cancelled, and the activity closes.
+        Uri uri = (Uri) result;
+        int i = PicMotionActivity.sRequestCode;
+        PicMotionActivity activity = (PicMotionActivity) b;
+        if (uri != null) {
+            uri.toString();
+            // 8 is View.GONE: the placeholder view and label hide once an image is chosen.
+            activity.binding.placeholderView.setVisibility(8);
+            activity.binding.placeholderLabel.setVisibility(8);
+            try {
+                // A missing file is ignored, so sourceBitmap keeps its old value, which may be
+                // null, and imageLoaded is set anyway.
+                ParcelFileDescriptor descriptor = activity.getContentResolver().openFileDescriptor(uri, "r");
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                activity.sourceBitmap = BitmapFactory.decodeFileDescriptor(descriptor.getFileDescriptor(), null, options);
+            } catch (FileNotFoundException ignored) {
+            }
+            activity.imageLoaded = true;
+            TextureCoordinateView textureView = activity.binding.textureView;
+            Bitmap bitmap = activity.sourceBitmap;
+            // Clears the points before setting the new bitmap, so old coordinates never apply to
+            // the new image; the listener is told of the cleared state.
+            textureView.points.clear();
+            textureView.selectedPoint = null;
+            textureView.invalidate();
+            OnCoordinateChangeListener listener = textureView.listener;
+            if (listener != null) {
+                ((PicMotionActivity) listener).onCoordinatesChanged();
+            }
+            textureView.bitmap = bitmap;
+            textureView.updateBitmapBounds();
+            activity.binding.motionView.refresh();
+        } else {
+            activity.finish();
+        }
+    }
+
+    @Override
+    public void onComplete( RippleView rippleView) {
+        LauncherLoadingTermsView.startQuickSettingForNewUser((LauncherLoadingTermsView) b);
+    }
+
+    @Override
+    public void onComplete() {
+        // Type 6 sends task id 2 to ThemeTabHolder; any other type sends 0 to FeatureFlags.
+        switch (a) {
+            case 6: ((ThemeTabHolder) b).onTaskComplete(2);  break;
+            default: ((FeatureFlags) b).onTaskComplete(0);  break;
+        }
+    }
+
+    @Override
+    public boolean test( Object item) {
+        // Type 0 matches a placeholder rule against an Activity; any other type matches a pair
+        // rule against a Pair.
+        switch (a) {
+            case 0: return EmbeddingAdapter.d((SplitPlaceholderRule) b, (Activity) item);
+            default: return EmbeddingAdapter.h((SplitPairRule) b, (Pair) item);
+        }
+    }
+
+    @Override
+    public Object execute() {
+        return ((EventStore) b).cleanUp();
+    }
+}

@@ -1,0 +1,35 @@
+package app.image2;
+
+import x9.g;
+import x9.i_2;
+import x9.l_2;
+
+public final class ProgressSource extends l_2 {
+    public final ProgressBody body;
+    public long bytesRead;
+    public long lastReportedBytes;
+
+    public ProgressSource(ProgressBody body, i_2 bufferedSource) {
+        super(bufferedSource);
+        this.body = body;
+    }
+
+    @Override
+    public final long s(g sink, long byteCount) {
+        // Reads up to 8192 bytes per call whatever byteCount was asked for.
+        long s = a.s(sink, 8192);
+        long readCount = 0;
+        // End of stream returns -1; it counts as zero so the running total is not reduced.
+        if (s != -1) {
+            readCount = s;
+        }
+        this.bytesRead += readCount;
+        // Posts only when the total has changed, so repeated empty reads send no updates.
+        if (body.progressListener != null && this.lastReportedBytes != this.bytesRead) {
+            this.lastReportedBytes = this.bytesRead;
+            // Report progress on the main thread
+            ProgressBody.mainHandler.post(new androidx.activity.a_2(this, 16));
+        }
+        return s;
+    }
+}

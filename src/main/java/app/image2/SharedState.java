@@ -1,0 +1,20 @@
+package app.image2;
+
+import j$.util.DesugarCollections;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import m9.m0_2;
+
+/**
+ * Static state shared across all image loads in the process.
+ */
+public abstract class SharedState {
+    /**
+     * Wrapped in a synchronized map because it may be reached from network and main threads.
+     */
+    public static final Map cache = DesugarCollections.synchronizedMap(new HashMap());
+    public static final androidx.constraintlayout.core.state.d layoutState = new androidx.constraintlayout.core.state.d();
+    public static m0_2 callback;
+}

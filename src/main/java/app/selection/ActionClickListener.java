@@ -1,0 +1,242 @@
+package app.selection;
+
+import android.animation.ValueAnimator;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.text.InputFilter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.animation.OvershootInterpolator;
+
+import com.bumptech.glide.o_2;
+import com.gallery.imageselector.ImageSelectorActivity;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.welrovan.plauncher.R;
+import com.welrovan.select.activities.ChoseAppsActivity;
+import com.welrovan.select.activities.SelectAppsActivity;
+import com.welrovan.sidebar.BubbleTextView;
+import com.midelor.compat.ComponentKey;
+import com.tortadex.colorpicker.ColorPickerLayout;
+import com.tortadex.search.SearchActivity;
+import com.tortadex.ui.ColorPickerPalette;
+import com.material.widget.FloatingActionMenu;
+import com.umeng.analytics.MobclickAgent;
+import com.weather.widget.WidgetWeatherActivity;
+import com.weather.widget.galaxystylewidget.GalaxyWeatherWidget;
+
+import animcompat.AnimatorCompat;
+import animcompat.AnimatorImpl;
+import app.freestyle.widget.AppLaunchItem;
+import app.sidebar.ToolsAdapter;
+import app.util.CollectionUtils;
+import colorpicker.ColorPickerConfirmListener;
+import colorpicker.ColorPickerPreference2;
+import fabmenu.AnimatedDrawable;
+
+import java.util.ArrayList;
+
+/**
+ * One click handler shared by many screens; kind selects the branch and fixes the runtime type
+ * that target must have, so a mismatched pair fails with a ClassCastException on click.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final Object target;
+    public final int kind;
+
+    public ActionClickListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Every branch returns, so no case falls through into the next one.
+        switch (kind) {
+            case 0: {
+                ChoseAppsActivity activity = (ChoseAppsActivity) target;
+                Intent intent = new Intent();
+                // The caller reads the chosen apps from the "intent_key_apps" extra, so this key
+                // has to match the one the receiving side uses.
+                intent.putParcelableArrayListExtra("intent_key_apps", activity.selectedApps);
+                activity.setResult(Activity.RESULT_OK, intent);
+                activity.finish();
+            }return;
+            case 1: {
+                SelectAppsActivity act = (SelectAppsActivity) target;
+                act.setResult(Activity.RESULT_CANCELED);
+                act.finish();
+            }return;
+            case 2: {
+                FloatingActionMenu activity = (FloatingActionMenu) target;
+                if (activity.opened) {
+                    activity.close();
+                } else if (!activity.opened) {
+                    // The flag is set before the animation starts, so a second click while items
+                    // are still appearing takes the close path.
+                    activity.opened = true;
+                    // Restart the icon animation towards the open state
+                    AnimatedDrawable iconAnimation = activity.iconAnimation;
+                    AnimatorCompat animatorCompat = iconAnimation.animator;
+                    ((ValueAnimator) ((AnimatorImpl) animatorCompat.impl).animator).cancel();
+                    float startValue = iconAnimation.startValue;
+                    float endValue = iconAnimation.endValue;
+                    AnimatorImpl impl = (AnimatorImpl) animatorCompat.impl;
+                    ((ValueAnimator) impl.animator).setFloatValues(startValue, endValue);
+                    ((ValueAnimator) impl.animator).setDuration(activity.animationDuration);
+                    OvershootInterpolator interpolator = iconAnimation.interpolator;
+                    ((ValueAnimator) impl.animator).setInterpolator(interpolator);
+                    ((ValueAnimator) impl.animator).start();
+
+                    // Show each item with a growing delay
+                    int delayCount = 0;
+                    // The loop walks children from last to first, so the child with the highest
+                    // index appears first. delayCount goes up only for non-menu children, so the
+                    // menu button adds no gap. For example, with a 50 ms delay and three items,
+                    // they are posted at 0, 50 and 100 ms.
+                    for (int i = activity.buttonCount - 1; i >= 0; i--) {
+                        View child = activity.getChildAt(i);
+                        if (child != activity.menuButton) {
+                            activity.uiHandler.postDelayed(new o_2(child, 2), activity.itemAnimationDelay * delayCount);
+                            delayCount++;
+                        }
+                    }
+                    activity.requestFocus();
+                }
+            }return;
+            // Sends the analytics event, runs the tools action, then logs the value event. All
+            // three use the adapter's context.
+            case 3:
+                MobclickAgent.onEvent(((ToolsAdapter) target).context, "sidebar_click_tools");
+                BubbleTextView.handleToolsClick(((ToolsAdapter) target).context);
+                CollectionUtils.logEventWithValue(((ToolsAdapter) target).context, "new_click_sidebar_tools_bar_para", "ring");
+                return;
+            case 4:
+                ArrayList _paths = ImageSelectorActivity.sSelectedImages;
+                ((ImageSelectorActivity) target).onBackButtonClick();
+                return;
+            // A null target is tolerated here, unlike in the other branches.
+            case 5:
+                AlertDialog dialog = (AlertDialog) target;
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                return;
+            case 6: {
+                int position = v.getId();
+                AppLaunchItem item = (AppLaunchItem) target;
+                // The clicked view id is stored before dispatch, so handleClick in mode 0 and
+                // other later readers can see which child was pressed.
+                item.clickedViewId = position;
+                switch (item.mode) {
+                    default:
+                        break;
+                    case 1: {
+                        ComponentKey key = (ComponentKey) v.getTag();
+                        // Mode 1 with no ComponentKey tag falls through to case 0 and is handled
+                        // as a plain item click. A tagged view launches the component and skips
+                        // handleClick.
+                        if (key != null) {
+                            Intent intent = new Intent();
+                            // NEW_TASK is needed because item.context may not be an Activity.
+                            // Launch failures, such as an uninstalled component, are swallowed.
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            intent.setAction(Intent.ACTION_MAIN);
+                            intent.setComponent(key.componentName);
+                            try {
+                                item.context.startActivity(intent);
+                            } catch (Exception ignored) {
+                            }
+                            break;
+                        }
+                    }
+                    case 0:
+                        item.handleClick();
+                        break;
+                }
+            }return;
+            case 7:
+                ((SearchActivity) target).finish();
+                return;
+            case 8: {
+                final ColorPickerPreference2 src = ((ColorPickerPalette) target).colorPreference;
+                int layoutMode = ColorPickerLayout.sLayoutMode;
+                ColorPickerLayout colorPickerLayout = (ColorPickerLayout) ((LayoutInflater) src.getActivity().getSystemService(
+                        Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.advanced_colorpicker_layout, null);
+                boolean isAlphaSliderEnabled = src.alphaSliderEnabled;
+                // The view's shaders are cleared when alpha visibility changes, so they are
+                // rebuilt with the new layout on the next layout pass.
+                if (colorPickerLayout.colorPickerView.alphaSliderVisible != isAlphaSliderEnabled) {
+                    colorPickerLayout.colorPickerView.alphaSliderVisible = isAlphaSliderEnabled;
+                    colorPickerLayout.colorPickerView.satValShader = null;
+                    colorPickerLayout.colorPickerView.hueShader = null;
+                    colorPickerLayout.colorPickerView.alphaShader = null;
+
+                    colorPickerLayout.colorPickerView.requestLayout();
+                }
+                if (colorPickerLayout.hexInputEnabled) {
+                    if (colorPickerLayout.colorPickerView.alphaSliderVisible) {
+                        // The length limit matches the hex form: "#AARRGGBB" has 9 characters,
+                        // while "#RRGGBB" without alpha has 7.
+                        colorPickerLayout.hexInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(9)});
+                    } else {
+                        colorPickerLayout.hexInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(7)});
+                    }
+                    colorPickerLayout.updateHexValue(colorPickerLayout.colorPickerView.getColor());
+                }
+                if (src.alphaSliderEnabled) {
+                    colorPickerLayout.currentColor = src.color;
+                    if (colorPickerLayout.colorPickerView != null) {
+                        colorPickerLayout.colorPickerView.setColor(colorPickerLayout.currentColor, false);
+                    }
+                    if (colorPickerLayout.newColorPreview != null) {
+                        colorPickerLayout.newColorPreview.color = colorPickerLayout.currentColor;
+                        colorPickerLayout.newColorPreview.paint.setColor(colorPickerLayout.currentColor);
+                        colorPickerLayout.newColorPreview.invalidateSelf();
+                    }
+                } else {
+                    // Without alpha, the colour is forced to opaque. toHexString drops leading
+                    // zeros, so 7 or 8 digits mean an alpha part is present and it is stripped.
+                    // For example, 0x80FF0000 gives "80ff0000", which becomes "ff0000" and then
+                    // "#ffff0000". Shorter strings are kept as they are.
+                    String hexString = Integer.toHexString(src.color);
+                    if (hexString.length() == 7) hexString = hexString.substring(1);
+                    else if (hexString.length() == 8) hexString = hexString.substring(2);
+                    colorPickerLayout.currentColor = Color.parseColor("#ff" + hexString);
+                    if (colorPickerLayout.colorPickerView != null) {
+                        colorPickerLayout.colorPickerView.setColor(colorPickerLayout.currentColor, false);
+                    }
+                    if (colorPickerLayout.newColorPreview != null) {
+                        colorPickerLayout.newColorPreview.color = colorPickerLayout.currentColor;
+                        colorPickerLayout.newColorPreview.paint.setColor(colorPickerLayout.currentColor);
+                        colorPickerLayout.newColorPreview.invalidateSelf();
+                    }
+                }
+                // The hex field is refreshed again after currentColor is set, so it shows the
+                // preference colour and not the view's default.
+                colorPickerLayout.updateHexValue(colorPickerLayout.currentColor);
+                // Confirming hands both the preference and the layout to the listener. Cancel has
+                // no listener and just dismisses the dialog.
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(src.getActivity(), CollectionUtils.getDialogTheme(src.getActivity()));
+                src.getResources().getColor(R.color.theme_primary_color);
+                builder.setView(colorPickerLayout)
+                        .setPositiveButton(R.string.done, new ColorPickerConfirmListener(src, colorPickerLayout))
+                        .setNegativeButton(R.string.cancel, null)
+                        .show();
+            }return;
+            case 9:
+                ((WidgetWeatherActivity) target).finish();
+                return;
+            default:
+                // Any kind above 9 is treated as a weather widget click. The widget is registered
+                // as current before the activity starts, so that activity can read it.
+                GalaxyWeatherWidget galaxyWeatherWidget = (GalaxyWeatherWidget) target;
+                WidgetWeatherActivity.setCurrentWidget(galaxyWeatherWidget);
+                CollectionUtils.logEvent(galaxyWeatherWidget.getContext(), "new_click_weather");
+                WidgetWeatherActivity.start(galaxyWeatherWidget.hostActivity);
+                return;
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.p.launcher.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base binding for a layout whose only view is a ShapeableImageView; no observable fields are
+ * tracked.
+ */
+public abstract class CustomWidgetShapeImageViewChildBinding extends ViewDataBinding {
+  public CustomWidgetShapeImageViewChildBinding(View _root, Object _bindingComponent) {
+    super(_bindingComponent, _root, 0);
+  }
+
+}

@@ -1,0 +1,15 @@
+package com.p.launcher.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base binding for a layout whose only view is a TextClock; no observable fields are tracked.
+ */
+public abstract class CustomWidgetTextClockChildBinding extends ViewDataBinding {
+  public CustomWidgetTextClockChildBinding(View _root, Object _bindingComponent) {
+    super(_bindingComponent, _root, 0);
+  }
+
+}

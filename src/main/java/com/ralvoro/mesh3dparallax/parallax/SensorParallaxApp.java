@@ -1,0 +1,106 @@
+package com.ralvoro.mesh3dparallax.parallax;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Size;
+
+import common.PerspectiveTransition;
+
+import app.core.ImageCacheDefaults;
+
+import utils.CameraTransition;
+import utils.DisplayUtils;
+
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.PerspectiveCamera;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.viewport.Viewport;
+
+/**
+ * Base for parallax renderers. Subclasses implement render(), and this class picks the motion
+ * sensor and records the screen aspect ratio.
+ */
+public abstract class SensorParallaxApp implements ApplicationListener, SensorEventListener {
+
+  private static final String TAG = "Image3dParallax";
+  String rootPath;
+  private CameraTransition cameraTransition;
+  protected float elapsedTime;
+  Image image;
+  protected float renderDelta;
+  protected Viewport viewport;
+  protected Context context;
+
+  protected final Handler mainHandler;
+  AssetManager assetManager;
+  float screenRatio;
+  private boolean resetRecorder;
+  Sensor sensor;
+
+  public SensorParallaxApp(Context context, String rootPath) {
+    this.context = context;
+    SensorManager sm = (SensorManager)context.getSystemService(Context.SENSOR_SERVICE);
+    // Prefer the gyroscope and fall back to the accelerometer.
+    Sensor defaultSensor = sm.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
+    sensor = defaultSensor;
+    // If neither sensor exists, sensor stays null and no listener is registered.
+    if (defaultSensor == null) {
+      defaultSensor = sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+      sensor = defaultSensor;
+      if (defaultSensor != null) {
+        sm.registerListener((SensorEventListener)this, sensor, SensorManager.SENSOR_DELAY_NORMAL);
+      }
+    } else {
+      sm.registerListener(this, sensor, SensorManager.SENSOR_DELAY_NORMAL);
+    }
+    Size dims = DisplayUtils.getScreenSize(context);
+    // Width over height, for example 1080 by 2340 gives about 0.46. Portrait screens give values
+    // below one.
+    screenRatio = (float)dims.getWidth() / (float)dims.getHeight();
+    // Bound to the main looper, so posted work runs on the UI thread.
+    mainHandler = new Handler(Looper.getMainLooper());
+    this.rootPath = rootPath;
+  }
+
+  @Override public abstract void render();
+
+  @Override public void onAccuracyChanged(Sensor sensor, int accuracy) {
+    // Called when the accuracy of a sensor has changed.
+  }
+
+  @Override public void onSensorChanged(SensorEvent event) {
+    // Called when sensor values have changed.
+  }
+
+  /**
+   * The delta is stored before render() runs, so render() can read it from renderDelta.
+   */
+  public void renderWithDelta(float delta) {
+    this.renderDelta = delta;
+    render();
+  }
+
+  public void setCameraTransition(Camera camera) {
+    // Any camera that is not orthographic is cast to PerspectiveCamera, so other camera types
+    // throw ClassCastException.
+    if (camera instanceof OrthographicCamera) {
+      cameraTransition = new ImageCacheDefaults();
+    } else {
+      // Any other camera must be a perspective camera.
+      PerspectiveCamera perspectiveCamera = (PerspectiveCamera) camera;
+      cameraTransition = new PerspectiveTransition();
+    }
+  }
+
+  public boolean videoRecorderLooper() {
+    return resetRecorder;
+  }
+}

@@ -1,0 +1,64 @@
+package com.tortadex.edit;
+
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.tortadex.BaseConfigItem;
+
+/**
+ * Mode 0 sets scale, e.g. progress 150 gives 1.5; any other mode sets vertical speed.
+ */
+public final class ConfigSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+    public final int mode;
+    public final EffectConfigSheet owner;
+    public final TextView label;
+
+    public ConfigSeekBarListener(EffectConfigSheet sheet, TextView label, int mode) {
+        this.mode = mode;
+        this.owner = sheet;
+        this.label = label;
+    }
+
+    private void ignoreBarA(SeekBar seekBar) {
+    }
+
+    private void ignoreBarB(SeekBar seekBar) {
+    }
+
+    private void ignoreBarC(SeekBar seekBar) {
+    }
+
+    private void ignoreBarD(SeekBar seekBar) {
+    }
+
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    public void onStopTrackingTouch(SeekBar seekBar) {
+    }
+
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        switch (this.mode) {
+            case 0:
+                if(owner.selectedItem != null){
+                    owner.selectedItem.scale = progress * 0.01F;
+                    String progresstext = "" + progress;
+                    this.label.setText(progresstext);
+                }
+                break;
+            default:
+                // Maps progress to (p-10)/10, e.g. 0 gives -1.0 and 30 gives 2.0.
+                float progress_f = (float) (progress - 10) / 10.0F;
+                String text = "" + progress_f;
+                // The label updates even when no item is selected.
+                this.label.setText(text);
+                BaseConfigItem item = this.owner.selectedItem;
+                if (item != null) {
+                    item.speedY = progress_f;
+                }
+                break;
+        }
+    }
+
+
+}

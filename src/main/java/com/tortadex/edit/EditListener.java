@@ -1,0 +1,7 @@
+package com.tortadex.edit;
+
+/**
+ * Declares no methods.
+ */
+public interface EditListener {
+}

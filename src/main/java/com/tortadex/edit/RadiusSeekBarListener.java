@@ -1,0 +1,36 @@
+package com.tortadex.edit;
+
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.tortadex.BaseConfigItem;
+
+/**
+ * Progress is used as the radius directly and applies only while an item is selected.
+ */
+public final class RadiusSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+
+    public final EffectConfigSheet owner;
+    public final TextView label;
+
+    public RadiusSeekBarListener(EffectConfigSheet sheet, TextView label) {
+        this.owner = sheet;
+        this.label = label;
+    }
+
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    public void onStopTrackingTouch(SeekBar seekBar) {
+    }
+
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        float radius = (float) progress;
+        BaseConfigItem item = this.owner.selectedItem;
+        if (item != null) {
+            item.radius = radius;
+            String text = "" + progress;
+            this.label.setText(text);
+        }
+    }
+}

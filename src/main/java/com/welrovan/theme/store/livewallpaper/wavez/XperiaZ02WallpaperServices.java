@@ -1,0 +1,27 @@
+package com.welrovan.theme.store.livewallpaper.wavez;
+
+import wave.ResultCallback;
+import wave.WaveWallpaper;
+
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.badlogic.gdx.backends.android.AndroidLiveWallpaperService;
+
+/**
+ * Wallpaper service variant that reads its background path from the xpzria02 key and passes "2" to
+ * ResultCallback.
+ */
+public class XperiaZ02WallpaperServices  extends AndroidLiveWallpaperService {
+
+    @Override
+    public void onCreateApplication() {
+        AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
+        config.c = false;
+        // MODE_MULTI_PROCESS lets this service process see preference writes from another process;
+        // a missing key yields an empty path.
+        String localWallpaperPath = getApplicationContext().getSharedPreferences("live_wallpaper_shared_preferences", MODE_MULTI_PROCESS).getString("xpzria02_wallpaper_background_path", "");
+
+        ResultCallback callback = new ResultCallback(0, localWallpaperPath,"2");
+        WaveWallpaper applicationAdapter = new WaveWallpaper(this, callback);
+        initialize(applicationAdapter, config);
+    }
+}

@@ -1,0 +1,19 @@
+package image.transcode;
+
+import load.TranscodeOptions;
+
+import engine.Resource;
+
+/**
+ * A single stateless instance, used when no conversion is needed. It returns the input unchanged.
+ */
+public final class IdentityTranscoder
+        implements ResourceTranscoder {
+    public static final IdentityTranscoder IDENTITY = new IdentityTranscoder();
+
+    @Override
+    public final Resource transcode(Resource resource,
+                                    TranscodeOptions options) {
+        return resource;
+    }
+}
