@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 
 import com.welrovan.plauncher.R;
-import com.p.launcher.R$styleable;
+import com.p.launcher.R;
 
 /**
  * Circular progress ring with a percent label. sweepAngle, in degrees from 12 o'clock, drives both
@@ -62,7 +62,7 @@ public class ClearAdCircle extends View {
         animator.setInterpolator(new LinearInterpolator());
 
         //获得自定义属性的数组
-        TypedArray array = context.obtainStyledAttributes(attrs, R$styleable.ClearAdCircle);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ClearAdCircle);
         //获得我们自定义的属性
         textSize = array.getDimensionPixelSize(0, 25);
     }

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 
 import com.welrovan.plauncher.R;
 import com.p.cropper.cropwindow.CropOverlayView;
-import com.p.launcher.R$styleable;
+import com.p.launcher.R;
 
 import wallpaper.AppUtils;
 
@@ -40,7 +40,7 @@ public class CropImageView extends FrameLayout {
 
         // Attributes are read by index: 0 aspect X, 1 aspect Y, 2 auto zoom, 3 guidelines, 4
         // background image. The defaults are 1, 1, false, 1 and none.
-        final TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.CropImageView, 0, 0);
+        final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CropImageView, 0, 0);
         boolean isAutoZoomEnabled;
         int guidelines;
         int aspectRatioX;

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import launcherutil.UiUtils;
+import app.launcher.UiUtils;
 import sidescreen.SideScreenUtils;
 import wallpaper.WallpaperUtils;
 

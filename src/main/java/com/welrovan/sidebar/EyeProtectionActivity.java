@@ -39,6 +39,7 @@ import app.launcher.UiUtils;
 import prefs.PrefsHelper;
 import ui.system.SystemBarUtils;
 import app.util.CollectionUtils;
+import corner.settings.TopInsetsListener;
 import app.wallpaper.WallpaperUtils;
 
 public class EyeProtectionActivity extends BaseActivity
@@ -237,7 +238,7 @@ public class EyeProtectionActivity extends BaseActivity
 
         View toolbarView = (View) findViewById(R.id.toolbar_container);
         View decorView = getWindow().getDecorView();
-        ViewCompat.setOnApplyWindowInsetsListener(decorView, new ToolbarInsetsListener(toolbarView));
+        ViewCompat.setOnApplyWindowInsetsListener(decorView, new TopInsetsListener(toolbarView));
 
         // The stored color level runs 0 to 255 and the seek bar runs 0 to 100. The default of 64
         // shows as progress 25, since 64*100/255 is 25.

@@ -16,8 +16,9 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import launcherutil.UiUtils;
+import app.launcher.UiUtils;
 import app.sidebar.SidebarConfigAdapter;
+import corner.settings.TopInsetsListener;
 
 import com.welrovan.plauncher.R;
 import com.umeng.analytics.MobclickAgent;
@@ -75,7 +76,7 @@ public class SiderBarConfigActivity extends AppCompatActivity {
         View toolbarContainer = findViewById(R.id.toolbar_container);
         // Insets go through the decor view so the toolbar container can be padded under the status
         // bar after edge-to-edge is enabled.
-        ViewCompat.setOnApplyWindowInsetsListener(getWindow().getDecorView(), new ToolbarInsetsListener(toolbarContainer));
+        ViewCompat.setOnApplyWindowInsetsListener(getWindow().getDecorView(), new TopInsetsListener(toolbarContainer));
         // The order of these titles is the order of the rows in the list.
         this.titles.add(this.activity.getResources().getString(R.string.favorites_app_text));
         this.titles.add(this.activity.getResources().getString(R.string.memory_card_text));

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import launcherutil.UiUtils;
+import app.launcher.UiUtils;
 import toastutil.ToastUtils;
 
 import com.welrovan.plauncher.R;
