@@ -15,7 +15,7 @@ for aar in $T/aar/*.aar; do
         rm -rf "$d" && mkdir -p "$d" && unzip -qo "$aar" -d "$d"
     fi
     for jar in "$d"/classes.jar "$d"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -qo "$jar" -d $T/classes -x 'META-INF/*' >/dev/null 2>&1 || true
+        [ -f "$jar" ] && unzip -qo "$jar" -d $T/classes -x 'META-INF/MANIFEST.MF' >/dev/null 2>&1 || true
     done
     pkg=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
     # The first commit holds its own R for these two; the ids there are pinned in res/values/public.xml.

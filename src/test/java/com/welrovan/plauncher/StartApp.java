@@ -10,11 +10,15 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.p.launcher.InstalledApps;
+import com.p.launcher.LauncherModel;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -38,6 +42,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // The apps a device would have installed, for the home screen to show.
+        InstalledApps.installPhoneApps(context);
         String component = System.getProperty("start.component", "");
         if (!component.isEmpty()) {
             ActivityInfo activityInfo = context.getPackageManager().getActivityInfo(
@@ -75,6 +81,8 @@ public class StartApp {
         Intent intent = new Intent().setClassName(info.packageName, info.name);
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(info.name);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        // Work that the screen hands to its worker thread, and what that posts back.
+        Shadows.shadowOf(LauncherModel.getWorkerLooper()).idle();
         ShadowLooper.idleMainLooper();
         return activity;
     }
@@ -83,7 +91,10 @@ public class StartApp {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
                 Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        // Stands for the wallpaper that shows through the home screen's window.
+        canvas.drawColor(0xFF37474F);
+        root.draw(canvas);
         file.getParentFile().mkdirs();
         try (OutputStream stream = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);

@@ -1,0 +1,121 @@
+package com.p.launcher;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * A page of the workspace, or the dock's row: a grid of cells, each child placed at its cell and
+ * span.
+ */
+public class CellLayout extends ViewGroup {
+    int mCountX;
+    int mCountY;
+
+    public CellLayout(Context context) {
+        this(context, null);
+    }
+
+    public CellLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        InvariantDeviceProfile idp = LauncherAppState.getIDP(context);
+        setGridSize(idp.numColumns, idp.numRows);
+    }
+
+    public void setGridSize(int x, int y) {
+        mCountX = x;
+        mCountY = y;
+        requestLayout();
+    }
+
+    public int getCountX() {
+        return mCountX;
+    }
+
+    public int getCountY() {
+        return mCountY;
+    }
+
+    public boolean addViewToCellLayout(View child, int index, int childId, LayoutParams params, boolean markCells) {
+        if (params.cellX < 0 || params.cellY < 0 || params.cellX + params.cellHSpan > mCountX
+                || params.cellY + params.cellVSpan > mCountY) {
+            return false;
+        }
+        child.setId(childId);
+        addView(child, index, params);
+        return true;
+    }
+
+    /** The child that covers a cell, or null. */
+    public View getChildAt(int x, int y) {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            LayoutParams lp = (LayoutParams) child.getLayoutParams();
+            if (x >= lp.cellX && x < lp.cellX + lp.cellHSpan && y >= lp.cellY && y < lp.cellY + lp.cellVSpan) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    public int getCellWidth() {
+        return (getMeasuredWidth() - getPaddingLeft() - getPaddingRight()) / Math.max(mCountX, 1);
+    }
+
+    public int getCellHeight() {
+        return (getMeasuredHeight() - getPaddingTop() - getPaddingBottom()) / Math.max(mCountY, 1);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec));
+        int cellWidth = getCellWidth();
+        int cellHeight = getCellHeight();
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            LayoutParams lp = (LayoutParams) child.getLayoutParams();
+            child.measure(MeasureSpec.makeMeasureSpec(cellWidth * lp.cellHSpan, MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(cellHeight * lp.cellVSpan, MeasureSpec.EXACTLY));
+        }
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        int cellWidth = getCellWidth();
+        int cellHeight = getCellHeight();
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            LayoutParams lp = (LayoutParams) child.getLayoutParams();
+            int left = getPaddingLeft() + lp.cellX * cellWidth;
+            int top = getPaddingTop() + lp.cellY * cellHeight;
+            child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
+        }
+    }
+
+    @Override
+    protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
+        return p instanceof LayoutParams;
+    }
+
+    @Override
+    protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
+        return new LayoutParams(0, 0, 1, 1);
+    }
+
+    /** Where a child sits: its cell and how many cells it spans. */
+    public static class LayoutParams extends ViewGroup.MarginLayoutParams {
+        public int cellX;
+        public int cellY;
+        public int cellHSpan;
+        public int cellVSpan;
+
+        public LayoutParams(int cellX, int cellY, int cellHSpan, int cellVSpan) {
+            super(MATCH_PARENT, MATCH_PARENT);
+            this.cellX = cellX;
+            this.cellY = cellY;
+            this.cellHSpan = cellHSpan;
+            this.cellVSpan = cellVSpan;
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package com.p.launcher;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import java.util.HashMap;
+
+import app.launcher.UiUtils;
+
+/**
+ * Labels and icon bitmaps of launcher activities, read from the package manager once and kept.
+ */
+public class IconCache {
+    private final Context mContext;
+    private final PackageManager mPackageManager;
+    private final HashMap<ComponentName, Entry> mCache = new HashMap<>();
+
+    public IconCache(Context context, InvariantDeviceProfile idp) {
+        mContext = context;
+        mPackageManager = context.getPackageManager();
+    }
+
+    /** Fills the title and icon of an app or shortcut from its component. */
+    public synchronized void getTitleAndIcon(ItemInfoWithIcon info) {
+        Entry entry = getEntry(info.getTargetComponent());
+        if (entry != null) {
+            info.title = entry.title;
+            info.iconBitmap = entry.icon;
+        }
+    }
+
+    public synchronized void remove(String packageName) {
+        mCache.keySet().removeIf(cn -> cn.getPackageName().equals(packageName));
+    }
+
+    private Entry getEntry(ComponentName cn) {
+        if (cn == null) {
+            return null;
+        }
+        Entry entry = mCache.get(cn);
+        if (entry == null) {
+            try {
+                ActivityInfo info = mPackageManager.getActivityInfo(cn, 0);
+                entry = new Entry();
+                entry.title = info.loadLabel(mPackageManager);
+                Drawable icon = mPackageManager.getActivityIcon(cn);
+                entry.icon = UiUtils.drawToBitmap(mContext, icon);
+                mCache.put(cn, entry);
+            } catch (PackageManager.NameNotFoundException e) {
+                return null;
+            }
+        }
+        return entry;
+    }
+
+    private static final class Entry {
+        CharSequence title;
+        Bitmap icon;
+    }
+}

@@ -1,0 +1,446 @@
+package com.p.launcher;
+
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.os.Process;
+
+import com.p.launcher.LauncherSettings.Favorites;
+
+import java.lang.ref.WeakReference;
+import java.net.URISyntaxException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.TreeSet;
+
+/**
+ * The launcher's data: the installed apps and the items on the workspace and the dock. It loads
+ * them on a worker thread, keeps them in step with package installs and removals and with the
+ * database, and binds them to the Launcher on the main thread.
+ */
+public class LauncherModel extends BroadcastReceiver {
+    private static final HandlerThread sWorkerThread = new HandlerThread("launcher-loader");
+    private static final Handler sWorker;
+    private static final Handler sMainHandler = new Handler(Looper.getMainLooper());
+    /** Run once the workspace has been bound. */
+    public static final ArrayList<Runnable> mBindCompleteRunnables = new ArrayList<>();
+
+    static {
+        sWorkerThread.start();
+        sWorker = new Handler(sWorkerThread.getLooper());
+    }
+
+    final LauncherAppState mApp;
+    private final IconCache mIconCache;
+    private WeakReference<Callbacks> mCallbacks;
+    private LoaderTask mLoaderTask;
+    private boolean mModelLoaded;
+
+    // Worker-thread state, a copy of what the database holds.
+    final ArrayList<AppInfo> mAllApps = new ArrayList<>();
+    final ArrayList<ItemInfo> mItems = new ArrayList<>();
+    final HashMap<Long, FolderInfo> mFolders = new HashMap<>();
+
+    LauncherModel(LauncherAppState app, IconCache iconCache) {
+        mApp = app;
+        mIconCache = iconCache;
+    }
+
+    public static Looper getWorkerLooper() {
+        return sWorkerThread.getLooper();
+    }
+
+    public static void runOnWorkerThread(Runnable r) {
+        if (Looper.myLooper() == sWorkerThread.getLooper()) {
+            r.run();
+        } else {
+            sWorker.post(r);
+        }
+    }
+
+    public static void dispatchRunnable(Runnable r) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            r.run();
+        } else {
+            sMainHandler.post(r);
+        }
+    }
+
+    public void initialize(Callbacks callbacks) {
+        synchronized (this) {
+            mCallbacks = new WeakReference<>(callbacks);
+        }
+    }
+
+    public Callbacks getCallback() {
+        synchronized (this) {
+            return mCallbacks == null ? null : mCallbacks.get();
+        }
+    }
+
+    public boolean isModelLoaded() {
+        synchronized (this) {
+            return mModelLoaded;
+        }
+    }
+
+    /** Loads (the first time) and binds everything to the callbacks. */
+    public void startLoader() {
+        synchronized (this) {
+            Callbacks callbacks = getCallback();
+            if (callbacks == null) {
+                return;
+            }
+            mLoaderTask = new LoaderTask(callbacks);
+            runOnWorkerThread(mLoaderTask);
+        }
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Uri data = intent.getData();
+        String packageName = data == null ? null : data.getSchemeSpecificPart();
+        if (packageName == null || packageName.isEmpty()) {
+            return;
+        }
+        boolean replacing = intent.getBooleanExtra(Intent.EXTRA_REPLACING, false);
+        String action = intent.getAction();
+        if (Intent.ACTION_PACKAGE_ADDED.equals(action) && !replacing) {
+            runOnWorkerThread(() -> addPackage(packageName));
+        } else if (Intent.ACTION_PACKAGE_REMOVED.equals(action) && !replacing) {
+            runOnWorkerThread(() -> removePackage(packageName));
+        } else if (Intent.ACTION_PACKAGE_CHANGED.equals(action) || Intent.ACTION_PACKAGE_ADDED.equals(action)) {
+            runOnWorkerThread(() -> updatePackage(packageName));
+        }
+    }
+
+    // ---- worker thread ----
+
+    private List<ResolveInfo> queryLauncherActivities(String packageName) {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        intent.setPackage(packageName);
+        return mApp.getContext().getPackageManager().queryIntentActivities(intent, 0);
+    }
+
+    private AppInfo makeAppInfo(ResolveInfo info) {
+        ComponentName cn = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+        AppInfo app = new AppInfo(cn, null);
+        app.user = Process.myUserHandle();
+        mIconCache.getTitleAndIcon(app);
+        return app;
+    }
+
+    private void loadAllApps() {
+        mAllApps.clear();
+        for (ResolveInfo info : queryLauncherActivities(null)) {
+            mAllApps.add(makeAppInfo(info));
+        }
+        Collections.sort(mAllApps, (a, b) -> String.valueOf(a.title).compareToIgnoreCase(String.valueOf(b.title)));
+    }
+
+    private AppInfo findApp(ComponentName cn) {
+        for (AppInfo app : mAllApps) {
+            if (app.componentName.equals(cn)) {
+                return app;
+            }
+        }
+        return null;
+    }
+
+    /** Reads the favorites table; icons of apps that are gone are deleted. */
+    private void loadWorkspace() {
+        mItems.clear();
+        mFolders.clear();
+        ArrayList<ShortcutInfo> inFolders = new ArrayList<>();
+        ArrayList<Long> gone = new ArrayList<>();
+        ContentResolver resolver = mApp.getContext().getContentResolver();
+        try (Cursor c = resolver.query(Favorites.CONTENT_URI, null, null, null, Favorites.RANK)) {
+            while (c != null && c.moveToNext()) {
+                int itemType = c.getInt(c.getColumnIndexOrThrow(Favorites.ITEM_TYPE));
+                ItemInfo item;
+                if (itemType == Favorites.ITEM_TYPE_APPLICATION || itemType == Favorites.ITEM_TYPE_SHORTCUT) {
+                    ShortcutInfo shortcut = new ShortcutInfo();
+                    try {
+                        shortcut.intent = Intent.parseUri(c.getString(c.getColumnIndexOrThrow(Favorites.INTENT)), 0);
+                    } catch (URISyntaxException | NullPointerException e) {
+                        shortcut.intent = null;
+                    }
+                    AppInfo app = shortcut.intent == null ? null : findApp(shortcut.intent.getComponent());
+                    if (app == null) {
+                        gone.add(c.getLong(c.getColumnIndexOrThrow(Favorites._ID)));
+                        continue;
+                    }
+                    shortcut.title = app.title;
+                    shortcut.iconBitmap = app.iconBitmap;
+                    item = shortcut;
+                } else if (itemType == Favorites.ITEM_TYPE_FOLDER) {
+                    FolderInfo folder = new FolderInfo();
+                    folder.title = c.getString(c.getColumnIndexOrThrow(Favorites.TITLE));
+                    item = folder;
+                } else {
+                    // Widgets are shown by the widget host; the model keeps their place.
+                    item = new ItemInfo();
+                }
+                item.id = c.getLong(c.getColumnIndexOrThrow(Favorites._ID));
+                item.itemType = itemType;
+                item.container = c.getLong(c.getColumnIndexOrThrow(Favorites.CONTAINER));
+                item.screenId = c.getLong(c.getColumnIndexOrThrow(Favorites.SCREEN));
+                item.cellX = c.getInt(c.getColumnIndexOrThrow(Favorites.CELLX));
+                item.cellY = c.getInt(c.getColumnIndexOrThrow(Favorites.CELLY));
+                item.spanX = c.getInt(c.getColumnIndexOrThrow(Favorites.SPANX));
+                item.spanY = c.getInt(c.getColumnIndexOrThrow(Favorites.SPANY));
+                item.rank = c.getInt(c.getColumnIndexOrThrow(Favorites.RANK));
+                if (item instanceof FolderInfo) {
+                    mFolders.put(item.id, (FolderInfo) item);
+                }
+                if (item.container >= 0 && item instanceof ShortcutInfo) {
+                    inFolders.add((ShortcutInfo) item);
+                } else {
+                    mItems.add(item);
+                }
+            }
+        }
+        for (ShortcutInfo item : inFolders) {
+            FolderInfo folder = mFolders.get(item.container);
+            if (folder != null) {
+                folder.contents.add(item);
+            }
+        }
+        for (long id : gone) {
+            deleteItem(id);
+        }
+    }
+
+    private void deleteItem(long id) {
+        mApp.getContext().getContentResolver().delete(Favorites.CONTENT_URI, Favorites._ID + "=?",
+                new String[]{String.valueOf(id)});
+    }
+
+    private boolean isOnWorkspace(ComponentName cn) {
+        for (ItemInfo item : mItems) {
+            if (cn.equals(item.getTargetComponent())) {
+                return true;
+            }
+        }
+        for (FolderInfo folder : mFolders.values()) {
+            for (ShortcutInfo item : folder.contents) {
+                if (cn.equals(item.getTargetComponent())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The screens in use, in order; the first screen is always there. */
+    private ArrayList<Long> loadScreens() {
+        TreeSet<Long> screens = new TreeSet<>();
+        screens.add(0L);
+        for (ItemInfo item : mItems) {
+            if (item.container == Favorites.CONTAINER_DESKTOP) {
+                screens.add(item.screenId);
+            }
+        }
+        return new ArrayList<>(screens);
+    }
+
+    /** Places an app's icon in the first free cell of the workspace and saves it. */
+    private ShortcutInfo addToWorkspace(AppInfo app) {
+        InvariantDeviceProfile idp = mApp.getInvariantDeviceProfile();
+        ShortcutInfo shortcut = app.makeShortcut();
+        for (long screen = 0; ; screen++) {
+            boolean[][] occupied = new boolean[idp.numColumns][idp.numRows];
+            for (ItemInfo item : mItems) {
+                if (item.container == Favorites.CONTAINER_DESKTOP && item.screenId == screen) {
+                    for (int x = item.cellX; x < item.cellX + item.spanX && x < idp.numColumns; x++) {
+                        for (int y = item.cellY; y < item.cellY + item.spanY && y < idp.numRows; y++) {
+                            if (x >= 0 && y >= 0) {
+                                occupied[x][y] = true;
+                            }
+                        }
+                    }
+                }
+            }
+            for (int y = 0; y < idp.numRows; y++) {
+                for (int x = 0; x < idp.numColumns; x++) {
+                    if (!occupied[x][y]) {
+                        shortcut.container = Favorites.CONTAINER_DESKTOP;
+                        shortcut.screenId = screen;
+                        shortcut.cellX = x;
+                        shortcut.cellY = y;
+                        ContentValues values = new ContentValues();
+                        shortcut.onAddToDatabase(values);
+                        Uri uri = mApp.getContext().getContentResolver().insert(Favorites.CONTENT_URI, values);
+                        shortcut.id = Long.parseLong(uri.getLastPathSegment());
+                        mItems.add(shortcut);
+                        return shortcut;
+                    }
+                }
+            }
+        }
+    }
+
+    private void addPackage(String packageName) {
+        ArrayList<ItemInfo> added = new ArrayList<>();
+        for (ResolveInfo info : queryLauncherActivities(packageName)) {
+            AppInfo app = makeAppInfo(info);
+            if (findApp(app.componentName) == null) {
+                mAllApps.add(app);
+            }
+            if (!isOnWorkspace(app.componentName)) {
+                added.add(addToWorkspace(app));
+            }
+        }
+        if (!added.isEmpty()) {
+            ArrayList<Long> screens = loadScreens();
+            bind(callbacks -> {
+                callbacks.bindScreens(screens);
+                callbacks.bindItems(added);
+            });
+        }
+    }
+
+    private void removePackage(String packageName) {
+        mIconCache.remove(packageName);
+        mAllApps.removeIf(app -> app.componentName.getPackageName().equals(packageName));
+        ArrayList<ItemInfo> removed = new ArrayList<>();
+        for (ItemInfo item : new ArrayList<>(mItems)) {
+            ComponentName cn = item.getTargetComponent();
+            if (cn != null && cn.getPackageName().equals(packageName)) {
+                mItems.remove(item);
+                removed.add(item);
+                deleteItem(item.id);
+            }
+        }
+        for (FolderInfo folder : mFolders.values()) {
+            for (ShortcutInfo item : new ArrayList<>(folder.contents)) {
+                if (item.getTargetComponent() != null && item.getTargetComponent().getPackageName().equals(packageName)) {
+                    folder.contents.remove(item);
+                    removed.add(item);
+                    deleteItem(item.id);
+                }
+            }
+        }
+        if (!removed.isEmpty()) {
+            bind(callbacks -> callbacks.bindItemsRemoved(removed));
+        }
+    }
+
+    private void updatePackage(String packageName) {
+        mIconCache.remove(packageName);
+        removePackageIfGone(packageName);
+    }
+
+    private void removePackageIfGone(String packageName) {
+        try {
+            mApp.getContext().getPackageManager().getPackageInfo(packageName, 0);
+            addPackage(packageName);
+        } catch (PackageManager.NameNotFoundException e) {
+            removePackage(packageName);
+        }
+    }
+
+    /** Runs a bind on the main thread if the callbacks that asked for it are still there. */
+    private void bind(CallbackTask task) {
+        Callbacks callbacks = getCallback();
+        dispatchRunnable(() -> {
+            Callbacks current = getCallback();
+            if (current != null && current == callbacks) {
+                task.execute(current);
+            }
+        });
+    }
+
+    /** A bind to run on the Launcher. */
+    public interface CallbackTask {
+        void execute(Callbacks callbacks);
+    }
+
+    /** What the model binds to: the Launcher. */
+    public interface Callbacks {
+        void bindScreens(ArrayList<Long> orderedScreenIds);
+
+        void bindItems(List<ItemInfo> items);
+
+        void bindItemsRemoved(List<ItemInfo> items);
+
+        void bindAllApplications(ArrayList<AppInfo> apps);
+
+        void finishBindingItems();
+    }
+
+    /**
+     * Loads the apps and the workspace and binds them. On the first run the default layout fills
+     * the dock and every installed app gets a place on the workspace.
+     */
+    public class LoaderTask implements Runnable {
+        private final Callbacks mCallbacks;
+        public boolean mIsLoadingAndBindingWorkspace;
+
+        LoaderTask(Callbacks callbacks) {
+            mCallbacks = callbacks;
+        }
+
+        public Callbacks tryGetCallbacks(Callbacks oldCallbacks) {
+            synchronized (LauncherModel.this) {
+                if (mLoaderTask != this) {
+                    return null;
+                }
+                Callbacks callbacks = getCallback();
+                return callbacks == oldCallbacks ? callbacks : null;
+            }
+        }
+
+        @Override
+        public void run() {
+            mIsLoadingAndBindingWorkspace = true;
+            Bundle result = mApp.getContext().getContentResolver().call(Favorites.CONTENT_URI,
+                    LauncherProvider.METHOD_LOAD_DEFAULT_FAVORITES, null, null);
+            boolean firstRun = result != null && result.getBoolean(LauncherProvider.KEY_RESULT);
+            loadAllApps();
+            loadWorkspace();
+            if (firstRun) {
+                for (AppInfo app : mAllApps) {
+                    if (!isOnWorkspace(app.componentName)) {
+                        addToWorkspace(app);
+                    }
+                }
+            }
+            synchronized (LauncherModel.this) {
+                mModelLoaded = true;
+            }
+            ArrayList<Long> screens = loadScreens();
+            ArrayList<ItemInfo> items = new ArrayList<>(mItems);
+            ArrayList<AppInfo> apps = new ArrayList<>(mAllApps);
+            dispatchRunnable(() -> {
+                Callbacks callbacks = tryGetCallbacks(mCallbacks);
+                if (callbacks != null) {
+                    callbacks.bindScreens(screens);
+                    callbacks.bindItems(items);
+                    callbacks.bindAllApplications(apps);
+                    callbacks.finishBindingItems();
+                }
+                mIsLoadingAndBindingWorkspace = false;
+                synchronized (mBindCompleteRunnables) {
+                    for (Runnable r : mBindCompleteRunnables) {
+                        dispatchRunnable(r);
+                    }
+                    mBindCompleteRunnables.clear();
+                }
+            });
+        }
+    }
+}
