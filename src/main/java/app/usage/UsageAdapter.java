@@ -13,8 +13,8 @@ import com.welrovan.plauncher.R;
 
 import java.util.ArrayList;
 
-import usagestats.AppInitializer;
-import usagestats.AppUsage;
+import app.usage2.AppInitializer;
+import app.usage2.AppUsage;
 
 /**
  * Shows one row per AppUsage in items, which is held by reference, so the caller's later changes
@@ -30,7 +30,7 @@ public final class UsageAdapter extends RecyclerView.Adapter {
 
     public UsageAdapter(Context context, ArrayList list) {
         this.items = list;
-        AppInitializer.init(context);
+        AppInitializer.getInstance(context);
     }
 
     @Override
@@ -60,10 +60,10 @@ public final class UsageAdapter extends RecyclerView.Adapter {
             e.printStackTrace();
         }
 
-        holder.countView.setText(" " + ((AppUsage) itemList.get(i)).useCount);
+        holder.countView.setText(" " + ((AppUsage) itemList.get(i)).matchCount);
 
         // Integer division truncates: 119999 ms gives 1 min, anything under 60000 gives 0.
-        long minutes = ((AppUsage) itemList.get(i)).useTime / 60000;
+        long minutes = ((AppUsage) itemList.get(i)).totalTime / 60000;
         holder.timeView.setText(android.support.v4.media.a_2.o(new StringBuilder(" "), " min", minutes));
     }
 

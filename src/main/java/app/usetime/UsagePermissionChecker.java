@@ -3,7 +3,6 @@ package app.usetime;
 import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.example.application.usetime.PermissionHelperActivity;
 
@@ -34,9 +33,6 @@ public final class UsagePermissionChecker extends TimerTask {
         ) {
             // Stops polling before relaunching so the activity is started only once.
             activity.cancelTimer();
-            // Runs on the timer thread, which has no Looper of its own; Looper.loop blocks this
-            // thread afterwards.
-            Looper.prepare();
 
             try {
                 Intent intent = new Intent();
@@ -54,8 +50,6 @@ public final class UsagePermissionChecker extends TimerTask {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-
-            Looper.loop();
         }
 
         // Gives up after maxCheckCount runs even if access is never granted.

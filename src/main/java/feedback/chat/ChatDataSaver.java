@@ -3,7 +3,7 @@ package feedback.chat;
 import com.example.feedback_client.GetFeedBackService;
 import com.example.feedback_client.MainActivity;
 
-import holder.ServiceHolder;
+import handlers.ServiceHolder;
 import wallpaper.AppUtils;
 import wallpaper.WallpaperUtils;
 

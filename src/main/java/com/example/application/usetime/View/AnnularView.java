@@ -14,7 +14,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.facebook.ads.e;
+import com.facebook.ads.TaskRunnable;
 import com.welrovan.plauncher.R;
 
 import handlers.ServiceHolder;
@@ -108,7 +108,7 @@ public class AnnularView extends View {
         labelPaint.setAntiAlias(true);
         labelPaint.setStrokeWidth(2);
 
-        workerThread = new Thread(new e(this,3));
+        workerThread = new Thread(new TaskRunnable(this,3));
     }
 
     /**
