@@ -7,7 +7,7 @@ import android.provider.Settings;
 
 import com.gallery.imageselector.ImageSelectorActivity;
 
-import overlay.OverlayPermissionDialog;
+import corner.settings.OverlayPermissionListener;
 
 import java.util.ArrayList;
 
@@ -41,9 +41,9 @@ public final class PermissionSettingsClickListener implements DialogInterface.On
                 return;
             }
             default:{
-                OverlayPermissionDialog holder = (OverlayPermissionDialog) target;
-                Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + holder.context.getPackageName()));
-                holder.context.startActivity(intent);
+                OverlayPermissionListener holder = (OverlayPermissionListener) target;
+                Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + holder.activity.getPackageName()));
+                holder.activity.startActivity(intent);
                 dialogInterface.dismiss();
                 return;
             }

@@ -13,7 +13,7 @@ import com.welrovan.theme.store.WallpaperCropperActivity;
 import com.welrovan.theme.store.WallpaperSetActivity;
 import com.tortadex.edit.ActionClickListener;
 
-import overlay.OverlayPermissionDialog;
+import corner.settings.OverlayPermissionListener;
 import app.theme.task.WallpaperApplyTask;
 import app.theme.task.WallpaperApplyTask2;
 
@@ -49,9 +49,9 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 return;
             }
             case 2:{
-                OverlayPermissionDialog holder = (OverlayPermissionDialog) target;
-                Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + holder.context.getPackageName()));
-                holder.context.startActivity(intent);
+                OverlayPermissionListener holder = (OverlayPermissionListener) target;
+                Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + holder.activity.getPackageName()));
+                holder.activity.startActivity(intent);
                 dialog.dismiss();
                 return;
             }

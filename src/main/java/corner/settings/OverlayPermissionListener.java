@@ -17,7 +17,6 @@ import com.welrovan.plauncher.R;
 
 import app.imageselector.PermissionSettingsClickListener;
 
-import app.imageselector.RateNegativeListener;
 
 import app.usetime.DialogActionListener;
 
@@ -76,7 +75,7 @@ public final class OverlayPermissionListener implements CompoundButton.OnChecked
                     && !Settings.canDrawOverlays(activity)) {
                 new AlertDialog.Builder(activity)
                         .setMessage(R.string.request_draw_over_app)
-                        .setPositiveButton(R.string.go_to_set, new RateNegativeListener(this, 1))
+                        .setPositiveButton(R.string.go_to_set, new DialogActionListener(this, 2))
                         .show();
             }
             // Showing is delegated to the renderer. Hiding is done inline, through the reflected

@@ -50,10 +50,10 @@ public final class CornerRadiusListener implements SeekBar.OnSeekBarChangeListen
                 break;
             default:
                 Context context = ((MainActivity) this.target).getApplicationContext();
-                // commit writes synchronously so update reads the new radius.
+                // commit writes synchronously so refresh reads the new radius.
                 PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("pref_corner_radius", progress).commit();
                 MainActivity activity = (MainActivity) this.target;
-                activity.corners.update(false, true, false);
+                activity.cornerRenderer.refresh(false, true, false);
                 String progresstext = progress + "";
                 this.label.setText(progresstext);
                 break;
