@@ -90,7 +90,7 @@ class DispatchClickListener(target: Any?, flags: Int) : View.OnClickListener {
         val fragment = mTarget as TutorialFragment
         // commit() writes synchronously, so the flag is saved before the event below tells
         // listeners about it.
-        Prefs.getSharedPreferences(fragment.context).edit().putBoolean("seen_tutorial", true).commit()
+        Prefs.getPreferences(fragment.context).edit().putBoolean("seen_tutorial", true).commit()
         EventBus.getDefault().post(WallpaperPrefChangeEvent("seen_tutorial", true))
       }
       3 -> {

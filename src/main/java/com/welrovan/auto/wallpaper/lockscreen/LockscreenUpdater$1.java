@@ -13,7 +13,7 @@ import com.welrovan.auto.wallpaper.room.MuzeiDatabase;
 import com.welrovan.auto.wallpaper.settings.Prefs;
 import com.welrovan.auto.wallpaper.sync.DownloadArtworkTask;
 
-import z9.d;
+import eventbus.EventBus;
 
 /**
  * Reacts to any change on the observed content by re-reading the current artwork from the
@@ -59,7 +59,7 @@ class LockscreenUpdater$1 extends ContentObserver {
                         }
                         // The success event is posted only after the lockscreen update returned
                         // true.
-                        d.b().i(new WallpaperSetSucEvent());
+                        EventBus.getDefault().post(new WallpaperSetSucEvent());
                     }
                 }
             }
