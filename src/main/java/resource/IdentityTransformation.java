@@ -4,9 +4,8 @@ import android.content.Context;
 
 import java.security.MessageDigest;
 
-import transform.Transformation;
-
-import engine.Resource;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Shared stateless instance that returns the input resource unchanged, ignoring the requested

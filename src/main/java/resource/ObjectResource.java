@@ -1,8 +1,7 @@
 package resource;
 
-import wallpaper.AppUtils;
-
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Wraps an arbitrary object as a resource. The constructor rejects null, so getResourceClass() can
@@ -12,7 +11,7 @@ public class ObjectResource  implements Resource {
     public final Object value;
 
     public ObjectResource(Object value) {
-        AppUtils.requireNonNullWithMessage(value, "Argument must not be null");
+        Preconditions.checkNotNull(value, "Argument must not be null");
         this.value = value;
     }
 

@@ -1,8 +1,7 @@
 package app.encode;
 
-import engine.Resource;
-
-import wallpaper.AppUtils;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Resource over a caller-owned byte array; the array is held as given and nothing is released.
@@ -12,7 +11,7 @@ public final class ByteArrayResource implements Resource {
 
    public ByteArrayResource(byte[] bytes) {
       // Rejects null here so getSize never meets a null array.
-      AppUtils.checkNotNull(bytes, "Argument must not be null");
+      Preconditions.checkNotNull(bytes, "Argument must not be null");
       this.bytes = bytes;
    }
 

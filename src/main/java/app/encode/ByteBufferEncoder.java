@@ -1,24 +1,22 @@
 package app.encode;
 
-import common.ByteBufferResource;
+import com.bumptech.glide.load.data.DataRewinder;
+import com.bumptech.glide.load.resource.bytes.ByteBufferRewinder;
 
 import java.nio.ByteBuffer;
 
-import load.Rewinder;
-import load.RewinderFactory;
-
 /**
- * Factory that wraps a ByteBuffer in a ByteBufferResource with the fixed code 5.
+ * Factory that wraps a ByteBuffer in a ByteBufferRewinder, which rewinds it before each read.
  */
-public final class ByteBufferEncoder implements RewinderFactory {
+public final class ByteBufferEncoder implements DataRewinder.Factory {
    @Override
    public final Class getDataClass() {
       return ByteBuffer.class;
    }
 
    @Override
-   public final Rewinder build(Object data) {
+   public final DataRewinder build(Object data) {
       data = (ByteBuffer)data;
-      return new ByteBufferResource((ByteBuffer)data, 5);
+      return new ByteBufferRewinder((ByteBuffer)data);
    }
 }

@@ -3,51 +3,41 @@ package app.fetcher;
 import android.util.Log;
 
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.HttpException;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.util.ContentLengthInputStream;
+import com.bumptech.glide.util.Preconditions;
 
-import data.FetchCallback;
-import data.Fetcher;
-
-import errors.RequestException;
-
-import http.CallFactory;
-import http.DownloadBody;
-import http.HttpCall;
-import http.HttpCallback;
-import http.HttpClient;
-import http.PrefsHelper;
-import http.Request2;
-import http.Response2;
-
-import model.ImageUrl;
-
-import net.HeaderBuilder;
-
-import stream.ContentLengthInputStream;
-
-import wallpaper.AppUtils;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Streams one image URL over HTTP for one load; cleanup closes whatever stream and body that load
  * opened.
  */
-public final class OkHttpFetcher implements Fetcher, HttpCallback {
-    public final CallFactory client;
+public final class OkHttpFetcher implements DataFetcher, Callback {
+    public final Call.Factory client;
     /**
      * Volatile so that cancel, which may run on another thread, sees the call that loadData
      * stored.
      */
-    public volatile HttpCall call;
-    public FetchCallback callback;
-    public DownloadBody responseBody;
-    public ContentLengthInputStream streamSource;
-    public final ImageUrl glideUrl;
+    public volatile Call call;
+    public DataFetcher.DataCallback callback;
+    public ResponseBody responseBody;
+    public InputStream streamSource;
+    public final GlideUrl glideUrl;
 
-    public OkHttpFetcher(CallFactory client, ImageUrl url) {
+    public OkHttpFetcher(Call.Factory client, GlideUrl url) {
         this.client = client;
         this.glideUrl = url;
     }
@@ -68,7 +58,7 @@ public final class OkHttpFetcher implements Fetcher, HttpCallback {
             }
         } catch (IOException unused) {
         }
-        DownloadBody responseBody = this.responseBody;
+        ResponseBody responseBody = this.responseBody;
         if (responseBody != null) {
             responseBody.close();
         }
@@ -76,59 +66,59 @@ public final class OkHttpFetcher implements Fetcher, HttpCallback {
     }
 
     @Override
-    public void onLoadFailed(IOException e) {
+    public void onFailure(Call call, IOException e) {
         Log.isLoggable("OkHttpFetcher", 3);
         this.callback.onLoadFailed(e);
     }
 
     @Override
     public void cancel() {
-        HttpCall call = this.call;
+        Call call = this.call;
         if (call != null) {
             call.cancel();
         }
     }
 
     @Override
-    public void loadData(Priority priority, FetchCallback callback) {
+    public void loadData(Priority priority, DataFetcher.DataCallback callback) {
         // Every header attached to the image URL is copied onto the request.
-        PrefsHelper builder = new PrefsHelper(0);
-        builder.url(this.glideUrl.toUrlString());
-        for (Map.Entry entry : (Set<Map.Entry>) this.glideUrl.headers.getHeaders().entrySet()) {
+        Request.Builder builder = new Request.Builder();
+        builder.url(this.glideUrl.toStringUrl());
+        for (Map.Entry<String, String> entry : this.glideUrl.getHeaders().entrySet()) {
             String key = (String) entry.getKey();
             String value = (String) entry.getValue();
-            ((HeaderBuilder) builder.headers).add(key, value);
+            builder.addHeader(key, value);
         }
-        Request2 request = builder.build();
+        Request request = builder.build();
 
         // The callback is stored before the call is enqueued, because the response may arrive on
         // another thread as soon as the call is queued.
         this.callback = callback;
-        CallFactory okHttpClient = this.client;
-        // The client must be an HttpClient, or this cast throws ClassCastException.
-        HttpClient httpClient = (HttpClient) okHttpClient;
-        this.call = HttpCall.newCall(httpClient, request);
+        Call.Factory okHttpClient = this.client;
+        // The client must be an OkHttpClient, or this cast throws ClassCastException.
+        OkHttpClient httpClient = (OkHttpClient) okHttpClient;
+        this.call = httpClient.newCall(request);
 
         this.call.enqueue(this);
     }
 
     @Override
-    public int getDataSource() {
-        return 2;
+    public DataSource getDataSource() {
+        return DataSource.REMOTE;
     }
 
     @Override
-    public void onResponse(Response2 response) {
-        DownloadBody body = response.body;
+    public void onResponse(Call call, Response response) {
+        ResponseBody body = response.body();
         // The body is kept even on failure so that cleanup can close it.
         this.responseBody = body;
 
         boolean isSuccessful = response.isSuccessful();
         if (isSuccessful) {
-            AppUtils.requireNonNullWithMessage(body, "Argument must not be null");
+            Preconditions.checkNotNull(body, "Argument must not be null");
             long contentLength = body.contentLength();
-            ContentLengthInputStream inputStream =
-                    new ContentLengthInputStream(this.responseBody.byteStream(), contentLength);
+            InputStream inputStream =
+                    ContentLengthInputStream.obtain(this.responseBody.byteStream(), contentLength);
 
             this.streamSource = inputStream;
             this.callback.onDataReady(inputStream);
@@ -136,6 +126,6 @@ public final class OkHttpFetcher implements Fetcher, HttpCallback {
         }
         // A non-success response fails with its HTTP status and no stream is opened, but cleanup
         // still closes the body.
-        this.callback.onLoadFailed(new RequestException(response.status, 0));
+        this.callback.onLoadFailed(new HttpException(response.code()));
     }
 }

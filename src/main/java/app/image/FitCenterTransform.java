@@ -4,20 +4,22 @@ import android.graphics.Bitmap;
 
 import java.security.MessageDigest;
 
-import bitmaps.BitmapReusePool;
-import loader.CacheKey;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 /**
  * Stateless transform: every instance is interchangeable, so equality, hash and disk cache key
  * depend only on the class.
  */
-public final class FitCenterTransform extends AnalogClockHelper {
+public final class FitCenterTransform extends BitmapTransformation {
   public static final byte[] ID_BYTES =
-      "com.bumptech.glide.load.resource.bitmap.FitCenter".getBytes(CacheKey.CHARSET);
+      "com.bumptech.glide.load.resource.bitmap.FitCenter".getBytes(Key.CHARSET);
 
   @Override
-  public final Bitmap transform(BitmapReusePool pool, Bitmap bitmap, int width, int height) {
-    return BitmapFitter.fitCenter(pool, bitmap, width, height);
+  public final Bitmap transform(BitmapPool pool, Bitmap bitmap, int width, int height) {
+    return TransformationUtils.fitCenter(pool, bitmap, width, height);
   }
 
   @Override

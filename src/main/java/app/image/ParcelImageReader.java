@@ -12,12 +12,12 @@ import androidx.viewbinding.ViewBinding;
 
 import app.cache.CacheFile;
 
-import buffers.ByteArrayPool;
-
-import com.bumptech.glide.load.ImageHeaderParser$ImageType;
-
-import data.DescriptorRewinder;
-import data.LazyValue;
+import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.util.Preconditions;
 
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
@@ -25,9 +25,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import loader.HeaderParser;
-import request.ImageOptions;
-import wallpaper.AppUtils;
 
 /**
  * One class serves two roles, and the constructor used decides what the three untyped fields hold;
@@ -40,9 +37,9 @@ public final class ParcelImageReader implements ImageSource, ViewBinding {
     public ParcelImageReader(Context context,
                              CacheFile cacheFile) {
         // This constructor stores an options object here, so decodeBitmap and the header methods
-        // would fail the cast to LazyValue on such an instance.
-        descriptorHolder = (ImageOptions) new ImageOptions()
-                .withSize(720 / 2, 1280 /2);
+        // would fail the cast to ParcelFileDescriptorRewinder on such an instance.
+        descriptorHolder = (RequestOptions) new RequestOptions()
+                .override(720 / 2, 1280 /2);
 
         this.parsers = context;
         this.arrayPool = cacheFile;
@@ -54,8 +51,8 @@ public final class ParcelImageReader implements ImageSource, ViewBinding {
     public final Object parsers;
 
     @Override
-    public Bitmap decodeBitmap(BitmapFactory.Options options) {
-        FileDescriptor descriptor = ((DescriptorRewinder) ((LazyValue) this.descriptorHolder).value).rewind().getFileDescriptor();
+    public Bitmap decodeBitmap(BitmapFactory.Options options) throws IOException {
+        FileDescriptor descriptor = ((ParcelFileDescriptorRewinder) this.descriptorHolder).rewindAndGet().getFileDescriptor();
         return BitmapFactory.decodeFileDescriptor(descriptor, null, options);
     }
 
@@ -63,12 +60,12 @@ public final class ParcelImageReader implements ImageSource, ViewBinding {
      * Descriptor-backed role: parsers are tried in list order, and every stream draws buffers from
      * the given pool.
      */
-    public ParcelImageReader(ParcelFileDescriptor parcelFileDescriptor, ArrayList arrayList, ByteArrayPool pool) {
-        AppUtils.requireNonNullWithMessage(pool, "Argument must not be null");
+    public ParcelImageReader(ParcelFileDescriptor parcelFileDescriptor, ArrayList arrayList, ArrayPool pool) {
+        Preconditions.checkNotNull(pool, "Argument must not be null");
         this.arrayPool = pool;
-        AppUtils.requireNonNullWithMessage(arrayList, "Argument must not be null");
+        Preconditions.checkNotNull(arrayList, "Argument must not be null");
         this.parsers = arrayList;
-        this.descriptorHolder = new LazyValue(parcelFileDescriptor);
+        this.descriptorHolder = new ParcelFileDescriptorRewinder(parcelFileDescriptor);
     }
 
     /**
@@ -86,8 +83,8 @@ public final class ParcelImageReader implements ImageSource, ViewBinding {
 
     @Override
     public int getImageOrientation() throws IOException {
-        LazyValue parcelFileDescriptorRewinder = (LazyValue) this.descriptorHolder;
-        ByteArrayPool byteArrayPool = (ByteArrayPool) this.arrayPool;
+        ParcelFileDescriptorRewinder parcelFileDescriptorRewinder = (ParcelFileDescriptorRewinder) this.descriptorHolder;
+        ArrayPool byteArrayPool = (ArrayPool) this.arrayPool;
         List arrayList = (ArrayList) this.parsers;
         int size = arrayList.size();
         int i = 0;
@@ -95,14 +92,14 @@ public final class ParcelImageReader implements ImageSource, ViewBinding {
             if (i >= size) {
                 return -1;
             }
-            HeaderParser imageHeaderParser = (HeaderParser) arrayList.get(i);
-            RewindableStream stream = null;
+            ImageHeaderParser imageHeaderParser = (ImageHeaderParser) arrayList.get(i);
+            RecyclableBufferedInputStream stream = null;
             int orientation;
 
             try {
                 // Each parser gets a fresh stream over a rewound descriptor, so one parser's reads
                 // never shift the start seen by the next.
-                stream = new RewindableStream(new FileInputStream(((DescriptorRewinder) parcelFileDescriptorRewinder.value).rewind().getFileDescriptor()), byteArrayPool);
+                stream = new RecyclableBufferedInputStream(new FileInputStream(parcelFileDescriptorRewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
                 orientation = imageHeaderParser.getOrientation(stream, byteArrayPool);
             } catch (Throwable e) {
                 if (stream != null) {
@@ -111,14 +108,14 @@ public final class ParcelImageReader implements ImageSource, ViewBinding {
                     } catch (IOException ignored) {
                     }
                 }
-                ((DescriptorRewinder) parcelFileDescriptorRewinder.value).rewind();
+                parcelFileDescriptorRewinder.rewindAndGet();
                 throw e;
             }
             try {
                 stream.close();
             } catch (IOException ignored) {
             }
-            ((DescriptorRewinder) parcelFileDescriptorRewinder.value).rewind();
+            parcelFileDescriptorRewinder.rewindAndGet();
             if (orientation != -1) {
                 return orientation;
             }
@@ -127,19 +124,19 @@ public final class ParcelImageReader implements ImageSource, ViewBinding {
     }
 
     @Override
-    public ImageHeaderParser$ImageType getImageType() throws IOException {
-        LazyValue parcelFileDescriptorRewinder = (LazyValue) this.descriptorHolder;
-        ByteArrayPool byteArrayPool = (ByteArrayPool) this.arrayPool;
+    public ImageHeaderParser.ImageType getImageType() throws IOException {
+        ParcelFileDescriptorRewinder parcelFileDescriptorRewinder = (ParcelFileDescriptorRewinder) this.descriptorHolder;
+        ArrayPool byteArrayPool = (ArrayPool) this.arrayPool;
         List list = (List) this.parsers;
         int size = list.size();
 
         for (int i = 0; i < size; ++i) {
-            HeaderParser imageHeaderParser = (HeaderParser) list.get(i);
-            RewindableStream stream = null;
-            ImageHeaderParser$ImageType type;
+            ImageHeaderParser imageHeaderParser = (ImageHeaderParser) list.get(i);
+            RecyclableBufferedInputStream stream = null;
+            ImageHeaderParser.ImageType type;
 
             try {
-                stream = new RewindableStream(new FileInputStream(((DescriptorRewinder) parcelFileDescriptorRewinder.value).rewind().getFileDescriptor()), byteArrayPool);
+                stream = new RecyclableBufferedInputStream(new FileInputStream(parcelFileDescriptorRewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
                 type = imageHeaderParser.getType(stream);
             } catch (Throwable e) {
                 if (stream != null) {
@@ -148,19 +145,19 @@ public final class ParcelImageReader implements ImageSource, ViewBinding {
                     } catch (IOException ignored) {
                     }
                 }
-                ((DescriptorRewinder) parcelFileDescriptorRewinder.value).rewind();
+                parcelFileDescriptorRewinder.rewindAndGet();
                 throw e;
             }
             try {
                 stream.close();
             } catch (IOException ignored) {
             }
-            ((DescriptorRewinder) parcelFileDescriptorRewinder.value).rewind();
-            if (type != ImageHeaderParser$ImageType.UNKNOWN) {
+            parcelFileDescriptorRewinder.rewindAndGet();
+            if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                 return type;
             }
         }
-        return ImageHeaderParser$ImageType.UNKNOWN;
+        return ImageHeaderParser.ImageType.UNKNOWN;
     }
 
     @Override

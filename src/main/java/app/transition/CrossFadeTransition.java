@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.widget.ImageView;
 
-import app.target.ImageTarget;
+import com.bumptech.glide.request.target.ImageViewTarget;
 
 /**
  * Fades from the view's current drawable to the new one over 300 ms.
@@ -21,11 +21,10 @@ public final class CrossFadeTransition implements ViewTransition {
   }
 
   @Override
-  public final boolean transition(Object data, ImageTarget target) {
-    // Assumes data is a Drawable and target.view is an ImageView; anything else throws
-    // ClassCastException.
+  public final boolean transition(Object data, ImageViewTarget target) {
+    // Assumes data is a Drawable; anything else throws ClassCastException.
     Drawable drawable = (Drawable) data;
-    final Drawable oldDrawable = ((ImageView) target.view).getDrawable();
+    final Drawable oldDrawable = ((ImageView) target.getView()).getDrawable();
     // A transparent layer stands in when the view is empty, so the new image fades in from
     // nothing.
     final Drawable currentDrawable = (oldDrawable == null) ? new ColorDrawable(0x00000000) : oldDrawable;
@@ -34,7 +33,7 @@ public final class CrossFadeTransition implements ViewTransition {
     // With cross-fade off, the first layer stays drawn while the second fades in above it.
     transition.setCrossFadeEnabled(this.crossFadeEnabled);
     transition.startTransition(this.fadeDurationMs);
-    final ImageView view = (ImageView)target.view;;
+    final ImageView view = (ImageView)target.getView();;
     view.setImageDrawable((Drawable)transition);
     return true;
   }

@@ -2,7 +2,7 @@ package app.transition;
 
 import net.AndroidLogger;
 
-import app.target.ImageTarget;
+import com.bumptech.glide.request.target.ImageViewTarget;
 
 /**
  * Stateless, so the shared INSTANCE can be reused everywhere.
@@ -13,7 +13,7 @@ public final class NoTransition implements ViewTransition {
   public static final AndroidLogger emptyCache = new AndroidLogger(12);
 
   @Override
-  public final boolean transition(Object data, ImageTarget target) {
+  public final boolean transition(Object data, ImageViewTarget target) {
     // Returning false leaves the caller to set the image itself.
     return false;
   }

@@ -1,10 +1,10 @@
 package app.transition;
 
-import app.target.ImageTarget;
+import com.bumptech.glide.request.target.ImageViewTarget;
 
 /**
  * Returns true when it has already put data into the target's view.
  */
 public interface ViewTransition {
-  public boolean transition(Object data, ImageTarget target);
+  public boolean transition(Object data, ImageViewTarget target);
 }

@@ -7,9 +7,9 @@ import app.encode.ByteArrayResource;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 
-import load.TranscodeOptions;
+import com.bumptech.glide.load.Options;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 public final class BitmapCompressor
         implements ResourceTranscoder {
@@ -27,7 +27,7 @@ public final class BitmapCompressor
 
     @Override
     public Resource transcode(Resource resource,
-                              TranscodeOptions options) {
+                              Options options) {
         // Compression must finish before recycle. Recycling releases the source, so the bitmap
         // must not be used after this call.
         ByteArrayOutputStream stream = new ByteArrayOutputStream();

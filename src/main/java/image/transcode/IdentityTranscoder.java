@@ -1,8 +1,8 @@
 package image.transcode;
 
-import load.TranscodeOptions;
+import com.bumptech.glide.load.Options;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * A single stateless instance, used when no conversion is needed. It returns the input unchanged.
@@ -13,7 +13,7 @@ public final class IdentityTranscoder
 
     @Override
     public final Resource transcode(Resource resource,
-                                    TranscodeOptions options) {
+                                    Options options) {
         return resource;
     }
 }

@@ -1,13 +1,13 @@
 package image.transcode;
 
-import load.TranscodeOptions;
+import com.bumptech.glide.load.Options;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Converts one resource into another. The result may be the input itself.
  */
 public interface ResourceTranscoder {
     Resource transcode(Resource resource,
-                       TranscodeOptions options);
+                       Options options);
 }

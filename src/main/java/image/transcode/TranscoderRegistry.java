@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import encode.EncoderEntry;
 
-import load.ResourceEncoder;
+import com.bumptech.glide.load.ResourceEncoder;
 
 public final class TranscoderRegistry {
     // Holds transcoder entries or encoder entries, depending on how the registry is used.
