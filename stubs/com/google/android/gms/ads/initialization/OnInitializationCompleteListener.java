@@ -1,0 +1,7 @@
+// Stands in for Google Mobile Ads (play-services-ads), which isn't served here.
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+
+    void onInitializationComplete(InitializationStatus status);
+}

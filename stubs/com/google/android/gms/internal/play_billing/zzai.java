@@ -1,0 +1,32 @@
+// Stands in for the Google Play Billing Library's internals, which aren't served here; shrunk names as
+// the app calls them.
+package com.google.android.gms.internal.play_billing;
+
+import java.util.AbstractList;
+import java.util.ArrayList;
+import java.util.Collection;
+
+/**
+ * An unmodifiable list.
+ */
+public final class zzai extends AbstractList {
+    private final ArrayList items;
+
+    private zzai(Collection items) {
+        this.items = new ArrayList(items);
+    }
+
+    public static zzai zzj(Collection items) {
+        return new zzai(items);
+    }
+
+    @Override
+    public Object get(int index) {
+        return items.get(index);
+    }
+
+    @Override
+    public int size() {
+        return items.size();
+    }
+}
