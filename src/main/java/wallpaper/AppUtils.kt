@@ -132,7 +132,7 @@ abstract class AppUtils {
         @JvmStatic
         fun getInternalIconShape(context: Context): String {
             val prefsHelper: PrefsHelper = PrefsHelper.getInstance(context);
-            return prefsHelper.getString(PrefsHelper.getDefaultName(context), "internal_icon_shape",
+            return prefsHelper.getString(PrefsHelper.getPrefsName(context), "internal_icon_shape",
                 (prefsHelper.context as Context).getResources().getString(R.string.icon_default_internal_shape))
         }
 
@@ -298,7 +298,7 @@ abstract class AppUtils {
         @JvmStatic
         fun isUseIconShape(context: Context): Boolean {
             val prefsHelper: PrefsHelper = PrefsHelper.getInstance(context);
-            return prefsHelper.getBoolean(PrefsHelper.getDefaultName(context), "use_icon_shape",
+            return prefsHelper.getBoolean(PrefsHelper.getPrefsName(context), "use_icon_shape",
                 (prefsHelper.context as Context).getResources().getBoolean(R.bool.use_icon_shape))
         }
 
@@ -648,7 +648,7 @@ abstract class AppUtils {
         @JvmStatic
         fun setInternalIconShape(context: Context, str: String?) {
             val prefsHelper: PrefsHelper = PrefsHelper.getInstance(context);
-            prefsHelper.putString(PrefsHelper.getDefaultName(context), "internal_icon_shape", str)
+            prefsHelper.putString(PrefsHelper.getPrefsName(context), "internal_icon_shape", str)
         }
 
         @JvmStatic
@@ -952,7 +952,7 @@ abstract class AppUtils {
         @JvmStatic
         fun setUseIconShape(context: Context, z: Boolean) {
             val prefsHelper: PrefsHelper = PrefsHelper.getInstance(context);
-            prefsHelper.putBoolean(PrefsHelper.getDefaultName(context), "use_icon_shape", z)
+            prefsHelper.putBoolean(PrefsHelper.getPrefsName(context), "use_icon_shape", z)
         }
 
         // This is the same computation as calculateCenterInsideRect, with the same results for the
@@ -1192,7 +1192,7 @@ abstract class AppUtils {
             var aR: AdaptiveIconShape? = AdaptiveIconShape.SQUIRCLE
             val prefsHelper: PrefsHelper = PrefsHelper.getInstance(appContext);
             if (isUseIconShape(appContext!!)) {
-                val string = prefsHelper.getString(PrefsHelper.getDefaultName(appContext!!), "internal_icon_shape",
+                val string = prefsHelper.getString(PrefsHelper.getPrefsName(appContext!!), "internal_icon_shape",
                     (prefsHelper.context as Context).getResources().getString(R.string.icon_default_internal_shape))
                 val none = AdaptiveIconShape.NONE
                 if (string != null) {
@@ -1238,7 +1238,7 @@ abstract class AppUtils {
                         "round_square" -> aR = AdaptiveIconShape.ICON_SHAPE_ROUND_SQUARE
                         "customize" -> {
                             val customContext = appContext
-                            val string2 = PrefsHelper.getInstance(customContext).getString(PrefsHelper.getDefaultName(customContext), "icon_custom_path", "M50,0L100,0 100,100 0,100 0,0z")
+                            val string2 = PrefsHelper.getInstance(customContext).getString(PrefsHelper.getPrefsName(customContext), "icon_custom_path", "M50,0L100,0 100,100 0,100 0,0z")
                             aR = if (!TextUtils.isEmpty(string2)) {
                                 // A custom path builds a new shape and publishes it through
                                 // AdaptiveIconShape.CUSTOMIZE. An empty path stores null.

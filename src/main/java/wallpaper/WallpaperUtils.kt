@@ -1,6 +1,7 @@
 package wallpaper
 
 import app.ads2.AdCloseListener
+import app.safehandler.SafeHandler
 import android.app.Activity
 import android.app.WallpaperInfo
 import android.app.WallpaperManager
@@ -32,15 +33,14 @@ import android.view.WindowManager
 import android.widget.TextView
 import android.widget.Toast
 import androidx.documentfile.provider.DocumentFile
-import appstore.AppStoreHelper
 import billing.AdvertisingIdResult
 import billing.ServiceStarter
-import com.bumptech.glide.integration.okhttp3.OkHttpGlideModule
+import com.bumptech.glide.module.GlideModule
 import com.welrovan.plauncher.R
 import com.welrovan.theme.store.livewallpaper.wave.WaveLiveWallpaperService
 import coroutine.CompletedExceptionally
 import coroutine.FutureHelper
-import events.EventBus
+import eventbus.EventBus
 import exif.ExifUtils
 import helper.AdIdBinder
 import helper.AdServiceConnection
@@ -73,27 +73,26 @@ import okhttp3.HttpUrl
 import okhttp3.internal.delimiterOffset
 import scope.ScopedCoroutine
 import shape.SquircleShape
-import toast.ToastHandler
 
 abstract class WallpaperUtils : AdCloseListener {
     companion object {
-        var density: Float = 0f
-        var screenWidth: Int = 0
-        var screenHeight: Int = 0
+        @JvmField var density: Float = 0f
+        @JvmField var screenWidth: Int = 0
+        @JvmField var screenHeight: Int = 0
         var appContext: Context? = null
         var preferences: SharedPreferences? = null
-        var cachedText: String = ""
+        @JvmField var cachedText: String = ""
         var screenSize: Point? = null
         var toast: Toast? = null
-        var progressDialog: EventBus? = null
+        @JvmField var progressDialog: EventBus? = null
         var pendingPath: String = ""
-        var totalMemory: Long = 0
+        @JvmField var totalMemory: Long = 0
 
         /**
          * Reflection failures become RuntimeExceptions, and a class that is not an
          * OkHttpGlideModule is rejected.
          */
-        fun parseGlideModule(className: String): OkHttpGlideModule {
+        fun parseGlideModule(className: String): GlideModule {
             val cls: Class<*>
             try {
                 cls = Class.forName(className)
@@ -112,7 +111,7 @@ abstract class WallpaperUtils : AdCloseListener {
             } catch (e: InvocationTargetException) {
                 throwGlideModuleError(cls, e)
             }
-            if (module !is OkHttpGlideModule) {
+            if (module !is GlideModule) {
                 throw RuntimeException("Expected instanceof GlideModule, but found: $module")
             }
             return module
@@ -125,6 +124,7 @@ abstract class WallpaperUtils : AdCloseListener {
             }
         }
 
+        @JvmStatic
         fun readFileText(filePath: String?, name: String?): String? {
             var s: String? = null
             var br: BufferedReader? = null
@@ -161,14 +161,17 @@ abstract class WallpaperUtils : AdCloseListener {
             return if (query != null) "$requestPath?$query" else requestPath
         }
 
+        @JvmStatic
         fun setBezierClockBackgroundPath(context: Context, str: String?) {
             context.applicationContext.getSharedPreferences("live_wallpaper_shared_preferences", 4).edit().putString("bezier_clock_wallpaper_background_path", str).commit()
         }
 
+        @JvmStatic
         fun setBezierClockWallpaperName(context: Context, str: String?) {
             context.applicationContext.getSharedPreferences("live_wallpaper_shared_preferences", 4).edit().putString("bezier_clock_live_wallpaper_name", str).commit()
         }
 
+        @JvmStatic
         fun setHypnoticClockBackgroundPath(context: Context, str: String?) {
             context.applicationContext.getSharedPreferences("live_wallpaper_shared_preferences", 4).edit().putString("hypnotic_clock_wallpaper_background_path", str).commit()
         }
@@ -177,6 +180,7 @@ abstract class WallpaperUtils : AdCloseListener {
          * From an Activity, the service is started only after the notice dialog. Otherwise it
          * starts immediately.
          */
+        @JvmStatic
         fun startServiceSafely(context: Context, cls: Class<*>?) {
             val startServiceCommand = ServiceStarter(3, context, cls)
             if (context is Activity) {
@@ -186,18 +190,22 @@ abstract class WallpaperUtils : AdCloseListener {
             }
         }
 
+        @JvmStatic
         fun setParticleBackgroundPath(context: Context, str: String?) {
             context.applicationContext.getSharedPreferences("live_wallpaper_shared_preferences", 4).edit().putString("particle_wallpaper_background_path", str).commit()
         }
 
+        @JvmStatic
         fun setParticleWallpaperName(context: Context, str: String?) {
             context.applicationContext.getSharedPreferences("live_wallpaper_shared_preferences", 4).edit().putString("particle_wallpaper_name", str).commit()
         }
 
+        @JvmStatic
         fun setPaceResDirPath(context: Context, str: String?) {
             context.applicationContext.getSharedPreferences("live_wallpaper_shared_preferences", 4).edit().putString("pace_wallpaper_res_dir_path", str).commit()
         }
 
+        @JvmStatic
         fun setWaterRippleWallpaper(context: Context, str: String?, str2: String?) {
             context.applicationContext.getSharedPreferences("live_wallpaper_shared_preferences", 4).edit().putString("water_ripple_wallpaper_background_path", str).commit()
             context.applicationContext.getSharedPreferences(
@@ -212,14 +220,17 @@ abstract class WallpaperUtils : AdCloseListener {
             startServiceSafely(context, WaveLiveWallpaperService::class.java)
         }
 
+        @JvmStatic
         fun setXpzria01BackgroundPath(context: Context, str: String?) {
             context.applicationContext.getSharedPreferences("live_wallpaper_shared_preferences", 4).edit().putString("xpzria01_wallpaper_background_path", str).commit()
         }
 
+        @JvmStatic
         fun setXpzria02BackgroundPath(context: Context, str: String?) {
             context.applicationContext.getSharedPreferences("live_wallpaper_shared_preferences", 4).edit().putString("xpzria02_wallpaper_background_path", str).commit()
         }
 
+        @JvmStatic
         fun setXpzria03BackgroundPath(context: Context, str: String?) {
             context.applicationContext.getSharedPreferences("live_wallpaper_shared_preferences", 4).edit().putString("xpzria03_wallpaper_background_path", str).commit()
         }
@@ -238,7 +249,7 @@ abstract class WallpaperUtils : AdCloseListener {
             val inflate = View.inflate(this, R.layout.baseres_toast_layout, null)
             val message = inflate.findViewById<TextView>(R.id.message)
             if (!TextUtils.isEmpty(str)) {
-                message.text = str
+                message!!.text = str
             }
             toast!!.duration = 0
             toast!!.view = inflate
@@ -273,6 +284,7 @@ abstract class WallpaperUtils : AdCloseListener {
             throw RuntimeException("Unable to instantiate GlideModule implementation for $cls", reflectiveOperationException)
         }
 
+        @JvmStatic
         fun writeTextFile(text: String?, filePath: String?, name: String?) {
             try {
                 val file = File(filePath, name)
@@ -310,6 +322,7 @@ abstract class WallpaperUtils : AdCloseListener {
          * Recursively copies a readable document tree into file2. Only .png, .jpg, .mp4 and .txt
          * files are copied, and existing targets are overwritten.
          */
+        @JvmStatic
         fun copyDocumentTree(context: Context?, file: DocumentFile?, file2: File?) {
             if (!file!!.canRead()) {
                 return
@@ -410,6 +423,7 @@ abstract class WallpaperUtils : AdCloseListener {
             return this.createCoroutineUnintercepted(value, completion)
         }
 
+        @JvmStatic
         fun ensureFileExists(filePath: String?, name: String?) {
             try {
                 val appDir = File(filePath)
@@ -438,6 +452,8 @@ abstract class WallpaperUtils : AdCloseListener {
         /**
          * Lines are concatenated without their separators. Returns "" when no stream is available.
          */
+        @Throws(IOException::class)
+        @JvmStatic
         fun fetchUrlText(bundle: Bundle, url: String): String? {
             var s = ""
             val inSt: InputStream? = openGetConnection(bundle, url)
@@ -470,6 +486,7 @@ abstract class WallpaperUtils : AdCloseListener {
          * the main thread. Throws if the Play Store package is missing or the bind fails. It
          * always unbinds afterwards.
          */
+        @JvmStatic
         fun fetchAdvertisingId(context: Context): AdvertisingIdResult {
             return if (Looper.myLooper() == Looper.getMainLooper()) {
                 throw IllegalStateException("Cannot be called from the main thread")
@@ -636,6 +653,7 @@ abstract class WallpaperUtils : AdCloseListener {
          * Drops the first character of the version name (e.g. "V12" gives 12). Returns -1 when the
          * property is absent or unparsable.
          */
+        @JvmStatic
         fun getMiuiVersionCode(): Int {
             val version: String = try {
                 val clazz = Class.forName("android.os.SystemProperties")
@@ -667,6 +685,7 @@ abstract class WallpaperUtils : AdCloseListener {
         /**
          * Falls back to the conventional external path when external files are unavailable.
          */
+        @JvmStatic
         fun getAppFilesDir(context: Context): String {
             val externalFilesDir = context.getExternalFilesDir(null)
                     ?: return Environment.getExternalStorageDirectory().absolutePath + File.separator + "Android" + File.separator + "data" + File.separator + context.packageName + File.separator + "files"
@@ -684,8 +703,8 @@ abstract class WallpaperUtils : AdCloseListener {
             } else {
                 mediaMetadata.setDataSource(str)
             }
-            val w = mediaMetadata.extractMetadata(18).toInt()
-            val h = mediaMetadata.extractMetadata(19).toInt()
+            val w = mediaMetadata.extractMetadata(18)!!.toInt()
+            val h = mediaMetadata.extractMetadata(19)!!.toInt()
             val rotated = TextUtils.equals("90", mediaMetadata.extractMetadata(24))
             try {
                 mediaMetadata.release()
@@ -700,10 +719,11 @@ abstract class WallpaperUtils : AdCloseListener {
          * The screen height includes the navigation bar, and is raised to the real display height
          * if that is larger.
          */
+        @JvmStatic
         fun initScreenMetrics(context: Context) {
             val dm = context.resources.displayMetrics
             density = dm.density
-            val navHeight : Int = AppStoreHelper.getNavigationBarHeight(context)
+            val navHeight : Int = app.wallpaper.WallpaperUtils.getNavigationBarHeight(context)
             screenHeight = dm.heightPixels + navHeight
             screenWidth = dm.widthPixels
 
@@ -737,6 +757,7 @@ abstract class WallpaperUtils : AdCloseListener {
          * True only when the current live wallpaper is this package's service with the given class
          * name. Errors count as false.
          */
+        @JvmStatic
         fun isWallpaperServiceActive(context: Context, str: String?): Boolean {
             val instance = WallpaperManager.getInstance(context)
             try {
@@ -768,7 +789,7 @@ abstract class WallpaperUtils : AdCloseListener {
                     val tn = tnField.get(toast)
                     val handlerField = tn.javaClass.getDeclaredField("mHandler")
                     handlerField.isAccessible = true
-                    handlerField.set(tn, ToastHandler(0, handlerField.get(tn) as Handler))
+                    handlerField.set(tn, SafeHandler(handlerField.get(tn) as Handler))
                 } catch (e: NoSuchFieldException) {
                     e.printStackTrace()
                 } catch (e: IllegalAccessException) {

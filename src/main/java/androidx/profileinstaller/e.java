@@ -58,7 +58,7 @@ import applist.AppChangeListener;
 import applist.AppRecord;
 import applist.AppRecordManager;
 
-import storage.WallpaperUtils;
+import wallpaper.WallpaperUtils;
 
 import fileio.FileUtils;
 

@@ -21,7 +21,7 @@ import com.google.android.gms.ads.MobileAds;
 
 import g7.ContextTask;
 import j$.util.Objects;
-import m9.PrefsHelper;
+import prefs.PrefsHelper;
 import o1.AdPriorityComparator;
 import app.util.CollectionUtils;
 import app.util.WallpaperUtils;
@@ -79,7 +79,7 @@ public class AdManager {
             return;
         }
         SharedPreferences sharedPreferences = context.getSharedPreferences("damixgg_pref", 0);
-        PrefsHelper.from(context).putInt(sharedPreferences.getInt(str, 0) + 1, "damixgg_pref", str);
+        PrefsHelper.getInstance(context).putInt(sharedPreferences.getInt(str, 0) + 1, "damixgg_pref", str);
     }
 
     /**
@@ -175,13 +175,13 @@ public class AdManager {
         // When the day changes, yesterday's four counters are uploaded, then the new day is stored
         // and the counters are cleared in one commit.
         if (i == 0) {
-            PrefsHelper.from(context).putInt(i2, "damixgg_pref", "upload_current_day");
+            PrefsHelper.getInstance(context).putInt(i2, "damixgg_pref", "upload_current_day");
         } else if (i2 != i) {
             CollectionUtils.uploadParam(context, "ad_req_filled_para", "" + sharedPreferences2.getInt("daily_req_ad_filled", 0));
             CollectionUtils.uploadParam(context, "ad_req_no_filled_para", "" + sharedPreferences2.getInt("daily_req_ad_no_filled", 0));
             CollectionUtils.uploadParam(context, "ad_show_para", "" + sharedPreferences2.getInt("daily_show_ad", 0));
             CollectionUtils.uploadParam(context, "ad_click_para", "" + sharedPreferences2.getInt("daily_click_ad", 0));
-            PrefsHelper from = PrefsHelper.from(context);
+            PrefsHelper from = PrefsHelper.getInstance(context);
             from.putIntPending(i2, "damixgg_pref", "upload_current_day");
             from.removePending("damixgg_pref", "daily_click_ad");
             from.removePending("damixgg_pref", "daily_show_ad");

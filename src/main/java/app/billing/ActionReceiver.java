@@ -23,7 +23,7 @@ import app.launcher.BroadcastConnectionWatcher;
 import app.launcher.ChangeListener;
 import network.NetworkUtils;
 import theme.ThemeTabHolder;
-import utils.WallpaperUtils;
+import app.wallpaper.WallpaperUtils;
 
 import java.util.ArrayList;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import com.p.launcher.setting.fragment.AboutPreFragment;
 import com.p.launcher.util.Themes;
 
-import utils.WallpaperUtils;
+import app.wallpaper.WallpaperUtils;
 
 /**
  * Opens the rating flow, records when it started, and logs the click under a first-time or repeat

@@ -2,7 +2,7 @@ package app.launcher;
 
 import android.os.Bundle;
 
-import app.util.CollectionUtils;
+import wallpaper.WallpaperUtils;
 
 import java.io.IOException;
 
@@ -29,7 +29,7 @@ public final class BundleCallbackTask implements Runnable {
                 this.bundle = new Bundle();
             }
             // On IOException sb stays null and the callback still gets null.
-            sb = CollectionUtils.fetch(this.bundle, this.key);
+            sb = WallpaperUtils.fetchUrlText(this.bundle, this.key);
         } catch (IOException e) {
             e.printStackTrace();
         }

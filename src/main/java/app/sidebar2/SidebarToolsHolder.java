@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.wallpaper.WallpaperUtils;
 import provider.AppListProvider;
-import settings.PrefsHelper;
+import prefs.PrefsHelper;
 import ui.system.UiUtils;
 
 /**

@@ -1031,7 +1031,7 @@ object WallpaperUtils {
         // The notice appears only on API 34+ with the vendor version property present, and only
         // until its preference flag is set. In that case after is not run here.
         if (UiUtils.isApi34 && getMiuiVersionCode() > 0 && !PrefsHelper.getInstance(ctx).getBoolean(
-                PrefsHelper.getPrefName(
+                PrefsHelper.getPrefsName(
                     ctx
                 ), "miui_dynamic_wallpaper_notice_tips", false
             )

@@ -45,7 +45,7 @@ public final class AppEventReceiver extends BroadcastReceiver {
                 // When the video service is already the live wallpaper, the preview switches to
                 // playback; otherwise the chosen video is saved and the system picker is started
                 // before the preview closes.
-                if (WallpaperUtils.isCurrentWallpaper(activity, VideoWallpaperService.class.getName())) {
+                if (WallpaperUtils.isWallpaperServiceActive(activity, VideoWallpaperService.class.getName())) {
                     if (activity.videoPath != null) {
                         activity.playVideo(activity.videoPath);
                     }
@@ -64,8 +64,8 @@ public final class AppEventReceiver extends BroadcastReceiver {
                 } else {
                     // Path and name are stored first, because the wallpaper service reads them
                     // back from preferences when its surface is created.
-                    WallpaperUtils.setVideoPath(activity.activity, activity.videoPath);
-                    WallpaperUtils.setVideoName(activity.activity, activity.videoName);
+                    app.wallpaper.WallpaperUtils.setVideoPath(activity.activity, activity.videoPath);
+                    app.wallpaper.WallpaperUtils.setVideoName(activity.activity, activity.videoName);
                     activity.wallpaperService.runWithPermission(activity.activity);
                     activity.finish();
                 }

@@ -79,7 +79,7 @@ public final class ClickHandler implements View.OnClickListener
             case 5: {
                 final UpgradePrimeDialogActivity upgradePrimeDialogActivity = (UpgradePrimeDialogActivity)this.target;
                 if (upgradePrimeDialogActivity.noShowCheckBox.isChecked()) {
-                    PrefsHelper.get(upgradePrimeDialogActivity).putBoolean("launcher_extra_pre_name", "no_show_popup_prime", true);
+                    PrefsHelper.getInstance(upgradePrimeDialogActivity).putBoolean("launcher_extra_pre_name", "no_show_popup_prime", true);
                 }
                 PrimeActivity.start(upgradePrimeDialogActivity);
                 final int showCount = UpgradePrimeDialogActivity.showCount;

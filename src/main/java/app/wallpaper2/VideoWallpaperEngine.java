@@ -13,7 +13,7 @@ import com.welrovan.plauncher.R;
 import com.welrovan.theme.store.livewallpaper.videowallpaper.VideoWallpaperService;
 
 import app.util.CollectionUtils;
-import wallpaper.WallpaperUtils;
+import app.wallpaper.WallpaperUtils;
 
 import java.io.IOException;
 

@@ -38,7 +38,7 @@ import app.core.ImageCacheDefaults;
 import mesh.MeshRenderHolder;
 import app.util.CollectionUtils;
 import util.EffectItemUtils;
-import wallpaper.WallpaperUtils;
+import app.wallpaper.WallpaperUtils;
 import wallpapercore.WallpaperCore;
 
 import java.io.File;

@@ -109,7 +109,7 @@ public final class d implements Predicate, AccessibilityViewCommand, Synchroniza
                 ArrayList items = PictureEffectSettingActivity.sItems;
                 PictureEffectSettingActivity settingActivity = (PictureEffectSettingActivity) target;
                 settingActivity.getClass();
-                if (CollectionUtils.hasItems(list)) {
+                if (CollectionUtils.isNotEmpty(list)) {
                     IconEntry iconEntry = settingActivity.iconEntry;
                     // Builds the selected index as a string, e.g. index 3 gives "3", and notifies
                     // the entry only when it changed.

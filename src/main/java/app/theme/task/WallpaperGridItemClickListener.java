@@ -25,7 +25,6 @@ import com.welrovan.theme.store.livewallpaper.wavez.XperiaZ03WallpaperServices;
 import com.umeng.commonsdk.b;
 import config.FeatureFlags;
 import wallpaper.store.WallpaperItem2;
-import util.LiveWallpaperUtils;
 import wallpaper.WallpaperUtils;
 
 import java.io.File;
@@ -87,13 +86,13 @@ public final class WallpaperGridItemClickListener implements AdapterView.OnItemC
                     // When the video service is not the running wallpaper and the name passes
                     // isPathValid, the video is configured and applied; in every other case the
                     // preview screen opens instead.
-                    boolean running = WallpaperUtils.isLiveWallpaperRunning(wallpaperView.activity, VideoWallpaperService.class.getName());
+                    boolean running = WallpaperUtils.isWallpaperServiceActive(wallpaperView.activity, VideoWallpaperService.class.getName());
                     String name = item.name;
                     if (!running && wallpaperView.isPathValid(name)) {
                         // Path and name are stored before runWithPermission so the permission
                         // callback applies the video that was just chosen.
-                        LiveWallpaperUtils.setVideoPath(wallpaperView.activity, wallpaperView.videoPath);
-                        LiveWallpaperUtils.setVideoName(wallpaperView.activity, name);
+                        app.wallpaper.WallpaperUtils.setVideoPath(wallpaperView.activity, wallpaperView.videoPath);
+                        app.wallpaper.WallpaperUtils.setVideoName(wallpaperView.activity, name);
                         wallpaperView.callback.runWithPermission(wallpaperView.activity);
                         return;
                     } else {
@@ -103,52 +102,52 @@ public final class WallpaperGridItemClickListener implements AdapterView.OnItemC
                 } else if (itemtype.equals("gradient")) {
                     // The gradient wallpaper needs no downloaded assets, so it is set without any
                     // file check.
-                    WallpaperUtils.setLiveWallpaper(wallpaperView.activity, GradientWallpaperService.class);
+                    WallpaperUtils.startServiceSafely(wallpaperView.activity, GradientWallpaperService.class);
                 } else if (itemtype.equals("bezier_clock")) {
                     String name2 = item.name;
                     // The name is recorded before the service is set so the clock reads it on
                     // start.
                     if (b.m(item.backgroundPath)) {
-                        WallpaperUtils.setBezierClockName(wallpaperView.activity, name2);
-                        WallpaperUtils.setBezierClockBackground(wallpaperView.activity, item.backgroundPath);
-                        WallpaperUtils.setLiveWallpaper(wallpaperView.activity, BezierWallpaperService.class);
+                        WallpaperUtils.setBezierClockWallpaperName(wallpaperView.activity, name2);
+                        WallpaperUtils.setBezierClockBackgroundPath(wallpaperView.activity, item.backgroundPath);
+                        WallpaperUtils.startServiceSafely(wallpaperView.activity, BezierWallpaperService.class);
                         return;
                     }
                     return;
                 } else if (itemtype.equals("hypnotic_clock")) {
                     if (b.m(item.backgroundPath)) {
-                        WallpaperUtils.setHypnoticClockBackground(wallpaperView.activity, item.backgroundPath);
-                        WallpaperUtils.setLiveWallpaper(wallpaperView.activity, Clock2WallpaperService.class);
+                        WallpaperUtils.setHypnoticClockBackgroundPath(wallpaperView.activity, item.backgroundPath);
+                        WallpaperUtils.startServiceSafely(wallpaperView.activity, Clock2WallpaperService.class);
                     }
                 } else if (itemtype.equals("particle")) {
                     // Wallpapers whose background file is missing are silently skipped.
                     if (new File(filePath + item.backgroundPath).exists()) {
                         String name3 = item.name;
-                        WallpaperUtils.setParticleName(wallpaperView.activity, name3);
-                        WallpaperUtils.setParticleBackground(wallpaperView.activity, item.backgroundPath);
-                        WallpaperUtils.setLiveWallpaper(wallpaperView.activity, ParticleWallpaperServices.class);
+                        WallpaperUtils.setParticleWallpaperName(wallpaperView.activity, name3);
+                        WallpaperUtils.setParticleBackgroundPath(wallpaperView.activity, item.backgroundPath);
+                        WallpaperUtils.startServiceSafely(wallpaperView.activity, ParticleWallpaperServices.class);
                     }
                 } else if (itemtype.equals("xperiaz01")) {
                     if (new File(filePath + item.backgroundPath).exists()) {
-                        WallpaperUtils.setXperiaZ01Background(wallpaperView.activity, item.backgroundPath);
-                        WallpaperUtils.setLiveWallpaper(wallpaperView.activity, XperiaZ01WallpaperServices.class);
+                        WallpaperUtils.setXpzria01BackgroundPath(wallpaperView.activity, item.backgroundPath);
+                        WallpaperUtils.startServiceSafely(wallpaperView.activity, XperiaZ01WallpaperServices.class);
                     }
                 } else if (itemtype.equals("xperiaz02")) {
                     if (new File(filePath + item.backgroundPath).exists()) {
-                        WallpaperUtils.setXperiaZ02Background(wallpaperView.activity, item.backgroundPath);
-                        WallpaperUtils.setLiveWallpaper(wallpaperView.activity, XperiaZ02WallpaperServices.class);
+                        WallpaperUtils.setXpzria02BackgroundPath(wallpaperView.activity, item.backgroundPath);
+                        WallpaperUtils.startServiceSafely(wallpaperView.activity, XperiaZ02WallpaperServices.class);
                     }
                 } else if (itemtype.equals("xperiaz03")) {
                     if (new File(filePath + item.backgroundPath).exists()) {
-                        WallpaperUtils.setXperiaZ03Background(wallpaperView.activity, item.backgroundPath);
-                        WallpaperUtils.setLiveWallpaper(wallpaperView.activity, XperiaZ03WallpaperServices.class);
+                        WallpaperUtils.setXpzria03BackgroundPath(wallpaperView.activity, item.backgroundPath);
+                        WallpaperUtils.startServiceSafely(wallpaperView.activity, XperiaZ03WallpaperServices.class);
                     }
                 } else if (itemtype.equals("space")) {
                     // For items the zip path is checked as given, without the storagePath prefix,
                     // and the folder path is what the service receives.
                     if (new File(item.zipPath).exists()) {
-                        WallpaperUtils.setSpaceWallpaperPath(wallpaperView.activity, item.folderPath);
-                        WallpaperUtils.setLiveWallpaper(wallpaperView.activity, SpaceWallpaperServices.class);
+                        WallpaperUtils.setPaceResDirPath(wallpaperView.activity, item.folderPath);
+                        WallpaperUtils.startServiceSafely(wallpaperView.activity, SpaceWallpaperServices.class);
                     }
                 }
             }
@@ -201,9 +200,9 @@ public final class WallpaperGridItemClickListener implements AdapterView.OnItemC
 
                     // Unlike the live-item branch, an invalid name here does nothing rather than
                     // falling through to the preview.
-                    if (!LiveWallpaperUtils.isCurrentWallpaper(wallpaperView.activity, VideoWallpaperService.class.getName())) {
-                        LiveWallpaperUtils.setVideoPath(wallpaperView.activity, wallpaperView.videoPath);
-                        LiveWallpaperUtils.setVideoName(wallpaperView.activity, name5);
+                    if (!WallpaperUtils.isWallpaperServiceActive(wallpaperView.activity, VideoWallpaperService.class.getName())) {
+                        app.wallpaper.WallpaperUtils.setVideoPath(wallpaperView.activity, wallpaperView.videoPath);
+                        app.wallpaper.WallpaperUtils.setVideoName(wallpaperView.activity, name5);
                         wallpaperView.callback.runWithPermission(wallpaperView.activity);
                     } else {
                         // The static-entry preview has no thumbnail or preview URL, so null is
@@ -212,7 +211,7 @@ public final class WallpaperGridItemClickListener implements AdapterView.OnItemC
                     }
                 }
             } else if (entry.type.equals("gradient")) {
-                WallpaperUtils.setLiveWallpaper(wallpaperView.activity, GradientWallpaperService.class);
+                WallpaperUtils.startServiceSafely(wallpaperView.activity, GradientWallpaperService.class);
             } else if (entry.type.equals("bezier_clock")) {
                 String separator = File.separator;
                 String background3 = KKStoreTabHostActivity.storagePath + separator + ".ThemePlay/wallpaper/LiveWallpaper"
@@ -220,16 +219,16 @@ public final class WallpaperGridItemClickListener implements AdapterView.OnItemC
                 // Clock backgrounds are passed as absolute paths, while particle and Xperia
                 // backgrounds below are passed relative to storagePath.
                 if (b.m(background3)) {
-                    WallpaperUtils.setBezierClockBackground(wallpaperView.activity, background3);
-                    WallpaperUtils.setLiveWallpaper(wallpaperView.activity, BezierWallpaperService.class);
+                    WallpaperUtils.setBezierClockBackgroundPath(wallpaperView.activity, background3);
+                    WallpaperUtils.startServiceSafely(wallpaperView.activity, BezierWallpaperService.class);
                 }
             } else if (entry.type.equals("hypnotic_clock")) {
                 String separator = File.separator;
                 String background4 = KKStoreTabHostActivity.storagePath + separator + ".ThemePlay/wallpaper/LiveWallpaper"
                         + separator + entry.name + separator + "background.jpg";
                 if (b.m(background4)) {
-                    WallpaperUtils.setHypnoticClockBackground(wallpaperView.activity, background4);
-                    WallpaperUtils.setLiveWallpaper(wallpaperView.activity, Clock2WallpaperService.class);
+                    WallpaperUtils.setHypnoticClockBackgroundPath(wallpaperView.activity, background4);
+                    WallpaperUtils.startServiceSafely(wallpaperView.activity, Clock2WallpaperService.class);
                 }
             } else if (entry.type.equals("particle")) {
                 String separator = File.separator;
@@ -237,29 +236,29 @@ public final class WallpaperGridItemClickListener implements AdapterView.OnItemC
                 // The existence check needs the absolute path, but the stored background is the
                 // relative one.
                 if (new File(KKStoreTabHostActivity.storagePath + separator + background5).exists()) {
-                    WallpaperUtils.setParticleBackground(wallpaperView.activity, background5);
-                    WallpaperUtils.setLiveWallpaper(wallpaperView.activity, ParticleWallpaperServices.class);
+                    WallpaperUtils.setParticleBackgroundPath(wallpaperView.activity, background5);
+                    WallpaperUtils.startServiceSafely(wallpaperView.activity, ParticleWallpaperServices.class);
                 }
             } else if (entry.type.equals("xperiaz01")) {
                 String separator = File.separator;
                 String background6 = ".ThemePlay/wallpaper/LiveWallpaper" + separator + entry.name + separator + "background.jpg";
                 if (new File(KKStoreTabHostActivity.storagePath + separator + background6).exists()) {
-                    WallpaperUtils.setXperiaZ01Background(wallpaperView.activity, background6);
-                    WallpaperUtils.setLiveWallpaper(wallpaperView.activity, XperiaZ01WallpaperServices.class);
+                    WallpaperUtils.setXpzria01BackgroundPath(wallpaperView.activity, background6);
+                    WallpaperUtils.startServiceSafely(wallpaperView.activity, XperiaZ01WallpaperServices.class);
                 }
             } else if (entry.type.equals("xperiaz02")) {
                 String separator = File.separator;
                 String background7 = ".ThemePlay/wallpaper/LiveWallpaper" + separator + entry.name + separator + "background.jpg";
                 if (new File(KKStoreTabHostActivity.storagePath + separator + background7).exists()) {
-                    WallpaperUtils.setXperiaZ02Background(wallpaperView.activity, background7);
-                    WallpaperUtils.setLiveWallpaper(wallpaperView.activity, XperiaZ02WallpaperServices.class);
+                    WallpaperUtils.setXpzria02BackgroundPath(wallpaperView.activity, background7);
+                    WallpaperUtils.startServiceSafely(wallpaperView.activity, XperiaZ02WallpaperServices.class);
                 }
             } else if (entry.type.equals("xperiaz03")) {
                 String separator = File.separator;
                 String background8 = ".ThemePlay/wallpaper/LiveWallpaper" + separator + entry.name + separator + "background.jpg";
                 if (new File(KKStoreTabHostActivity.storagePath + separator + background8).exists()) {
-                    WallpaperUtils.setXperiaZ03Background(wallpaperView.activity, background8);
-                    WallpaperUtils.setLiveWallpaper(wallpaperView.activity, XperiaZ03WallpaperServices.class);
+                    WallpaperUtils.setXpzria03BackgroundPath(wallpaperView.activity, background8);
+                    WallpaperUtils.startServiceSafely(wallpaperView.activity, XperiaZ03WallpaperServices.class);
                 }
             } else if (entry.type.equals("space")) {
                 String separator = File.separator;
@@ -273,8 +272,8 @@ public final class WallpaperGridItemClickListener implements AdapterView.OnItemC
                 }
                 // Only the zip is checked; the folder path is handed to the service as is.
                 if (b.m(zipPath)) {
-                    WallpaperUtils.setSpaceWallpaperPath(wallpaperView.activity, folderPath);
-                    WallpaperUtils.setLiveWallpaper(wallpaperView.activity, SpaceWallpaperServices.class);
+                    WallpaperUtils.setPaceResDirPath(wallpaperView.activity, folderPath);
+                    WallpaperUtils.startServiceSafely(wallpaperView.activity, SpaceWallpaperServices.class);
                 }
             }
         }

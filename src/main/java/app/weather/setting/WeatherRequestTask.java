@@ -41,7 +41,7 @@ public final class WeatherRequestTask extends AsyncTask<String, String, Object>
                 // propagated.
                 URL pageUrl = new URL(url);
                 try {
-                    return CollectionUtils.fetchPage(new Bundle(), pageUrl.toString());
+                    return wallpaper.WallpaperUtils.fetchUrlText(new Bundle(), pageUrl.toString());
                 } catch (Exception e) {
                     return e;
                 }

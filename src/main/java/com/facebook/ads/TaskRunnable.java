@@ -36,8 +36,7 @@ import app.freestyle.widget.FlagHolder;
 import task.Task;
 import task.TaskConsumer;
 import app.wallpaper3.ThemeData;
-import util.WallpaperUtils;
-import wallpaper.AdvertisingIdUtils;
+import app.wallpaper.WallpaperUtils;
 import wallpaper.AppUtils;
 import app.weather.setting.WeatherData;
 
@@ -390,7 +389,7 @@ public final class TaskRunnable implements Runnable {
                 try {
                     // The fetched id is cached in a static field; if the fetch fails, the previous
                     // value stays.
-                    AdvertisingIdUtils.cachedText = AdvertisingIdUtils.fetchAdvertisingId((Context)target).id;
+                    wallpaper.WallpaperUtils.cachedText = wallpaper.WallpaperUtils.fetchAdvertisingId((Context)target).id;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.launcher.UiUtils;
 import sidescreen.SideScreenUtils;
-import wallpaper.WallpaperUtils;
+import app.wallpaper.WallpaperUtils;
 
 import com.welrovan.plauncher.R;
 import com.welrovan.sidebar.view.BatteryManageView;

@@ -295,7 +295,7 @@ public class EyeProtectionActivity extends BaseActivity
         if (seekBar == this.myProgress) {
             // Progress 0 to 100 is scaled to a level of 0 to 255. For example, 50 gives 127.
             int colorLevel = (int) (((float) progress) / 100.0f * 255.0f);
-            PrefsHelper.getInstance(this).putInt(colorLevel, PrefsHelper.getUserId(this), "pref_eye_protection_color");
+            PrefsHelper.getInstance(this).putInt(colorLevel, PrefsHelper.getPrefsName(this), "pref_eye_protection_color");
             if (useFloatingView) {
                 EyeCareToggle eyeCareToggle = floatingView;
                 // The overlay views are created lazily, so moving the slider before the first show
@@ -325,7 +325,7 @@ public class EyeProtectionActivity extends BaseActivity
             float max = Math.max(0.09f,
                     ((float) (100 - progress)) * 1.0f / 100.0f);
             PrefsHelper.getInstance(this).putFloat(
-                    PrefsHelper.getUserId(this), "pref_eye_protection_brightness", max);
+                    PrefsHelper.getPrefsName(this), "pref_eye_protection_brightness", max);
             if (useFloatingView) {
                 EyeCareToggle eyeCareToggle2 = floatingView;
                 WindowManager.LayoutParams layoutParams = eyeCareToggle2.layoutParams;

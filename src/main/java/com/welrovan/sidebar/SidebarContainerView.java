@@ -39,7 +39,7 @@ import app.sidebar2.MemoryCleanHolder;
 import app.sidebar2.NewsHolder;
 import app.sidebar2.SidebarToolsHolder;
 import app.sidebar2.ToolListHolder;
-import io.IoUtils;
+import util.IoUtils;
 import app.launcher.UiUtils;
 import ui.system.SystemBarUtils;
 import app.util.CollectionUtils;

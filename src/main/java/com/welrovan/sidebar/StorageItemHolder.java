@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import sidescreen.SideScreenUtils;
-import wallpaper.WallpaperUtils;
+import app.wallpaper.WallpaperUtils;
 
 import com.welrovan.plauncher.R;
 import com.welrovan.sidebar.view.SidebarItemBaseView;

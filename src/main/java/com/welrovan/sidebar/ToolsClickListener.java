@@ -203,7 +203,7 @@ public final class ToolsClickListener implements View.OnClickListener {
                     }
                     i2++;
                 }
-                String g = PrefsHelper.getInstance(owner.context).getString(PrefsHelper.getPrefName(owner.context), "pref_hide_apps", "");
+                String g = PrefsHelper.getInstance(owner.context).getString(PrefsHelper.getPrefsName(owner.context), "pref_hide_apps", "");
                 // 3003 is the request code the caller's onActivityResult has to match; 9 is handed
                 // to the chooser unexplained.
                 ChoseAppsActivity.startForResult((Activity) owner.context, arrayList, g, "Select favorites", 3003, 9);

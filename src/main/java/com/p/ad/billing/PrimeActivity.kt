@@ -28,7 +28,7 @@ import app.billing.PurchaseQueryTask
 import app.billing.PurchaseRestoreTask
 import app.billing.SkuDetailsQueryTask
 import app.launcher.UiUtils
-import app.prefs.PrefsHelper
+import prefs.PrefsHelper
 import app.util.CollectionUtils
 import app.wallpaper.WallpaperUtils
 import app.wallpaper2.AppEventReceiver
@@ -324,9 +324,9 @@ open class PrimeActivity: AppCompatActivity(), BillingListener, View.OnClickList
         var yearSubPrice = ""
         try {
             yearSubPrice = PrefsHelper.getInstance(this)
-                .getString(PrefsHelper.getPrefName(this), "pref_year_sub_price", "")
+                .getString(PrefsHelper.getPrefsName(this), "pref_year_sub_price", "")
         } catch (e: Exception) {
-            PrefsHelper.getInstance(this).remove(PrefsHelper.getPrefName(this), "pref_year_sub_price")
+            PrefsHelper.getInstance(this).remove(PrefsHelper.getPrefsName(this), "pref_year_sub_price")
         }
         if (!TextUtils.isEmpty(yearSubPrice)) {
             yearSubTextView?.text =

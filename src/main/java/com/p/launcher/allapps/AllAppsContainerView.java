@@ -36,7 +36,7 @@ import app.icons.UserHandleCompat;
 import app.launcher.LauncherSettingsUtils;
 import app.util.CollectionUtils;
 import util.ToastUtils;
-import wallpaper.WallpaperUtils;
+import app.wallpaper.WallpaperUtils;
 
 import com.extra.preferencelib.preferences.SummaryListMDPreference;
 import com.extra.preferencelib.preferences.colorpicker.ColorPickerPreference;

@@ -1,7 +1,7 @@
 package com.p.launcher.switchwidget;
 
 import app.ads.AdsManager;
-import theme.WallpaperUtils;
+import app.wallpaper.WallpaperUtils;
 import tools.LeakUtils;
 import app.launcher.UiUtils;
 import wallpaper.WallpaperBitmapLoader;

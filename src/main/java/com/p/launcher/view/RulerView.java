@@ -31,7 +31,7 @@ import com.p.launcher.compat.CompatDrawUtils;
 import java.util.Locale;
 
 import app.launcher.UiUtils;
-import prefs.PrefsUtils;
+import com.p.launcher.setting.LauncherPrefs;
 
 /**
  * Vertical letter index bar: draws mValues top to bottom, scrolls and magnifies letters near the
@@ -69,7 +69,7 @@ public class RulerView extends View {
         mTextPaint = new Paint();
         // 去除锯齿
         mTextPaint.setAntiAlias(true);
-        mLightColor = PrefsUtils.getIntCustomDefault(context,
+        mLightColor = LauncherPrefs.getIntCustomDefault(context,
                 ContextCompat.getColor(context, R.color.allapps_icon_text_color), "ui_drawer_color");
         // The unfocused letter color is the drawer color at half its alpha.
         mDefaultColor = Color.argb(Color.alpha(mLightColor) / 2, Color.red(mLightColor), Color.green(mLightColor), Color.blue(mLightColor));

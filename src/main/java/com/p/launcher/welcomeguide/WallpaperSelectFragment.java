@@ -31,7 +31,7 @@ import com.p.launcher.databinding.WallpaperSelectItemLayoutBinding;
 import com.p.launcher.databinding.WallpaperSelectLayoutBinding;
 import com.gallerio.compat.LiveWallpaperDisplayView;
 
-import common.WallpaperUtils;
+import wallpaper.WallpaperUtils;
 import app.launcher.BundleCallbackTask;
 import app.launcher.TaskExecutor;
 import app.util.CollectionUtils;

@@ -56,7 +56,7 @@ import app.theme.task.ProcessKillRunnable;
 import app.theme.task.StoreTabCheckListener;
 
 import app.launcher.UiUtils;
-import wallpaper.WallpaperUtils;
+import app.wallpaper.WallpaperUtils;
 import screen.ScreenUtils;
 import memory.LeakFixer;
 

@@ -142,10 +142,10 @@ public class MineIconPackView extends TabView implements AdapterView.OnItemClick
             this.addThemes(packageManager, packageManager.queryIntentActivities(intent2, 0));
         }
         catch (Exception ex) {
-            CollectionUtils.z(context, "ThemeStore", "ex_initThemeData");
+            CollectionUtils.logEvent(context, "ThemeStore", "ex_initThemeData");
         }
         catch (OutOfMemoryError outOfMemoryError) {
-            CollectionUtils.z(context, "ThemeStore", "oom_initThemeData");
+            CollectionUtils.logEvent(context, "ThemeStore", "oom_initThemeData");
         }
     }
 
@@ -216,7 +216,7 @@ public class MineIconPackView extends TabView implements AdapterView.OnItemClick
         }
         else {
             final Context context2 = this.context;
-            final MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(context2, CollectionUtils.q(context2));
+            final MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(context2, CollectionUtils.getDialogTheme(context2));
             // The package name is read here, at click time, so the listener acts on the entry that
             // was tapped.
             final String themePackageName = ((ThemeData)this.themeItems.get(n)).themePackageName;

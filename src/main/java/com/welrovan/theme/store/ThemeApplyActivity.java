@@ -72,7 +72,7 @@ import app.theme.task.ThemePreviewTarget;
 
 import app.util.CollectionUtils;
 
-import wallpaper.WallpaperUtils;
+import app.wallpaper.WallpaperUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -822,7 +822,7 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
         super.onResume();
         // For the currently applied theme, the saved icon shape is reloaded on every resume.
         if (themeInfo.isApply) {
-            iconShape = PrefsHelper.getPrefs(this).getString(PrefsHelper.getPrefsName(this), "internal_icon_shape", "");
+            iconShape = PrefsHelper.getInstance(this).getString(PrefsHelper.getPrefsName(this), "internal_icon_shape", "");
         }
     }
 

@@ -61,7 +61,7 @@ import app.theme.task.WallpaperProgressRunnable;
 import app.theme.task.WallpaperReadyListener;
 import app.theme.task.WallpaperSetHolder;
 import util.LeakUtils;
-import wallpaper.WallpaperUtils;
+import app.wallpaper.WallpaperUtils;
 import app.wrapper.TypedDelegate;
 
 import java.io.File;

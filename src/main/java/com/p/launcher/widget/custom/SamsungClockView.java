@@ -26,7 +26,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import app.util.CollectionUtils;
-import settings.SettingData;
+import com.p.launcher.setting.LauncherPrefs;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -555,12 +555,12 @@ public class SamsungClockView extends BasicWidget implements View.OnClickListene
                     // -1 is the same as Color.WHITE, so the code reads a white dark-mode color as
                     // no override and falls back to the settings.
                     if (color == -1) {
-                        color = SettingData.getIntCustomDefault(context,
+                        color = LauncherPrefs.getIntCustomDefault(context,
                                 ContextCompat.getColor(context, R.color.workspace_icon_text_color),
                                 "ui_desktop_text_color_dark");
                         // Follow the wallpaper colors unless a fixed color mode is enabled
-                        if (!SettingData.getBooleanCustomDefault(context, "pref_enable_color_mode", false)
-                                && SettingData.getBooleanCustomDefault(context, "pref_theme_desktop_auto_fit_wallpaper", true)
+                        if (!LauncherPrefs.getBooleanCustomDefault(context, "pref_enable_color_mode", false)
+                                && LauncherPrefs.getBooleanCustomDefault(context, "pref_theme_desktop_auto_fit_wallpaper", true)
                                 && context instanceof Launcher) {
                             ExtractedColors extractedColors = ((Launcher) context).mExtractedColors;
                             if (extractedColors != null) {
