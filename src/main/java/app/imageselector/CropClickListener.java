@@ -16,7 +16,7 @@ import com.gallery.imageselector.entry.Image;
 import com.welrovan.theme.store.ThemeApplyActivity;
 import com.welrovan.theme.store.ThemeDownloadActivity;
 
-import wallpaper.AppUtils;
+import app.wallpaper.WallpaperUtils;
 
 import java.io.File;
 
@@ -89,7 +89,7 @@ public final class CropClickListener implements View.OnClickListener {
                 Toast makeToast;
                 File file2 = new File(imagePath);
                 if (!file2.exists()) {
-                    makeToast = AppUtils.makeToast(activity, 0, "image file not found");
+                    makeToast = WallpaperUtils.makeToast(activity, 0, "image file not found");
                 } else {
                     // With no content URI, a file URI is used below Android N; from N a
                     // FileProvider URI is needed, because passing file URIs to other apps throws
@@ -123,7 +123,7 @@ public final class CropClickListener implements View.OnClickListener {
                         activity.startActivityForResult(intent, 1000);
                         return;
                     } catch (Exception e2) {
-                        makeToast = AppUtils.makeToast(activity, 1, "No app found");
+                        makeToast = WallpaperUtils.makeToast(activity, 1, "No app found");
                     }
                 }
                 makeToast.show();

@@ -5,7 +5,7 @@ import android.view.View;
 import com.gallery.imageselector.ImageSelectorActivity;
 import com.welrovan.plauncher.R;
 
-import wallpaper.AppUtils;
+import app.wallpaper.WallpaperUtils;
 
 /**
  * Type 0 closes the preview and deselects it; any other type confirms the selection after checking
@@ -41,7 +41,7 @@ public final class SelectPhotoClickListener implements View.OnClickListener {
                             ? activity.getResources().getString(R.string.toast_select_photos_not_enough, activity.maxCount)
                             : activity.getResources().getString(R.string.toast_select_at_least_1_photo);
 
-                    AppUtils.makeToast(activity, 0, result).show();
+                    WallpaperUtils.makeToast(activity, 0, result).show();
                     return;
                 } else {
                     activity.confirmSelection();

@@ -101,7 +101,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     if (activity.albumListShown) {
                         activity.hideAlbumList();
                     } else if (!activity.albumListShown) {
-                        activity.albumListShade.setVisibility(View.VISIBLE);
+                        activity.overlayView.setVisibility(View.VISIBLE);
                         // The list slides up from its own height to 0 over 300 ms. The shade is
                         // shown first so it sits behind the moving list.
                         ObjectAnimator mAnimatorTranslateY = ObjectAnimator.ofFloat(activity.albumListView, "translationY",

@@ -20,7 +20,7 @@ import com.welrovan.sidebar.BubbleTextView;
 import com.welrovan.theme.store.ThemeDownloadActivity;
 import com.umeng.analytics.MobclickAgent;
 
-import common.ByteBufferResource;
+import app.imageselector.ImageSelectionCallback;
 
 import engine.CacheMode;
 import engine.CacheModes;
@@ -28,7 +28,7 @@ import engine.CacheModes;
 import launcher.search.TopSitesAdapter;
 import launcher.search.TopSitesViewHolder;
 
-import selector.ImageGridAdapter;
+import adapter.ImageAdapter;
 
 import sites.SiteItem;
 
@@ -75,7 +75,7 @@ public final class ToolClickListener implements View.OnClickListener {
 			}
 			// Type 1: data is an ImageGridAdapter, tag the tapped Image.
 			case 1: {
-				ImageGridAdapter gridAdapter = (ImageGridAdapter) data;
+				ImageAdapter gridAdapter = (ImageAdapter) data;
 				// A maxCount of zero or below means no limit on the number of selections.
 				if (gridAdapter.maxCount > 0 && gridAdapter.selectedImages.size() >= gridAdapter.maxCount) {
 					Context context = gridAdapter.context;
@@ -87,10 +87,10 @@ public final class ToolClickListener implements View.OnClickListener {
 					Image image = (Image) tag;
 					// An image already in the list is added again; nothing checks for duplicates.
 					selected.add(image);
-					ByteBufferResource callback = gridAdapter.callback;
+					ImageSelectionCallback callback = gridAdapter.callback;
 					if (callback != null) {
 						int size = selected.size();
-						ImageSelectorActivity activity = (ImageSelectorActivity) callback.owner;
+						ImageSelectorActivity activity = callback.activity;
 						activity.previewImage = image;
 						activity.selectedCount = size;
 						String path = image.path;

@@ -68,8 +68,8 @@ public final class ClickHandler implements View.OnClickListener
     public final void onClick(View view) {
         switch (this.kind) {
             case 3: {
-                final ArrayList selectedImages = ImageSelectorActivity.selectedImages;
-                ((ImageSelectorActivity)this.target).finishSelection();
+                final ArrayList selectedImages = ImageSelectorActivity.sSelectedImages;
+                ((ImageSelectorActivity)this.target).confirmSelection();
                 return;
             }
             case 9: {

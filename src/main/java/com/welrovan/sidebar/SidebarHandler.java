@@ -65,10 +65,10 @@ public final class SidebarHandler extends Handler {
                     ArrayList temp = ((ImageSelectorActivity)(owner)).selectedImages;
                     // Only an empty selection resets the counter text to 0 of the maximum.
                     if (temp != null && temp.size() == 0) {
-                        ((ImageSelectorActivity)activity).selectCountText.setText(activity.getResources().getString(R.string.image_select_text, 0, ((ImageSelectorActivity) activity).maxSelectCount));
+                        ((ImageSelectorActivity)activity).selectCountText.setText(activity.getResources().getString(R.string.image_select_text, 0, ((ImageSelectorActivity) activity).maxCount));
                     }
                 } else if (what == 1) {
-                    ((ImageSelectorActivity)activity).recyclerView.scrollToPosition(Math.max(0, ((ImageSelectorActivity)activity).adapter.getItemCount() - 1));
+                    ((ImageSelectorActivity)activity).selectedRecyclerView.scrollToPosition(Math.max(0, ((ImageSelectorActivity)activity).selectedAdapter.getItemCount() - 1));
                 }
                 break;
             case 2:
