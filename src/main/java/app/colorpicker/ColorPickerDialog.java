@@ -213,7 +213,7 @@ public final class ColorPickerDialog extends DialogFragment implements BaseItemA
         this.recentPalette.init(this.size, this.columns, this);
         this.palette.isMainPalette = true;
         this.recentPalette.isMainPalette = false;
-        this.palette.colorListener = this;
+        this.palette.dialog = this;
         this.transparencyLayout = view.findViewById(R.id.transparency_layout);
         this.transparencySeekBar = (SeekBar)view.findViewById(R.id.transparency);
         this.transparencyLabel = (TextView)view.findViewById(R.id.transparency_label);

@@ -23,11 +23,11 @@ import com.facebook.ads.internal.api.AdComponentViewParentApi;
 import com.facebook.ads.internal.api.AdNativeComponentView;
 import com.google.android.gms.internal.play_billing.zzai;
 import com.google.android.gms.internal.play_billing.zzb;
-import com.tortadex.colorpicker.OnColorSelectedListener;
 import com.tortadex.rgbLight.RGBLightSettingActivity;
 import com.material.widget.g;
 import com.p.launcher.allapps.AllAppsContainerView;
 
+import app.colorpicker.BaseItemAdapter;
 import app.imageselector.ItemClickListener;
 
 import app.billing.BillingManager;
@@ -54,7 +54,7 @@ import app.launcher.ResultCallback;
 import app.apprecord.AppChangeListener;
 import app.apprecord.AppRecordManager;
 
-public class ViewDelegate implements ActivityResultCallback, g, AdComponentViewParentApi, r_2, j0.c_2, y_2, OnColorSelectedListener, ResultCallback {
+public class ViewDelegate implements ActivityResultCallback, g, AdComponentViewParentApi, r_2, j0.c_2, y_2, BaseItemAdapter, ResultCallback {
     public Object owner;
 
     public ViewDelegate() {
@@ -62,7 +62,7 @@ public class ViewDelegate implements ActivityResultCallback, g, AdComponentViewP
     }
 
     @Override
-    public void setColor(int color) {
+    public void onColorSelected(int color) {
         ItemClickListener itemClickListener = (ItemClickListener) this.owner;
         ((ImageView) itemClickListener.item).setImageDrawable(new ColorDrawable(color));
         RGBLightSettingActivity activity = (RGBLightSettingActivity) itemClickListener.target;

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.gallery.imageselector.ImageSelectorActivity;
 import com.gallery.imageselector.entry.Image;
-import com.tortadex.colorpicker.ColorPickerDialog;
 import com.tortadex.rgbLight.RGBLightSettingActivity;
 
 import adapter.ImageAdapter;
+import app.colorpicker.ColorPickerDialog;
 import app.core.ViewDelegate;
 
 import java.util.ArrayList;
@@ -71,11 +71,7 @@ public final class ItemClickListener implements View.OnClickListener {
             {
                 RGBLightSettingActivity activity = (RGBLightSettingActivity) target;
                 // Starts from the current color at index; colors must have an entry there.
-                ColorPickerDialog colorPicker = new ColorPickerDialog(activity, activity.colors[index]);
-                colorPicker.onColorChangedListener = new ViewDelegate(this);
-                colorPicker.setAlphaSliderVisible(true);
-                colorPicker.setHexValueEnabled(false);
-                colorPicker.show();
+                ColorPickerDialog.showColorPickerDialog(activity, activity.colors[index], true, new ViewDelegate(this));
             }
         }
     }

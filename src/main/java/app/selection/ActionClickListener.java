@@ -13,15 +13,16 @@ import android.view.animation.OvershootInterpolator;
 
 import com.bumptech.glide.o_2;
 import com.gallery.imageselector.ImageSelectorActivity;
+import com.extra.preferencelib.preferences.colorpicker.ColorPickerLayout;
+import com.extra.preferencelib.preferences.colorpicker.ColorPickerPreference;
+import com.extra.preferencelib.preferences.colorpicker.ui.ColorPickerPalette;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.welrovan.plauncher.R;
 import com.welrovan.select.activities.ChoseAppsActivity;
 import com.welrovan.select.activities.SelectAppsActivity;
 import com.welrovan.sidebar.BubbleTextView;
 import com.midelor.compat.ComponentKey;
-import com.tortadex.colorpicker.ColorPickerLayout;
 import com.tortadex.search.SearchActivity;
-import com.tortadex.ui.ColorPickerPalette;
 import com.material.widget.FloatingActionMenu;
 import com.umeng.analytics.MobclickAgent;
 import com.weather.widget.WidgetWeatherActivity;
@@ -29,11 +30,10 @@ import com.weather.widget.galaxystylewidget.GalaxyWeatherWidget;
 
 import animcompat.AnimatorCompat;
 import animcompat.AnimatorImpl;
+import app.colorpicker.ColorConfirmListener;
 import app.freestyle.widget.AppLaunchItem;
 import app.sidebar.ToolsAdapter;
 import app.util.CollectionUtils;
-import colorpicker.ColorPickerConfirmListener;
-import colorpicker.ColorPickerPreference2;
 import fabmenu.AnimatedDrawable;
 
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intent intent = new Intent();
                 // The caller reads the chosen apps from the "intent_key_apps" extra, so this key
                 // has to match the one the receiving side uses.
-                intent.putParcelableArrayListExtra("intent_key_apps", activity.selectedApps);
+                intent.putParcelableArrayListExtra("intent_key_apps", activity.selectedKeys);
                 activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
             }return;
@@ -161,8 +161,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((SearchActivity) target).finish();
                 return;
             case 8: {
-                final ColorPickerPreference2 src = ((ColorPickerPalette) target).colorPreference;
-                int layoutMode = ColorPickerLayout.sLayoutMode;
+                final ColorPickerPreference src = ((ColorPickerPalette) target).colorPreference;
+                int layoutMode = ColorPickerLayout.LAYOUT_CONSTANT;
                 ColorPickerLayout colorPickerLayout = (ColorPickerLayout) ((LayoutInflater) src.getActivity().getSystemService(
                         Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.advanced_colorpicker_layout, null);
                 boolean isAlphaSliderEnabled = src.alphaSliderEnabled;
@@ -170,31 +170,31 @@ public final class ActionClickListener implements View.OnClickListener {
                 // rebuilt with the new layout on the next layout pass.
                 if (colorPickerLayout.colorPickerView.alphaSliderVisible != isAlphaSliderEnabled) {
                     colorPickerLayout.colorPickerView.alphaSliderVisible = isAlphaSliderEnabled;
-                    colorPickerLayout.colorPickerView.satValShader = null;
-                    colorPickerLayout.colorPickerView.hueShader = null;
-                    colorPickerLayout.colorPickerView.alphaShader = null;
+                    colorPickerLayout.colorPickerView.cachedShader = null;
+                    colorPickerLayout.colorPickerView.cachedGradient = null;
+                    colorPickerLayout.colorPickerView.cachedBitmap = null;
 
                     colorPickerLayout.colorPickerView.requestLayout();
                 }
-                if (colorPickerLayout.hexInputEnabled) {
+                if (colorPickerLayout.hexFieldEnabled) {
                     if (colorPickerLayout.colorPickerView.alphaSliderVisible) {
                         // The length limit matches the hex form: "#AARRGGBB" has 9 characters,
                         // while "#RRGGBB" without alpha has 7.
-                        colorPickerLayout.hexInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(9)});
+                        colorPickerLayout.hexField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(9)});
                     } else {
-                        colorPickerLayout.hexInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(7)});
+                        colorPickerLayout.hexField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(7)});
                     }
-                    colorPickerLayout.updateHexValue(colorPickerLayout.colorPickerView.getColor());
+                    colorPickerLayout.updateHexField(colorPickerLayout.colorPickerView.getColor());
                 }
                 if (src.alphaSliderEnabled) {
-                    colorPickerLayout.currentColor = src.color;
+                    colorPickerLayout.color = src.color;
                     if (colorPickerLayout.colorPickerView != null) {
-                        colorPickerLayout.colorPickerView.setColor(colorPickerLayout.currentColor, false);
+                        colorPickerLayout.colorPickerView.setColor(colorPickerLayout.color, false);
                     }
-                    if (colorPickerLayout.newColorPreview != null) {
-                        colorPickerLayout.newColorPreview.color = colorPickerLayout.currentColor;
-                        colorPickerLayout.newColorPreview.paint.setColor(colorPickerLayout.currentColor);
-                        colorPickerLayout.newColorPreview.invalidateSelf();
+                    if (colorPickerLayout.previewDrawable != null) {
+                        colorPickerLayout.previewDrawable.color = colorPickerLayout.color;
+                        colorPickerLayout.previewDrawable.colorPaint.setColor(colorPickerLayout.color);
+                        colorPickerLayout.previewDrawable.invalidateSelf();
                     }
                 } else {
                     // Without alpha, the colour is forced to opaque. toHexString drops leading
@@ -204,25 +204,25 @@ public final class ActionClickListener implements View.OnClickListener {
                     String hexString = Integer.toHexString(src.color);
                     if (hexString.length() == 7) hexString = hexString.substring(1);
                     else if (hexString.length() == 8) hexString = hexString.substring(2);
-                    colorPickerLayout.currentColor = Color.parseColor("#ff" + hexString);
+                    colorPickerLayout.color = Color.parseColor("#ff" + hexString);
                     if (colorPickerLayout.colorPickerView != null) {
-                        colorPickerLayout.colorPickerView.setColor(colorPickerLayout.currentColor, false);
+                        colorPickerLayout.colorPickerView.setColor(colorPickerLayout.color, false);
                     }
-                    if (colorPickerLayout.newColorPreview != null) {
-                        colorPickerLayout.newColorPreview.color = colorPickerLayout.currentColor;
-                        colorPickerLayout.newColorPreview.paint.setColor(colorPickerLayout.currentColor);
-                        colorPickerLayout.newColorPreview.invalidateSelf();
+                    if (colorPickerLayout.previewDrawable != null) {
+                        colorPickerLayout.previewDrawable.color = colorPickerLayout.color;
+                        colorPickerLayout.previewDrawable.colorPaint.setColor(colorPickerLayout.color);
+                        colorPickerLayout.previewDrawable.invalidateSelf();
                     }
                 }
                 // The hex field is refreshed again after currentColor is set, so it shows the
                 // preference colour and not the view's default.
-                colorPickerLayout.updateHexValue(colorPickerLayout.currentColor);
+                colorPickerLayout.updateHexField(colorPickerLayout.color);
                 // Confirming hands both the preference and the layout to the listener. Cancel has
                 // no listener and just dismisses the dialog.
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(src.getActivity(), CollectionUtils.getDialogTheme(src.getActivity()));
                 src.getResources().getColor(R.color.theme_primary_color);
                 builder.setView(colorPickerLayout)
-                        .setPositiveButton(R.string.done, new ColorPickerConfirmListener(src, colorPickerLayout))
+                        .setPositiveButton(R.string.done, new ColorConfirmListener(src, colorPickerLayout))
                         .setNegativeButton(R.string.cancel, null)
                         .show();
             }return;

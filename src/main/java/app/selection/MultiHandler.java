@@ -19,6 +19,7 @@ import app.util.WallpaperUtils;
 import freestyle.ui.OnStyleSelectedListener;
 import jalraro.view.EffectController;
 import jalraro.ValueChangeListener;
+import app.colorpicker.BaseItemAdapter;
 
 import com.facebook.ads.internal.api.AdComponentFrameLayout;
 import com.facebook.ads.internal.api.AdComponentViewParentApi;
@@ -27,7 +28,6 @@ import com.welrovan.theme.store.MineWallpaperView;
 import com.midelor.freestyle.FreeStyleSelectStyleActivity;
 import com.midelor.freestyle.bean.FreeStyleItemBean;
 import com.tortadex.PictureEffectSettingActivity;
-import com.tortadex.colorpicker.OnColorPickedListener;
 import com.tortadex.preview.PreviewActivity;
 import com.tortadex.rgbLight.BreathLightSettingActivity;
 import com.tortadex.wallpaper.WallpaperItem;
@@ -48,7 +48,7 @@ import java.util.LinkedList;
 // One handler type serving several callbacks; delegate is the object each callback works on.
 public final class MultiHandler
         implements u.c_2, AdComponentViewParentApi, WallpaperListListener, e0.k_2, u.f_2, OnStyleSelectedListener,
-                CallBack, OnColorPickedListener, ValueChangeListener {
+                CallBack, BaseItemAdapter, ValueChangeListener {
 
     public final Object delegate;
 
@@ -209,9 +209,9 @@ public final class MultiHandler
         activity.finish();
     }
 
-    // ===== OnColorPickedListener =====
+    // ===== BaseItemAdapter =====
     @Override
-    public void onColorPicked(int color) {
+    public void onColorSelected(int color) {
         ColorSelection selection = (ColorSelection) delegate;
         selection.colorView.setImageDrawable(new ColorDrawable(color));
         int index = selection.index;

@@ -208,7 +208,7 @@ public final class TypedDelegate implements
     @Override
     public void onItemsChanged(ArrayList items) {
         VideoSelectorActivity activity = (VideoSelectorActivity) target;
-        activity.videoList = items;
+        activity.loadedItems = items;
         activity.runOnUiThread(new o_2(this, 7));
     }
 

@@ -3,9 +3,9 @@ package ui.lighteffect;
 import android.view.View;
 import android.widget.ImageView;
 
+import app.colorpicker.ColorPickerDialog;
 import app.selection.MultiHandler;
 
-import com.tortadex.colorpicker.ColorPickerDialog;
 import com.tortadex.rgbLight.BreathLightSettingActivity;
 
 /**
@@ -29,12 +29,7 @@ public final class ColorSwatchClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int color = colors[index];
-        ColorPickerDialog dialog = new ColorPickerDialog(activity, color);
-        dialog.listener = new MultiHandler(this);
-        // Only opaque colors are picked by slider; the alpha slider is hidden and hex entry is
-        // off.
-        dialog.setAlphaSliderVisible(false);
-        dialog.setHexValueEnabled(false);
-        dialog.show();
+        // Only opaque colors are picked: the alpha slider is hidden.
+        ColorPickerDialog.showColorPickerDialog(activity, color, false, new MultiHandler(this));
     }
 }

@@ -43,7 +43,8 @@ import app.imageselector.TouchConsumer;
 
 /**
  * Picks up to max_select_count images from MediaStore, optionally crops each one, and returns
- * their paths as "extra_selected" (a cropped image gives its crop file).
+ * their paths as "extra_selected" (a cropped image gives its crop file). VideoSelectorActivity
+ * is the same screen over the videos.
  */
 public class ImageSelectorActivity extends AppCompatActivity {
 
@@ -87,7 +88,7 @@ public class ImageSelectorActivity extends AppCompatActivity {
         Intent intent = getIntent();
         maxCount = intent.getIntExtra("max_select_count", 1);
         isFixedCount = intent.getBooleanExtra("extra_fixed_number", false);
-        enableCrop = intent.getBooleanExtra("extra_enable_crop", true);
+        enableCrop = !listsVideos() && intent.getBooleanExtra("extra_enable_crop", true);
         // The crop is written at screen size.
         DisplayMetrics dm = getResources().getDisplayMetrics();
         aspectX = dm.widthPixels;
@@ -151,8 +152,15 @@ public class ImageSelectorActivity extends AppCompatActivity {
         }
     }
 
-    private static String readPermission() {
-        return Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
+    protected boolean listsVideos() {
+        return false;
+    }
+
+    private String readPermission() {
+        if (Build.VERSION.SDK_INT < 33) {
+            return Manifest.permission.READ_EXTERNAL_STORAGE;
+        }
+        return listsVideos() ? Manifest.permission.READ_MEDIA_VIDEO : Manifest.permission.READ_MEDIA_IMAGES;
     }
 
     private boolean hasReadPermission() {
@@ -160,26 +168,30 @@ public class ImageSelectorActivity extends AppCompatActivity {
     }
 
     /**
-     * Reads the images off the main thread, newest first, and hands them to the callback as
-     * albums.
+     * Reads the images (or videos, with their length) off the main thread, newest first, and
+     * hands them to the callback as albums.
      */
     private void loadImages(ImageSelectionCallback callback) {
+        boolean videos = listsVideos();
+        Uri content = videos ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        String[] columns = videos
+                ? new String[]{"_data", "_display_name", "date_added", "_id", "duration"}
+                : new String[]{"_data", "_display_name", "date_added", "_id"};
         new Thread(() -> {
             ArrayList<Image> list = new ArrayList<>();
-            Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                    new String[]{"_data", "_display_name", "date_added", "_id"}, null, null, "date_added DESC");
+            Cursor cursor = getContentResolver().query(content, columns, null, null, "date_added DESC");
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     String path = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
-                    Uri uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                            cursor.getLong(cursor.getColumnIndexOrThrow("_id")));
+                    Uri uri = ContentUris.withAppendedId(content, cursor.getLong(cursor.getColumnIndexOrThrow("_id")));
+                    long duration = videos ? cursor.getLong(cursor.getColumnIndexOrThrow("duration")) : 1L;
                     list.add(new Image(path, cursor.getLong(cursor.getColumnIndexOrThrow("date_added")),
-                            cursor.getString(cursor.getColumnIndexOrThrow("_display_name")), 1L, uri));
+                            cursor.getString(cursor.getColumnIndexOrThrow("_display_name")), duration, uri));
                 }
                 cursor.close();
             }
             ArrayList albums = new ArrayList();
-            albums.add(new Folder2(getString(R.string.all_pictures), list));
+            albums.add(new Folder2(getString(videos ? R.string.all_videos : R.string.all_pictures), list));
             callback.onItemsChanged(albums);
         }).start();
     }
@@ -190,7 +202,9 @@ public class ImageSelectorActivity extends AppCompatActivity {
     public void onAlbumsLoaded() {
         albumsReady = true;
         if (loadedItems != null && !loadedItems.isEmpty()) {
-            images = ((Folder2) loadedItems.get(0)).images;
+            Folder2 album = (Folder2) loadedItems.get(0);
+            ((TextView) findViewById(R.id.tv_folder_name)).setText(album.name);
+            images = album.images;
             imageAdapter.setImages(images);
         }
     }
@@ -207,7 +221,8 @@ public class ImageSelectorActivity extends AppCompatActivity {
     }
 
     public void updateSelectCount() {
-        selectCountText.setText(getString(R.string.image_select_text, selectedImages.size(), maxCount));
+        selectCountText.setText(getString(listsVideos() ? R.string.image_select_text_video : R.string.image_select_text,
+                selectedImages.size(), maxCount));
     }
 
     public static void updateScrollState(ImageSelectorActivity activity) {

@@ -40,7 +40,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 1: {
                 ColorPickerDialog pickerDialog = ((ColorPickerPalette) target).dialog;
-                ColorPickerDialog.showCustomPicker(pickerDialog.getActivity(), pickerDialog.currentColor, pickerDialog.pickerMode, new ColorSelectionRelay(pickerDialog));
+                ColorPickerDialog.showColorPickerDialog(pickerDialog.getActivity(), pickerDialog.selectedColor, pickerDialog.showTransparency, new ColorSelectionRelay(pickerDialog));
                 return;
             }
             case 2: {

@@ -76,14 +76,13 @@ public final class SidebarHandler extends Handler {
                 what = msg.what;
                 owner = activity;
                 if (what == 0) {
-                    ArrayList temp = ((VideoSelectorActivity)(owner)).selectedVideos;
+                    ArrayList temp = ((VideoSelectorActivity)(owner)).selectedImages;
                     if (temp != null && temp.size() == 0) {
-                        activity.getResources().getString(R.string.image_select_text_video, 0, ((VideoSelectorActivity) activity).maxSelectCount);
-                        throw null;
+                        ((VideoSelectorActivity) activity).selectCountText.setText(activity.getResources().getString(R.string.image_select_text_video, 0, ((VideoSelectorActivity) activity).maxCount));
                     }
                 } else if (what == 1) {
-                    ArrayList temp = VideoSelectorActivity.allVideos;
-                    throw null;
+                    ArrayList temp = VideoSelectorActivity.sSelectedImages;
+                    ((VideoSelectorActivity) activity).selectedRecyclerView.scrollToPosition(Math.max(0, ((VideoSelectorActivity) activity).selectedAdapter.getItemCount() - 1));
                 }
                 break;
             case 3:

@@ -31,7 +31,7 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class ImageSelectorActivityTest {
 
-    /** MediaStore's images, newest first, as the selector asks for them. */
+    /** MediaStore's images and videos, newest first, as the selectors ask for them. */
     public static final class MediaProvider extends ContentProvider {
         @Override
         public boolean onCreate() {
@@ -40,10 +40,15 @@ public class ImageSelectorActivityTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"_data", "_display_name", "date_added", "_id"});
-            cursor.addRow(new Object[]{"/sdcard/DCIM/c.png", "c.png", 30L, 3L});
-            cursor.addRow(new Object[]{"/sdcard/DCIM/b.png", "b.png", 20L, 2L});
-            cursor.addRow(new Object[]{"/sdcard/DCIM/a.png", "a.png", 10L, 1L});
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_data", "_display_name", "date_added", "_id", "duration"});
+            if (uri.getPath().contains("video")) {
+                cursor.addRow(new Object[]{"/sdcard/Movies/y.mp4", "y.mp4", 20L, 8L, 4000L});
+                cursor.addRow(new Object[]{"/sdcard/Movies/x.mp4", "x.mp4", 10L, 7L, 9000L});
+            } else {
+                cursor.addRow(new Object[]{"/sdcard/DCIM/c.png", "c.png", 30L, 3L, 0L});
+                cursor.addRow(new Object[]{"/sdcard/DCIM/b.png", "b.png", 20L, 2L, 0L});
+                cursor.addRow(new Object[]{"/sdcard/DCIM/a.png", "a.png", 10L, 1L, 0L});
+            }
             return cursor;
         }
 
@@ -80,10 +85,16 @@ public class ImageSelectorActivityTest {
         intent.putExtra("extra_show_select_all", true);
         intent.putExtra("extra_enable_crop", false);
         host.startActivityForResult(intent, 31011);
+        return started(host, 31011, ImageSelectorActivity.class, granted);
+    }
+
+    /** Builds the selector the host asked for and waits for its list. */
+    static <T extends ImageSelectorActivity> T started(Activity host, int requestCode, Class<T> type, boolean granted)
+            throws Exception {
         ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
-        assertEquals(31011, started.requestCode);
-        ImageSelectorActivity selector = Robolectric.buildActivity(ImageSelectorActivity.class, started.intent).setup().get();
-        // The images arrive from the loader thread through the main looper.
+        assertEquals(requestCode, started.requestCode);
+        T selector = Robolectric.buildActivity(type, started.intent).setup().get();
+        // The list arrives from the loader thread through the main looper.
         for (int i = 0; i < 500 && granted && selector.imageAdapter.getItemCount() == 0; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
