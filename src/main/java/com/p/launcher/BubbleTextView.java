@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
 /**
@@ -13,6 +14,7 @@ import android.widget.TextView;
  */
 public class BubbleTextView extends TextView {
     private final DeviceProfile mDeviceProfile;
+    private CheckLongPressHelper mLongPressHelper;
 
     public BubbleTextView(Context context) {
         this(context, null);
@@ -29,6 +31,44 @@ public class BubbleTextView extends TextView {
         // The shadow keeps the label readable over any wallpaper.
         setShadowLayer(4f, 0f, 1f, 0x99000000);
         setCompoundDrawablePadding(mDeviceProfile.iconDrawablePaddingPx);
+    }
+
+    /**
+     * The helper times long presses and calls the listener, so the view's own long click (which
+     * would fire a second time) stays off.
+     */
+    @Override
+    public void setOnLongClickListener(OnLongClickListener listener) {
+        mLongPressHelper = new CheckLongPressHelper(this, listener);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        boolean result = super.onTouchEvent(ev);
+        if (mLongPressHelper != null) {
+            switch (ev.getActionMasked()) {
+                case MotionEvent.ACTION_DOWN:
+                    mLongPressHelper.postCheckForLongPress();
+                    break;
+                case MotionEvent.ACTION_MOVE:
+                    if (ev.getX() < 0 || ev.getY() < 0 || ev.getX() > getWidth() || ev.getY() > getHeight()) {
+                        mLongPressHelper.cancelLongPress();
+                    }
+                    break;
+                default:
+                    mLongPressHelper.cancelLongPress();
+                    break;
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public void cancelLongPress() {
+        super.cancelLongPress();
+        if (mLongPressHelper != null) {
+            mLongPressHelper.cancelLongPress();
+        }
     }
 
     public void applyFromShortcutInfo(ShortcutInfo info) {

@@ -59,6 +59,43 @@ public class CellLayout extends ViewGroup {
         return null;
     }
 
+    /** The cell under a point in this layout's coordinates, clamped to the grid. */
+    public void pointToCellExact(int x, int y, int[] result) {
+        result[0] = Math.max(0, Math.min(mCountX - 1, (x - getPaddingLeft()) / Math.max(getCellWidth(), 1)));
+        result[1] = Math.max(0, Math.min(mCountY - 1, (y - getPaddingTop()) / Math.max(getCellHeight(), 1)));
+    }
+
+    /** The centre of a cell, in this layout's coordinates. */
+    public void cellToCenterPoint(int cellX, int cellY, int[] result) {
+        result[0] = getPaddingLeft() + cellX * getCellWidth() + getCellWidth() / 2;
+        result[1] = getPaddingTop() + cellY * getCellHeight() + getCellHeight() / 2;
+    }
+
+    /** Whether a cell is free, not counting one view (the one being dragged). */
+    public boolean isVacant(int cellX, int cellY, View ignoreView) {
+        View child = getChildAt(cellX, cellY);
+        return child == null || child == ignoreView;
+    }
+
+    /**
+     * The free cell nearest to a cell, not counting ignoreView's, into result; false if the layout
+     * is full.
+     */
+    public boolean findNearestVacantArea(int cellX, int cellY, View ignoreView, int[] result) {
+        double best = Double.MAX_VALUE;
+        for (int y = 0; y < mCountY; y++) {
+            for (int x = 0; x < mCountX; x++) {
+                double distance = Math.hypot(x - cellX, y - cellY);
+                if (distance < best && isVacant(x, y, ignoreView)) {
+                    best = distance;
+                    result[0] = x;
+                    result[1] = y;
+                }
+            }
+        }
+        return best != Double.MAX_VALUE;
+    }
+
     public int getCellWidth() {
         return (getMeasuredWidth() - getPaddingLeft() - getPaddingRight()) / Math.max(mCountX, 1);
     }
@@ -101,6 +138,23 @@ public class CellLayout extends ViewGroup {
     @Override
     protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
         return new LayoutParams(0, 0, 1, 1);
+    }
+
+    /** A view of a layout with the place of its item: what a drag from the workspace starts with. */
+    public static final class CellInfo {
+        public final View cell;
+        public final int cellX;
+        public final int cellY;
+        public final long screenId;
+        public final long container;
+
+        public CellInfo(View v, ItemInfo info) {
+            cell = v;
+            cellX = info.cellX;
+            cellY = info.cellY;
+            screenId = info.screenId;
+            container = info.container;
+        }
     }
 
     /** Where a child sits: its cell and how many cells it spans. */

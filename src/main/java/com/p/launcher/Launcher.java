@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.p.launcher.LauncherSettings.Favorites;
+import com.p.launcher.dragndrop.DragController;
+import com.p.launcher.dragndrop.DragLayer;
 import com.welrovan.plauncher.R;
 
 import java.util.ArrayList;
@@ -15,13 +17,17 @@ import app.launcher.UiUtils;
 
 /**
  * The home screen: the workspace pages and the dock, filled by the model with the installed
- * apps; tapping an icon starts its app.
+ * apps; tapping an icon starts its app, long-pressing it picks it up to move or remove it.
  */
-public class Launcher extends BaseActivity implements LauncherModel.Callbacks, View.OnClickListener {
+public class Launcher extends BaseActivity implements LauncherModel.Callbacks, View.OnClickListener,
+        View.OnLongClickListener {
     public DragLayer mDragLayer;
     public Workspace mWorkspace;
     public Hotseat mHotseat;
+    public DropTargetBar mDropTargetBar;
     public LauncherModel mModel;
+    private DragController mDragController;
+    private ModelWriter mModelWriter;
     public ArrayList<AppInfo> mAllApps = new ArrayList<>();
 
     @Override
@@ -34,14 +40,58 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         mDragLayer = findViewById(R.id.drag_layer);
         mWorkspace = findViewById(R.id.workspace);
         mHotseat = findViewById(R.id.hotseat);
+        mDropTargetBar = findViewById(R.id.drop_target_bar);
         mWorkspace.mLauncher = this;
+        mModelWriter = new ModelWriter(this, mModel);
+
+        mDragController = new DragController(this);
+        mDragLayer.setup(this, mDragController);
+        mWorkspace.mDragController = mDragController;
+        // The workspace first: the bar's buttons, added after it, are found first over it.
+        mDragController.addDragListener(mWorkspace);
+        mDragController.addDropTarget(mWorkspace);
+        mDropTargetBar.setup(mDragController);
         mModel.startLoader();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mModel.refreshShortcutsIfRequired();
+    }
+
+    public DragLayer getDragLayer() {
+        return mDragLayer;
+    }
+
+    public DragController getDragController() {
+        return mDragController;
+    }
+
+    public ModelWriter getModelWriter() {
+        return mModelWriter;
+    }
+
+    public DeviceProfile getDeviceProfile() {
+        return LauncherAppState.getIDP(this).getDeviceProfile(this);
     }
 
     @Override
     public void onBackPressed() {
         // Home stays home: back only returns to the first page.
         mWorkspace.snapToPage(0);
+    }
+
+    /** A reload binds everything again, so the old pages and dock go first. */
+    @Override
+    public void startBinding() {
+        if (mDragController.isDragging()) {
+            mDragController.cancelDrag();
+        }
+        mWorkspace.removeAllViews();
+        mWorkspace.mWorkspaceScreens.clear();
+        mWorkspace.mScreenOrder.clear();
+        mHotseat.getLayout().removeAllViews();
     }
 
     @Override
@@ -80,7 +130,28 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         BubbleTextView view = new BubbleTextView(this);
         view.applyFromShortcutInfo(info);
         view.setOnClickListener(this);
+        view.setOnLongClickListener(this);
         return view;
+    }
+
+    /** Picks up an item on a page or the dock. */
+    @Override
+    public boolean onLongClick(View v) {
+        if (mDragController.isDragging() || !(v.getTag() instanceof ItemInfo) || !(v.getParent() instanceof CellLayout)) {
+            return false;
+        }
+        mWorkspace.startDrag(new CellLayout.CellInfo(v, (ItemInfo) v.getTag()));
+        return true;
+    }
+
+    /** Takes an item off the home screen: its view if given, and its row if deleteFromDb. */
+    public void removeItem(View v, ItemInfo itemInfo, boolean deleteFromDb) {
+        if (v != null) {
+            mWorkspace.removeWorkspaceItem(v);
+        }
+        if (deleteFromDb) {
+            mModelWriter.deleteItemFromDatabase(itemInfo);
+        }
     }
 
     @Override

@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.os.Process;
 
 import com.p.launcher.LauncherSettings.Favorites;
+import com.p.launcher.shortcuts.DeepShortcutManager;
 
 import java.lang.ref.WeakReference;
 import java.net.URISyntaxException;
@@ -48,6 +49,7 @@ public class LauncherModel extends BroadcastReceiver {
     private WeakReference<Callbacks> mCallbacks;
     private LoaderTask mLoaderTask;
     private boolean mModelLoaded;
+    private boolean mHasShortcutHostPermission;
 
     // Worker-thread state, a copy of what the database holds.
     final ArrayList<AppInfo> mAllApps = new ArrayList<>();
@@ -94,6 +96,51 @@ public class LauncherModel extends BroadcastReceiver {
     public boolean isModelLoaded() {
         synchronized (this) {
             return mModelLoaded;
+        }
+    }
+
+    public static boolean isModelLoaded(LauncherModel model) {
+        return model.isModelLoaded();
+    }
+
+    /** Whether the launcher could read other apps' shortcuts when the model was loaded. */
+    public static boolean hasShortcutHostPermission(LauncherModel model) {
+        return model.mHasShortcutHostPermission;
+    }
+
+    /** Reloads when the shortcut access changed while the launcher was away (checked on resume). */
+    public void refreshShortcutsIfRequired() {
+        runOnWorkerThread(new WorkspaceMultiRunnable(this, 3));
+    }
+
+    /** Loads everything again and binds it afresh. */
+    public void forceReload() {
+        synchronized (this) {
+            mModelLoaded = false;
+        }
+        startLoader();
+    }
+
+    // ---- called by the ModelWriter on the worker thread ----
+
+    /** Keeps the top-level list in step with an item's container; icons in folders live in their folder. */
+    void onItemPlaced(ItemInfo item) {
+        if (item.container < 0) {
+            if (!mItems.contains(item)) {
+                mItems.add(item);
+            }
+            if (item instanceof FolderInfo) {
+                mFolders.put(item.id, (FolderInfo) item);
+            }
+        } else {
+            mItems.remove(item);
+        }
+    }
+
+    void onItemDeleted(ItemInfo item) {
+        mItems.remove(item);
+        if (item instanceof FolderInfo) {
+            mFolders.remove(item.id);
         }
     }
 
@@ -217,6 +264,16 @@ public class LauncherModel extends BroadcastReceiver {
             FolderInfo folder = mFolders.get(item.container);
             if (folder != null) {
                 folder.contents.add(item);
+            } else {
+                gone.add(item.id);
+            }
+        }
+        // A folder whose apps have all gone goes too.
+        for (FolderInfo folder : new ArrayList<>(mFolders.values())) {
+            if (folder.contents.isEmpty()) {
+                mFolders.remove(folder.id);
+                mItems.remove(folder);
+                gone.add(folder.id);
             }
         }
         for (long id : gone) {
@@ -371,6 +428,9 @@ public class LauncherModel extends BroadcastReceiver {
 
     /** What the model binds to: the Launcher. */
     public interface Callbacks {
+        /** Clears what was bound before, as a reload binds everything again. */
+        void startBinding();
+
         void bindScreens(ArrayList<Long> orderedScreenIds);
 
         void bindItems(List<ItemInfo> items);
@@ -407,6 +467,7 @@ public class LauncherModel extends BroadcastReceiver {
         @Override
         public void run() {
             mIsLoadingAndBindingWorkspace = true;
+            mHasShortcutHostPermission = DeepShortcutManager.getInstance(mApp.getContext()).hasHostPermission();
             Bundle result = mApp.getContext().getContentResolver().call(Favorites.CONTENT_URI,
                     LauncherProvider.METHOD_LOAD_DEFAULT_FAVORITES, null, null);
             boolean firstRun = result != null && result.getBoolean(LauncherProvider.KEY_RESULT);
@@ -428,6 +489,7 @@ public class LauncherModel extends BroadcastReceiver {
             dispatchRunnable(() -> {
                 Callbacks callbacks = tryGetCallbacks(mCallbacks);
                 if (callbacks != null) {
+                    callbacks.startBinding();
                     callbacks.bindScreens(screens);
                     callbacks.bindItems(items);
                     callbacks.bindAllApplications(apps);

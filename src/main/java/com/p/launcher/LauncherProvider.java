@@ -22,6 +22,7 @@ import com.welrovan.plauncher.R;
 public class LauncherProvider extends ContentProvider {
     public static final String DATABASE_NAME = "launcher.db";
     public static final String METHOD_LOAD_DEFAULT_FAVORITES = "load_default_favorites";
+    public static final String METHOD_NEW_ITEM_ID = "generate_new_item_id";
     public static final String KEY_RESULT = "value";
     /** The id under which the launcher hosts its app widgets. */
     public static final int APPWIDGET_HOST_ID = 1024;
@@ -68,13 +69,16 @@ public class LauncherProvider extends ContentProvider {
 
     /**
      * METHOD_LOAD_DEFAULT_FAVORITES writes the default layout into a newly created database; the
-     * result says whether it did, so the loader knows this is the first run.
+     * result says whether it did, so the loader knows this is the first run. METHOD_NEW_ITEM_ID
+     * hands out the id for an item the launcher is about to insert.
      */
     @Override
     public Bundle call(String method, String arg, Bundle extras) {
         Bundle result = new Bundle();
         if (METHOD_LOAD_DEFAULT_FAVORITES.equals(method)) {
             result.putBoolean(KEY_RESULT, loadDefaultFavoritesIfNecessary());
+        } else if (METHOD_NEW_ITEM_ID.equals(method)) {
+            result.putLong(KEY_RESULT, mOpenHelper.generateNewItemId());
         }
         return result;
     }

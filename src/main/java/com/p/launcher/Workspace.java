@@ -3,6 +3,12 @@ package com.p.launcher;
 import android.animation.ObjectAnimator;
 import android.app.WallpaperManager;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.provider.Settings;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
@@ -10,17 +16,49 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
+import com.p.launcher.LauncherSettings.Favorites;
+import com.p.launcher.dragndrop.DragController;
+import com.p.launcher.dragndrop.DragLayer;
+import com.p.launcher.dragndrop.DragOptions;
+import com.p.launcher.setting.QuickAction;
+import com.welrovan.plauncher.R;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import app.launcher.UiUtils;
+
 /**
  * The home screen's pages side by side: one CellLayout per screen id, swiped a page at a time.
+ * Items on the pages and the dock are dragged from here and dropped here; a drag that rests at
+ * the left or right edge turns the page, and an empty page waits at the end for a new page's item.
  */
-public class Workspace extends ViewGroup {
+public class Workspace extends ViewGroup implements DropTarget, DragSource, DragController.DragListener {
+    /** The page added at the end while an item is dragged. */
+    public static final long EXTRA_EMPTY_SCREEN_ID = -201;
+    private static final int PAGE_TURN_DELAY = 500;
+    // Longer than the drop animation, so the page goes once the item has landed.
+    private static final int REMOVE_EMPTY_SCREEN_DELAY = 300;
+    private static final int QUICK_ACTION_INFO = 101;
+    private static final int QUICK_ACTION_REMOVE = 102;
+
     public Launcher mLauncher;
     public final WallpaperManager mWallpaperManager;
     public final HashMap<Long, CellLayout> mWorkspaceScreens = new HashMap<>();
     public final ArrayList<Long> mScreenOrder = new ArrayList<>();
+    public DragController mDragController;
+    /** The menu of the long-pressed icon; a drag that really starts closes it. */
+    public QuickAction mQuickAction;
+    public boolean mAnimatingViewIntoPlace;
+    /** The cell a drop goes to, in mDropToLayout. */
+    public final int[] mTargetCell = new int[2];
+
+    private CellLayout.CellInfo mDragInfo;
+    private CellLayout mDropToLayout;
+    private final Alarm mPageTurnAlarm = new Alarm();
+    private int mPageTurnDirection;
+    private final int mEdgeZone;
+    private final Rect mTmpRect = new Rect();
 
     private int mCurrentPage;
     private final int mTouchSlop;
@@ -36,6 +74,12 @@ public class Workspace extends ViewGroup {
         ViewConfiguration configuration = ViewConfiguration.get(context);
         mTouchSlop = configuration.getScaledTouchSlop();
         mMinFlingVelocity = configuration.getScaledMinimumFlingVelocity() * 4;
+        mEdgeZone = Utilities.pxFromDp(20, getResources().getDisplayMetrics());
+        mPageTurnAlarm.setOnAlarmListener(() -> {
+            snapToPage(mCurrentPage + mPageTurnDirection);
+            // Resting on at the edge turns the next page too.
+            mPageTurnDirection = 0;
+        });
     }
 
     /** Adds an empty page for a screen id, after the others. */
@@ -45,6 +89,50 @@ public class Workspace extends ViewGroup {
         mScreenOrder.add(screenId);
         addView(page, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         return page;
+    }
+
+    public long getIdForScreen(CellLayout layout) {
+        for (long id : mScreenOrder) {
+            if (mWorkspaceScreens.get(id) == layout) {
+                return id;
+            }
+        }
+        return -1;
+    }
+
+    public boolean hasExtraEmptyScreen() {
+        return mWorkspaceScreens.containsKey(EXTRA_EMPTY_SCREEN_ID) && getChildCount() > 1;
+    }
+
+    /** An item dropped on the extra page makes it a real one, with the next free screen id. */
+    private long commitExtraEmptyScreen() {
+        long newId = 0;
+        for (long id : mScreenOrder) {
+            newId = Math.max(newId, id + 1);
+        }
+        CellLayout page = mWorkspaceScreens.remove(EXTRA_EMPTY_SCREEN_ID);
+        mWorkspaceScreens.put(newId, page);
+        mScreenOrder.set(mScreenOrder.indexOf(EXTRA_EMPTY_SCREEN_ID), newId);
+        return newId;
+    }
+
+    /** Removes the pages that have nothing on them, except the first. */
+    public void stripEmptyScreens() {
+        for (long id : new ArrayList<>(mScreenOrder)) {
+            CellLayout page = mWorkspaceScreens.get(id);
+            if (id != EXTRA_EMPTY_SCREEN_ID && indexOfChild(page) > 0 && page.getChildCount() == 0) {
+                mWorkspaceScreens.remove(id);
+                mScreenOrder.remove(id);
+                removeView(page);
+            }
+        }
+        resetScreenState(this);
+    }
+
+    /** Pages came or went: the current page stays in range and in view. */
+    static void resetScreenState(Workspace workspace) {
+        workspace.mCurrentPage = Math.max(0, Math.min(workspace.mCurrentPage, workspace.getChildCount() - 1));
+        workspace.scrollTo(workspace.getScrollForPage(workspace.mCurrentPage), 0);
     }
 
     public CellLayout getScreenWithId(long screenId) {
@@ -91,6 +179,217 @@ public class Workspace extends ViewGroup {
                     return;
                 }
             }
+        }
+    }
+
+    // ---- drag and drop ----
+
+    /** Starts dragging a long-pressed item; an icon first shows its menu and waits for the finger to move. */
+    public void startDrag(CellLayout.CellInfo cellInfo) {
+        View child = cellInfo.cell;
+        mDragInfo = cellInfo;
+        DragOptions options = new DragOptions();
+        if (child instanceof BubbleTextView) {
+            showQuickAction(child, (ItemInfo) child.getTag());
+            options.preDragCondition = new WorkspaceDragCondition(this, child);
+        } else {
+            child.setVisibility(INVISIBLE);
+        }
+        beginDragShared(child, this, options);
+    }
+
+    public void beginDragShared(View child, DragSource source, DragOptions options) {
+        Bitmap b = Bitmap.createBitmap(Math.max(child.getWidth(), 1), Math.max(child.getHeight(), 1),
+                Bitmap.Config.ARGB_8888);
+        child.draw(new Canvas(b));
+        mLauncher.getDragLayer().getDescendantRectRelativeToSelf(child, mTmpRect);
+        mDragController.startDrag(b, mTmpRect.left, mTmpRect.top, source, (ItemInfo) child.getTag(), options);
+    }
+
+    private void showQuickAction(View child, ItemInfo info) {
+        QuickAction quickAction = new QuickAction(getContext());
+        quickAction.addActionItem(QUICK_ACTION_INFO, getContext().getString(R.string.quick_action_info));
+        quickAction.addActionItem(QUICK_ACTION_REMOVE, getContext().getString(R.string.remove_drop_target_label));
+        quickAction.setOnActionListener(new QuickAction.onActionListener() {
+            @Override
+            public void onActionClick(int id) {
+                if (id == QUICK_ACTION_REMOVE) {
+                    DeleteDropTarget.removeWorkspaceOrFolderItem(child, info, mLauncher);
+                } else if (info.getTargetComponent() != null) {
+                    UiUtils.startActivitySafely(mLauncher, new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                            Uri.fromParts("package", info.getTargetComponent().getPackageName(), null)));
+                }
+            }
+
+            @Override
+            public void onDismiss() {
+                if (mQuickAction == quickAction) {
+                    mQuickAction = null;
+                }
+            }
+        });
+        mQuickAction = quickAction;
+        quickAction.show(child);
+    }
+
+    @Override
+    public void onDragStart(DropTarget.DragObject dragObject, DragOptions options) {
+        if (!mWorkspaceScreens.containsKey(EXTRA_EMPTY_SCREEN_ID)) {
+            insertNewWorkspaceScreen(EXTRA_EMPTY_SCREEN_ID);
+        }
+    }
+
+    @Override
+    public void onDragEnd() {
+        mPageTurnAlarm.cancelAlarm();
+        mPageTurnDirection = 0;
+        CellLayout extra = mWorkspaceScreens.get(EXTRA_EMPTY_SCREEN_ID);
+        if (extra != null) {
+            postDelayed(new EmptyScreenRemover(this, extra, true), REMOVE_EMPTY_SCREEN_DELAY);
+        }
+    }
+
+    @Override
+    public boolean supportsDeleteDropTarget() {
+        return true;
+    }
+
+    @Override
+    public boolean isDropEnabled() {
+        return true;
+    }
+
+    /** The pages and the dock, in drag-layer coordinates. */
+    @Override
+    public void getHitRectRelativeToDragLayer(Rect outRect) {
+        DragLayer dragLayer = mLauncher.getDragLayer();
+        dragLayer.getDescendantRectRelativeToSelf(mLauncher.mHotseat, mTmpRect);
+        dragLayer.getDescendantRectRelativeToSelf(this, outRect);
+        outRect.union(mTmpRect);
+    }
+
+    /**
+     * The dock or the current page under a drag-layer point, with the point turned into that
+     * layout's coordinates; null if neither is there.
+     */
+    private CellLayout findDropLayout(int x, int y, int[] point) {
+        DragLayer dragLayer = mLauncher.getDragLayer();
+        CellLayout[] candidates = {mLauncher.mHotseat.getLayout(), (CellLayout) getChildAt(mCurrentPage)};
+        for (CellLayout layout : candidates) {
+            if (layout == null) {
+                continue;
+            }
+            dragLayer.getDescendantRectRelativeToSelf(layout, mTmpRect);
+            if (mTmpRect.contains(x, y)) {
+                point[0] = x - mTmpRect.left;
+                point[1] = y - mTmpRect.top;
+                return layout;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public boolean acceptDrop(DragObject d) {
+        if (mDragInfo == null) {
+            return false;
+        }
+        int[] point = new int[2];
+        mDropToLayout = findDropLayout(d.x, d.y, point);
+        if (mDropToLayout == null) {
+            return false;
+        }
+        mDropToLayout.pointToCellExact(point[0], point[1], mTargetCell);
+        // An occupied cell sends the item to the nearest free one; a full layout takes nothing.
+        return mDropToLayout.isVacant(mTargetCell[0], mTargetCell[1], mDragInfo.cell)
+                || mDropToLayout.findNearestVacantArea(mTargetCell[0], mTargetCell[1], mDragInfo.cell, mTargetCell);
+    }
+
+    @Override
+    public void onDrop(DragObject d) {
+        View cell = mDragInfo.cell;
+        ItemInfo info = (ItemInfo) cell.getTag();
+        CellLayout layout = mDropToLayout;
+        boolean toDock = layout == mLauncher.mHotseat.getLayout();
+        long container = toDock ? Favorites.CONTAINER_HOTSEAT : Favorites.CONTAINER_DESKTOP;
+        // Dock items keep their column as their screen.
+        long screenId = toDock ? mTargetCell[0] : getIdForScreen(layout);
+        if (screenId == EXTRA_EMPTY_SCREEN_ID) {
+            screenId = commitExtraEmptyScreen();
+        }
+        ((ViewGroup) cell.getParent()).removeView(cell);
+        layout.addViewToCellLayout(cell, -1, (int) info.id,
+                new CellLayout.LayoutParams(mTargetCell[0], mTargetCell[1], info.spanX, info.spanY), true);
+        mLauncher.getModelWriter().moveItemInDatabase(info, container, screenId, mTargetCell[0], mTargetCell[1]);
+
+        cell.setVisibility(INVISIBLE);
+        d.deferDragViewCleanupPostAnimation = true;
+        mAnimatingViewIntoPlace = true;
+        updateChildrenLayersEnabled(false);
+        mLauncher.getDragLayer().animateViewIntoPosition(d.dragView, cell, new WorkspaceMultiRunnable(this, 0));
+    }
+
+    @Override
+    public void onDropCompleted(View target, DragObject d, boolean isFlingToDelete, boolean success) {
+        if (mDragInfo == null) {
+            return;
+        }
+        if (success) {
+            // Taken by another target (the drop-target bar): the view leaves the page.
+            if (target != this) {
+                removeWorkspaceItem(mDragInfo.cell);
+            }
+        } else {
+            mDragInfo.cell.setVisibility(VISIBLE);
+        }
+        mDragInfo = null;
+    }
+
+    public void removeWorkspaceItem(View v) {
+        if (v.getParent() instanceof ViewGroup) {
+            ((ViewGroup) v.getParent()).removeView(v);
+        }
+        if (v instanceof DropTarget) {
+            mDragController.removeDropTarget((DropTarget) v);
+        }
+    }
+
+    @Override
+    public void onDragEnter(DragObject d) {
+    }
+
+    /** Resting at the left or right edge of the pages turns the page after a moment. */
+    @Override
+    public void onDragOver(DragObject d) {
+        mLauncher.getDragLayer().getDescendantRectRelativeToSelf(this, mTmpRect);
+        int direction = 0;
+        if (mTmpRect.contains(d.x, d.y)) {
+            if (d.x < mTmpRect.left + mEdgeZone && mCurrentPage > 0) {
+                direction = -1;
+            } else if (d.x > mTmpRect.right - mEdgeZone && mCurrentPage < getChildCount() - 1) {
+                direction = 1;
+            }
+        }
+        if (direction != mPageTurnDirection) {
+            mPageTurnDirection = direction;
+            mPageTurnAlarm.cancelAlarm();
+            if (direction != 0) {
+                mPageTurnAlarm.setAlarm(PAGE_TURN_DELAY);
+            }
+        }
+    }
+
+    @Override
+    public void onDragExit(DragObject d) {
+        mPageTurnAlarm.cancelAlarm();
+        mPageTurnDirection = 0;
+    }
+
+    /** Pages draw into layers while an item flies into place, so the animation stays smooth. */
+    public void updateChildrenLayersEnabled(boolean force) {
+        boolean enable = force || mAnimatingViewIntoPlace;
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setLayerType(enable ? LAYER_TYPE_HARDWARE : LAYER_TYPE_NONE, null);
         }
     }
 

@@ -35,24 +35,31 @@ public class LauncherTest {
     }
 
     /** Lets broadcasts arrive, the model's worker run, and its binds reach the Launcher. */
-    private static void idle() {
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(LauncherModel.getWorkerLooper()).idle();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private ActivityController<Launcher> start() throws Exception {
+    private ActivityController<Launcher> start() {
+        return start(context);
+    }
+
+    /** Starts the Launcher from the manifest's HOME intent and lets it bind. */
+    static ActivityController<Launcher> start(Context context) {
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage(context.getPackageName());
         ResolveInfo info = context.getPackageManager().resolveActivity(home, 0);
         assertEquals(Launcher.class.getName(), info.activityInfo.name);
         ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class,
-                home.setClassName(info.activityInfo.packageName, info.activityInfo.name)).setup();
+                home.setClassName(info.activityInfo.packageName, info.activityInfo.name)).setup()
+                // As on a device, the home screen has the window focus (long presses need it).
+                .windowFocusChanged(true);
         idle();
         return controller;
     }
 
     /** The icon with that label on the pages or the dock, or null. */
-    private static BubbleTextView icon(Launcher launcher, String label) {
+    static BubbleTextView icon(Launcher launcher, String label) {
         BubbleTextView[] found = new BubbleTextView[1];
         launcher.mWorkspace.mapOverItems(false, (view, info) -> {
             if (view instanceof BubbleTextView && label.contentEquals(((BubbleTextView) view).getText())) {
@@ -121,6 +128,10 @@ public class LauncherTest {
     }
 
     private int savedRows(String packageName) {
+        return savedRows(context, packageName);
+    }
+
+    static int savedRows(Context context, String packageName) {
         int count = 0;
         try (Cursor c = context.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI,
                 new String[]{LauncherSettings.Favorites.INTENT}, null, null, null)) {

@@ -89,7 +89,7 @@ import records.AppChangeListener;
 import records.AppRecord;
 import records.AppRecordManager;
 
-import wallpaper2.DragOptions;
+import com.p.launcher.dragndrop.DragOptions;
 
 import io.IoUtils;
 

@@ -1,0 +1,18 @@
+package com.p.launcher;
+
+import android.view.View;
+
+/**
+ * Where a drag starts (the workspace): it learns how the drop went, to remove or restore the
+ * original view.
+ */
+public interface DragSource {
+
+    boolean supportsDeleteDropTarget();
+
+    /**
+     * target is the view that took the drop, or null; success is false when nothing took it and
+     * the item stays where it was.
+     */
+    void onDropCompleted(View target, DropTarget.DragObject d, boolean isFlingToDelete, boolean success);
+}

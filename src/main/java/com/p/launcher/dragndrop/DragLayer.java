@@ -1,0 +1,81 @@
+package com.p.launcher.dragndrop;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.p.launcher.CellLayout;
+import com.p.launcher.Launcher;
+
+/**
+ * The root view of the Launcher that holds the workspace and the dock. While an item is dragged it
+ * also holds the drag view above them, and it hands the drag's touches to the DragController.
+ */
+public class DragLayer extends FrameLayout {
+    private static final int DROP_ANIMATION_DURATION = 200;
+
+    private final int[] mTmpXY = new int[2];
+    private Launcher mLauncher;
+    private DragController mDragController;
+
+    public DragLayer(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setup(Launcher launcher, DragController dragController) {
+        mLauncher = launcher;
+        mDragController = dragController;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return mDragController.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return mDragController.onTouchEvent(ev);
+    }
+
+    public boolean isEventOverView(View view, MotionEvent ev) {
+        Rect r = new Rect();
+        getDescendantRectRelativeToSelf(view, r);
+        return r.contains((int) ev.getX(), (int) ev.getY());
+    }
+
+    /** Where a view inside this layer is, in this layer's coordinates (scrolling and moves included). */
+    public void getDescendantRectRelativeToSelf(View descendant, Rect r) {
+        descendant.getLocationInWindow(mTmpXY);
+        int x = mTmpXY[0];
+        int y = mTmpXY[1];
+        getLocationInWindow(mTmpXY);
+        x -= mTmpXY[0];
+        y -= mTmpXY[1];
+        r.set(x, y, x + descendant.getWidth(), y + descendant.getHeight());
+    }
+
+    /**
+     * Slides the drag view onto the view that now holds the item, then removes it, shows the view
+     * and runs onComplete.
+     */
+    public void animateViewIntoPosition(View dragView, View child, Runnable onComplete) {
+        // The view may not be laid out at its new cell yet, so its place comes from the cell.
+        CellLayout parent = (CellLayout) child.getParent();
+        CellLayout.LayoutParams lp = (CellLayout.LayoutParams) child.getLayoutParams();
+        Rect r = new Rect();
+        getDescendantRectRelativeToSelf(parent, r);
+        int x = r.left + parent.getPaddingLeft() + lp.cellX * parent.getCellWidth();
+        int y = r.top + parent.getPaddingTop() + lp.cellY * parent.getCellHeight();
+        dragView.animate().translationX(x).translationY(y).setDuration(DROP_ANIMATION_DURATION)
+                .withEndAction(() -> {
+                    removeView(dragView);
+                    child.setVisibility(VISIBLE);
+                    if (onComplete != null) {
+                        onComplete.run();
+                    }
+                });
+    }
+}
