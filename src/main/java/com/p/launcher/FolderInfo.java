@@ -16,7 +16,7 @@ public class FolderInfo extends ItemInfo {
     public void add(ShortcutInfo item, boolean animate) {
         item.rank = contents.size();
         contents.add(item);
-        for (FolderListener listener : listeners) {
+        for (FolderListener listener : new ArrayList<>(listeners)) {
             listener.onAdd(item);
         }
         itemsChanged(animate);
@@ -24,14 +24,14 @@ public class FolderInfo extends ItemInfo {
 
     public void remove(ShortcutInfo item, boolean animate) {
         contents.remove(item);
-        for (FolderListener listener : listeners) {
+        for (FolderListener listener : new ArrayList<>(listeners)) {
             listener.onRemove(item);
         }
         itemsChanged(animate);
     }
 
     public void itemsChanged(boolean animate) {
-        for (FolderListener listener : listeners) {
+        for (FolderListener listener : new ArrayList<>(listeners)) {
             listener.onItemsChanged(animate);
         }
     }
@@ -44,7 +44,7 @@ public class FolderInfo extends ItemInfo {
         listeners.remove(listener);
     }
 
-    /** Told when the folder's contents change, so its icon and open view follow. */
+    /** Told when the folder's contents change, so its icon and open view follow; a listener may leave while told. */
     public interface FolderListener {
         void onAdd(ShortcutInfo item);
 

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import com.p.launcher.LauncherSettings.Favorites;
 import com.p.launcher.dragndrop.DragController;
 import com.p.launcher.dragndrop.DragLayer;
+import com.p.launcher.folder.Folder;
+import com.p.launcher.folder.FolderIcon;
 import com.welrovan.plauncher.R;
 
 import java.util.ArrayList;
@@ -26,6 +28,8 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     public Hotseat mHotseat;
     public DropTargetBar mDropTargetBar;
     public LauncherModel mModel;
+    /** The folder shown over the home screen, if one is open. */
+    public Folder mOpenFolder;
     private DragController mDragController;
     private ModelWriter mModelWriter;
     public ArrayList<AppInfo> mAllApps = new ArrayList<>();
@@ -78,8 +82,12 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
 
     @Override
     public void onBackPressed() {
-        // Home stays home: back only returns to the first page.
-        mWorkspace.snapToPage(0);
+        // Home stays home: back only closes a folder or returns to the first page.
+        if (mOpenFolder != null) {
+            closeFolder();
+        } else {
+            mWorkspace.snapToPage(0);
+        }
     }
 
     /** A reload binds everything again, so the old pages and dock go first. */
@@ -88,6 +96,8 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         if (mDragController.isDragging()) {
             mDragController.cancelDrag();
         }
+        closeFolder();
+        mWorkspace.mapOverItems(false, new WorkspaceRemoveListenersOperator());
         mWorkspace.removeAllViews();
         mWorkspace.mWorkspaceScreens.clear();
         mWorkspace.mScreenOrder.clear();
@@ -106,7 +116,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     @Override
     public void bindItems(List<ItemInfo> items) {
         for (ItemInfo item : items) {
-            if (!(item instanceof ShortcutInfo)) {
+            if (!(item instanceof ShortcutInfo) && !(item instanceof FolderInfo)) {
                 continue;
             }
             CellLayout layout;
@@ -120,13 +130,14 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
             } else {
                 continue;
             }
-            View view = createShortcut(layout, (ShortcutInfo) item);
+            View view = item instanceof FolderInfo ? FolderIcon.fromInfo(this, (FolderInfo) item)
+                    : createShortcut(layout, (ShortcutInfo) item);
             layout.addViewToCellLayout(view, -1, (int) item.id,
                     new CellLayout.LayoutParams(item.cellX, item.cellY, item.spanX, item.spanY), true);
         }
     }
 
-    View createShortcut(ViewGroup parent, ShortcutInfo info) {
+    public View createShortcut(ViewGroup parent, ShortcutInfo info) {
         BubbleTextView view = new BubbleTextView(this);
         view.applyFromShortcutInfo(info);
         view.setOnClickListener(this);
@@ -134,18 +145,47 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         return view;
     }
 
-    /** Picks up an item on a page or the dock. */
+    /** Picks up an item on a page or the dock; icons in a folder stay in it. */
     @Override
     public boolean onLongClick(View v) {
-        if (mDragController.isDragging() || !(v.getTag() instanceof ItemInfo) || !(v.getParent() instanceof CellLayout)) {
+        boolean onWorkspace = v.getParent() == mHotseat.getLayout()
+                || (v.getParent() instanceof CellLayout && v.getParent().getParent() == mWorkspace);
+        if (mDragController.isDragging() || !(v.getTag() instanceof ItemInfo) || !onWorkspace) {
             return false;
         }
         mWorkspace.startDrag(new CellLayout.CellInfo(v, (ItemInfo) v.getTag()));
         return true;
     }
 
+    /** Makes a new folder in a cell, saved at once so that icons can go into it. */
+    public FolderIcon addFolder(CellLayout layout, long container, long screenId, int cellX, int cellY) {
+        FolderInfo folderInfo = new FolderInfo();
+        folderInfo.title = getText(R.string.default_folder_name);
+        mModelWriter.addItemToDatabase(folderInfo, container, screenId, cellX, cellY);
+        FolderIcon icon = FolderIcon.fromInfo(this, folderInfo);
+        layout.addViewToCellLayout(icon, -1, (int) folderInfo.id,
+                new CellLayout.LayoutParams(cellX, cellY, 1, 1), true);
+        return icon;
+    }
+
+    public void openFolder(FolderIcon folderIcon) {
+        closeFolder();
+        mOpenFolder = folderIcon.getFolder();
+        mOpenFolder.open();
+    }
+
+    public void closeFolder() {
+        if (mOpenFolder != null) {
+            mOpenFolder.close();
+            mOpenFolder = null;
+        }
+    }
+
     /** Takes an item off the home screen: its view if given, and its row if deleteFromDb. */
     public void removeItem(View v, ItemInfo itemInfo, boolean deleteFromDb) {
+        if (v instanceof FolderIcon) {
+            ((FolderIcon) v).removeListeners();
+        }
         if (v != null) {
             mWorkspace.removeWorkspaceItem(v);
         }
@@ -157,14 +197,25 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     @Override
     public void bindItemsRemoved(List<ItemInfo> items) {
         ArrayList<View> views = new ArrayList<>();
+        ArrayList<FolderInfo> folders = new ArrayList<>();
         mWorkspace.mapOverItems(false, (view, info) -> {
             if (info != null && containsId(items, info.id)) {
                 views.add(view);
+            } else if (info instanceof FolderInfo) {
+                folders.add((FolderInfo) info);
             }
             return false;
         });
         for (View view : views) {
             ((ViewGroup) view.getParent()).removeView(view);
+        }
+        // Icons in folders leave through their folder, which may then give way to its last app.
+        for (FolderInfo folder : folders) {
+            for (ItemInfo item : items) {
+                if (item.container == folder.id && item instanceof ShortcutInfo) {
+                    folder.remove((ShortcutInfo) item, false);
+                }
+            }
         }
     }
 
@@ -190,7 +241,9 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     @Override
     public void onClick(View v) {
         Object tag = v.getTag();
-        if (tag instanceof ShortcutInfo) {
+        if (v instanceof FolderIcon) {
+            openFolder((FolderIcon) v);
+        } else if (tag instanceof ShortcutInfo) {
             startActivitySafely(v, ((ShortcutInfo) tag).getIntent(), (ItemInfo) tag);
         }
     }

@@ -385,7 +385,7 @@ public class LauncherModel extends BroadcastReceiver {
         for (FolderInfo folder : mFolders.values()) {
             for (ShortcutInfo item : new ArrayList<>(folder.contents)) {
                 if (item.getTargetComponent() != null && item.getTargetComponent().getPackageName().equals(packageName)) {
-                    folder.contents.remove(item);
+                    // The bound folder owns its list: the Launcher takes the icon out of it.
                     removed.add(item);
                     deleteItem(item.id);
                 }

@@ -20,6 +20,7 @@ import com.p.launcher.LauncherSettings.Favorites;
 import com.p.launcher.dragndrop.DragController;
 import com.p.launcher.dragndrop.DragLayer;
 import com.p.launcher.dragndrop.DragOptions;
+import com.p.launcher.folder.FolderIcon;
 import com.p.launcher.setting.QuickAction;
 import com.welrovan.plauncher.R;
 
@@ -55,6 +56,9 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource, Drag
 
     private CellLayout.CellInfo mDragInfo;
     private CellLayout mDropToLayout;
+    /** The icon or folder a drop goes into, if it lands on one. */
+    private View mDropOverView;
+    private final float mMaxDistanceForFolderCreation;
     private final Alarm mPageTurnAlarm = new Alarm();
     private int mPageTurnDirection;
     private final int mEdgeZone;
@@ -75,6 +79,8 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource, Drag
         mTouchSlop = configuration.getScaledTouchSlop();
         mMinFlingVelocity = configuration.getScaledMinimumFlingVelocity() * 4;
         mEdgeZone = Utilities.pxFromDp(20, getResources().getDisplayMetrics());
+        // Close to an icon's middle, so that a drop beside it only moves next to it.
+        mMaxDistanceForFolderCreation = 0.55f * getResources().getDimensionPixelSize(R.dimen.app_icon_size);
         mPageTurnAlarm.setOnAlarmListener(() -> {
             snapToPage(mCurrentPage + mPageTurnDirection);
             // Resting on at the edge turns the next page too.
@@ -300,9 +306,27 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource, Drag
             return false;
         }
         mDropToLayout.pointToCellExact(point[0], point[1], mTargetCell);
+        View over = mDropToLayout.getChildAt(mTargetCell[0], mTargetCell[1]);
+        mDropOverView = over != null && over != mDragInfo.cell && willAddToFolder(d.dragInfo, over, point) ? over : null;
+        if (mDropOverView != null) {
+            return true;
+        }
         // An occupied cell sends the item to the nearest free one; a full layout takes nothing.
         return mDropToLayout.isVacant(mTargetCell[0], mTargetCell[1], mDragInfo.cell)
                 || mDropToLayout.findNearestVacantArea(mTargetCell[0], mTargetCell[1], mDragInfo.cell, mTargetCell);
+    }
+
+    /**
+     * An app icon dropped onto the middle of another app's icon makes a folder of the two; onto a
+     * folder, it goes in.
+     */
+    private boolean willAddToFolder(ItemInfo dragInfo, View over, int[] point) {
+        if (!(dragInfo instanceof ShortcutInfo) || !(over.getTag() instanceof ShortcutInfo || over instanceof FolderIcon)) {
+            return false;
+        }
+        float iconCenterX = over.getLeft() + over.getWidth() / 2f;
+        float iconCenterY = over.getTop() + over.getPaddingTop() + mLauncher.getDeviceProfile().iconSizePx / 2f;
+        return Math.hypot(point[0] - iconCenterX, point[1] - iconCenterY) < mMaxDistanceForFolderCreation;
     }
 
     @Override
@@ -316,6 +340,19 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource, Drag
         long screenId = toDock ? mTargetCell[0] : getIdForScreen(layout);
         if (screenId == EXTRA_EMPTY_SCREEN_ID) {
             screenId = commitExtraEmptyScreen();
+        }
+        if (mDropOverView != null) {
+            FolderIcon folder = mDropOverView instanceof FolderIcon ? (FolderIcon) mDropOverView : null;
+            if (folder == null) {
+                ShortcutInfo destInfo = (ShortcutInfo) mDropOverView.getTag();
+                removeWorkspaceItem(mDropOverView);
+                folder = mLauncher.addFolder(layout, container, screenId, mTargetCell[0], mTargetCell[1]);
+                folder.onDrop(destInfo);
+            }
+            // The dragged icon now lives in the folder.
+            removeWorkspaceItem(cell);
+            folder.onDrop((ShortcutInfo) info);
+            return;
         }
         ((ViewGroup) cell.getParent()).removeView(cell);
         layout.addViewToCellLayout(cell, -1, (int) info.id,

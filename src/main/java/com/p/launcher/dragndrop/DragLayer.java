@@ -32,6 +32,12 @@ public class DragLayer extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        // A touch outside an open folder closes it and goes no further.
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN && mLauncher.mOpenFolder != null
+                && !isEventOverView(mLauncher.mOpenFolder, ev)) {
+            mLauncher.closeFolder();
+            return true;
+        }
         return mDragController.onInterceptTouchEvent(ev);
     }
 
