@@ -241,7 +241,8 @@ public class ImageSelectorActivity extends AppCompatActivity {
 
     public void onBackButtonClick() {
         if (previewLayout.getVisibility() == View.VISIBLE) {
-            previewLayout.setVisibility(View.GONE);
+            // Back leaves the preview as its close button does, without the image.
+            findViewById(R.id.preview_close).performClick();
         } else if (albumListShown) {
             hideAlbumList();
         } else {
