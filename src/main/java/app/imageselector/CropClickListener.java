@@ -21,7 +21,7 @@ import wallpaper.AppUtils;
 import java.io.File;
 
 import market.AppStoreHelper;
-import storage.IoUtils;
+import io.IoUtils;
 import app.wallpaper3.ThemeData;
 import app.theme.task.ActivityHolder;
 
@@ -136,7 +136,7 @@ public final class CropClickListener implements View.OnClickListener {
                 if (item.isNewStyleTheme) {
                     // The theme can be applied directly when it is already stored locally or has
                     // no zip URL; otherwise it goes to the download screen.
-                    if (new File(IoUtils.themeDir + item.themeName).exists() || TextUtils.isEmpty(item.imgZipUrl)) {
+                    if (new File(IoUtils.themeBasePath + item.themeName).exists() || TextUtils.isEmpty(item.imgZipUrl)) {
                         intent2.setClass(((ActivityHolder) target).context, ThemeApplyActivity.class);
                         intent2.putExtra("theme_data", item);
                         intent2.putExtra("position", position);

@@ -9,82 +9,84 @@ import java.util.ArrayList;
  */
 public final class ThemeData implements Serializable {
 
-    public String mThemeName;
-    public String mThemePackageName;
-    public boolean mIsApply = false;
-    public String mImgFilePath;
-    public String mImgUrl;
-    public int mPosition;
-    public int mThemeId;
-    public int mNewHotType = 0;
-    public String mImgZipUrl;
-    public double mZipSize;
-    public boolean mIsNewStyleTheme;
-    public long mThemeFileLastModified;
+    public String themeName;
+    public String themePackageName;
+    public boolean isApply = false;
+    public String imgFilePath;
+    public String imgUrl;
+    public int position;
+    public int themeId;
+    public int newHotType = 0;
+    public String imgZipUrl;
+    public double zipSize;
+    public boolean isNewStyleTheme;
+    // Set from the config's prime_tag: the theme is premium and its download is gated.
+    public boolean isTestTheme;
+    public long themeFileLastModified;
 
-    public int mThemeLike;
-    public boolean mIsLike;
-    public final ArrayList<String> mCategoryNames = new ArrayList<>();
-    public final ArrayList<String> mThemePreview = new ArrayList<>();
-    public final ArrayList<String> mThemeTags = new ArrayList<>();
+    public int themeLikeCount;
+    public boolean isLike;
+    public final ArrayList<String> categoryNames = new ArrayList<>();
+    public final ArrayList<String> themePreviews = new ArrayList<>();
+    public final ArrayList<String> themeTags = new ArrayList<>();
     public final ArrayList<String> mThemeExtras = new ArrayList<>();
 
-    public int mThirdPartyThemeLikeNum;
-    public String mCategoryName;
+    public int thirdPartyLikeCount;
+    public String categoryName;
     public boolean mIsChecked;
 
     /**
-     * Returns the object to its field defaults so it can be reused; mThemeTags and mThemeExtras
+     * Returns the object to its field defaults so it can be reused; themeTags and mThemeExtras
      * are not cleared here, so they keep their contents across a reset.
      */
     public final void reset() {
-        mThemeName = null;
-        mThemePackageName = null;
-        mIsApply = false;
-        mImgFilePath = null;
-        mImgUrl = null;
-        mPosition = 0;
-        mThemeId = 0;
-        mNewHotType = 0;
-        mImgZipUrl = null;
-        mZipSize = 0.0d;
-        mIsNewStyleTheme = false;
-        mThemeFileLastModified = 0;
-        mThemeLike = 0;
-        mThirdPartyThemeLikeNum = 0;
-        mIsLike = false;
-        mCategoryNames.clear();
-        mThemePreview.clear();
-        mCategoryName = null;
-        mIsPending = false;
+        themeName = null;
+        themePackageName = null;
+        isApply = false;
+        imgFilePath = null;
+        imgUrl = null;
+        position = 0;
+        themeId = 0;
+        newHotType = 0;
+        imgZipUrl = null;
+        zipSize = 0.0d;
+        isNewStyleTheme = false;
+        themeFileLastModified = 0;
+        themeLikeCount = 0;
+        thirdPartyLikeCount = 0;
+        isLike = false;
+        categoryNames.clear();
+        themePreviews.clear();
+        categoryName = null;
+        isPending = false;
         // -1 matches the field initializer, meaning no selection.
-        mSelectedPosition = -1;
+        selectedPosition = -1;
     }
 
     @Override
     public final String toString() {
-        // The label and the fixed mIsTestTheme=false entry are literal text only; mZipSize is
+        // The label and the fixed mIsTestTheme=false entry are literal text only; zipSize is
         // printed without an equals sign.
         return "ThemeDataBeans{" +
-                "mThemeName='" + mThemeName + '\'' +
-                ", mThemePackageName='" + mThemePackageName + '\'' +
-                ", mIsApply=" + mIsApply +
-                ", mImgFilePath='" + mImgFilePath + '\'' +
-                ", mImgUrl='" + mImgUrl + '\'' +
-                ", mPosition=" + mPosition +
-                ", mThemeId=" + mThemeId +
-                ", mNewHotType=" + mNewHotType +
-                ", mImgZipUrl='" + mImgZipUrl + '\'' +
-                ", mZipSize" + mZipSize +
-                ", mIsNewStyleTheme=" + mIsNewStyleTheme +
-                ", mThemeFileLastModified=" + mThemeFileLastModified +
+                "mThemeName='" + themeName + '\'' +
+                ", mThemePackageName='" + themePackageName + '\'' +
+                ", mIsApply=" + isApply +
+                ", mImgFilePath='" + imgFilePath + '\'' +
+                ", mImgUrl='" + imgUrl + '\'' +
+                ", mPosition=" + position +
+                ", mThemeId=" + themeId +
+                ", mNewHotType=" + newHotType +
+                ", mImgZipUrl='" + imgZipUrl + '\'' +
+                ", mZipSize" + zipSize +
+                ", mIsNewStyleTheme=" + isNewStyleTheme +
+                ", mThemeFileLastModified=" + themeFileLastModified +
                 ", mIsTestTheme=false" +
-                ", mThemeLike=" + mThemeLike +
-                ", mThirdPartyThemeLikeNum=" + mThirdPartyThemeLikeNum +
-                ", mIsLike=" + mIsLike +
-                ", mCategoryNames=" + mCategoryNames +
-                ", mThemePreview=" + mThemePreview +
-                ", mCategoryName='" + mCategoryName + '\'' +
+                ", mThemeLike=" + themeLikeCount +
+                ", mThirdPartyThemeLikeNum=" + thirdPartyLikeCount +
+                ", mIsLike=" + isLike +
+                ", mCategoryNames=" + categoryNames +
+                ", mThemePreview=" + themePreviews +
+                ", mCategoryName='" + categoryName + '\'' +
                 '}';
     }
 
@@ -92,6 +94,6 @@ public final class ThemeData implements Serializable {
      * These two fields are declared after the methods but are still initialized before any
      * constructor body runs.
      */
-    public boolean mIsPending = false;
-    public int mSelectedPosition = -1;
+    public boolean isPending = false;
+    public int selectedPosition = -1;
 }

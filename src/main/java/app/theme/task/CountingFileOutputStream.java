@@ -22,6 +22,6 @@ public final class CountingFileOutputStream extends FileOutputStream {
         super.write(b, off, len);
         // The write happens before counting, so started only grows by bytes that were actually
         // written. A failed write throws before any update is sent.
-        DownloadTask.publishUpdates(owner, new Integer[]{owner.started += len});
+        DownloadTask.publishDownloadProgress(owner, new Integer[]{owner.started += len});
     }
 }

@@ -9,7 +9,8 @@ import com.welrovan.theme.store.ThemeApplyActivity;
 import com.welrovan.theme.store.ThemeDownloadActivity;
 import com.umeng.analytics.MobclickAgent;
 
-import storage.IoUtils;
+import io.IoUtils;
+import net.ServerSetting;
 import tools.ThemeUnpackTask;
 
 import java.io.BufferedInputStream;
@@ -34,7 +35,7 @@ public final class DownloadTask extends AsyncTask<Void, Object, Long> {
         if (context != null) {
             this.context = context;
         }
-        File dir = new File(IoUtils.themeDir);
+        File dir = new File(IoUtils.themeBasePath);
         if (!dir.exists()) {
             File tempC = new File(fileName);
             tempC.mkdir();
@@ -42,7 +43,7 @@ public final class DownloadTask extends AsyncTask<Void, Object, Long> {
         URL tempU = null;
         File tempF = null;
         try {
-            tempU = new URL(url);
+            tempU = new URL(ServerSetting.resolve(url));
             String fn = new File(tempU.getFile()).getName();
             tempF = new File(fileName, fn);
             tempU.getFile();
@@ -66,14 +67,14 @@ public final class DownloadTask extends AsyncTask<Void, Object, Long> {
         if (themeDownloadActivity.isFinishing() || progress.length != 1 || this.totalLength == 0) {
             return;
         }
-        DownLoadButton button = themeDownloadActivity.binding.downloadButton;
+        DownLoadButton button = themeDownloadActivity.binding.themeDownloadButton;
         button.progress = (progress[0].intValue() * 100) / this.totalLength;
         button.postInvalidate();
     }
 
     @Override
     public final void onPreExecute() {
-        DownLoadButton button = this.activity.binding.downloadButton;
+        DownLoadButton button = this.activity.binding.themeDownloadButton;
         button.state = 1;
         button.postInvalidate();
     }
@@ -158,7 +159,7 @@ public final class DownloadTask extends AsyncTask<Void, Object, Long> {
     public final void onPostExecute(Long l) {
         ThemeDownloadActivity themeDownloadActivity = this.activity;
         if (!themeDownloadActivity.isFinishing()) {
-            DownLoadButton button = themeDownloadActivity.binding.downloadButton;
+            DownLoadButton button = themeDownloadActivity.binding.themeDownloadButton;
             button.state = 2;
             button.postInvalidate();
             String[] previewNames = ThemeApplyActivity.previewNames;
@@ -170,6 +171,6 @@ public final class DownloadTask extends AsyncTask<Void, Object, Long> {
             return;
         }
         String[] split = this.targetFile.getName().split("\\.");
-        new ThemeUnpackTask(this.targetFile.getPath(), split[0] != null ? android.support.v4.media.b.b(new StringBuilder().append(IoUtils.themeDir), split[0], "/") : null, context).execute(new Void[0]);
+        new ThemeUnpackTask(this.targetFile.getPath(), split[0] != null ? android.support.v4.media.b.b(new StringBuilder().append(IoUtils.themeBasePath), split[0], "/") : null, context).execute(new Void[0]);
     }
 }

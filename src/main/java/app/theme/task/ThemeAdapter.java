@@ -26,7 +26,7 @@ import app.bitmap.BitmapUtils;
 import app.device.ScreenUtils;
 import app.drawable.PlaceholderDrawable;
 import app.image.RoundedCornersTransform;
-import app.io.IoUtils;
+import io.IoUtils;
 import app.wallpaper3.ThemeData;
 
 import java.io.File;

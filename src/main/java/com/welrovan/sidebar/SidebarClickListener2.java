@@ -155,7 +155,7 @@ public final class SidebarClickListener2 implements View.OnClickListener {
                     if (!themeData.isTestTheme || mActivity.isD3dLauncher || KKStoreTabHostActivity.dialogShown) {
                         if (!AppStoreHelper.isNetworkAvailable(mActivity.getApplicationContext()) || TextUtils.isEmpty(themeData.imgZipUrl)) {
                             WallpaperUtils.makeToastWithResId(mActivity, R.string.network_error, Toast.LENGTH_SHORT).show();
-                        } else if (mActivity.binding.downloadButton.state == 0) {
+                        } else if (mActivity.binding.themeDownloadButton.state == 0) {
                             // Runs on the thread pool so the download does not queue behind other
                             // AsyncTasks.
                             new DownloadTask(mActivity, themeData.imgZipUrl, themeData.imgFilePath, mActivity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
@@ -185,55 +185,55 @@ public final class SidebarClickListener2 implements View.OnClickListener {
                 return;
             case 6:
                 ThemeApplyActivity themeApplyActivity = (ThemeApplyActivity) target2;
-                ThemeData themeData2 = themeApplyActivity.themeData;
+                ThemeData themeData2 = themeApplyActivity.themeInfo;
                 String likeKey;
                 // Themes with a zip URL are keyed by theme name and use themeLikeCount; other
                 // themes are keyed by package name and use thirdPartyLikeCount.
                 if (themeData2.imgZipUrl != null) {
                     likeKey = themeData2.themeName;
                     themeApplyActivity.likeCount = ThemeConstants.getThemeLikeNum(themeApplyActivity, themeData2.themeLikeCount, likeKey);
-                    likeKey = themeApplyActivity.themeData.themeName;
+                    likeKey = themeApplyActivity.themeInfo.themeName;
                 } else {
                     String themePackageName = themeData2.themePackageName;
                     themeApplyActivity.likeCount = ThemeConstants.getThemeLikeNum(themeApplyActivity, themeData2.thirdPartyLikeCount, themePackageName);
-                    likeKey = themeApplyActivity.themeData.themePackageName;
+                    likeKey = themeApplyActivity.themeInfo.themePackageName;
                 }
                 themeApplyActivity.isLiked = ThemeConstants.getThemeIsLike(themeApplyActivity, likeKey);
                 // Toggles the like: not liked adds one, liked removes one. For example, a count of
                 // 10 shows 11 after liking and 9 after unliking.
                 if (!themeApplyActivity.isLiked) {
-                    ThemeConstants.setLikeNumAdd(themeApplyActivity.themeData);
-                    themeApplyActivity.binding.likeNum.setText(""+ (themeApplyActivity.likeCount + 1));
-                    ThemeData themeData5 = themeApplyActivity.themeData;
+                    ThemeConstants.setLikeNumAdd(themeApplyActivity.themeInfo);
+                    themeApplyActivity.binding.likeCountText.setText(""+ (themeApplyActivity.likeCount + 1));
+                    ThemeData themeData5 = themeApplyActivity.themeInfo;
                     String themeName = themeData5.imgZipUrl != null ? themeData5.themeName : themeData5.themePackageName;
                     ThemeConstants.setThemeLikeNum(themeApplyActivity, themeApplyActivity.likeCount + 1, themeName);
-                    ThemeData themeData6 = themeApplyActivity.themeData;
+                    ThemeData themeData6 = themeApplyActivity.themeInfo;
                     if (themeData6.imgZipUrl != null) {
                         themeData6.themeLikeCount = themeApplyActivity.likeCount + 1;
                     } else {
                         themeData6.thirdPartyLikeCount = themeApplyActivity.likeCount + 1;
                     }
                     themeApplyActivity.binding.likeIcon.setImageResource(R.drawable.ic_love_selected);
-                    ThemeData themeData7 = themeApplyActivity.themeData;
+                    ThemeData themeData7 = themeApplyActivity.themeInfo;
                     ThemeConstants.setThemeIsLike(themeApplyActivity, themeData7.imgZipUrl != null ? themeData7.themeName : themeData7.themePackageName, true);
-                    themeApplyActivity.themeData.isLike = true;
+                    themeApplyActivity.themeInfo.isLike = true;
                     return;
                 }
-                ThemeConstants.setLikeNumMin(themeApplyActivity.themeData);
-                themeApplyActivity.binding.likeNum.setText(""+ (themeApplyActivity.likeCount - 1));
-                ThemeData themeData8 = themeApplyActivity.themeData;
+                ThemeConstants.setLikeNumMin(themeApplyActivity.themeInfo);
+                themeApplyActivity.binding.likeCountText.setText(""+ (themeApplyActivity.likeCount - 1));
+                ThemeData themeData8 = themeApplyActivity.themeInfo;
                 String themeName2 = themeData8.imgZipUrl != null ? themeData8.themeName : themeData8.themePackageName;
                 ThemeConstants.setThemeLikeNum(themeApplyActivity, themeApplyActivity.likeCount - 1, themeName2);
-                ThemeData themeData9 = themeApplyActivity.themeData;
+                ThemeData themeData9 = themeApplyActivity.themeInfo;
                 if (themeData9.imgZipUrl != null) {
                     themeData9.themeLikeCount = themeApplyActivity.likeCount - 1;
                 } else {
                     themeData9.thirdPartyLikeCount = themeApplyActivity.likeCount - 1;
                 }
                 themeApplyActivity.binding.likeIcon.setImageResource(R.drawable.ic_love);
-                ThemeData themeData10 = themeApplyActivity.themeData;
+                ThemeData themeData10 = themeApplyActivity.themeInfo;
                 ThemeConstants.setThemeIsLike(themeApplyActivity, themeData10.imgZipUrl != null ? themeData10.themeName : themeData10.themePackageName, false);
-                themeApplyActivity.themeData.isLike = false;
+                themeApplyActivity.themeInfo.isLike = false;
                 return;
             case 7:
                 SearchActivity searchActivity = (SearchActivity) target2;

@@ -47,18 +47,18 @@ public class DownLoadButton extends AppCompatButton {
     /**
      * 下载的进度
      */
-    public int mProgress = 0;
+    public int progress = 0;
 
     /**
      * 按钮的状态
      */
-    public int mState = 0;
+    public int state = 0;
 
     /**
      * 进度条
      */
     public final ClipDrawable mProgressDrawable;
-    public DownloadListener mDownloadHelper;
+    public DownloadListener downloadHelper;
 
     public DownLoadButton(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -101,7 +101,7 @@ public class DownLoadButton extends AppCompatButton {
         mPaint.setTextSize(getTextSize());
         mPaint.setColor(mTextColor);
 
-        mState = NORMAL;
+        state = NORMAL;
 
         setGravity(Gravity.CENTER);
 
@@ -117,12 +117,12 @@ public class DownLoadButton extends AppCompatButton {
         String text = "";
         Drawable background = mNormalBg;
 
-        switch (mState) {
+        switch (state) {
             case NORMAL:
                 text = getResources().getString(R.string.download);
                 // Returning to the normal state resets progress so a later download starts from an
                 // empty bar.
-                mProgress = 0;
+                progress = 0;
                 background = mNormalBg;
                 setBackgroundDrawable(background);
                 break;
@@ -137,7 +137,7 @@ public class DownLoadButton extends AppCompatButton {
                 drawable.setBounds(background.getBounds());
                 // ClipDrawable levels run 0 to 10000, so progress is a percentage: 45 gives level
                 // 4500, 45% of the width shown.
-                drawable.setLevel(mProgress * 100);
+                drawable.setLevel(progress * 100);
                 drawable.draw(canvas);
                 break;
             case COMPLETE:

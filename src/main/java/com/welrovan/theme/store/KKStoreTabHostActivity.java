@@ -42,7 +42,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import device.AppStoreHelper;
 
-import storage.IoUtils;
+import io.IoUtils;
 
 import java.io.File;
 import java.lang.reflect.Field;

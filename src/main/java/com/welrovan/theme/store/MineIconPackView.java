@@ -37,8 +37,8 @@ public class MineIconPackView extends TabView implements AdapterView.OnItemClick
     public final Context context;
     public ThemeAdapter2 themeAdapter;
     public GridView gridView;
-    public ArrayList themeItems;
-    public HashMap packagePositions;
+    public ArrayList<ThemeData> themeItems;
+    public HashMap<String, Integer> packagePositions;
     public String appliedPackage;
     public ProgressDialog progressDialog;
 
@@ -162,7 +162,7 @@ public class MineIconPackView extends TabView implements AdapterView.OnItemClick
             adapter.listener = null;
             final List items = adapter.items;
             for (final ThemeData item : (List<ThemeData>)items) {
-                item.release();
+                item.reset();
             }
             items.clear();
         }
@@ -185,7 +185,7 @@ public class MineIconPackView extends TabView implements AdapterView.OnItemClick
             adapter.listener = null;
             final List items = adapter.items;
             for (final ThemeData item : (List<ThemeData>)items) {
-                item.release();
+                item.reset();
             }
             items.clear();
         }

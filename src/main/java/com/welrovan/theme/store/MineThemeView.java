@@ -24,7 +24,7 @@ import appstore.AppStoreHelper;
 
 import app.launcher.TaskExecutor;
 
-import fileutil.IoUtils;
+import io.IoUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -69,15 +69,15 @@ public class MineThemeView extends TabView {
 
     /**
      * Runs off the UI thread, started from onStart and update. It reads "layer_themes" first and
-     * then "themes". A theme is kept only if its directory exists under IoUtils.themesDir or under
-     * the external /.ThemePlay/ folder. If the config is missing or unparsable, nothing is
+     * then "themes". A theme is kept only if its directory exists under IoUtils.themeBasePath or
+     * under the external /.ThemePlay/ folder. If the config is missing or unparsable, nothing is
      * collected and the visible list is left untouched.
      */
     public static void loadThemes(MineThemeView themeView) {
         ArrayList themes = new ArrayList();
         JSONObject jsonObject = null;
         try {
-            jsonObject = new JSONObject(ThemeConfigService.readConfig());
+            jsonObject = new JSONObject(ThemeConfigService.getConfigJson());
         } catch (Exception ignored) {}
         if (jsonObject != null) {
             try {
@@ -88,7 +88,7 @@ public class MineThemeView extends TabView {
                         jSONObject = optJSONArray.optJSONObject(i);
                         ThemeData themeData = new ThemeData();
                         themeData.themeName = jSONObject.optString("theme_name");
-                        themeData.imgFilePath = IoUtils.themesDir;
+                        themeData.imgFilePath = IoUtils.themeBasePath;
                         themeData.themeId = jSONObject.optInt("theme_id");
                         themeData.themeLikeCount = jSONObject.optInt("theme_like");
                         JSONArray optJSONArray2 = jSONObject.optJSONArray("theme_preview");
@@ -157,7 +157,7 @@ public class MineThemeView extends TabView {
                     JSONObject optJSONObject = optJSONArray3.optJSONObject(i);
                     ThemeData themeData = new ThemeData();
                     themeData.themeName = optJSONObject.optString("theme_name");
-                    themeData.imgFilePath = IoUtils.themesDir;
+                    themeData.imgFilePath = IoUtils.themeBasePath;
                     themeData.themeId = optJSONObject.optInt("theme_id");
                     themeData.themeLikeCount = optJSONObject.optInt("theme_like");
                     JSONArray jSONArray = optJSONObject.optJSONArray("theme_preview");
@@ -265,20 +265,20 @@ public class MineThemeView extends TabView {
                     themeView.mContext.sendBroadcast(intent);
                     // The theme directory name is the theme name with all spaces removed. For
                     // example, "Blue Sky" is looked up as "BlueSky/wallpaper.jpg".
-                    String wallpaperPath = IoUtils.themesDir + themeData.themeName.replace(" ", "").trim()
+                    String wallpaperPath = IoUtils.themeBasePath + themeData.themeName.replace(" ", "").trim()
                             + "/wallpaper.jpg";
                     if (IoUtils.fileExists(wallpaperPath)) {
                         // The wallpaper is set on the thread pool. Every branch without a
                         // wallpaper file calls showApplyDone directly, so the progress dialog is
                         // always dismissed.
-                        new WallpaperApplyTask(themeView).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{wallpaperPath});
+                        new ThemeWallpaperTask(themeView).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{wallpaperPath});
                     } else {
                         try {
                             wallpaperPath = Environment.getExternalStorageDirectory().getPath()
                                     + "/.ThemePlay/" + themeData.themeName.replace(" ", "").trim()
                                     + "/wallpaper.jpg";
                             if (IoUtils.fileExists(wallpaperPath)) {
-                                new WallpaperApplyTask(themeView).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{wallpaperPath});
+                                new ThemeWallpaperTask(themeView).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{wallpaperPath});
                             } else {
                                 themeView.showApplyDone();
                             }

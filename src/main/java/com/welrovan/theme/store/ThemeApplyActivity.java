@@ -61,7 +61,7 @@ import app.billing.ActionReceiver;
 
 import screen.ScreenUtils;
 
-import storage.IoUtils;
+import io.IoUtils;
 
 import tasks.ApplyRetryRunnable;
 import app.theme.task.BitmapPreviewSizer;
@@ -642,7 +642,7 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
         UiUtils.hideSystemUi(getWindow());
 
         binding = DataBindingUtil.setContentView(this, R.layout.theme_apply_activity);
-        binding.downloadButton.status = 2;
+        binding.downloadButton.state = 2;
         binding.downloadButton.postInvalidate();
         UiUtils.setInsetsPadding(binding.getRoot(), false);
         ViewCompat.setOnApplyWindowInsetsListener(binding.bottomBar, new NavigationBarInsetsListener());
@@ -932,7 +932,7 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
             // The wallpaper is searched in a fixed order: the root path, then the .ThemePlay
             // folder on external storage, then a pending wallpaper selection. Each step runs only
             // if the wallpaper checkbox is ticked.
-            String wallpaperFile = IoUtils.rootPath + themePackageName + "/wallpaper.jpg";
+            String wallpaperFile = IoUtils.themeBasePath + themePackageName + "/wallpaper.jpg";
             if (IoUtils.fileExists(wallpaperFile)) {
                 if (binding.applyWallpaperCheckBox.isChecked()) {
                     LauncherSettingsUtils.runAsync(new c0_2(this, 2, wallpaperFile, false), new ImageCacheDefaults());

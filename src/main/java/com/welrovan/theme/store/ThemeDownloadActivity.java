@@ -36,7 +36,7 @@ import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.bumptech.glide.Glide;
 import com.welrovan.plauncher.R;
-import com.welrovan.theme.CommonUtil;
+import com.welrovan.theme.ThemeConstants;
 import com.umeng.analytics.MobclickAgent;
 
 import common.FileUtils;
@@ -59,7 +59,7 @@ import app.theme.task.ThemeScrollSnapListener;
 
 import prefs.PrefsHelper;
 
-import storage.IoUtils;
+import io.IoUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -176,12 +176,12 @@ public class ThemeDownloadActivity extends AppCompatActivity implements Download
       }
 
       //load the data of theme like.
-      themeLikeNum = CommonUtil.getThemeLikeNum(this,themeData.themeLikeCount,themeData.themeName);
-      isThemeLiked = CommonUtil.getThemeIsLike(this,themeData.themeName);
+      themeLikeNum = ThemeConstants.getThemeLikeNum(this,themeData.themeLikeCount,themeData.themeName);
+      isThemeLiked = ThemeConstants.getThemeIsLike(this,themeData.themeName);
       // reset a local like count that is out of range of the server count
       if(themeLikeNum-themeData.themeLikeCount>1 || themeLikeNum-themeData.themeLikeCount<0){
         themeLikeNum = themeData.themeLikeCount;
-        CommonUtil.setThemeLikeNum(this,themeData.themeLikeCount,themeData.themeName);
+        ThemeConstants.setThemeLikeNum(this,themeData.themeLikeCount,themeData.themeName);
       }
       binding.themeLikeNum.setText(""+themeLikeNum);
       themeData.isLike = isThemeLiked;
@@ -401,18 +401,18 @@ public class ThemeDownloadActivity extends AppCompatActivity implements Download
       // The wallpaper is looked up in order: .jpg under basePath, then .png, then .jpg under
       // external storage /.ThemePlay. The first file that exists is used.
       String themName = themeData.themeName.trim();
-      String wallpaperPath = IoUtils.basePath + themName + "/wallpaper.jpg";
-      String wallpaperPngPath = IoUtils.basePath + themName + "/wallpaper.png";
-      if (IoUtils.exists(wallpaperPath)) {
+      String wallpaperPath = IoUtils.themeBasePath + themName + "/wallpaper.jpg";
+      String wallpaperPngPath = IoUtils.themeBasePath + themName + "/wallpaper.png";
+      if (IoUtils.fileExists(wallpaperPath)) {
         loadWallpaper(wallpaperPath);
-      } else if (IoUtils.exists(wallpaperPngPath)) {
+      } else if (IoUtils.fileExists(wallpaperPngPath)) {
         loadWallpaper(wallpaperPngPath);
       } else {
         // try to get wallpaper from external storage
         try {
           String extSdcardPath = Environment.getExternalStorageDirectory().getPath()
               + "/.ThemePlay/" + themName + "/wallpaper.jpg";
-          if (IoUtils.exists(extSdcardPath)) {
+          if (IoUtils.fileExists(extSdcardPath)) {
             loadWallpaper(extSdcardPath);
           }
         } catch (Exception ignore) {

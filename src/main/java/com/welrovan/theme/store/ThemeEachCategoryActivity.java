@@ -25,7 +25,7 @@ import app.wallpaper3.ThemeData;
 
 import common.FileUtils;
 
-import storage.IoUtils;
+import io.IoUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -140,7 +140,7 @@ public class ThemeEachCategoryActivity extends AppCompatActivity {
             ArrayList<String> themePreviews = themeData.themePreviews;
 
             themeData.themeName = jsonObject.optString("theme_name");
-            themeData.imgFilePath = IoUtils.basePath;
+            themeData.imgFilePath = IoUtils.themeBasePath;
             themeData.zipSize = jsonObject.optDouble("zip_size");
             themeData.themeId = jsonObject.optInt("theme_id");
             themeData.themeLikeCount = jsonObject.optInt("theme_like");
@@ -251,7 +251,7 @@ public class ThemeEachCategoryActivity extends AppCompatActivity {
           ArrayList<String> themeTags = themeData.themeTags;
           ArrayList<String> themePreviews = themeData.themePreviews;
           themeData.themeName = oneTheme.optString("theme_name");
-          themeData.imgFilePath = IoUtils.basePath;
+          themeData.imgFilePath = IoUtils.themeBasePath;
           themeData.zipSize = oneTheme.optDouble("zip_size");
           themeData.themeId = oneTheme.optInt("theme_id");
           themeData.themeLikeCount = oneTheme.optInt("theme_like");
