@@ -11,6 +11,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.wallpaper.WallpaperUtils;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.welrovan.plauncher.R;
 import com.welrovan.theme.store.ThemeDownloadActivity;
 import com.welrovan.theme.store.WallpaperCropperActivity;
@@ -19,7 +21,7 @@ import com.welrovan.theme.store.WallpaperCropperActivity;
  * Glide-style target: mode 0 blurs the image into a ThemeDownloadActivity preview, any other mode
  * feeds a WallpaperCropperActivity.
  */
-public final class ImageLoadTarget extends o0.c_2 {
+public final class ImageLoadTarget extends CustomTarget<Drawable> {
 
     public final AppCompatActivity activity;
 
@@ -34,7 +36,7 @@ public final class ImageLoadTarget extends o0.c_2 {
 
 
     @Override
-    public void onResourceReady( Object obj,  p0.c_2 transition) {
+    public void onResourceReady(Drawable obj, Transition<? super Drawable> transition) {
         // The resource is assumed to be a Drawable; anything but a BitmapDrawable is ignored
         // below.
         Drawable drawable = (Drawable) obj;
@@ -59,7 +61,7 @@ public final class ImageLoadTarget extends o0.c_2 {
         if (drawable instanceof BitmapDrawable) {
             BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
             // The activity cast means mode 0 must only be used with a ThemeDownloadActivity.
-            WallpaperUtils.blurBackground(bitmapDrawable.getBitmap(), ((ThemeDownloadActivity)activity).binding.previewView);
+            WallpaperUtils.blurBackground(bitmapDrawable.getBitmap(), ((ThemeDownloadActivity)activity).binding.rootLayout);
 
         }
     }

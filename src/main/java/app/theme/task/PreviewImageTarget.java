@@ -7,21 +7,23 @@ import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.android.material.imageview.ShapeableImageView;
 
-public final class PreviewImageTarget extends o0.c_2 {
+public final class PreviewImageTarget extends CustomTarget<Drawable> {
 
     public final ThemeDownloadAdapter owner;
 
     public final ImageView imageView;
 
     public PreviewImageTarget(ThemeDownloadAdapter owner,ShapeableImageView shapeableImageView) {
-        super(0);
+        super();
         this.owner=owner;
         this.imageView=shapeableImageView;
     }
     @Override
-    public void onResourceReady(Object resource,p0.c_2 transition) {
+    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
         Drawable drawable = (Drawable) resource;
         if (drawable instanceof BitmapDrawable) {
             Bitmap bitmap = ((BitmapDrawable)drawable).getBitmap();

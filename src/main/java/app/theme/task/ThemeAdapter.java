@@ -27,6 +27,7 @@ import app.device.ScreenUtils;
 import app.drawable.PlaceholderDrawable;
 import app.image.RoundedCornersTransform;
 import io.IoUtils;
+import net.ServerSetting;
 import app.wallpaper3.ThemeData;
 
 import java.io.File;
@@ -315,7 +316,7 @@ public final class ThemeAdapter extends BaseAdapter {
             // load priority.
             if (data.imgUrl != null) {
                 imageView.setScaleType(ScaleType.FIT_CENTER);
-                manager = Glide.with(ThemeAdapter.this.context).load(data.imgUrl).t(placeholder).C(new RoundedCornersTransform(ThemeAdapter.this.context.getResources().getDimensionPixelSize(R.dimen.preview_corner))).priority(Priority.HIGH);
+                manager = Glide.with(ThemeAdapter.this.context).load(ServerSetting.resolve(data.imgUrl)).placeholder(placeholder).transform(new RoundedCornersTransform(ThemeAdapter.this.context.getResources().getDimensionPixelSize(R.dimen.preview_corner))).priority(Priority.HIGH);
             } else {
                 // Built-in themes use previews bundled as drawables
                 String str;
@@ -385,87 +386,87 @@ public final class ThemeAdapter extends BaseAdapter {
                     case (byte) 0:
                         imageView.setScaleType(ScaleType.FIT_CENTER);
                         str = "theme_preview_native";
-                        manager = Glide.with(ThemeAdapter.this.context).load(ThemeAdapter.this.context.getResources().getIdentifier(str, "drawable", ThemeAdapter.this.context.getPackageName())).t(placeholder).C(new RoundedCornersTransform(ThemeAdapter.this.context.getResources().getDimensionPixelSize(R.dimen.preview_corner)));
+                        manager = Glide.with(ThemeAdapter.this.context).load(ThemeAdapter.this.context.getResources().getIdentifier(str, "drawable", ThemeAdapter.this.context.getPackageName())).placeholder(placeholder).transform(new RoundedCornersTransform(ThemeAdapter.this.context.getResources().getDimensionPixelSize(R.dimen.preview_corner)));
                         break;
                     case (byte) 1:
                         imageView.setScaleType(ScaleType.FIT_CENTER);
                         str = "theme_preview_android_o";
-                        manager = Glide.with(ThemeAdapter.this.context).load(ThemeAdapter.this.context.getResources().getIdentifier(str, "drawable", ThemeAdapter.this.context.getPackageName())).t(placeholder).C(new RoundedCornersTransform(ThemeAdapter.this.context.getResources().getDimensionPixelSize(R.dimen.preview_corner)));
+                        manager = Glide.with(ThemeAdapter.this.context).load(ThemeAdapter.this.context.getResources().getIdentifier(str, "drawable", ThemeAdapter.this.context.getPackageName())).placeholder(placeholder).transform(new RoundedCornersTransform(ThemeAdapter.this.context.getResources().getDimensionPixelSize(R.dimen.preview_corner)));
                         break;
                     case (byte) 2:
                         imageView.setScaleType(ScaleType.FIT_CENTER);
                         str = "theme_preview_android_emui";
-                        manager = Glide.with(ThemeAdapter.this.context).load(ThemeAdapter.this.context.getResources().getIdentifier(str, "drawable", ThemeAdapter.this.context.getPackageName())).t(placeholder).C(new RoundedCornersTransform(ThemeAdapter.this.context.getResources().getDimensionPixelSize(R.dimen.preview_corner)));
+                        manager = Glide.with(ThemeAdapter.this.context).load(ThemeAdapter.this.context.getResources().getIdentifier(str, "drawable", ThemeAdapter.this.context.getPackageName())).placeholder(placeholder).transform(new RoundedCornersTransform(ThemeAdapter.this.context.getResources().getDimensionPixelSize(R.dimen.preview_corner)));
                         break;
                     case (byte) 3:
                         imageView.setScaleType(ScaleType.FIT_CENTER);
                         str = "theme_preview_android_o_round";
-                        manager = Glide.with(ThemeAdapter.this.context).load(ThemeAdapter.this.context.getResources().getIdentifier(str, "drawable", ThemeAdapter.this.context.getPackageName())).t(placeholder).C(new RoundedCornersTransform(ThemeAdapter.this.context.getResources().getDimensionPixelSize(R.dimen.preview_corner)));
+                        manager = Glide.with(ThemeAdapter.this.context).load(ThemeAdapter.this.context.getResources().getIdentifier(str, "drawable", ThemeAdapter.this.context.getPackageName())).placeholder(placeholder).transform(new RoundedCornersTransform(ThemeAdapter.this.context.getResources().getDimensionPixelSize(R.dimen.preview_corner)));
                         break;
                     case (byte) 4:
                         imageView.setScaleType(ScaleType.FIT_CENTER);
                         str = "theme_preview_android_o_teardrop";
-                        manager = Glide.with(ThemeAdapter.this.context).load(ThemeAdapter.this.context.getResources().getIdentifier(str, "drawable", ThemeAdapter.this.context.getPackageName())).t(placeholder).C(new RoundedCornersTransform(ThemeAdapter.this.context.getResources().getDimensionPixelSize(R.dimen.preview_corner)));
+                        manager = Glide.with(ThemeAdapter.this.context).load(ThemeAdapter.this.context.getResources().getIdentifier(str, "drawable", ThemeAdapter.this.context.getPackageName())).placeholder(placeholder).transform(new RoundedCornersTransform(ThemeAdapter.this.context.getResources().getDimensionPixelSize(R.dimen.preview_corner)));
                         break;
                     case (byte) 5:
                         imageView.setScaleType(ScaleType.FIT_CENTER);
                         str = "theme_preview_android_square";
-                        manager = Glide.with(ThemeAdapter.this.context).load(ThemeAdapter.this.context.getResources().getIdentifier(str, "drawable", ThemeAdapter.this.context.getPackageName())).t(placeholder).C(new RoundedCornersTransform(ThemeAdapter.this.context.getResources().getDimensionPixelSize(R.dimen.preview_corner)));
+                        manager = Glide.with(ThemeAdapter.this.context).load(ThemeAdapter.this.context.getResources().getIdentifier(str, "drawable", ThemeAdapter.this.context.getPackageName())).placeholder(placeholder).transform(new RoundedCornersTransform(ThemeAdapter.this.context.getResources().getDimensionPixelSize(R.dimen.preview_corner)));
                         break;
                     case (byte) 6:
                         imageView.setScaleType(ScaleType.FIT_CENTER);
                         str = "theme_preview_android_s8";
-                        manager = Glide.with(ThemeAdapter.this.context).load(ThemeAdapter.this.context.getResources().getIdentifier(str, "drawable", ThemeAdapter.this.context.getPackageName())).t(placeholder).C(new RoundedCornersTransform(ThemeAdapter.this.context.getResources().getDimensionPixelSize(R.dimen.preview_corner)));
+                        manager = Glide.with(ThemeAdapter.this.context).load(ThemeAdapter.this.context.getResources().getIdentifier(str, "drawable", ThemeAdapter.this.context.getPackageName())).placeholder(placeholder).transform(new RoundedCornersTransform(ThemeAdapter.this.context.getResources().getDimensionPixelSize(R.dimen.preview_corner)));
                         break;
                     case (byte) 7:
                         imageView.setScaleType(ScaleType.FIT_CENTER);
                         str = "theme_preview_android_s8_no_unity";
-                        manager = Glide.with(ThemeAdapter.this.context).load(ThemeAdapter.this.context.getResources().getIdentifier(str, "drawable", ThemeAdapter.this.context.getPackageName())).t(placeholder).C(new RoundedCornersTransform(ThemeAdapter.this.context.getResources().getDimensionPixelSize(R.dimen.preview_corner)));
+                        manager = Glide.with(ThemeAdapter.this.context).load(ThemeAdapter.this.context.getResources().getIdentifier(str, "drawable", ThemeAdapter.this.context.getPackageName())).placeholder(placeholder).transform(new RoundedCornersTransform(ThemeAdapter.this.context.getResources().getDimensionPixelSize(R.dimen.preview_corner)));
                         break;
                     case (byte) 8:
                         imageView.setScaleType(ScaleType.FIT_CENTER);
                         str = "theme_preview_android_ios";
-                        manager = Glide.with(ThemeAdapter.this.context).load(ThemeAdapter.this.context.getResources().getIdentifier(str, "drawable", ThemeAdapter.this.context.getPackageName())).t(placeholder).C(new RoundedCornersTransform(ThemeAdapter.this.context.getResources().getDimensionPixelSize(R.dimen.preview_corner)));
+                        manager = Glide.with(ThemeAdapter.this.context).load(ThemeAdapter.this.context.getResources().getIdentifier(str, "drawable", ThemeAdapter.this.context.getPackageName())).placeholder(placeholder).transform(new RoundedCornersTransform(ThemeAdapter.this.context.getResources().getDimensionPixelSize(R.dimen.preview_corner)));
                         break;
                     case (byte) 9:
                         imageView.setScaleType(ScaleType.FIT_CENTER);
                         str = "theme_preview_android_wp_samsung";
-                        manager = Glide.with(ThemeAdapter.this.context).load(ThemeAdapter.this.context.getResources().getIdentifier(str, "drawable", ThemeAdapter.this.context.getPackageName())).t(placeholder).C(new RoundedCornersTransform(ThemeAdapter.this.context.getResources().getDimensionPixelSize(R.dimen.preview_corner)));
+                        manager = Glide.with(ThemeAdapter.this.context).load(ThemeAdapter.this.context.getResources().getIdentifier(str, "drawable", ThemeAdapter.this.context.getPackageName())).placeholder(placeholder).transform(new RoundedCornersTransform(ThemeAdapter.this.context.getResources().getDimensionPixelSize(R.dimen.preview_corner)));
                         break;
                     case (byte) 10:
                         imageView.setScaleType(ScaleType.FIT_CENTER);
                         str = "theme_preview_android_wp_samsung_1";
-                        manager = Glide.with(ThemeAdapter.this.context).load(ThemeAdapter.this.context.getResources().getIdentifier(str, "drawable", ThemeAdapter.this.context.getPackageName())).t(placeholder).C(new RoundedCornersTransform(ThemeAdapter.this.context.getResources().getDimensionPixelSize(R.dimen.preview_corner)));
+                        manager = Glide.with(ThemeAdapter.this.context).load(ThemeAdapter.this.context.getResources().getIdentifier(str, "drawable", ThemeAdapter.this.context.getPackageName())).placeholder(placeholder).transform(new RoundedCornersTransform(ThemeAdapter.this.context.getResources().getDimensionPixelSize(R.dimen.preview_corner)));
                         break;
                     case (byte) 11:
                         imageView.setScaleType(ScaleType.FIT_CENTER);
                         str = "theme_preview_android_wp_samsung_2";
-                        manager = Glide.with(ThemeAdapter.this.context).load(ThemeAdapter.this.context.getResources().getIdentifier(str, "drawable", ThemeAdapter.this.context.getPackageName())).t(placeholder).C(new RoundedCornersTransform(ThemeAdapter.this.context.getResources().getDimensionPixelSize(R.dimen.preview_corner)));
+                        manager = Glide.with(ThemeAdapter.this.context).load(ThemeAdapter.this.context.getResources().getIdentifier(str, "drawable", ThemeAdapter.this.context.getPackageName())).placeholder(placeholder).transform(new RoundedCornersTransform(ThemeAdapter.this.context.getResources().getDimensionPixelSize(R.dimen.preview_corner)));
                         break;
                     case (byte) 12:
                         imageView.setScaleType(ScaleType.FIT_CENTER);
                         str = "theme_preview_android_wp_samsung_3";
-                        manager = Glide.with(ThemeAdapter.this.context).load(ThemeAdapter.this.context.getResources().getIdentifier(str, "drawable", ThemeAdapter.this.context.getPackageName())).t(placeholder).C(new RoundedCornersTransform(ThemeAdapter.this.context.getResources().getDimensionPixelSize(R.dimen.preview_corner)));
+                        manager = Glide.with(ThemeAdapter.this.context).load(ThemeAdapter.this.context.getResources().getIdentifier(str, "drawable", ThemeAdapter.this.context.getPackageName())).placeholder(placeholder).transform(new RoundedCornersTransform(ThemeAdapter.this.context.getResources().getDimensionPixelSize(R.dimen.preview_corner)));
                         break;
                     case (byte) 13:
                         imageView.setScaleType(ScaleType.FIT_CENTER);
                         str = "theme_preview_android_wp_ios";
-                        manager = Glide.with(ThemeAdapter.this.context).load(ThemeAdapter.this.context.getResources().getIdentifier(str, "drawable", ThemeAdapter.this.context.getPackageName())).t(placeholder).C(new RoundedCornersTransform(ThemeAdapter.this.context.getResources().getDimensionPixelSize(R.dimen.preview_corner)));
+                        manager = Glide.with(ThemeAdapter.this.context).load(ThemeAdapter.this.context.getResources().getIdentifier(str, "drawable", ThemeAdapter.this.context.getPackageName())).placeholder(placeholder).transform(new RoundedCornersTransform(ThemeAdapter.this.context.getResources().getDimensionPixelSize(R.dimen.preview_corner)));
                         break;
                     case (byte) 14:
                         imageView.setScaleType(ScaleType.FIT_CENTER);
                         str = "theme_preview_android_wp_circle";
-                        manager = Glide.with(ThemeAdapter.this.context).load(ThemeAdapter.this.context.getResources().getIdentifier(str, "drawable", ThemeAdapter.this.context.getPackageName())).t(placeholder).C(new RoundedCornersTransform(ThemeAdapter.this.context.getResources().getDimensionPixelSize(R.dimen.preview_corner)));
+                        manager = Glide.with(ThemeAdapter.this.context).load(ThemeAdapter.this.context.getResources().getIdentifier(str, "drawable", ThemeAdapter.this.context.getPackageName())).placeholder(placeholder).transform(new RoundedCornersTransform(ThemeAdapter.this.context.getResources().getDimensionPixelSize(R.dimen.preview_corner)));
                         break;
                     case (byte) 15:
                         imageView.setScaleType(ScaleType.FIT_CENTER);
                         str = "theme_preview_android_parallax";
-                        manager = Glide.with(ThemeAdapter.this.context).load(ThemeAdapter.this.context.getResources().getIdentifier(str, "drawable", ThemeAdapter.this.context.getPackageName())).t(placeholder).C(new RoundedCornersTransform(ThemeAdapter.this.context.getResources().getDimensionPixelSize(R.dimen.preview_corner)));
+                        manager = Glide.with(ThemeAdapter.this.context).load(ThemeAdapter.this.context.getResources().getIdentifier(str, "drawable", ThemeAdapter.this.context.getPackageName())).placeholder(placeholder).transform(new RoundedCornersTransform(ThemeAdapter.this.context.getResources().getDimensionPixelSize(R.dimen.preview_corner)));
                         break;
                     case (byte) 16:
                         imageView.setScaleType(ScaleType.FIT_CENTER);
                         str = "theme_preview_android_wp_native";
-                        manager = Glide.with(ThemeAdapter.this.context).load(ThemeAdapter.this.context.getResources().getIdentifier(str, "drawable", ThemeAdapter.this.context.getPackageName())).t(placeholder).C(new RoundedCornersTransform(ThemeAdapter.this.context.getResources().getDimensionPixelSize(R.dimen.preview_corner)));
+                        manager = Glide.with(ThemeAdapter.this.context).load(ThemeAdapter.this.context.getResources().getIdentifier(str, "drawable", ThemeAdapter.this.context.getPackageName())).placeholder(placeholder).transform(new RoundedCornersTransform(ThemeAdapter.this.context.getResources().getDimensionPixelSize(R.dimen.preview_corner)));
                         break;
                     // Unknown packages without an image URL return here, and the view keeps
                     // whatever image was set above.

@@ -1,6 +1,7 @@
 package app.theme.task;
 
 import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,9 +10,15 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.welrovan.plauncher.R;
 import com.welrovan.theme.store.ThemeDownloadActivity;
+
+import net.ServerSetting;
 
 /**
  * Pager adapter for theme preview images. Every cell gets the size computed from the first bind,
@@ -32,7 +39,7 @@ public final class ThemeDownloadAdapter extends RecyclerView.Adapter<ThumbnailVi
         fixedWidth = 0;
         fixedHeight = 0;
         this.activity = activity;
-        activity.binding.previewList.addItemDecoration(new PreviewSpacingDecoration(this));
+        activity.binding.recyclerview.addItemDecoration(new PreviewSpacingDecoration(this));
     }
 
     @Override
@@ -87,10 +94,10 @@ public final class ThemeDownloadAdapter extends RecyclerView.Adapter<ThumbnailVi
 
         // Empty or null urls leave the view with its sized but unloaded contents.
         if (!TextUtils.isEmpty(url)) {
-            com.bumptech.glide.q_2 glide = com.bumptech.glide.b.c(activity).f(activity);
-            com.bumptech.glide.n_2 temp1 = glide.i(url);
-            com.bumptech.glide.n_2 gTemp = (com.bumptech.glide.n_2) temp1.u(com.bumptech.glide.f_2.HIGH);
-            gTemp.J(new PreviewImageTarget(this, (ShapeableImageView) container));
+            RequestManager glide = Glide.with(activity);
+            RequestBuilder<Drawable> temp1 = glide.load(ServerSetting.resolve(url));
+            RequestBuilder<Drawable> gTemp = temp1.priority(Priority.HIGH);
+            gTemp.into(new PreviewImageTarget(this, (ShapeableImageView) container));
         }
     }
 

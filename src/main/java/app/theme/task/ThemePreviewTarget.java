@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.request.target.ImageViewTarget;
+
 import app.wallpaper.WallpaperUtils;
 import com.welrovan.theme.store.ThemeApplyActivity;
 
@@ -15,7 +17,7 @@ import com.welrovan.theme.store.ThemeApplyActivity;
  * Glide target that blurs the loaded wallpaper into the background and sizes the preview to the
  * image's own ratio.
  */
-public final class ThemePreviewTarget extends o0.h {
+public final class ThemePreviewTarget extends ImageViewTarget<Drawable> {
     public final ThemeApplyActivity activity;
 
     public ThemePreviewTarget(ThemeApplyActivity themeApplyActivity, ImageView imageView) {
@@ -24,13 +26,13 @@ public final class ThemePreviewTarget extends o0.h {
     }
 
     @Override
-    public final void a(Object obj) {
+    protected final void setResource(Drawable obj) {
         Drawable drawable = (Drawable) obj;
         if (drawable != null) {
             // Assumes Glide gives a BitmapDrawable; other drawable types fail the cast.
             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-            WallpaperUtils.blurBackground(bitmap, this.activity.binding.previewBackground);
-            View view = (View) this.activity.binding.previewImage.getParent();
+            WallpaperUtils.blurBackground(bitmap, this.activity.binding.background);
+            View view = (View) this.activity.binding.themePreview.getParent();
             int measuredWidth = view.getMeasuredWidth();
             int measuredHeight = view.getMeasuredHeight() - ((int) (20 * Resources.getSystem().getDisplayMetrics().density)) * 2;
             int i = measuredWidth - ((int) (12 * Resources.getSystem().getDisplayMetrics().density)) * 2;
@@ -38,7 +40,7 @@ public final class ThemePreviewTarget extends o0.h {
             float width = ((float) i) * 1.0f;
             // Image ratio as height over width: a 1080 x 2400 image gives about 2.22.
             float height2 = (1.0f * ((float) bitmap.getHeight())) / ((float) bitmap.getWidth());
-            ViewGroup.LayoutParams layoutParams = this.activity.binding.previewImage.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = this.activity.binding.themePreview.getLayoutParams();
             // Same fitting as ThemePreviewSizer, but with the ratio of the image instead of a
             // fixed one.
             if (height / width > height2) {
@@ -53,7 +55,7 @@ public final class ThemePreviewTarget extends o0.h {
             }
 
             // Set after the layout sizes are changed; no requestLayout is called here.
-            this.activity.binding.previewImage.setImageDrawable(drawable);
+            this.activity.binding.themePreview.setImageDrawable(drawable);
         }
     }
 }

@@ -33,10 +33,10 @@ public final class ThemeScrollSnapListener extends RecyclerView.OnScrollListener
             if (findSnapView != null) {
                 int position = recyclerView.getChildAdapterPosition(findSnapView);
 
-                for (int j = 0; j < activity.binding.tabList.getChildCount(); j++) {
+                for (int j = 0; j < activity.binding.bottomContainerLeft.getChildCount(); j++) {
                     // Tab index is assumed to equal adapter position; exactly one tab ends
                     // selected, none if the position is out of range.
-                    activity.binding.tabList.getChildAt(j).setSelected(j == position);
+                    activity.binding.bottomContainerLeft.getChildAt(j).setSelected(j == position);
                 }
             }
         }

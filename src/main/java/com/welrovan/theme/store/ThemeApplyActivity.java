@@ -52,6 +52,7 @@ import app.launcher.LauncherSettingsUtils;
 import app.launcher.UiUtils;
 
 import net.AndroidLogger;
+import net.ServerSetting;
 
 import app.wallpaper3.ThemeData;
 
@@ -184,7 +185,7 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
                 // next draws.
                 binding.themePreview.getViewTreeObserver().addOnPreDrawListener(new ThemePreviewSizer(this, switchBamboo));
                 RequestBuilder<Drawable> picTaskHelper = Glide.with(this)
-                        .load(imageUrl)
+                        .load(ServerSetting.resolve(imageUrl))
                         .placeholder(placeholder);
                 picTaskHelper.priority(Priority.HIGH)
                         .into(new ThemePreviewTarget(this, binding.themePreview));

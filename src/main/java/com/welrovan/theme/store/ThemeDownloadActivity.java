@@ -60,6 +60,7 @@ import app.theme.task.ThemeScrollSnapListener;
 import prefs.PrefsHelper;
 
 import io.IoUtils;
+import net.ServerSetting;
 
 import java.io.File;
 import java.io.IOException;
@@ -217,7 +218,7 @@ public class ThemeDownloadActivity extends AppCompatActivity implements Download
         if (!TextUtils.isEmpty(imgUrl)){
           // Only the first plain preview is loaded, scaled to 100x100, into ImageLoadTarget with
           // index 0, even when theme tags are used for the pager.
-          Glide.with(this).load(imgUrl).override(100, 100)
+          Glide.with(this).load(ServerSetting.resolve(imgUrl)).override(100, 100)
                   .into(new ImageLoadTarget(this,0));
         }
 
