@@ -256,9 +256,9 @@ public final class MultiClickListener implements View.OnClickListener {
                 }
                 return;
             case 9: {
-                ArrayList widgets = WidgetWeatherActivity.sWidgets;
+                ArrayList widgets = WidgetWeatherActivity.items;
                 WidgetWeatherActivity activity = (WidgetWeatherActivity) target;
-                activity.controller.refresh();
+                activity.refreshController.refresh();
             }return;
             default:
                 ((IconShapeSettingActivity) target).finish();

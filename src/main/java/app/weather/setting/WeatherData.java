@@ -2,7 +2,7 @@ package app.weather.setting;
 
 import com.welrovan.plauncher.R;
 
-import app.common.ArrayBuffer;
+import model.ArrayBuffer;
 import app.model.AtmosphereData;
 
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 
 import app.util.CollectionUtils;
-import app.util.WallpaperUtils;
+import parser.WeatherParser;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -41,7 +41,7 @@ public final class WeatherRequestTask extends AsyncTask<String, String, Object>
                 // propagated.
                 URL pageUrl = new URL(url);
                 try {
-                    return wallpaper.WallpaperUtils.fetchUrlText(new Bundle(), pageUrl.toString());
+                    return WeatherParser.fetchUrlText(new Bundle(), pageUrl.toString());
                 } catch (Exception e) {
                     return e;
                 }
@@ -51,7 +51,7 @@ public final class WeatherRequestTask extends AsyncTask<String, String, Object>
             return e3;
         }
         try {
-            return WallpaperUtils.decryptString(url);
+            return WeatherParser.decryptString(url);
         } catch (Exception e2) {
             return e2;
         }
@@ -69,7 +69,7 @@ public final class WeatherRequestTask extends AsyncTask<String, String, Object>
 				{
 					if ( result instanceof String )
 					{
-						WeatherData weatherInfo = WallpaperUtils.parseWeather((String) result);
+						WeatherData weatherInfo = WeatherParser.parseWeather((String) result);
 						// A parsed result without a first wind value counts as failure, even
 						// though the string came back.
 						if ( weatherInfo != null

@@ -148,13 +148,13 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 8: {
                 WidgetWeatherActivity activity = ((WidgetWeatherActivity) target);
-                PlaceInfo place = activity.selectedPlace;
+                PlaceInfo place = activity.currentPlace;
                 if (place != null) {
                     // With a saved place the weather is refreshed for it; without one, locating
                     // starts first.
-                    activity.updateMode = (1);
-                    activity.manualUpdate = (true);
-                    activity.updateWeather(place, activity);
+                    activity.requestMode = (1);
+                    activity.isRequesting = (true);
+                    activity.loadWeather(place, activity);
                 } else {
                     activity.startLocate();
                 }
@@ -170,9 +170,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 String unit;
                 // The switch is flipped first, so checked means Celsius after the click.
                 if (settingPage.unitSwitch.isChecked()) {
-                    settingPage.activity.editor.putString("unit", unit = "C");
+                    settingPage.activity.prefsEditor.putString("unit", unit = "C");
                 } else {
-                    settingPage.activity.editor.putString("unit", unit = "F");
+                    settingPage.activity.prefsEditor.putString("unit", unit = "F");
                 }
                 settingPage.activity.unit = unit;
             }

@@ -305,7 +305,7 @@ public final class b implements Runnable {
                 if (LiuDigtalClock.isPaletteColorMode(clock) && arg != null) {
                     Palette palette = (Palette) arg;
                     if (palette != null) {
-                        clock.updateTextColor(WallpaperPaletteCache.getInstance().useDarkText(palette) ?
+                        clock.updateTextColor(WallpaperPaletteCache.getInstance().isLightPalette(palette) ?
                                 clock.mDarkColor : clock.mLightColor);
                     }
                 } else if (LiuDigtalClock.isDarkColorMode(clock) || LiuDigtalClock.isLightColorMode(clock)) {
