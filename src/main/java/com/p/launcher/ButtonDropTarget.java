@@ -58,11 +58,12 @@ public abstract class ButtonDropTarget extends TextView implements DropTarget, D
 
     @Override
     public void onDrop(DragObject d) {
-        // The bar stays up until the item is gone.
+        // The bar stays up until the item is gone, then the pages leave their drag state.
         mDropTargetBar.deferOnDragEnd();
         post(() -> {
             completeDrop(d);
             mDropTargetBar.onDragEnd();
+            mLauncher.exitSpringLoadedDragModeDelayed(0, null, true);
         });
     }
 

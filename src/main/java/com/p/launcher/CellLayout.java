@@ -1,6 +1,7 @@
 package com.p.launcher;
 
 import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,7 @@ import android.view.ViewGroup;
 public class CellLayout extends ViewGroup {
     int mCountX;
     int mCountY;
+    private final GradientDrawable mBackground = new GradientDrawable();
 
     public CellLayout(Context context) {
         this(context, null);
@@ -21,6 +23,15 @@ public class CellLayout extends ViewGroup {
         super(context, attrs);
         InvariantDeviceProfile idp = LauncherAppState.getIDP(context);
         setGridSize(idp.numColumns, idp.numRows);
+        // The page's outline, shown while an item is dragged and in the overview.
+        mBackground.setColor(0x33FFFFFF);
+        mBackground.setCornerRadius(Utilities.pxFromDp(8, getResources().getDisplayMetrics()));
+        mBackground.setAlpha(0);
+        setBackground(mBackground);
+    }
+
+    public void setBackgroundAlpha(float alpha) {
+        mBackground.setAlpha(Math.round(alpha * 255));
     }
 
     public void setGridSize(int x, int y) {

@@ -2,6 +2,7 @@ package com.p.launcher;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -30,6 +31,10 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     public LauncherModel mModel;
     /** The folder shown over the home screen, if one is open. */
     public Folder mOpenFolder;
+    /** Where the widget list shows; a successful drop of what was dragged from it hides it. */
+    public View mWidgetsView;
+    private final Handler mHandler = new Handler();
+    private Runnable mExitSpringLoadedModeRunnable;
     private DragController mDragController;
     private ModelWriter mModelWriter;
     public ArrayList<AppInfo> mAllApps = new ArrayList<>();
@@ -45,6 +50,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         mWorkspace = findViewById(R.id.workspace);
         mHotseat = findViewById(R.id.hotseat);
         mDropTargetBar = findViewById(R.id.drop_target_bar);
+        mWidgetsView = findViewById(R.id.widgets_view);
         mWorkspace.mLauncher = this;
         mModelWriter = new ModelWriter(this, mModel);
 
@@ -55,6 +61,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         mDragController.addDragListener(mWorkspace);
         mDragController.addDropTarget(mWorkspace);
         mDropTargetBar.setup(mDragController);
+        mWorkspace.setOnLongClickListener(this);
         mModel.startLoader();
     }
 
@@ -85,6 +92,8 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         // Home stays home: back only closes a folder or returns to the first page.
         if (mOpenFolder != null) {
             closeFolder();
+        } else if (mWorkspace.mState != Workspace.STATE_NORMAL) {
+            showWorkspace(null, true);
         } else {
             mWorkspace.snapToPage(0);
         }
@@ -145,9 +154,19 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         return view;
     }
 
-    /** Picks up an item on a page or the dock; icons in a folder stay in it. */
+    /**
+     * Picks up an item on a page or the dock; icons in a folder stay in it. A long press on an
+     * empty spot of the pages shows the overview.
+     */
     @Override
     public boolean onLongClick(View v) {
+        if (v == mWorkspace) {
+            if (mWorkspace.mState != Workspace.STATE_NORMAL || mDragController.isDragging()) {
+                return false;
+            }
+            showOverviewMode(true);
+            return true;
+        }
         boolean onWorkspace = v.getParent() == mHotseat.getLayout()
                 || (v.getParent() instanceof CellLayout && v.getParent().getParent() == mWorkspace);
         if (mDragController.isDragging() || !(v.getTag() instanceof ItemInfo) || !onWorkspace) {
@@ -155,6 +174,47 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         }
         mWorkspace.startDrag(new CellLayout.CellInfo(v, (ItemInfo) v.getTag()));
         return true;
+    }
+
+    // ---- states ----
+
+    public void showWorkspace(Runnable onCompleteRunnable, boolean animated) {
+        mWorkspace.setState(Workspace.STATE_NORMAL, animated, onCompleteRunnable);
+    }
+
+    public void showOverviewMode(boolean animated) {
+        closeFolder();
+        mWorkspace.setState(Workspace.STATE_OVERVIEW, animated, null);
+    }
+
+    /** A drag outlines the pages, so it is clear where the item can go. */
+    public void enterSpringLoadedDragMode() {
+        if (mWorkspace.mState == Workspace.STATE_NORMAL) {
+            mWorkspace.setState(Workspace.STATE_SPRING_LOADED, true, null);
+        }
+    }
+
+    /** After a drop, the pages leave their drag state once the delay is over. */
+    public void exitSpringLoadedDragModeDelayed(int delay, Runnable onCompleteRunnable, boolean successfulDrop) {
+        if (mWorkspace.mState != Workspace.STATE_SPRING_LOADED) {
+            return;
+        }
+        if (mExitSpringLoadedModeRunnable != null) {
+            mHandler.removeCallbacks(mExitSpringLoadedModeRunnable);
+        }
+        mExitSpringLoadedModeRunnable = new Launcher$30(this, successfulDrop, onCompleteRunnable);
+        mHandler.postDelayed(mExitSpringLoadedModeRunnable, delay);
+    }
+
+    /** Back to where the drag came from; so far drags start on the workspace only. */
+    public void exitSpringLoadedDragMode() {
+        if (mWorkspace.mState == Workspace.STATE_SPRING_LOADED) {
+            showWorkspace(null, true);
+        }
+    }
+
+    static void afterWidgetDrop(Launcher launcher) {
+        launcher.mExitSpringLoadedModeRunnable = null;
     }
 
     /** Makes a new folder in a cell, saved at once so that icons can go into it. */

@@ -1,6 +1,9 @@
 package com.p.launcher;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
@@ -33,6 +36,8 @@ import app.launcher.UiUtils;
  * The home screen's pages side by side: one CellLayout per screen id, swiped a page at a time.
  * Items on the pages and the dock are dragged from here and dropped here; a drag that rests at
  * the left or right edge turns the page, and an empty page waits at the end for a new page's item.
+ * While an item is dragged the pages show their outline (spring-loaded state); long-pressing an
+ * empty spot shrinks them into the overview, where a tap returns.
  */
 public class Workspace extends ViewGroup implements DropTarget, DragSource, DragController.DragListener {
     /** The page added at the end while an item is dragged. */
@@ -42,6 +47,12 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource, Drag
     private static final int REMOVE_EMPTY_SCREEN_DELAY = 300;
     private static final int QUICK_ACTION_INFO = 101;
     private static final int QUICK_ACTION_REMOVE = 102;
+    /** The workspace's states (1 is the state behind the apps drawer). */
+    public static final int STATE_NORMAL = 0;
+    public static final int STATE_SPRING_LOADED = 2;
+    public static final int STATE_OVERVIEW = 3;
+    private static final float OVERVIEW_SCALE = 0.7f;
+    private static final int STATE_TRANSITION_DURATION = 250;
 
     public Launcher mLauncher;
     public final WallpaperManager mWallpaperManager;
@@ -53,6 +64,16 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource, Drag
     public boolean mAnimatingViewIntoPlace;
     /** The cell a drop goes to, in mDropToLayout. */
     public final int[] mTargetCell = new int[2];
+    public int mState = STATE_NORMAL;
+    /** While a page turn runs; what needs the page at rest waits in mDelayedAction. */
+    public boolean mIsPageInTransition;
+
+    private int mLastState = STATE_NORMAL;
+    private float mTransitionProgress = 1f;
+    private ValueAnimator mStateAnimator;
+    private Runnable mOnStateTransitionEnd;
+    private Runnable mDelayedAction;
+    private CheckLongPressHelper mLongPressHelper;
 
     private CellLayout.CellInfo mDragInfo;
     private CellLayout mDropToLayout;
@@ -135,10 +156,72 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource, Drag
         resetScreenState(this);
     }
 
-    /** Pages came or went: the current page stays in range and in view. */
+    /** Pages came or went: the current page stays in range and in view, every page looks its state. */
     static void resetScreenState(Workspace workspace) {
         workspace.mCurrentPage = Math.max(0, Math.min(workspace.mCurrentPage, workspace.getChildCount() - 1));
         workspace.scrollTo(workspace.getScrollForPage(workspace.mCurrentPage), 0);
+        workspace.applyStateTransforms();
+    }
+
+    // ---- states ----
+
+    /** Moves to a state, animated or at once; onComplete runs when it is reached. */
+    public void setState(int state, boolean animated, Runnable onComplete) {
+        if (mStateAnimator != null) {
+            mStateAnimator.cancel();
+        }
+        mLastState = mState;
+        mState = state;
+        mOnStateTransitionEnd = onComplete;
+        if (!animated) {
+            onEndStateTransition();
+            return;
+        }
+        WorkspaceStateTransitionListener listener = new WorkspaceStateTransitionListener(this);
+        mStateAnimator = ValueAnimator.ofFloat(0f, 1f).setDuration(STATE_TRANSITION_DURATION);
+        mStateAnimator.addUpdateListener(listener);
+        mStateAnimator.addListener(listener);
+        mStateAnimator.start();
+    }
+
+    public void onEndStateTransition() {
+        mStateAnimator = null;
+        setTransitionProgress(this, 1f);
+        Runnable onComplete = mOnStateTransitionEnd;
+        mOnStateTransitionEnd = null;
+        if (onComplete != null) {
+            onComplete.run();
+        }
+    }
+
+    static void setTransitionProgress(Workspace workspace, float progress) {
+        workspace.mTransitionProgress = progress;
+        workspace.applyStateTransforms();
+    }
+
+    /** The overview shrinks the pages; it and the spring-loaded state outline them. */
+    private void applyStateTransforms() {
+        float fromScale = mLastState == STATE_OVERVIEW ? OVERVIEW_SCALE : 1f;
+        float toScale = mState == STATE_OVERVIEW ? OVERVIEW_SCALE : 1f;
+        float scale = fromScale + (toScale - fromScale) * mTransitionProgress;
+        setPivotX(getWidth() / 2f);
+        setPivotY(0);
+        setScaleX(scale);
+        setScaleY(scale);
+        float fromAlpha = mLastState == STATE_NORMAL ? 0f : 1f;
+        float toAlpha = mState == STATE_NORMAL ? 0f : 1f;
+        for (int i = 0; i < getChildCount(); i++) {
+            ((CellLayout) getChildAt(i)).setBackgroundAlpha(fromAlpha + (toAlpha - fromAlpha) * mTransitionProgress);
+        }
+    }
+
+    /** Runs what waited for the page turn to end (the dropped icon flying to its cell). */
+    static void runDelayedAction(Workspace workspace) {
+        Runnable action = workspace.mDelayedAction;
+        workspace.mDelayedAction = null;
+        if (action != null) {
+            action.run();
+        }
     }
 
     public CellLayout getScreenWithId(long screenId) {
@@ -159,7 +242,16 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource, Drag
 
     public void snapToPage(int page) {
         mCurrentPage = Math.max(0, Math.min(page, getChildCount() - 1));
-        ObjectAnimator.ofInt(this, "scrollX", getScrollForPage(mCurrentPage)).setDuration(250).start();
+        mIsPageInTransition = true;
+        ObjectAnimator animator = ObjectAnimator.ofInt(this, "scrollX", getScrollForPage(mCurrentPage)).setDuration(250);
+        animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                mIsPageInTransition = false;
+                post(new WorkspaceDelayedTask(Workspace.this, 1));
+            }
+        });
+        animator.start();
         if (getWindowToken() != null && getChildCount() > 1) {
             mWallpaperManager.setWallpaperOffsets(getWindowToken(), mCurrentPage / (float) (getChildCount() - 1), 0.5f);
         }
@@ -240,6 +332,7 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource, Drag
 
     @Override
     public void onDragStart(DropTarget.DragObject dragObject, DragOptions options) {
+        mLauncher.enterSpringLoadedDragMode();
         if (!mWorkspaceScreens.containsKey(EXTRA_EMPTY_SCREEN_ID)) {
             insertNewWorkspaceScreen(EXTRA_EMPTY_SCREEN_ID);
         }
@@ -352,6 +445,7 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource, Drag
             // The dragged icon now lives in the folder.
             removeWorkspaceItem(cell);
             folder.onDrop((ShortcutInfo) info);
+            post(new WorkspaceDelayedTask(this, 0));
             return;
         }
         ((ViewGroup) cell.getParent()).removeView(cell);
@@ -363,7 +457,14 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource, Drag
         d.deferDragViewCleanupPostAnimation = true;
         mAnimatingViewIntoPlace = true;
         updateChildrenLayersEnabled(false);
-        mLauncher.getDragLayer().animateViewIntoPosition(d.dragView, cell, new WorkspaceMultiRunnable(this, 0));
+        Runnable flyIn = () -> mLauncher.getDragLayer().animateViewIntoPosition(d.dragView, cell,
+                new WorkspaceMultiRunnable(this, 0));
+        if (mIsPageInTransition) {
+            mDelayedAction = flyIn;
+        } else {
+            flyIn.run();
+        }
+        post(new WorkspaceDelayedTask(this, 0));
     }
 
     @Override
@@ -378,6 +479,7 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource, Drag
             }
         } else {
             mDragInfo.cell.setVisibility(VISIBLE);
+            mLauncher.exitSpringLoadedDragModeDelayed(0, null, false);
         }
         mDragInfo = null;
     }
@@ -447,11 +549,23 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource, Drag
         for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).layout(i * width, 0, (i + 1) * width, b - t);
         }
-        scrollTo(getScrollForPage(mCurrentPage), 0);
+        if (!mIsPageInTransition) {
+            scrollTo(getScrollForPage(mCurrentPage), 0);
+        }
+    }
+
+    /** Long presses on an empty spot are timed by the helper, as for the icons. */
+    @Override
+    public void setOnLongClickListener(OnLongClickListener listener) {
+        mLongPressHelper = new CheckLongPressHelper(this, listener);
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        // In the overview the pages take every touch: icons are not started or picked up there.
+        if (mState == STATE_OVERVIEW) {
+            return true;
+        }
         // Horizontal drags past the touch slop turn pages; taps go on to the icons.
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             startDrag(ev);
@@ -470,14 +584,29 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource, Drag
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 startDrag(ev);
+                if (mLongPressHelper != null && mState == STATE_NORMAL) {
+                    mLongPressHelper.postCheckForLongPress();
+                }
                 return true;
             case MotionEvent.ACTION_MOVE:
+                if (Math.abs(ev.getX() - mDownX) > mTouchSlop && mLongPressHelper != null) {
+                    mLongPressHelper.cancelLongPress();
+                }
                 int maxScroll = getScrollForPage(getChildCount() - 1);
                 scrollTo(Math.max(0, Math.min(maxScroll, mDownScrollX - (int) (ev.getX() - mDownX))), 0);
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
+                // The finger that long-pressed into the overview lifts without leaving it.
+                boolean longPressed = mLongPressHelper != null && mLongPressHelper.hasPerformedLongPress();
+                if (mLongPressHelper != null) {
+                    mLongPressHelper.cancelLongPress();
+                }
                 float dx = ev.getX() - mDownX;
+                if (mState == STATE_OVERVIEW && ev.getActionMasked() == MotionEvent.ACTION_UP
+                        && Math.abs(dx) < mTouchSlop && !longPressed) {
+                    mLauncher.showWorkspace(null, true);
+                }
                 mVelocityTracker.computeCurrentVelocity(1000);
                 float velocity = mVelocityTracker.getXVelocity();
                 int page = mCurrentPage;

@@ -1,0 +1,91 @@
+package com.p.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The workspace's states: spring-loaded while dragging, the overview, on the Launcher from its HOME intent. */
+@RunWith(RobolectricTestRunner.class)
+public class WorkspaceStateTest {
+    private HomeScreen home;
+    private Workspace workspace;
+
+    @Before
+    public void setUp() {
+        Context context = RuntimeEnvironment.getApplication();
+        InstalledApps.installPhoneApps(context);
+        home = new HomeScreen(context);
+        workspace = home.launcher.mWorkspace;
+    }
+
+    private void tap(int[] at) {
+        home.touch(MotionEvent.ACTION_DOWN, at);
+        home.touch(MotionEvent.ACTION_UP, at);
+        HomeScreen.wait(400);
+    }
+
+    @Test
+    public void aDragOutlinesThePagesUntilAMomentAfterTheDrop() {
+        View notes = LauncherTest.icon(home.launcher, "Notes");
+        int[] target = home.cell(home.page(0), 2, 3);
+
+        home.longPress(notes);
+        home.touch(MotionEvent.ACTION_MOVE, target);
+        HomeScreen.wait(300);
+        assertEquals(Workspace.STATE_SPRING_LOADED, workspace.mState);
+        home.touch(MotionEvent.ACTION_UP, target);
+        HomeScreen.wait(100);
+        assertEquals(Workspace.STATE_SPRING_LOADED, workspace.mState);
+        HomeScreen.wait(800);
+
+        assertEquals(Workspace.STATE_NORMAL, workspace.mState);
+        assertEquals(0, home.page(0).getBackground().getAlpha());
+    }
+
+    @Test
+    public void longPressingAnEmptySpotShowsTheOverviewAndATapReturns() {
+        // Under the middle of the pages, so the finger stays on the same spot as they shrink.
+        int[] empty = {home.at(workspace)[0], home.cell(home.page(0), 2, 3)[1]};
+        home.touch(MotionEvent.ACTION_DOWN, empty);
+        HomeScreen.wait(800);
+        home.touch(MotionEvent.ACTION_UP, empty);
+        HomeScreen.wait(400);
+        assertEquals(Workspace.STATE_OVERVIEW, workspace.mState);
+        assertEquals(0.7f, workspace.getScaleX(), 0.001f);
+
+        tap(home.at(workspace));
+
+        assertEquals(Workspace.STATE_NORMAL, workspace.mState);
+        assertEquals(1f, workspace.getScaleX(), 0.001f);
+    }
+
+    @Test
+    public void aTapOnAnIconInTheOverviewOnlyReturns() {
+        home.launcher.showOverviewMode(false);
+
+        tap(home.at(LauncherTest.icon(home.launcher, "Notes")));
+
+        assertEquals(Workspace.STATE_NORMAL, workspace.mState);
+        assertNull(shadowOf(home.launcher).getNextStartedActivity());
+    }
+
+    @Test
+    public void backLeavesTheOverview() {
+        home.launcher.showOverviewMode(false);
+
+        home.launcher.onBackPressed();
+        HomeScreen.wait(400);
+
+        assertEquals(Workspace.STATE_NORMAL, workspace.mState);
+    }
+}
