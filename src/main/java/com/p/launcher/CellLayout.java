@@ -1,10 +1,17 @@
 package com.p.launcher;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+
+import com.p.launcher.folder.FolderIcon;
+
+import java.util.ArrayList;
 
 /**
  * A page of the workspace, or the dock's row: a grid of cells, each child placed at its cell and
@@ -14,6 +21,10 @@ public class CellLayout extends ViewGroup {
     int mCountX;
     int mCountY;
     private final GradientDrawable mBackground = new GradientDrawable();
+    final ArrayList<FolderIcon.PreviewBackground> mFolderBackgrounds = new ArrayList<>();
+    private final Paint mDragOutlinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final RectF mDragOutline = new RectF();
+    final int[] mDragOutlineCell = {-1, -1};
 
     public CellLayout(Context context) {
         this(context, null);
@@ -28,6 +39,57 @@ public class CellLayout extends ViewGroup {
         mBackground.setCornerRadius(Utilities.pxFromDp(8, getResources().getDisplayMetrics()));
         mBackground.setAlpha(0);
         setBackground(mBackground);
+        mDragOutlinePaint.setStyle(Paint.Style.STROKE);
+        mDragOutlinePaint.setStrokeWidth(Utilities.pxFromDp(2, getResources().getDisplayMetrics()));
+        mDragOutlinePaint.setColor(0xCCFFFFFF);
+        setWillNotDraw(false);
+    }
+
+    /** Outlines the cell where a dragged item would land. */
+    public void visualizeDropLocation(int cellX, int cellY) {
+        if (mDragOutlineCell[0] != cellX || mDragOutlineCell[1] != cellY) {
+            mDragOutlineCell[0] = cellX;
+            mDragOutlineCell[1] = cellY;
+            invalidate();
+        }
+    }
+
+    public void clearDragOutlines() {
+        visualizeDropLocation(-1, -1);
+    }
+
+    /** A folder preview drawn in a cell while an icon held over that cell would make a folder. */
+    public void addFolderBackground(FolderIcon.PreviewBackground bg) {
+        if (!mFolderBackgrounds.contains(bg)) {
+            mFolderBackgrounds.add(bg);
+        }
+        invalidate();
+    }
+
+    public void removeFolderBackground(FolderIcon.PreviewBackground bg) {
+        mFolderBackgrounds.remove(bg);
+        invalidate();
+    }
+
+    /** Behind the icons: the folder previews of a drag, and the outline of where it would land. */
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        for (FolderIcon.PreviewBackground bg : mFolderBackgrounds) {
+            canvas.save();
+            canvas.translate(getPaddingLeft() + bg.delegateCellX * getCellWidth(),
+                    getPaddingTop() + bg.delegateCellY * getCellHeight());
+            bg.drawBackground(canvas);
+            canvas.restore();
+        }
+        if (mDragOutlineCell[0] >= 0) {
+            float inset = mDragOutlinePaint.getStrokeWidth();
+            mDragOutline.set(getPaddingLeft() + mDragOutlineCell[0] * getCellWidth() + inset,
+                    getPaddingTop() + mDragOutlineCell[1] * getCellHeight() + inset,
+                    getPaddingLeft() + (mDragOutlineCell[0] + 1) * getCellWidth() - inset,
+                    getPaddingTop() + (mDragOutlineCell[1] + 1) * getCellHeight() - inset);
+            canvas.drawRoundRect(mDragOutline, inset * 4, inset * 4, mDragOutlinePaint);
+        }
     }
 
     public void setBackgroundAlpha(float alpha) {

@@ -52,6 +52,10 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource, Drag
     public static final int STATE_SPRING_LOADED = 2;
     public static final int STATE_OVERVIEW = 3;
     private static final float OVERVIEW_SCALE = 0.7f;
+    private static final int DRAG_MODE_NONE = 0;
+    private static final int DRAG_MODE_CREATE_FOLDER = 1;
+    /** How long an icon rests on another before the folder they would make is shown. */
+    private static final int FOLDER_CREATION_TIMEOUT = 250;
     private static final int STATE_TRANSITION_DURATION = 250;
 
     public Launcher mLauncher;
@@ -74,6 +78,11 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource, Drag
     private Runnable mOnStateTransitionEnd;
     private Runnable mDelayedAction;
     private CheckLongPressHelper mLongPressHelper;
+    private int mDragMode = DRAG_MODE_NONE;
+    private final Alarm mFolderCreationAlarm = new Alarm();
+    private final int[] mFolderCreationCell = {-1, -1};
+    private FolderIcon.PreviewBackground mPreviewBackground;
+    private CellLayout mDragOverLayout;
 
     private CellLayout.CellInfo mDragInfo;
     private CellLayout mDropToLayout;
@@ -342,6 +351,7 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource, Drag
     public void onDragEnd() {
         mPageTurnAlarm.cancelAlarm();
         mPageTurnDirection = 0;
+        cleanupDragOver();
         CellLayout extra = mWorkspaceScreens.get(EXTRA_EMPTY_SCREEN_ID);
         if (extra != null) {
             postDelayed(new EmptyScreenRemover(this, extra, true), REMOVE_EMPTY_SCREEN_DELAY);
@@ -516,12 +526,88 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource, Drag
                 mPageTurnAlarm.setAlarm(PAGE_TURN_DELAY);
             }
         }
+        showDropFeedback(d);
     }
 
     @Override
     public void onDragExit(DragObject d) {
         mPageTurnAlarm.cancelAlarm();
         mPageTurnDirection = 0;
+        cleanupDragOver();
+    }
+
+    /**
+     * Shows where the dragged item would go: the outline of its cell, or, once it has rested on
+     * another app's icon, the folder the two would make.
+     */
+    private void showDropFeedback(DragObject d) {
+        int[] point = new int[2];
+        CellLayout layout = mDragInfo == null ? null : findDropLayout(d.x, d.y, point);
+        if (layout != mDragOverLayout) {
+            cleanupDragOver();
+            mDragOverLayout = layout;
+        }
+        if (layout == null) {
+            return;
+        }
+        int[] cell = new int[2];
+        layout.pointToCellExact(point[0], point[1], cell);
+        View over = layout.getChildAt(cell[0], cell[1]);
+        boolean intoFolder = over != null && over != mDragInfo.cell && willAddToFolder(d.dragInfo, over, point);
+        if (intoFolder && over.getTag() instanceof ShortcutInfo) {
+            boolean sameCell = mFolderCreationCell[0] == cell[0] && mFolderCreationCell[1] == cell[1];
+            if (!sameCell || (mDragMode == DRAG_MODE_NONE && !mFolderCreationAlarm.alarmPending())) {
+                setDragMode(DRAG_MODE_NONE);
+                mFolderCreationCell[0] = cell[0];
+                mFolderCreationCell[1] = cell[1];
+                mFolderCreationAlarm.setOnAlarmListener(new FolderCreationAlarmListener(this, layout, cell[0], cell[1]));
+                mFolderCreationAlarm.setAlarm(FOLDER_CREATION_TIMEOUT);
+            }
+            return;
+        }
+        cancelFolderCreation();
+        if (intoFolder) {
+            layout.clearDragOutlines();
+        } else if (layout.isVacant(cell[0], cell[1], mDragInfo.cell)
+                || layout.findNearestVacantArea(cell[0], cell[1], mDragInfo.cell, cell)) {
+            layout.visualizeDropLocation(cell[0], cell[1]);
+        } else {
+            layout.clearDragOutlines();
+        }
+    }
+
+    private void cancelFolderCreation() {
+        mFolderCreationAlarm.cancelAlarm();
+        mFolderCreationCell[0] = -1;
+        mFolderCreationCell[1] = -1;
+        setDragMode(DRAG_MODE_NONE);
+    }
+
+    private void cleanupDragOver() {
+        cancelFolderCreation();
+        if (mDragOverLayout != null) {
+            mDragOverLayout.clearDragOutlines();
+            mDragOverLayout = null;
+        }
+    }
+
+    /** Leaving the folder-creation mode lets its preview shrink away. */
+    public void setDragMode(int dragMode) {
+        if (dragMode != mDragMode && mDragMode == DRAG_MODE_CREATE_FOLDER) {
+            setPreviewBackground(this, null);
+        }
+        mDragMode = dragMode;
+    }
+
+    static void setPreviewBackground(Workspace workspace, FolderIcon.PreviewBackground bg) {
+        if (workspace.mPreviewBackground != null && workspace.mPreviewBackground != bg) {
+            workspace.mPreviewBackground.animateToRest();
+        }
+        workspace.mPreviewBackground = bg;
+    }
+
+    static FolderIcon.PreviewBackground getPreviewBackground(Workspace workspace) {
+        return workspace.mPreviewBackground;
     }
 
     /** Pages draw into layers while an item flies into place, so the animation stays smooth. */

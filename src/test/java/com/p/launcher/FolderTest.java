@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.p.launcher.LauncherSettings.Favorites;
@@ -67,6 +68,28 @@ public class FolderTest {
         assertArrayEquals(new long[]{info.id, -100, 0, 1, 1}, savedFolder());
         assertEquals(info.id, home.saved("com.example.music")[0]);
         assertEquals(info.id, home.saved("com.example.notes")[0]);
+    }
+
+    @Test
+    public void restingAnIconOnAnotherShowsTheFolderTheyWouldMake() {
+        HomeScreen home = new HomeScreen(context);
+        View music = LauncherTest.icon(home.launcher, "Music");
+        CellLayout page = home.page(0);
+
+        home.longPress(LauncherTest.icon(home.launcher, "Notes"));
+        home.touch(MotionEvent.ACTION_MOVE, home.iconOf(music));
+        HomeScreen.wait(400);
+        FolderIcon.PreviewBackground preview = Workspace.getPreviewBackground(home.launcher.mWorkspace);
+        assertNotNull(preview);
+        assertTrue(page.mFolderBackgrounds.contains(preview));
+        assertEquals(1, preview.delegateCellX);
+
+        // Moved on to an empty cell: the preview goes, that cell is outlined.
+        home.touch(MotionEvent.ACTION_MOVE, home.cell(page, 3, 3));
+        HomeScreen.wait(400);
+        assertTrue(page.mFolderBackgrounds.isEmpty());
+        assertArrayEquals(new int[]{3, 3}, page.mDragOutlineCell);
+        home.touch(MotionEvent.ACTION_UP, home.cell(page, 3, 3));
     }
 
     @Test

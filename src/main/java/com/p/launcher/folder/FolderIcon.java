@@ -1,18 +1,24 @@
 package com.p.launcher.folder;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.graphics.drawable.ColorDrawable;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import com.p.launcher.BubbleTextView;
+import com.p.launcher.CellLayout;
 import com.p.launcher.CheckLongPressHelper;
 import com.p.launcher.DeviceProfile;
 import com.p.launcher.FastBitmapDrawable;
@@ -20,6 +26,8 @@ import com.p.launcher.FolderInfo;
 import com.p.launcher.Launcher;
 import com.p.launcher.ShortcutInfo;
 import com.welrovan.plauncher.R;
+
+import app.wallpaper.WallpaperUtils;
 
 /**
  * A folder on a page or the dock: the first icons of its apps drawn small on a round background,
@@ -55,6 +63,10 @@ public class FolderIcon extends FrameLayout implements FolderInfo.FolderListener
         icon.mFolderName.setText(info.title);
         icon.addView(icon.mFolderName, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         icon.mBackground.setContext(launcher);
+        String style = WallpaperUtils.getString(launcher, R.string.folder_preview_style_circle_default,
+                "ui_folder_preview_style");
+        icon.mBackground.setIsSquare(TextUtils.equals("Square", style));
+        icon.mBackground.setIsRound(TextUtils.equals("round_corner", style));
         icon.mFolder = Folder.fromInfo(launcher, info, icon);
         info.addListener(icon);
         icon.setOnClickListener(launcher);
@@ -150,10 +162,15 @@ public class FolderIcon extends FrameLayout implements FolderInfo.FolderListener
     }
 
     /**
-     * The round background of a folder's preview, sized to the icon it stands in for. It is
-     * clipped to its circle unless isClipping is off.
+     * The background of a folder's preview, sized to the icon it stands in for: a circle, or a
+     * square or rounded square (the ui_folder_preview_style setting). The preview is clipped to it
+     * unless isClipping is off. While an icon is held over another to make a folder, it is drawn,
+     * grown, in that cell.
      */
     public static class PreviewBackground {
+        private static final float ACCEPT_SCALE = 1.2f;
+        private static final int ACCEPT_DURATION = 100;
+
         public boolean isClipping = true;
         int previewSize;
         int basePreviewOffsetX;
@@ -161,9 +178,24 @@ public class FolderIcon extends FrameLayout implements FolderInfo.FolderListener
         private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         private final Path mClipPath = new Path();
         private View mInvalidateDelegate;
+        private boolean mIsSquare;
+        private boolean mIsRound;
+        private float mScale = 1f;
+        private ValueAnimator mScaleAnimator;
+        private CellLayout mDrawingDelegate;
+        public int delegateCellX;
+        public int delegateCellY;
 
         public void setContext(Context context) {
             mPaint.setColor(context.getColor(R.color.folder_background_color_default));
+        }
+
+        public void setIsSquare(boolean isSquare) {
+            mIsSquare = isSquare;
+        }
+
+        public void setIsRound(boolean isRound) {
+            mIsRound = isRound;
         }
 
         /** availableSpace is the width of the icon's view, topPadding where its icon starts. */
@@ -172,12 +204,26 @@ public class FolderIcon extends FrameLayout implements FolderInfo.FolderListener
             previewSize = grid.iconSizePx;
             basePreviewOffsetX = (availableSpace - previewSize) / 2;
             basePreviewOffsetY = topPadding;
-            float radius = previewSize / 2f;
+            RectF bounds = new RectF(basePreviewOffsetX, basePreviewOffsetY, basePreviewOffsetX + previewSize,
+                    basePreviewOffsetY + previewSize);
             mClipPath.reset();
-            mClipPath.addCircle(basePreviewOffsetX + radius, basePreviewOffsetY + radius, radius, Path.Direction.CW);
+            if (mIsSquare) {
+                mClipPath.addRect(bounds, Path.Direction.CW);
+            } else if (mIsRound) {
+                mClipPath.addRoundRect(bounds, previewSize / 4f, previewSize / 4f, Path.Direction.CW);
+            } else {
+                mClipPath.addOval(bounds, Path.Direction.CW);
+            }
             mInvalidateDelegate = invalidateDelegate;
+            invalidate();
+        }
+
+        private void invalidate() {
             if (mInvalidateDelegate != null) {
                 mInvalidateDelegate.invalidate();
+            }
+            if (mDrawingDelegate != null) {
+                mDrawingDelegate.invalidate();
             }
         }
 
@@ -186,7 +232,51 @@ public class FolderIcon extends FrameLayout implements FolderInfo.FolderListener
         }
 
         public void drawBackground(Canvas canvas) {
+            canvas.save();
+            canvas.scale(mScale, mScale, basePreviewOffsetX + previewSize / 2f, basePreviewOffsetY + previewSize / 2f);
             canvas.drawPath(mClipPath, mPaint);
+            canvas.restore();
+        }
+
+        /** Shows, grown, under the icon in a cell: an icon dropped now makes a folder there. */
+        public void animateToAccept(int cellX, int cellY, CellLayout cl) {
+            delegateCellX = cellX;
+            delegateCellY = cellY;
+            mDrawingDelegate = cl;
+            cl.addFolderBackground(this);
+            animateScale(ACCEPT_SCALE, null);
+        }
+
+        /** Shrinks back and leaves the cell. */
+        public void animateToRest() {
+            CellLayout cl = mDrawingDelegate;
+            animateScale(1f, () -> {
+                if (cl != null) {
+                    cl.removeFolderBackground(this);
+                    cl.invalidate();
+                }
+                mDrawingDelegate = null;
+            });
+        }
+
+        private void animateScale(float to, Runnable onEnd) {
+            if (mScaleAnimator != null) {
+                mScaleAnimator.cancel();
+            }
+            mScaleAnimator = ValueAnimator.ofFloat(mScale, to).setDuration(ACCEPT_DURATION);
+            mScaleAnimator.addUpdateListener(animation -> {
+                mScale = (float) animation.getAnimatedValue();
+                invalidate();
+            });
+            if (onEnd != null) {
+                mScaleAnimator.addListener(new AnimatorListenerAdapter() {
+                    @Override
+                    public void onAnimationEnd(Animator animation) {
+                        onEnd.run();
+                    }
+                });
+            }
+            mScaleAnimator.start();
         }
     }
 }
