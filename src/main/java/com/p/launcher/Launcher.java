@@ -3,6 +3,7 @@ package com.p.launcher;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -33,7 +34,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     public Folder mOpenFolder;
     /** Where the widget list shows; a successful drop of what was dragged from it hides it. */
     public View mWidgetsView;
-    private final Handler mHandler = new Handler();
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
     private Runnable mExitSpringLoadedModeRunnable;
     private DragController mDragController;
     private ModelWriter mModelWriter;
@@ -89,7 +90,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
 
     @Override
     public void onBackPressed() {
-        // Home stays home: back only closes a folder or returns to the first page.
+        // Home stays home: back only closes a folder, leaves the overview or returns to the first page.
         if (mOpenFolder != null) {
             closeFolder();
         } else if (mWorkspace.mState != Workspace.STATE_NORMAL) {
