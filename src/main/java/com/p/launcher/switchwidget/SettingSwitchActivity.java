@@ -2,9 +2,9 @@ package com.p.launcher.switchwidget;
 
 import app.ads.AdsManager;
 import app.wallpaper.WallpaperUtils;
-import tools.LeakUtils;
+import ui.system.SystemBarUtils;
 import app.launcher.UiUtils;
-import wallpaper.WallpaperBitmapLoader;
+import bitmaploader.WallpaperBitmapLoader;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -73,7 +73,7 @@ public class SettingSwitchActivity extends BaseActivity {
          LinearLayout linearLayout = (LinearLayout)this.findViewById(R.id.linearLayout);
          linearLayout.setPadding(linearLayout.getPaddingLeft(), (int)((double)linearLayout.getPaddingTop() * 1.5D), linearLayout.getPaddingRight(), linearLayout.getPaddingBottom());
       } else {
-         int h = Utilities.getNavBarHeight(this.getResources());
+         int h = SystemBarUtils.getNavigationBarHeight(this.getResources());
          if (h != 0) {
             LinearLayout linearLayout = (LinearLayout)this.findViewById(R.id.linearLayout);
             ViewGroup.LayoutParams layoutParams = linearLayout.getLayoutParams();
@@ -128,7 +128,7 @@ public class SettingSwitchActivity extends BaseActivity {
    @Override
    public final void onDestroy() {
       super.onDestroy();
-      LeakUtils.clearInputMethodLeak(this);
+      app.util.WallpaperUtils.INSTANCE.clearInputMethodLeak(this);
    }
 
    @Override

@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.extra.preferencelib.preferences.colorpicker.ColorPickerPreference;
 import com.welrovan.plauncher.R;
 import com.p.launcher.LauncherApplication;
-import com.p.launcher.Utilities;
+import ui.system.SystemBarUtils;
 import com.p.launcher.setting.BaseCompatToolbarActivity;
 import com.p.launcher.setting.LauncherPrefs;
 import com.umeng.analytics.MobclickAgent;
@@ -151,7 +151,7 @@ public class DockBgSettingActivity extends BaseCompatToolbarActivity implements 
         mNavigationEnable = findViewById(R.id.dock_navigation_bar);
         // The switch is hidden on devices without a navigation bar, but its checked value is still
         // loaded and saved in onStop.
-        if (!Utilities.hasNavBar(getResources())) {
+        if (!SystemBarUtils.hasNavigationBar(getResources())) {
             mNavigationEnable.setVisibility(View.GONE);
         }
         mNavigationEnable.setOnCheckedChangeListener(new NavBarCheckListener(this));

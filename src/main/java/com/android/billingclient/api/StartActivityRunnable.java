@@ -1,0 +1,34 @@
+package com.android.billingclient.api;
+
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * One of the app's posted jobs under a library-like name; kind picks the job. Kind 2: starts the home-app selector guide after the system's home chooser has been opened.
+ */
+public final class StartActivityRunnable implements Runnable {
+    public final int kind;
+    public final Context context;
+    public final Intent intent;
+
+    public StartActivityRunnable(int kind, Context context, Intent intent) {
+        this.kind = kind;
+        this.context = context;
+        this.intent = intent;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 2:
+                try {
+                    context.startActivity(intent);
+                } catch (Exception e) {
+                    // The guide is only a hint over the system screen; without it the user can
+                    // still choose there.
+                    e.printStackTrace();
+                }
+                break;
+        }
+    }
+}
