@@ -6,7 +6,7 @@ import android.graphics.PorterDuffColorFilter
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.res.ResourcesCompat
@@ -15,7 +15,7 @@ import androidx.core.view.ViewCompat
 import app.insets.InsetsListener
 import app.insets.InsetsState
 import app.launcher.UiUtils
-import app.util.DeviceUtils
+import ui.system.SystemBarUtils
 import com.welrovan.plauncher.R
 
 /**
@@ -119,9 +119,9 @@ abstract class ToolbarActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EdgeToEdge.enable(this)
+        enableEdgeToEdge()
         // Extra system-bar flags apply only when getMiuiVersionCode reports above 0.
-        if (DeviceUtils.getMiuiVersionCode() > 0 && UiUtils.isApi21) {
+        if (SystemBarUtils.getMiuiVersion() > 0 && UiUtils.isApi21) {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
         }
