@@ -35,7 +35,8 @@ import wallpaper.WallpaperUtils;
 import app.launcher.BundleCallbackTask;
 import app.launcher.TaskExecutor;
 import app.util.CollectionUtils;
-import util.FileUtils;
+import app.util.FileUtils;
+import net.ServerSetting;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -466,7 +467,7 @@ public class WallpaperSelectFragment extends Fragment implements MoreWallpaperIt
             } else if (fragment.wallpaperInfoList.size() + fragment.wallpaperCfgInfoList.size() > position) {
                 // Config items are offset by the number of fixed entries.
                 WallpaperItem item = fragment.wallpaperCfgInfoList.get(position - fragment.wallpaperInfoList.size());
-                ((RequestBuilder) Glide.with(fragment.getActivity()).load(item.mPreview).d()).into(itemBinding.themeIv);
+                ((RequestBuilder) Glide.with(fragment.getActivity()).load(ServerSetting.resolve(item.mPreview)).centerCrop()).into(itemBinding.themeIv);
                 itemBinding.themeCheckTv.setText(item.mTitle);
                 title = item.mTitle;
             }
