@@ -101,7 +101,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     if (activity.albumListShown) {
                         activity.hideAlbumList();
                     } else if (!activity.albumListShown) {
-                        activity.albumListShade.setVisibility(View.VISIBLE);
+                        activity.overlayView.setVisibility(View.VISIBLE);
                         // The list slides up from its own height to 0 over 300 ms. The shade is
                         // shown first so it sits behind the moving list.
                         ObjectAnimator mAnimatorTranslateY = ObjectAnimator.ofFloat(activity.albumListView, "translationY",
@@ -256,9 +256,9 @@ public final class MultiClickListener implements View.OnClickListener {
                 }
                 return;
             case 9: {
-                ArrayList widgets = WidgetWeatherActivity.sWidgets;
+                ArrayList widgets = WidgetWeatherActivity.items;
                 WidgetWeatherActivity activity = (WidgetWeatherActivity) target;
-                activity.controller.refresh();
+                activity.refreshController.refresh();
             }return;
             default:
                 ((IconShapeSettingActivity) target).finish();
