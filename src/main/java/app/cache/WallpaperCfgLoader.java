@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.tortadex.wallpaper.WallpaperItem;
 
 import category.WallpaperCategory;
+import net.ServerSetting;
 
 import wallpaper.WallpaperUtils;
 
@@ -137,7 +138,7 @@ public final class WallpaperCfgLoader extends AsyncTask {
             if (file.exists()) {
                 file.delete();
             }
-            app.util.FileUtils.writeText(dir + File.separator + "live_wallpaper_cfg", config);
+            WallpaperUtils.writeTextFile(config, dir, "live_wallpaper_cfg");
         }
     }
 
@@ -157,7 +158,7 @@ public final class WallpaperCfgLoader extends AsyncTask {
             JSONObject jsonObject;
             String text;
             if (context != null) {
-                text = app.util.FileUtils.readFileToString(WallpaperUtils.getAppFilesDir(context) + File.separator + "live_wallpaper_cfg");
+                text = WallpaperUtils.readFileText(WallpaperUtils.getAppFilesDir(context), "live_wallpaper_cfg");
                 if (!TextUtils.isEmpty(text)) {
                     try {
                         jsonObject = new JSONObject(text);
@@ -177,9 +178,9 @@ public final class WallpaperCfgLoader extends AsyncTask {
             Bundle bundle = new Bundle();
             // The first response only names the config URL; the config itself is fetched from that
             // URL next.
-            jsonObject = new JSONObject(WallpaperUtils.fetchUrlText(bundle, "https://wallpaper-config.example/livewpcfg.php?p=livewpapp"));
+            jsonObject = new JSONObject(WallpaperUtils.fetchUrlText(bundle, ServerSetting.resolve("https://wallpaper-config.example/livewpcfg.php?p=livewpapp")));
             text = jsonObject.getString("wallpaper_cfg");
-            String strResponse = WallpaperUtils.fetchUrlText(new Bundle(), text);
+            String strResponse = WallpaperUtils.fetchUrlText(new Bundle(), ServerSetting.resolve(text));
             jsonObject = new JSONObject(strResponse);
             if (jsonObject.optInt("version", 0) > cachedVersion) {
                 text = strResponse;

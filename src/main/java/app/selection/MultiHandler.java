@@ -25,6 +25,8 @@ import com.facebook.ads.internal.api.AdComponentFrameLayout;
 import com.facebook.ads.internal.api.AdComponentViewParentApi;
 import com.welrovan.select.activities.SelectAppsActivity;
 import com.welrovan.theme.store.MineWallpaperView;
+import com.gallerio.compat.ParallaxWallpaperActivity;
+import com.gallerio.compat.views.BottomTabView;
 import com.midelor.freestyle.FreeStyleSelectStyleActivity;
 import com.midelor.freestyle.bean.FreeStyleItemBean;
 import com.tortadex.PictureEffectSettingActivity;
@@ -48,7 +50,7 @@ import java.util.LinkedList;
 // One handler type serving several callbacks; delegate is the object each callback works on.
 public final class MultiHandler
         implements u.c_2, AdComponentViewParentApi, WallpaperListListener, e0.k_2, u.f_2, OnStyleSelectedListener,
-                CallBack, BaseItemAdapter, ValueChangeListener {
+                CallBack, BaseItemAdapter, ValueChangeListener, BottomTabView.OnTabSelectListener {
 
     public final Object delegate;
 
@@ -235,6 +237,13 @@ public final class MultiHandler
         activity.applyValue();
         activity.updateViews();
         return true;
+    }
+
+    // ===== BottomTabView.OnTabSelectListener =====
+    @Override
+    public void onTabSelected(int index) {
+        // The pager's page change then marks the tab selected.
+        ((ParallaxWallpaperActivity) delegate).viewPager.setCurrentItem(index);
     }
 
     // ===== WallpaperListListener =====

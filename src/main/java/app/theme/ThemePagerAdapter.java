@@ -6,9 +6,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import app.themetabs.FeatureFlags;
 import app.themetabs.FirstTabFragment;
 import app.themetabs.ThemeTabHolder;
+import ui.wallpaperstore.FeatureFlags;
 
 /**
  * Supplies a fixed set of three tabs; each tab can be given optional arguments before it is

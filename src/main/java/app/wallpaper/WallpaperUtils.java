@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Handler;
@@ -18,13 +19,24 @@ import com.p.launcher.util.OsUtil;
 
 import app.safehandler.SafeHandler;
 import app.util.CollectionUtils;
+import app.wallpaper3.WallpaperData;
+import net.ServerSetting;
 import prefs.PrefsHelper;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.Closeable;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * The settings the launcher's screens share, read from and written to LauncherPrefs' store under
@@ -36,6 +48,15 @@ public final class WallpaperUtils {
 
     /** The wallpaper folder of the theme store; KKStoreTabHostActivity sets it from the storage it picks. */
     public static String basePath;
+
+    /**
+     * Under basePath: the user's own wallpapers as name.jpg with their thumbnails as
+     * thumb/name.png, the store config that WpaperConfigService fetched, and the store's
+     * thumbnails as Cache/name.jpg.
+     */
+    public static final String CONFIG_FILE = "wallpaper_config.json";
+    public static final String CACHE_DIR = "Cache/";
+    public static final String THUMB_DIR = "thumb/";
 
     /** When the user left for the store's rating page; 0 while no rating is under way. */
     public static long rateStartTime;
@@ -261,5 +282,102 @@ public final class WallpaperUtils {
                 e.printStackTrace();
             }
         }
+    }
+
+    // The wallpaper store's files. They live under basePath, so nothing is read or written before
+    // the store host has chosen its storage.
+
+    public static void createDirectories() {
+        if (basePath != null) {
+            new File(basePath + CACHE_DIR).mkdirs();
+            new File(basePath + THUMB_DIR).mkdirs();
+        }
+    }
+
+    /** The store config last fetched, or null when there is none yet. */
+    public static String readWallpaperConfig() {
+        if (basePath == null) {
+            return null;
+        }
+        File file = new File(basePath, CONFIG_FILE);
+        try {
+            return file.isFile() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : null;
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /**
+     * The store's wallpapers in config order; an entry counts as cached once its thumbnail is on
+     * disk. A broken config gives the entries read before the fault.
+     */
+    public static ArrayList<WallpaperData> parseWallpaperList(String config) {
+        ArrayList<WallpaperData> list = new ArrayList<>();
+        try {
+            JSONArray entries = new JSONObject(config).getJSONArray("wallpapers");
+            for (int i = 0; i < entries.length(); i++) {
+                JSONObject entry = entries.getJSONObject(i);
+                WallpaperData data = new WallpaperData();
+                data.wallpaperName = entry.getString("name");
+                // The config's addresses are fetched as written unless the server setting points
+                // them elsewhere.
+                data.wallpaperUri = ServerSetting.resolve(entry.getString("uri"));
+                data.wallpaperThumbUri = ServerSetting.resolve(entry.optString("thumb_uri", entry.getString("uri")));
+                data.wallpaperCategory = entry.optString("category", "");
+                // The category grid matches on extra; entries without one fall in with Others.
+                data.wallpaperExtra = entry.optString("extra", "Others");
+                data.description = entry.optString("description", "");
+                data.isFree = entry.optBoolean("free", true);
+                JSONArray tags = entry.optJSONArray("tags");
+                for (int t = 0; tags != null && t < tags.length(); t++) {
+                    data.wallpaperTags.add(tags.getString(t));
+                }
+                data.wallpaperThumbPath = basePath + CACHE_DIR + data.wallpaperName + ".jpg";
+                data.isCached = new File(data.wallpaperThumbPath).exists();
+                list.add(data);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return list;
+    }
+
+    /** Paths of the thumbnails of the user's own wallpapers, newest first. */
+    public static ArrayList<String> listThumbPaths() {
+        ArrayList<String> paths = new ArrayList<>();
+        File[] files = basePath == null ? null : new File(basePath + THUMB_DIR).listFiles((dir, name) -> name.endsWith(".png"));
+        if (files != null) {
+            Arrays.sort(files, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
+            for (File file : files) {
+                paths.add(file.getPath());
+            }
+        }
+        return paths;
+    }
+
+    /** Writes a thumbnail as PNG; an existing one is kept unless overwrite is set. */
+    public static void saveThumbnail(Bitmap bitmap, String fileName, boolean overwrite) {
+        createDirectories();
+        File file = new File(basePath + THUMB_DIR, fileName);
+        if (bitmap == null || (file.exists() && !overwrite)) {
+            return;
+        }
+        FileOutputStream out = null;
+        try {
+            out = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            closeQuietly(out);
+        }
+    }
+
+    public static void deleteWallpaperFile(String fileName) {
+        new File(basePath, fileName).delete();
+    }
+
+    public static void deleteThumbnail(String fileName) {
+        new File(basePath + THUMB_DIR, fileName).delete();
     }
 }

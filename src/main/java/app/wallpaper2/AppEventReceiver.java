@@ -16,7 +16,7 @@ import com.p.ad.billing.PrimeActivity;
 import com.weather.widget.BatteryClockWeather4x2;
 
 import app.billing.BillingManager;
-import tab.FeatureFlags;
+import ui.wallpaperstore.FeatureFlags;
 import tab.FirstTabFragment;
 import app.util.CollectionUtils;
 import wallpaper.WallpaperUtils;
@@ -100,9 +100,9 @@ public final class AppEventReceiver extends BroadcastReceiver {
             case 3:
                 if (TextUtils.equals(intent.getAction(), "com.welrovan.theme_WALLPAPER_ONLINE_ACTION")) {
                     FeatureFlags tab = (FeatureFlags) target;
-                    tab.updating = true;
-                    tab.view.update();
-                    tab.updating = false;
+                    tab.needsRefresh = true;
+                    tab.latestView.update();
+                    tab.needsRefresh = false;
                 }
                 return;
             default:

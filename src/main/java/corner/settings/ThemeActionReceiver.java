@@ -47,7 +47,7 @@ public final class ThemeActionReceiver extends BroadcastReceiver {
                 }
             default:
                 String action = intent.getAction();
-                if (TextUtils.equals(action, "com.welrovan.themeaction_uninstalled_theme") || TextUtils.equals(action, "com.welrovan.themeaction_installed_theme")) {
+                if (TextUtils.equals(action, "com.welrovan.themeaction_uninstalled_theme") || TextUtils.equals(action, "com.welrovan.themeaction_installed_theme") || TextUtils.equals(action, "com.welrovan.theme_WALLPAPER_ONLINE_ACTION")) {
                     WallpaperEachCategoryActivity wallpaperEachCategoryActivity = (WallpaperEachCategoryActivity) appCompatActivity;
                     // A load is started only when no dialog exists, no cache directory is set and
                     // the list is empty.
@@ -60,7 +60,7 @@ public final class ThemeActionReceiver extends BroadcastReceiver {
                             wallpaperEachCategoryActivity.progressDialog = new ProgressDialog(wallpaperEachCategoryActivity);
                             wallpaperEachCategoryActivity.progressDialog.setMessage("Loading...");
                             wallpaperEachCategoryActivity.progressDialog.show();
-                            com.facebook.ads.e timeoutTask = new com.facebook.ads.e(wallpaperEachCategoryActivity, 6);
+                            com.facebook.ads.TaskRunnable timeoutTask = new com.facebook.ads.TaskRunnable(wallpaperEachCategoryActivity, 6);
                             // The task created above runs 10 000 ms (10 s) later on the activity's
                             // handler.
                             wallpaperEachCategoryActivity.handler.postDelayed(timeoutTask, 10000);

@@ -24,7 +24,7 @@ import com.p.launcher.welcomeguide.LauncherLoadingTermsView;
 import java.io.FileNotFoundException;
 
 import motion.OnCoordinateChangeListener;
-import tab.FeatureFlags;
+import ui.wallpaperstore.FeatureFlags;
 import tab.ThemeTabHolder;
 import app.theme.task.CompletionCallback;
 
@@ -99,7 +99,7 @@ public final class a_2 implements Predicate, j9_2.d, OnRippleCompleteListener, S
         // Type 6 sends task id 2 to ThemeTabHolder; any other type sends 0 to FeatureFlags.
         switch (a) {
             case 6: ((ThemeTabHolder) b).onTaskComplete(2);  break;
-            default: ((FeatureFlags) b).onTaskComplete(0);  break;
+            default: ((FeatureFlags) b).selectPage(0);  break;
         }
     }
 

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import tab.FeatureFlags;
+import ui.wallpaperstore.FeatureFlags;
 import tab.FirstTabFragment;
 import tab.ThemeTabHolder;
 import app.theme.task.CompletionCallback;
@@ -155,7 +155,7 @@ public final class d implements Predicate, AccessibilityViewCommand, Synchroniza
         switch (a) {
             case 8: ((ThemeTabHolder) b).onTaskComplete(0);  break;
             case 9: ((FirstTabFragment) b).onTaskComplete(0);  break;
-            default: ((FeatureFlags) b).onTaskComplete(1);  break;
+            default: ((FeatureFlags) b).selectPage(1);  break;
         }
     }
 

@@ -2,7 +2,7 @@ package app.theme.task;
 
 import android.widget.RadioGroup;
 
-import com.welrovan.cropper.CropImageView;
+import com.p.cropper.CropImageView;
 import com.welrovan.plauncher.R;
 import com.welrovan.theme.store.WallpaperCropperActivity;
 

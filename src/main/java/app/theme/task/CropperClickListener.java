@@ -37,11 +37,10 @@ public final class CropperClickListener implements View.OnClickListener {
                     height = activity.decodedBitmap.getHeight();
                 }
                 WallpaperUtils.makeToast(activity, 0,
-                        androidx.constraintlayout.core.motion.utils.a_2.l(width, height, "Wallpaper resolution: ",
-                        " x ")).show();
+                        "Wallpaper resolution: " + width + " x " + height).show();
                 return;
             default:
-                activity.cropImageView.setBitmap( activity.bitmap);
+                activity.cropImageView.setImageBitmap( activity.bitmap != null ? activity.bitmap : activity.decodedBitmap);
                 return;
         }
     }

@@ -85,8 +85,8 @@ public final class ImageLoadTarget extends CustomTarget<Drawable> {
                         customCropper.scrollButton.setChecked(true);
                     }
                     // The bitmap is kept on the activity as well as given to the crop view.
-                    customCropper.myDiyBitmap = loadedBitmap;
-                    customCropper.cropImageView.setCropBitmap(loadedBitmap);
+                    customCropper.decodedBitmap = loadedBitmap;
+                    customCropper.cropImageView.setImageBitmap(loadedBitmap);
                     ((ProgressBar) customCropper.findViewById(R.id.progressBar1)).setVisibility(View.GONE);
 
                 }else{

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welrovan.theme.store.WallpaperLatestView;
 
-import appstore.AppStoreHelper;
+import helper.AppStoreHelper;
 
 public final class LatestSpacingDecoration extends RecyclerView.ItemDecoration{
     public final WallpaperLatestView view;

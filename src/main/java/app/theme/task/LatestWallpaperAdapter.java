@@ -9,6 +9,8 @@ import android.widget.ImageView;
 
 import androidx.collection.LruCache;
 
+import com.bumptech.glide.Glide;
+
 import app.wallpaper3.WallpaperData;
 import com.welrovan.plauncher.R;
 
@@ -48,16 +50,16 @@ public final class LatestWallpaperAdapter extends BaseAdapter {
         // These objects are the caller's own; clearing them also affects anyone else who holds
         // them.
         for (WallpaperData wallpaperData : (List<WallpaperData>) items) {
-            wallpaperData.wallpaperUrl = null;
+            wallpaperData.wallpaperUri = null;
             wallpaperData.wallpaperThumbUri = null;
-            wallpaperData.wallpaperPath = null;
+            wallpaperData.wallpaperThumbPath = null;
             wallpaperData.wallpaperName = null;
-            wallpaperData.category = null;
-            wallpaperData.isNew = true;
-            wallpaperData.tags = null;
-            wallpaperData.downloadCount = 0;
-            wallpaperData.extra = null;
-            wallpaperData.isFavorite = false;
+            wallpaperData.wallpaperCategory = null;
+            wallpaperData.isFree = true;
+            wallpaperData.wallpaperTags.clear();
+            wallpaperData.stat = 0;
+            wallpaperData.wallpaperExtra = null;
+            wallpaperData.isCached = false;
         }
         // Clears the caller's list, since the adapter holds that list itself.
         items.clear();
@@ -94,7 +96,7 @@ public final class LatestWallpaperAdapter extends BaseAdapter {
         view.getLayoutParams().height = i2;
         WallpaperData wallpaperData = (WallpaperData) items.get(i);
         imageView = view.findViewById(R.id.wallpaperitem);
-        ((com.bumptech.glide.n_2) com.bumptech.glide.b.h(imageView).i(wallpaperData.wallpaperThumbUri).s(R.drawable.ic_wallpaper_default_images)).I(imageView);
+        Glide.with(imageView).load(wallpaperData.wallpaperThumbUri).placeholder(R.drawable.ic_wallpaper_default_images).into(imageView);
         view.setTag(wallpaperData);
         return view;
     }

@@ -42,7 +42,7 @@ public final class TransformGestureListener extends GestureDetector.SimpleOnGest
             // 0.75, and anything from 4000 up gives 1.
             float min = Math.min(1.0f, (Math.abs(velocityX) / ((float) this.minFlingVelocity)) / 2.0f);
             float f = this.view.scrollProgress;
-            ofFloat = ObjectAnimator.ofFloat( this.view, TransformSetImageView.SCROLL_PROGRESS, f, android.support.v4.media.a_2.A(1.0f, f, min, f));
+            ofFloat = ObjectAnimator.ofFloat( this.view, TransformSetImageView.SCROLL_PROGRESS, f, (1.0f - f) * min + f);
             ofFloat.setDuration(400);
             ofFloat.setInterpolator(new DecelerateInterpolator());
             // Cancel any running animation first so two animators never write scroll progress at

@@ -12,7 +12,7 @@ import android.view.View;
 import com.welrovan.plauncher.R;
 import com.welrovan.theme.store.WallpaperSetActivity;
 
-import tools.WallpaperUtil;
+import util.WallpaperUtil;
 import wallpaper.WallpaperUtils;
 
 import java.io.IOException;
@@ -34,15 +34,15 @@ public final class WallpaperApplyTask extends AsyncTask<Void, Boolean, Boolean> 
         Throwable e;
         try {
             PointF defaultSize = new PointF(WallpaperUtils.screenWidth * 2, WallpaperUtils.screenHeight);
-            Bitmap bitmap = WallpaperUtil.resizeBitmap(this.bitmap, defaultSize);
+            Bitmap bitmap = WallpaperUtil.scaleToScreen(this.bitmap, defaultSize);
             WallpaperUtil.prepareWallpaper(this.activity);
             WallpaperSetActivity activity = this.activity;
             // Mode 3 applies the wallpaper to both the home and the lock screen
             if (this.mode == 3) {
-                WallpaperUtil.applyWallpaper(activity, bitmap, defaultSize, WallpaperManager.FLAG_SYSTEM);
-                WallpaperUtil.applyWallpaper(activity, bitmap, defaultSize, WallpaperManager.FLAG_LOCK);
+                WallpaperUtil.setWallpaper(activity, bitmap, defaultSize, WallpaperManager.FLAG_SYSTEM);
+                WallpaperUtil.setWallpaper(activity, bitmap, defaultSize, WallpaperManager.FLAG_LOCK);
             } else {
-                WallpaperUtil.applyWallpaper(activity, bitmap, defaultSize, this.mode);
+                WallpaperUtil.setWallpaper(activity, bitmap, defaultSize, this.mode);
             }
 
             Handler handler = this.activity.loadCallback;

@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.welrovan.plauncher.R;
 
 import wallpaper.WallpaperUtils;
@@ -91,7 +92,7 @@ public final class WallpaperCategoryAdapter extends BaseAdapter {
         }
         imageView = view.findViewById(R.id.wallpaper_category_pic);
         textView = view.findViewById(R.id.wallpaper_category_name);
-        com.bumptech.glide.b.g(context).h(imageIds[i]).I(imageView);
+        Glide.with(context).load(imageIds[i]).into(imageView);
         textView.setText(categoryNames[i]);
         view.setTag(categoryNames[i]);
         return view;

@@ -7,6 +7,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.welrovan.plauncher.R;
 import com.welrovan.theme.store.WallpaperLocalView;
 import wallpaper.WallpaperUtils;
@@ -42,17 +45,17 @@ public final class WallpaperLocalAdapter extends BaseAdapter {
         if (position != 0) {
             ImageView imageView = convertView.findViewById(R.id.wallpaperitem);
             if (imageView != null) {
-                com.bumptech.glide.q_2 requestManager = com.bumptech.glide.b.f(view.activity);
+                RequestManager requestManager = Glide.with(view.activity);
                 // position - 1 skips the chooser tile; a position past cacheFiles.size() would
                 // throw here.
-                com.bumptech.glide.n_2 requestBuilder = requestManager.e(Uri.fromFile(new File(view.cacheFiles.get(position - 1))));
-                com.bumptech.glide.n_2 temp1 = (com.bumptech.glide.n_2) requestBuilder.r(itemWidth, itemHeight);
-                com.bumptech.glide.n_2 temp2 = (com.bumptech.glide.n_2) temp1.d();
-                com.bumptech.glide.n_2 temp3 = (com.bumptech.glide.n_2) temp2.t(view.placeholderDrawable);
-                temp3.I(imageView);
+                RequestBuilder requestBuilder = requestManager.load(Uri.fromFile(new File((String) view.cacheFiles.get(position - 1))));
+                RequestBuilder temp1 = (RequestBuilder) requestBuilder.override(itemWidth, itemHeight);
+                RequestBuilder temp2 = (RequestBuilder) temp1.centerCrop();
+                RequestBuilder temp3 = (RequestBuilder) temp2.placeholder(view.placeholderDrawable);
+                temp3.into(imageView);
                 // The tag holds the file name with ".png" removed, which identifies the wallpaper
                 // behind this cell.
-                convertView.setTag(new File(view.cacheFiles.get(position - 1)).getName().replace(".png", ""));
+                convertView.setTag(new File((String) view.cacheFiles.get(position - 1)).getName().replace(".png", ""));
                 return true;
             }
         }

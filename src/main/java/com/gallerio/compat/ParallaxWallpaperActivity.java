@@ -57,7 +57,7 @@ public class ParallaxWallpaperActivity extends ToolbarActivity implements ViewPa
         parallaxFragment.setStatus(0);
 
         WallpaperCfgLoader loader = new WallpaperCfgLoader(getApplicationContext());
-        loader.callback = new BillingUpdateListener(this, 4);
+        loader.listener = new BillingUpdateListener(this, 4);
         loader.execute();
     }
 

@@ -261,4 +261,49 @@ public class CropImageView extends FrameLayout {
 		super.onRestoreInstanceState(state);
 	}
 
+	/**
+	 * Shows a new picture; the crop window is placed over it again on the next measure pass.
+	 */
+	public final void setImageBitmap(Bitmap bitmap) {
+		this.bitmap = bitmap;
+		imageView.setImageBitmap(bitmap);
+		requestLayout();
+		if (cropOverlay.initialized) {
+			cropOverlay.initCropWindow(cropOverlay.bitmapRect);
+			cropOverlay.invalidate();
+		}
+	}
+
+	/** The crop window's width to height; both must be positive. */
+	public final void setAspectRatio(int aspectRatioX, int aspectRatioY) {
+		if (aspectRatioX <= 0 || aspectRatioY <= 0) {
+			throw new IllegalArgumentException("Cannot set aspect ratio value to a number less than or equal to 0.");
+		}
+		cropOverlay.aspectRatioX = aspectRatioX;
+		cropOverlay.aspectRatioY = aspectRatioY;
+		cropOverlay.targetAspectRatio = (float) aspectRatioX / aspectRatioY;
+		if (cropOverlay.initialized) {
+			cropOverlay.initCropWindow(cropOverlay.bitmapRect);
+			cropOverlay.invalidate();
+		}
+	}
+
+	/**
+	 * The part of the picture under the crop window, at the picture's own resolution; null while
+	 * there is no picture on screen.
+	 */
+	public final Bitmap getCroppedImage() {
+		final Rect shown = cropOverlay.bitmapRect;
+		if (bitmap == null || shown == null || shown.isEmpty()) {
+			return null;
+		}
+		// The picture is shown scaled into bitmapRect, the same factor both ways.
+		final float scale = (float) bitmap.getWidth() / shown.width();
+		final int x = Math.max(0, Math.round((cropOverlay.cropRect.left - shown.left) * scale));
+		final int y = Math.max(0, Math.round((cropOverlay.cropRect.top - shown.top) * scale));
+		final int width = Math.min(bitmap.getWidth() - x, Math.round(cropOverlay.cropRect.width() * scale));
+		final int height = Math.min(bitmap.getHeight() - y, Math.round(cropOverlay.cropRect.height() * scale));
+		return Bitmap.createBitmap(bitmap, x, y, Math.max(1, width), Math.max(1, height));
+	}
+
 }

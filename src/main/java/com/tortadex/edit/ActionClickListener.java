@@ -9,7 +9,7 @@ import app.colorpicker.ColorPickerDialog;
 import app.colorpicker.ColorSelectionRelay;
 import app.launcher.UiUtils;
 import app.sidebar.ToolsAdapter;
-import store.AppStoreHelper;
+import helper.AppStoreHelper;
 import app.theme.task.WallpaperApplyTask2;
 import tiles.WallpaperTileInfo;
 import app.usetime.DialogActionListener;
@@ -88,7 +88,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 6: {
-                boolean jalraRoEnable = AppStoreHelper.supportsWallpaperTarget();
+                boolean jalraRoEnable = AppStoreHelper.canChooseWallpaperTarget();
                 com.welrovan.theme.store.WallpaperCropperActivity wallpaperCropperActivity = (com.welrovan.theme.store.WallpaperCropperActivity) target;
                 // Where wallpaper targets are supported the user picks one from a list; otherwise
                 // the wallpaper is applied straight away on the thread pool.

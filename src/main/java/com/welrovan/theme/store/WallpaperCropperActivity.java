@@ -25,9 +25,10 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.bumptech.glide.n_2;
-import com.welrovan.cropper.CropImageView;
-import com.welrovan.cropper.cropwindow.CropOverlayView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.p.cropper.CropImageView;
+import com.p.cropper.cropwindow.CropOverlayView;
 import com.welrovan.plauncher.R;
 import com.tortadex.edit.ActionClickListener;
 import com.umeng.analytics.MobclickAgent;
@@ -43,8 +44,6 @@ import app.theme.task.ImageLoadTarget;
 import app.launcher.UiUtils;
 
 import app.wallpaper3.WallpaperData;
-
-import image.ImagePreloadTarget;
 
 /**
  * Lets the user crop an image from a content Uri or a wallpaper loaded by Glide and set it as
@@ -172,7 +171,7 @@ public class WallpaperCropperActivity extends AppCompatActivity {
 
         isWinnerLauncher = "com.winner.launcher".equals(getPackageName());
 
-        CropOverlayView cropView = cropImageView.cropOverlayView;
+        CropOverlayView cropView = cropImageView.cropOverlay;
         cropView.fixAspectRatio = true;
         if (cropView.initialized) {
             cropView.initCropWindow(cropView.bitmapRect);
@@ -190,7 +189,7 @@ public class WallpaperCropperActivity extends AppCompatActivity {
         // Default crop is twice screen width for a scrolling wallpaper across home pages.
         cropImageView.setAspectRatio(2 * WallpaperUtils.screenWidth, WallpaperUtils.screenHeight);
 
-        cropView = cropImageView.cropOverlayView;
+        cropView = cropImageView.cropOverlay;
         cropView.guidelines = 0;
         if (cropView.initialized) {
             cropView.initCropWindow(cropView.bitmapRect);
@@ -222,8 +221,8 @@ public class WallpaperCropperActivity extends AppCompatActivity {
         fresh.setOnClickListener(onFreshClickListener);
         if (wallpaperData != null) {
             if (isWinnerLauncher) {
-                n_2 preloadRequest = com.bumptech.glide.b.c(this).f(this).i(wallpaperData.wallpaperUri);
-                preloadRequest.J(new ImagePreloadTarget(preloadRequest.B));
+                RequestBuilder preloadRequest = Glide.with(this).load(wallpaperData.wallpaperUri);
+                preloadRequest.preload();
             }
 
 
@@ -231,7 +230,7 @@ public class WallpaperCropperActivity extends AppCompatActivity {
 
             progressBar.setVisibility(View.VISIBLE);
 
-            ((n_2) com.bumptech.glide.b.c(this).f(this).i(wallpaperData.wallpaperUri).r(Integer.MIN_VALUE, Integer.MIN_VALUE)).J(new ImageLoadTarget(this,1));
+            Glide.with(this).load(wallpaperData.wallpaperUri).override(Integer.MIN_VALUE, Integer.MIN_VALUE).into(new ImageLoadTarget(this,1));
         }
     }
 

@@ -26,7 +26,7 @@ import java.util.Iterator;
 
 import config.FeatureFlags;
 import app.wallpaper3.WallpaperData;
-import receiver.StoreReceiver;
+import corner.settings.ThemeActionReceiver;
 import app.theme.task.LatestWallpaperAdapter;
 import app.launcher.UiUtils;
 import app.wallpaper.WallpaperUtils;
@@ -37,7 +37,7 @@ public class WallpaperEachCategoryActivity extends AppCompatActivity implements 
     public GridView gridView;
     public LatestWallpaperAdapter adapter;
     public ProgressDialog progressDialog;
-    public StoreReceiver wallpaperReceiver;
+    public ThemeActionReceiver wallpaperReceiver;
     public ArrayList wallpapers;
     public String category;
     public String cacheDir;
@@ -60,9 +60,8 @@ public class WallpaperEachCategoryActivity extends AppCompatActivity implements 
         cacheDir = WallpaperUtils.readWallpaperConfig();
         if (cacheDir != null && cacheDir.length() != 0) {
             ArrayList<WallpaperData> allWallpapers = WallpaperUtils.parseWallpaperList(cacheDir);
-            // The parsed list replaces the cleared one, so the adapter gets a new list object each
-            // time this runs.
-            wallpapers = allWallpapers;
+            // Filled into the same list, so the adapter that holds it shows a reload.
+            wallpapers.addAll(allWallpapers);
             // Keep only the wallpapers of this category
             final Iterator<WallpaperData> iterator = wallpapers.iterator();
             while (iterator.hasNext()) {
@@ -128,7 +127,7 @@ public class WallpaperEachCategoryActivity extends AppCompatActivity implements 
         adapter = new LatestWallpaperAdapter(this, wallpapers);
         gridView.setAdapter(adapter);
 
-        wallpaperReceiver = new StoreReceiver(this, 1);
+        wallpaperReceiver = new ThemeActionReceiver(this, 1);
         // Not exported, so only broadcasts from this app reach the receiver. It is unregistered in
         // onDestroy and must stay paired with this call.
         ContextCompat.registerReceiver(this, wallpaperReceiver, new IntentFilter("com.welrovan.theme_WALLPAPER_ONLINE_ACTION"), ContextCompat.RECEIVER_NOT_EXPORTED);

@@ -17,7 +17,7 @@ import android.widget.GridView;
 
 import androidx.core.content.ContextCompat;
 
-import com.facebook.ads.e;
+import com.facebook.ads.TaskRunnable;
 import com.welrovan.plauncher.R;
 
 import app.billing.ActionReceiver;
@@ -127,7 +127,7 @@ public class WallpaperLocalView extends TabView {
 	@Override
 	public void onCreate() {
 		ContextCompat.registerReceiver(activity, updateReceiver, new IntentFilter("action_theme_install_update"), ContextCompat.RECEIVER_NOT_EXPORTED);
-		(new Thread(new e(this, 7))).start();
+		(new Thread(new TaskRunnable(this, 7))).start();
 		// The thumb paths and the placeholder color are set before the adapter is created.
 		cacheFiles = WallpaperUtils.listThumbPaths();
 		// Semi-transparent gray in ARGB.

@@ -35,7 +35,7 @@ import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.core.view.ViewCompat;
 import androidx.window.layout.WindowMetrics;
 import androidx.window.layout.WindowMetricsCalculatorCompat;
-import androidx.window.layout.d;
+import androidx.window.layout.WindowMetricsCalculator;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -52,11 +52,10 @@ import app.usetime.DialogActionListener;
 import helper.AppStoreHelper;
 import holder.ServiceHolder;
 import app.launcher.UiUtils;
-import screen.ScreenUtils;
 import app.image2.SharedState;
 import theme.AppPrefs;
 import theme.ImageTransformListener;
-import theme.WallpaperApplyTask;
+import app.theme.task.WallpaperApplyTask;
 import app.theme.task.WallpaperProgressRunnable;
 import app.theme.task.WallpaperReadyListener;
 import app.theme.task.WallpaperSetHolder;
@@ -99,7 +98,7 @@ public class WallpaperSetActivity extends AppCompatActivity implements ImageTran
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
-        ScreenUtils.initScreenMetrics(this);
+        wallpaper.WallpaperUtils.initScreenMetrics(this);
         UiUtils.applyCutoutMode(getWindow());
         UiUtils.hideSystemUi(getWindow());
         setContentView(R.layout.set_wallpaper_activity);
@@ -178,7 +177,7 @@ public class WallpaperSetActivity extends AppCompatActivity implements ImageTran
                         bmpFactoryOptions);
                 largeImageView.setImageBitmap(wallpaperBitmap);
 
-                Rect visibleRect = d.c().computeCurrentWindowMetrics(this).getBounds();
+                Rect visibleRect = WindowMetricsCalculator.getOrCreate().computeCurrentWindowMetrics(this).getBounds();
                 if (wallpaperBitmap != null) {
                     // When the decoded bitmap exactly fills the window there is nothing to slide
                     // across, so the slide button is hidden. That in turn hides the tips view
@@ -207,8 +206,8 @@ public class WallpaperSetActivity extends AppCompatActivity implements ImageTran
             // The thumbnail is shown first as a quick placeholder. The full image request below
             // then replaces it in the same view.
             if (!TextUtils.isEmpty(wallpaperData.wallpaperThumbPath)) {
-                Glide.c(this).f(this)
-                        .i(wallpaperData.wallpaperThumbPath).I(largeImageView);
+                Glide.with(this)
+                        .load(wallpaperData.wallpaperThumbPath).into(largeImageView);
             }
 
             String wllpaperUri = wallpaperData.wallpaperUri;
@@ -221,12 +220,11 @@ public class WallpaperSetActivity extends AppCompatActivity implements ImageTran
                 cache.put(wllpaperUri, holder);
                 runOnUiThread(new WallpaperProgressRunnable(holder, 0));
             }
-            RequestBuilder requestBuilder = ((RequestBuilder) Glide.c(this)
-                    .f(this)
-                    .i(wallpaperData.wallpaperUri)
-                    .r(Integer.MIN_VALUE, Integer.MIN_VALUE))
-                    .F(new WallpaperReadyListener(this));
-            requestBuilder.I(largeImageView);
+            RequestBuilder requestBuilder = ((RequestBuilder) Glide.with(this)
+                    .load(wallpaperData.wallpaperUri)
+                    .override(Integer.MIN_VALUE, Integer.MIN_VALUE))
+                    .listener(new WallpaperReadyListener(this));
+            requestBuilder.into(largeImageView);
         }
         wallpaperSetView = findViewById(R.id.wallpaperset);
         wallpaperSetView.setOnClickListener(this);
@@ -387,7 +385,7 @@ public class WallpaperSetActivity extends AppCompatActivity implements ImageTran
         int h = options.outHeight;
         int w = options.outWidth;
 
-        float scale = ScreenUtils.density;
+        float scale = wallpaper.WallpaperUtils.density;
         float thumbH = 150*scale;
         float thumbW = 180*scale;
         // The sample size is taken from the larger ratio and truncated. For example, a 1920x1080
