@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.launcher.UiUtils;
-import toastutil.ToastUtils;
+import app.wallpaper.WallpaperUtils;
 
 import com.welrovan.plauncher.R;
 import com.welrovan.sidebar.view.CircleProgressDrawable;
@@ -28,9 +28,9 @@ public class StorageManageActivity extends ToolbarActivity implements View.OnCli
     public TextView installedAppView;
 
     @Override
-    public final void setupToolbarTitle(int titleColor) {
+    public final void setToolbarTint(int titleColor) {
         // Ignores the requested color and always uses white (-1).
-        super.setupToolbarTitle(-1);
+        super.setToolbarTint(-1);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class StorageManageActivity extends ToolbarActivity implements View.OnCli
         // The bottom content is optional in the layout; when present it joins the views that
         // receive window insets.
         if (!(bottomContent == null)) {
-            this.insetViews.add(bottomContent);
+            this.mInsetsViews.add(bottomContent);
         }
         this.circleView = this.findViewById(R.id.sidebar_circle_view);
         this.circleView.setOnClickListener(this);
@@ -81,7 +81,7 @@ public class StorageManageActivity extends ToolbarActivity implements View.OnCli
             Intent intent = new Intent("android.intent.action.MANAGE_PACKAGE_STORAGE");
             // When no activity handles the intent, a short "unsupported" toast is shown instead.
             if (!UiUtils.startActivitySafely(this, intent)) {
-                ToastUtils.makeToast(this, R.string.unsupport, 0).show();
+                WallpaperUtils.makeToastWithResId(this, R.string.unsupport, 0).show();
             }
             event_id = "storage_home_app";
         } else if (v.getId() != R.id.sidebar_clean_garbage && v.getId() != R.id.sidebar_circle_view) {
@@ -89,7 +89,7 @@ public class StorageManageActivity extends ToolbarActivity implements View.OnCli
         } else {
             Intent intent = new Intent("android.settings.INTERNAL_STORAGE_SETTINGS");
             if (!UiUtils.startActivitySafely(this, intent)) {
-                ToastUtils.makeToast(this, R.string.unsupport, 0).show();
+                WallpaperUtils.makeToastWithResId(this, R.string.unsupport, 0).show();
             }
             event_id = "storage_home_cleaner";
         }
