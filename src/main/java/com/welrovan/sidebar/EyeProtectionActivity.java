@@ -27,7 +27,7 @@ import androidx.core.view.ViewCompat;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.switchmaterial.SwitchMaterial;
-import com.welrovan.auto.wallpaper.ViewClickListener;
+import com.welrovan.auto.wallpaper.DispatchClickListener;
 import com.welrovan.auto.wallpaper.gallery.ProtectDialogClickListener;
 import com.welrovan.plauncher.R;
 import com.welrovan.sidebar.view.EyeCareToggle;
@@ -41,18 +41,19 @@ import ui.system.SystemBarUtils;
 import app.util.CollectionUtils;
 import corner.settings.TopInsetsListener;
 import app.wallpaper.WallpaperUtils;
+import com.p.launcher.BaseActivity;
 
 public class EyeProtectionActivity extends BaseActivity
         implements SeekBar.OnSeekBarChangeListener, CompoundButton.OnCheckedChangeListener {
     public static final int DEFAULT_VALUE = 0;
     public boolean eyeProtectionOn = false;
-    public SwitchMaterial mySwitch;
-    public LinearLayout myTurnLn;
-    public LinearLayout myOffLn;
-    public TextView myTurnTv;
-    public TextView myOffTv;
-    public SeekBar myProgress;
-    public SeekBar myProgress2;
+    public SwitchMaterial switchEyeProtection;
+    public LinearLayout turnOnTimeLayout;
+    public LinearLayout endTimeLayout;
+    public TextView turnOnTimeText;
+    public TextView turnOffTimeText;
+    public SeekBar colorSeekBar;
+    public SeekBar brightnessSeekBar;
     public SwitchMaterial switchTiming;
     public NightModeToggle overlayView;
     public EyeCareToggle floatingView;
@@ -121,23 +122,23 @@ public class EyeProtectionActivity extends BaseActivity
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
-        if (compoundButton == this.mySwitch) {
+        if (compoundButton == this.switchEyeProtection) {
             boolean enabled = false;
-            if (mySwitch.isChecked()) {
+            if (switchEyeProtection.isChecked()) {
                 enabled = true;
             }
             eyeProtectionOn = enabled;
             // On the listed Xiaomi builds the pop-up window app-op is checked before the generic
             // overlay permission. The switch is reset so the UI never shows protection as on
             // without permission.
-            if (enabled && TextUtils.equals("Xiaomi", Build.BRAND) && (SystemBarUtils.getMiuiVersion() > 8 || SystemBarUtils.ATLEAST_NOUGAT) && !SystemBarUtils.isAppOpAllowed(this)) {
+            if (enabled && TextUtils.equals("Xiaomi", Build.BRAND) && (SystemBarUtils.getMiuiVersion() > 8 || SystemBarUtils.isNougat) && !SystemBarUtils.isAppOpAllowed(this)) {
                 showXiaomiPermissionDialog();
-                this.mySwitch.setChecked(false);
+                this.switchEyeProtection.setChecked(false);
                 return;
             }
-            if (eyeProtectionOn && SystemBarUtils.ATLEAST_NOUGAT && !UiUtils.canDrawOverlays(this)) {
+            if (eyeProtectionOn && SystemBarUtils.isNougat && !UiUtils.canDrawOverlays(this)) {
                 showDrawOverPermissionDialog();
-                this.mySwitch.setChecked(false);
+                this.switchEyeProtection.setChecked(false);
                 return;
             }
             // The state is stored before the overlay is toggled and the broadcast is sent.
@@ -163,11 +164,11 @@ public class EyeProtectionActivity extends BaseActivity
         } else if (compoundButton == this.switchTiming) {
             boolean isChecked = switchTiming.isChecked();
             if (isChecked && TextUtils.equals("Xiaomi", Build.BRAND)
-                    && (SystemBarUtils.getMiuiVersion() > 8 || SystemBarUtils.ATLEAST_NOUGAT)
+                    && (SystemBarUtils.getMiuiVersion() > 8 || SystemBarUtils.isNougat)
                     && !SystemBarUtils.isAppOpAllowed(this)) {
                 showXiaomiPermissionDialog();
                 this.switchTiming.setChecked(false);
-            } else if (isChecked && SystemBarUtils.ATLEAST_NOUGAT && !UiUtils.canDrawOverlays(this)) {
+            } else if (isChecked && SystemBarUtils.isNougat && !UiUtils.canDrawOverlays(this)) {
                 showDrawOverPermissionDialog();
                 this.switchTiming.setChecked(false);
             } else {
@@ -179,9 +180,9 @@ public class EyeProtectionActivity extends BaseActivity
                     showOverlay();
                 }
                 // Turning timing on inside the active window also checks the main switch. That
-                // re-enters this listener through the mySwitch branch.
+                // re-enters this listener through the switchEyeProtection branch.
                 if (isChecked && isInProtectionTime()) {
-                    this.mySwitch.setChecked(true);
+                    this.switchEyeProtection.setChecked(true);
                 }
             }
         }
@@ -204,24 +205,24 @@ public class EyeProtectionActivity extends BaseActivity
             }
         }
 
-        mySwitch = findViewById(R.id.eye_protection_switch);
-        this.mySwitch.setOnCheckedChangeListener(this);
+        switchEyeProtection = findViewById(R.id.eye_protection_switch);
+        this.switchEyeProtection.setOnCheckedChangeListener(this);
 
         this.switchTiming = findViewById(R.id.eye_protection_timing_switch);
         this.switchTiming.setOnCheckedChangeListener(this);
 
-        this.myTurnLn = (LinearLayout) findViewById(R.id.eye_turn_on_time);
-        this.myOffLn = (LinearLayout) findViewById(R.id.eye_end_time);
-        this.myTurnTv = (TextView) findViewById(R.id.eye_turn_on_tv);
-        this.myOffTv = (TextView) findViewById(R.id.eye_turn_off_tv);
+        this.turnOnTimeLayout = (LinearLayout) findViewById(R.id.eye_turn_on_time);
+        this.endTimeLayout = (LinearLayout) findViewById(R.id.eye_end_time);
+        this.turnOnTimeText = (TextView) findViewById(R.id.eye_turn_on_tv);
+        this.turnOffTimeText = (TextView) findViewById(R.id.eye_turn_off_tv);
 
-        this.myTurnLn.setOnClickListener(new EyeProtectionClickListener(this, 0));
-        this.myOffLn.setOnClickListener(new ViewClickListener(this, 4));
+        this.turnOnTimeLayout.setOnClickListener(new SidebarClickDispatcher(this, 0));
+        this.endTimeLayout.setOnClickListener(new DispatchClickListener(this, 4));
 
-        this.myProgress = (SeekBar) findViewById(R.id.eye_protection_seekBar);
-        this.myProgress2 = (SeekBar) findViewById(R.id.eye_protection_brightness_seekBar);
-        this.myProgress.setOnSeekBarChangeListener(this);
-        this.myProgress2.setOnSeekBarChangeListener(this);
+        this.colorSeekBar = (SeekBar) findViewById(R.id.eye_protection_seekBar);
+        this.brightnessSeekBar = (SeekBar) findViewById(R.id.eye_protection_brightness_seekBar);
+        this.colorSeekBar.setOnSeekBarChangeListener(this);
+        this.brightnessSeekBar.setOnSeekBarChangeListener(this);
 
         // A floating view is used only on MIUI 8 below API 25. Every other device uses
         // NightModeToggle.
@@ -244,24 +245,24 @@ public class EyeProtectionActivity extends BaseActivity
         // shows as progress 25, since 64*100/255 is 25.
         int colorValue = PreferenceManager.getDefaultSharedPreferences(this)
                 .getInt("pref_eye_protection_color", 64);
-        this.myProgress.setProgress((colorValue * 100) / 255);
+        this.colorSeekBar.setProgress((colorValue * 100) / 255);
         float brightness = PreferenceManager.getDefaultSharedPreferences(this)
                 .getFloat("pref_eye_protection_brightness", 0.0f);
         // The stored brightness is a dim amount, and the bar shows its inverse. For example, 0.3
         // shows as 70. The default of 0.0 shows as 100.
-        this.myProgress2.setProgress((int) ((1.0f - brightness) * 100.0f));
+        this.brightnessSeekBar.setProgress((int) ((1.0f - brightness) * 100.0f));
         boolean isEyeProtectionEnabled = WallpaperUtils.isEyeProtectionEnabled(this);
         // Setting the switches here fires onCheckedChanged, so the permission checks and the
         // broadcast can run during creation.
-        this.mySwitch.setChecked(isEyeProtectionEnabled);
+        this.switchEyeProtection.setChecked(isEyeProtectionEnabled);
         this.eyeProtectionOn = isEyeProtectionEnabled;
         boolean timing = PreferenceManager.getDefaultSharedPreferences(this)
                 .getBoolean("pref_protection_timing", false);
         this.switchTiming.setChecked(timing);
         String start = WallpaperUtils.getProtectionStartTime(this);
-        this.myTurnTv.setText(start);
+        this.turnOnTimeText.setText(start);
         String end = WallpaperUtils.getProtectionEndTime(this);
-        this.myOffTv.setText(end);
+        this.turnOffTimeText.setText(end);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setTitle(getResources().getString(R.string.eye_protection_mode));
@@ -276,7 +277,7 @@ public class EyeProtectionActivity extends BaseActivity
                     ImageView imageView = (ImageView) getWindow().findViewById(identifier);
                     imageView.setImageResource(R.drawable.back);
                     DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-                    boolean atLeastNougat = SystemBarUtils.ATLEAST_NOUGAT;
+                    boolean atLeastNougat = SystemBarUtils.isNougat;
                     // Unit 1 is COMPLEX_UNIT_DIP, so 17dp becomes pixels for the current density.
                     int applyDimension = Math.round(TypedValue.applyDimension(1, 17.0f,
                             getResources().getDisplayMetrics()));
@@ -292,7 +293,7 @@ public class EyeProtectionActivity extends BaseActivity
 
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        if (seekBar == this.myProgress) {
+        if (seekBar == this.colorSeekBar) {
             // Progress 0 to 100 is scaled to a level of 0 to 255. For example, 50 gives 127.
             int colorLevel = (int) (((float) progress) / 100.0f * 255.0f);
             PrefsHelper.getInstance(this).putInt(colorLevel, PrefsHelper.getPrefsName(this), "pref_eye_protection_color");
@@ -319,7 +320,7 @@ public class EyeProtectionActivity extends BaseActivity
                 nightModeToggle.container.setBackgroundColor(
                         NightModeToggle.toColor((int) (((double) colorLevel) / 2.55d)));
             }
-        } else if (seekBar == this.myProgress2) {
+        } else if (seekBar == this.brightnessSeekBar) {
             // The dim amount is the inverse of progress, floored at 0.09. Progress 100 therefore
             // gives 0.09, not 0, and progress 40 gives 0.6.
             float max = Math.max(0.09f,

@@ -116,9 +116,9 @@ class DispatchClickListener(target: Any?, flags: Int) : View.OnClickListener {
           (RomUtils.getMiuiVersion() > 8 || RomUtils.isMiui) &&
           !RomUtils.hasMiuiPermission(activity)
         ) {
-          activity.requestMiuiPermission()
+          activity.showXiaomiPermissionDialog()
         } else if (RomUtils.isMiui && !AppUtils.canDrawOverlays(activity)) {
-          activity.requestOverlayPermission()
+          activity.showDrawOverPermissionDialog()
         } else {
           // Stored time is "hour:minute"
           val parts = SidebarSettings.getEyeProtectionStartTime(activity).split(":")
