@@ -54,9 +54,9 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import applist.AppChangeListener;
-import applist.AppRecord;
-import applist.AppRecordManager;
+import records.AppChangeListener;
+import records.AppRecord;
+import records.AppRecordManager;
 
 import wallpaper.WallpaperUtils;
 

@@ -51,8 +51,8 @@ import x.k0_2;
 
 import app.launcher.ResultCallback;
 
-import app.apprecord.AppChangeListener;
-import app.apprecord.AppRecordManager;
+import records.AppChangeListener;
+import records.AppRecordManager;
 
 public class ViewDelegate implements ActivityResultCallback, g, AdComponentViewParentApi, r_2, j0.c_2, y_2, BaseItemAdapter, ResultCallback {
     public Object owner;

@@ -1,0 +1,76 @@
+package com.p.launcher.allapps;
+
+import com.midelor.compat.ComponentKey;
+import com.p.launcher.AppInfo;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * The drawer's apps by key, and the most used apps among them; tells its listeners after every
+ * change so the lists built from it are rebuilt.
+ */
+public class AllAppsStore {
+    /** Told after the apps in the store change. */
+    public interface OnUpdateListener {
+        void onAppsUpdated();
+    }
+
+    private final HashMap<ComponentKey, AppInfo> mComponentToAppMap = new HashMap<>();
+    private final ArrayList<AppInfo> mMostApps = new ArrayList<>();
+    private final ArrayList<OnUpdateListener> mUpdateListeners = new ArrayList<>();
+
+    public Collection<AppInfo> getApps() {
+        return mComponentToAppMap.values();
+    }
+
+    public AppInfo getApp(ComponentKey key) {
+        return mComponentToAppMap.get(key);
+    }
+
+    public ArrayList<AppInfo> getMostApps() {
+        return mMostApps;
+    }
+
+    public void setApps(List<AppInfo> apps) {
+        mComponentToAppMap.clear();
+        addOrUpdateApps(apps);
+    }
+
+    public void addOrUpdateApps(List<AppInfo> apps) {
+        for (AppInfo app : apps) {
+            mComponentToAppMap.put(new ComponentKey(app.componentName, app.user), app);
+        }
+        notifyUpdate();
+    }
+
+    public void removeApps(List<AppInfo> apps) {
+        for (AppInfo app : apps) {
+            mComponentToAppMap.remove(new ComponentKey(app.componentName, app.user));
+        }
+        notifyUpdate();
+    }
+
+    /** Keys of apps no longer installed are passed over. */
+    public void updateMostApps(ArrayList<ComponentKey> keys) {
+        mMostApps.clear();
+        for (ComponentKey key : keys) {
+            AppInfo app = mComponentToAppMap.get(key);
+            if (app != null) {
+                mMostApps.add(app);
+            }
+        }
+    }
+
+    public void addUpdateListener(OnUpdateListener listener) {
+        mUpdateListeners.add(listener);
+    }
+
+    private void notifyUpdate() {
+        for (OnUpdateListener listener : mUpdateListeners) {
+            listener.onAppsUpdated();
+        }
+    }
+}
