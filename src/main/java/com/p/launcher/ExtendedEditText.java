@@ -2,6 +2,7 @@ package com.p.launcher;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.KeyEvent;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -10,6 +11,13 @@ import android.widget.EditText;
  * posted so it runs once the box is attached and laid out.
  */
 public class ExtendedEditText extends EditText {
+
+    /** Told when back is pressed while the box has the keyboard; true if it took the key. */
+    public interface OnBackKeyListener {
+        boolean onBackKey();
+    }
+
+    private OnBackKeyListener mBackKeyListener;
 
     public ExtendedEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -28,5 +36,19 @@ public class ExtendedEditText extends EditText {
         if (imm != null) {
             imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
         }
+    }
+
+    public void setOnBackKeyListener(OnBackKeyListener listener) {
+        mBackKeyListener = listener;
+    }
+
+    /** Back reaches the box before the keyboard closes, so the search can be left in one press. */
+    @Override
+    public boolean onKeyPreIme(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP
+                && mBackKeyListener != null && mBackKeyListener.onBackKey()) {
+            return true;
+        }
+        return super.onKeyPreIme(keyCode, event);
     }
 }

@@ -481,4 +481,9 @@ public class RulerView extends View {
     final PaintFlagsDrawFilter mDrawFilter = new PaintFlagsDrawFilter(Paint.DITHER_FLAG, Paint.FILTER_BITMAP_FLAG);
     private final PorterDuffColorFilter mBitmapFilter;
     private final PorterDuffColorFilter mDefalutBitmapFilter;
+
+    /** Told the letter under the finger, or "cancel_ruler" when the finger leaves the ruler. */
+    public interface OnRulerChangeListener {
+        void onRulerChange(String curLetter);
+    }
 }
