@@ -72,7 +72,7 @@ import com.p.launcher.keyboard.FocusedItemDecorator;
 import com.p.launcher.locker.UnlockPatternActivity;
 import com.p.launcher.setting.LauncherPrefs;
 import com.p.launcher.setting.SettingsActivity;
-import com.p.launcher.util.ComponentKey;
+import com.midelor.compat.ComponentKey;
 import com.p.launcher.util.OsUtil;
 import com.p.launcher.util.PackageUserKey;
 import com.p.launcher.util.Themes;
