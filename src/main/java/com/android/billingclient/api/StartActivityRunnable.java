@@ -4,7 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * One of the app's posted jobs under a library-like name; kind picks the job. Kind 2: starts the home-app selector guide after the system's home chooser has been opened.
+ * One of the app's posted jobs under a library-like name; kind picks the job. Kinds 2, 4, 5 and 7
+ * start the set-default guide after the system screen it explains (home chooser, settings, home-role
+ * request, resolver), posted so that the guide lands over it.
  */
 public final class StartActivityRunnable implements Runnable {
     public final int kind;
@@ -21,6 +23,9 @@ public final class StartActivityRunnable implements Runnable {
     public void run() {
         switch (kind) {
             case 2:
+            case 4:
+            case 5:
+            case 7:
                 try {
                     context.startActivity(intent);
                 } catch (Exception e) {

@@ -14,7 +14,6 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.core.state.a_2;
-import androidx.constraintlayout.core.state.b;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 
@@ -119,7 +118,7 @@ public class BaseCompatToolbarActivity extends AppCompatActivity {
 
         inflate.setBackground(mToolbar.getBackground());
 
-        ViewCompat.setOnApplyWindowInsetsListener(inflate, new b(3));
+        ViewCompat.setOnApplyWindowInsetsListener(inflate, new a_2(3));
         UiUtils.setInsetsPadding(view, true);
         setSupportActionBar(mToolbar);
     }

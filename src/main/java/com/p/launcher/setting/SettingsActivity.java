@@ -41,9 +41,6 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
-import com.android.billingclient.api.DelayedIntentRunnable;
-import com.android.billingclient.api.ContextIntentRunnable;
-import com.android.billingclient.api.IntentLaunchRunnable;
 import com.android.billingclient.api.StartActivityRunnable;
 import com.google.android.gms.internal.ads.RoleManagerHelper;
 import com.ironsource.mediationsdk.IronSource;
@@ -90,7 +87,7 @@ public class SettingsActivity extends AppCompatActivity
                             callResolver.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             // The guide is posted 400 ms later so that it starts after the role
                             // request screen has been launched.
-                            handler.postDelayed(new DelayedIntentRunnable(5, context, callResolver), 400);
+                            handler.postDelayed(new StartActivityRunnable(5, context, callResolver), 400);
                             return;
 
                         }
@@ -213,7 +210,7 @@ public class SettingsActivity extends AppCompatActivity
                             context.getApplicationContext().startActivity(intent);
                             Handler handler = new Handler();
                             callResolver.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            handler.postDelayed(new ContextIntentRunnable(4, context, callResolver), 400);
+                            handler.postDelayed(new StartActivityRunnable(4, context, callResolver), 400);
                         }
                     } catch (Exception e) {
                       try {
@@ -292,7 +289,7 @@ public class SettingsActivity extends AppCompatActivity
                         context.startActivity(intent1);
                     }catch (Exception ignored){}
 
-                    new Handler().postDelayed(new IntentLaunchRunnable(7,context, intent),200);
+                    new Handler().postDelayed(new StartActivityRunnable(7,context, intent),200);
                 }
             } else {
                 // For every other brand, a HOME intent lets the system pick a home app, and the
