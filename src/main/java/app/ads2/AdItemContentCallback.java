@@ -7,7 +7,7 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 import e6.DelayedCallback;
-import j$.util.Objects;
+import java.util.Objects;
 import y0.AppConstants;
 
 public final class AdItemContentCallback extends FullScreenContentCallback {

@@ -20,7 +20,7 @@ import com.da.config.activity.AppRecommendActivity;
 import com.google.android.gms.ads.MobileAds;
 
 import g7.ContextTask;
-import j$.util.Objects;
+import java.util.Objects;
 import prefs.PrefsHelper;
 import o1.AdPriorityComparator;
 import app.util.CollectionUtils;

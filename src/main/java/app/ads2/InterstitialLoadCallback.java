@@ -5,7 +5,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import j$.util.Objects;
+import java.util.Objects;
 import y0.AppConstants;
 
 /**

@@ -1,6 +1,6 @@
 package app.image2;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,7 +14,7 @@ public abstract class SharedState {
     /**
      * Wrapped in a synchronized map because it may be reached from network and main threads.
      */
-    public static final Map cache = DesugarCollections.synchronizedMap(new HashMap());
+    public static final Map cache = Collections.synchronizedMap(new HashMap());
     public static final androidx.constraintlayout.core.state.d layoutState = new androidx.constraintlayout.core.state.d();
     public static m0_2 callback;
 }

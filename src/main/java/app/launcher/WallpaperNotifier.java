@@ -8,7 +8,7 @@ import android.os.Looper;
 
 import androidx.core.content.ContextCompat;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.lang.ref.WeakReference;
 import java.util.HashSet;

@@ -21,7 +21,7 @@ import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.LinkedList;
 

@@ -39,7 +39,7 @@ import com.p.launcher.widget.custom.WeatherWidget;
 import com.p.launcher.widget.custom.freestyle.FreeStyle4x1Widget;
 import com.p.launcher.widget.custom.freestyle.FreeStyleWidget;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 

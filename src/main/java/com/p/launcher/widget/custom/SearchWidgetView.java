@@ -35,7 +35,7 @@ import com.p.launcher.setting.SearchDrawable;
 import com.p.launcher.theme.LauncherThemeUtil;
 import com.p.launcher.util.UIUtils;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Calendar;
 

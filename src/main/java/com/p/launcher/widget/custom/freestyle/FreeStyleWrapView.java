@@ -11,7 +11,7 @@ import com.p.launcher.widget.custom.BasicWidget;
 
 import freestyle.ui.FreeStyleWidgetView;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 public class FreeStyleWrapView extends BasicWidget {
 
