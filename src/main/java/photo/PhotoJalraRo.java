@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import app.util.Camera2;
 import app.util.CollectionUtils;
 import app.util.GlUtils;
-import app.util.WallpaperUtils;
+import app.wallpaper.WallpaperUtils;
 
 import com.welrovan.plauncher.R;
 import com.tortadex.JalraRoItem;
@@ -92,7 +92,7 @@ public final class PhotoJalraRo extends EffectHandleView {
     }
 
     @Override
-    public final void initGl() {
+    public final void onStart() {
         // Old shaders and program are deleted before rebuilding, since GL context recreation makes
         // earlier ids stale; deleting id 0 is ignored by GL.
         GLES20.glUseProgram(0);
@@ -100,11 +100,11 @@ public final class PhotoJalraRo extends EffectHandleView {
         GLES20.glDeleteShader(this.shaderIds[1]);
         GLES20.glDeleteProgram(this.program2);
         Context context = this.context;
-        String vertexShader = WallpaperUtils.readRawText(context, R.raw.vertex_particle);
+        String vertexShader = WallpaperUtils.readRawResource(context, R.raw.vertex_particle);
 
         this.program2 = GlUtils.createProgram(
                 vertexShader,
-                WallpaperUtils.readRawText(context, R.raw.fragment_particle),
+                WallpaperUtils.readRawResource(context, R.raw.fragment_particle),
                 this.shaderIds
         );
 
@@ -115,7 +115,7 @@ public final class PhotoJalraRo extends EffectHandleView {
     }
 
     @Override
-    public final void releaseTextures() {
+    public final void onDestroy() {
         // Ids are nulled after deletion so draw reloads the texture next frame.
         if (this.textureIds != null && this.textureIds.length > 0) {
             GLES20.glDeleteTextures(this.textureIds.length, this.textureIds, 0);
@@ -142,13 +142,13 @@ public final class PhotoJalraRo extends EffectHandleView {
                 Bitmap bmp;
 
                 try {
-                    if (photoItem.fromResource) {
+                    if (photoItem.isBuiltIn) {
                         // Resource id 0 is passed here, so decodeResource gets no real drawable.
                         bmp = BitmapFactory.decodeResource(this.context.getResources(), 0);
                         bmp = bmp.copy(Bitmap.Config.ARGB_8888, true);
                     } else {
                         String path = photoItem.fileName;
-                        String folder = this.selectedItem.folderPath;
+                        String folder = this.selectedItem.rootDir;
                         if (!TextUtils.isEmpty(folder)) {
                             String name = path;
                             path = folder + File.separator + name;
@@ -238,7 +238,7 @@ public final class PhotoJalraRo extends EffectHandleView {
                 // keeps the view parallel to the photo.
                 this.applyMotion(this.viewMatrix3, pos);
                 Matrix.setLookAtM(this.viewMatrix3, 0, pos.x, pos.y, pos.z, pos.x, pos.y, 0.0F, 0.0F, 1.0F, 0.0F);
-                Matrix.translateM(this.viewMatrix3, 0, this.selectedItem.x, this.selectedItem.y, this.selectedItem.z);
+                Matrix.translateM(this.viewMatrix3, 0, this.selectedItem.centerX, this.selectedItem.centerY, this.selectedItem.translateZ);
                 Matrix.rotateM(this.viewMatrix3, 0, this.selectedItem.rotation, 0.0F, 0.0F, 1.0F);
                 Matrix.multiplyMM(this.mvpMatrix3, 0, this.projMatrix, 0, this.viewMatrix3, 0);
             }
@@ -269,13 +269,13 @@ public final class PhotoJalraRo extends EffectHandleView {
         // item is a PhotoItem.
         if (this.colorFilter != null) {
             PhotoItem photoItem = (PhotoItem) this.selectedItem;
-            int color = photoItem.color;
+            int color = photoItem.mainColor;
             if (color != 0) {
                 float[] hsv = new float[3];
                 Color.colorToHSV(color, hsv);
                 DecimalFormat decimalFormat = new DecimalFormat("0.00");
                 float hOffset = this.rotatedOffset[0];
-                switch (((PhotoItem) this.selectedItem).colorMode) {
+                switch (((PhotoItem) this.selectedItem).parallaxIndex) {
                     case 2:
                     case 3:
                     case 4:
@@ -301,7 +301,7 @@ public final class PhotoJalraRo extends EffectHandleView {
                 float vOffset = Math.abs(this.rotatedOffset[1]) / 4.0F;
                 // Modes 1 and 3 keep the original saturation and value; others add tilt and clamp
                 // to 0.3..1 so the tint never goes grey or black.
-                switch (((PhotoItem) this.selectedItem).colorMode) {
+                switch (((PhotoItem) this.selectedItem).parallaxIndex) {
                     case 1:
                     case 3:
                         break;
@@ -311,7 +311,7 @@ public final class PhotoJalraRo extends EffectHandleView {
                 }
 
                 int adjustedColor = Color.HSVToColor(hsv);
-                Integer.toHexString(((PhotoItem) this.selectedItem).color);
+                Integer.toHexString(((PhotoItem) this.selectedItem).mainColor);
                 decimalFormat.format(hsv[1]);
                 decimalFormat.format(hsv[2]);
                 decimalFormat.format(sOffset);
@@ -338,7 +338,7 @@ public final class PhotoJalraRo extends EffectHandleView {
         super.setItem(item);
         if (item instanceof PhotoItem) {
             PhotoItem photoItem = (PhotoItem) item;
-            int color = photoItem.color;
+            int color = photoItem.mainColor;
             if (color != 0) {
                 int r = Color.red(color);
                 int g = Color.green(color);

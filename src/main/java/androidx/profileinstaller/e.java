@@ -170,7 +170,7 @@ public final class e implements Runnable {
                 File file = new File(b1.getExternalCacheDir(), c1.getName());
                 WallpaperUtils.copyDocumentTree(b1, c1, file);
                 ParallaxItem item = new ParallaxItem();
-                item.rootPath = file.getAbsolutePath();
+                item.fileName = file.getAbsolutePath();
                 File[] files = file.listFiles();
                 // When the copied folder cannot be listed, no item is added and no UI update is
                 // queued.
@@ -188,16 +188,15 @@ public final class e implements Runnable {
                             str = files[i2].getAbsolutePath();
                         }
                     }
-                    item.config = FileUtils.readFileToString(new File(file, "cfg.txt").getAbsolutePath());
-                    item.setImagePaths((String[]) list.toArray(new String[list.size()]));
-                    item.resourcePath = file.getAbsolutePath();
+                    item.configJson = FileUtils.readFileToString(new File(file, "cfg.txt").getAbsolutePath());
+                    item.setResourcePaths((String[]) list.toArray(new String[list.size()]));
+                    item.fileName = file.getAbsolutePath();
                     ArrayList w = b1.effectItems;
                     w.add(0, item);
                     if (!TextUtils.isEmpty(str)) {
                         VideoFragmentItem item2 = new VideoFragmentItem();
                         item2.videoPath = str;
-                        item2.isAsset = false;
-                        item2.isLocal = true;
+                        item2.isBuiltIn = false;
                         // Both items go in at index 0, so when a video exists the final order is
                         // video, then parallax, then the older items.
                         w.add(0, item2);
@@ -212,7 +211,7 @@ public final class e implements Runnable {
                             break;
                         }
                     }
-                    b1.effectsChanged = true;
+                    b1.itemsChanged = true;
                     ArrayList list1 = new ArrayList(w);
                     // The list is copied before posting so the UI thread receives a snapshot that
                     // later changes to effectItems cannot alter; task 15 applies it and hides the
@@ -225,7 +224,7 @@ public final class e implements Runnable {
                 EditActivity b2 = (EditActivity) b;
                 ArrayList c3 = (ArrayList) c;
 
-                b2.setEffectItems(c3);
+                b2.refreshItems(c3);
                 b2.showProgress(false);
                 return;
             case 16:

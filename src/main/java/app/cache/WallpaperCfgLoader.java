@@ -102,7 +102,7 @@ public final class WallpaperCfgLoader extends AsyncTask {
                     item.type = type;
                     item.category = category;
                     item.categoryCn = categoryCn;
-                    item.hdWallpaper = hdWallpaper;
+                    item.hdWallpaperUrl = hdWallpaper;
                     item.hdWallpaperSize = hdWallpaperSize;
                     item.prime = prime;
                     wallpapers.add(item);

@@ -17,8 +17,8 @@ public abstract class FingerItemCatalog {
     public static final ArrayList<FingerItem> items = new ArrayList<>();
 
     /**
-     * Passes every argument and the shared list to the helper, which takes the frame rate that the
-     * FingerItem constructor used elsewhere here does not.
+     * Passes every argument and the shared list to the helper, which takes the finger style (how
+     * the pictures move) that the FingerItem constructor used elsewhere here does not.
      */
     private static void addItem(int previewResId, String name, int[] resIds, int frameRate) {
         com.umeng.commonsdk.b.h(previewResId, name, resIds, frameRate, items);
@@ -45,7 +45,7 @@ public abstract class FingerItemCatalog {
         addItem(R.drawable.mf31_0, "footprint2", new int[]{R.drawable.mf31_0,R.drawable.mf31_1,R.drawable.mf31_2}, 6);
         addItem(R.drawable.mf30_0, "dog", new int[]{R.drawable.mf30_0,R.drawable.mf30_1, R.drawable.mf30_2}, 2);
         addItem(R.drawable.mf28_0, "footprint", new int[]{R.drawable.mf28_0,R.drawable.mf28_1, R.drawable.mf28_2}, 6);
-        // Built directly with no frame rate, as are "love", "love2" and "love3", unlike the
+        // Built directly with the default style, as are "love", "love2" and "love3", unlike the
         // addItem entries.
         items.add(new FingerItem(R.drawable.mf29_0, "cat", new int[]{R.drawable.mf29_0,R.drawable.mf29_1,R.drawable.mf29_2}));
         // The preview drawable here, mf1_1, is not among the frames. The preview id need not be

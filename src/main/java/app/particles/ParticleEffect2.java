@@ -28,7 +28,7 @@ import particle.Particle;
 import app.util.Camera2;
 import app.util.GlUtils;
 import app.util.CollectionUtils;
-import app.util.WallpaperUtils;
+import app.wallpaper.WallpaperUtils;
 
 import jalraro.view.EffectBase;
 
@@ -230,7 +230,7 @@ public final class ParticleEffect2 extends EffectBase {
     }
 
     @Override
-    public final void drawGl() {
+    public final void draw() {
         // Textures are rebuilt here because GL calls must run on the GL thread; old ids are
         // deleted first so they are not leaked.
         if (texturesDirty) {
@@ -371,7 +371,7 @@ public final class ParticleEffect2 extends EffectBase {
                             android.opengl.Matrix.rotateM(projectionMatrix, 0, item.rollAngle, 0, 0, 1);
                         }
                         // Camera matrix.
-                        camera.update(item.cameraFactorX * cameraOffset[1],
+                        camera.set(item.cameraFactorX * cameraOffset[1],
                                 item.cameraFactorY * cameraOffset[0], 20.0f);
                         android.opengl.Matrix.setLookAtM(viewMatrix, 0,
                                 camera.x, camera.y, camera.z,
@@ -426,7 +426,7 @@ public final class ParticleEffect2 extends EffectBase {
     }
 
     @Override
-    public final boolean onTouchEvent(MotionEvent event, int[] noise) {
+    public final boolean onTouch(MotionEvent event, int[] noise) {
         final float x = event.getX();
         final float y = event.getY();
         final long t = System.currentTimeMillis();
@@ -478,7 +478,7 @@ public final class ParticleEffect2 extends EffectBase {
     }
 
     @Override
-    public final void initGl() {
+    public final void onStart() {
         // Handles are looked up by name; a name missing from the shader gives -1, and GL ignores
         // uniform calls with -1.
         program = GlUtils.createProgram(WallpaperUtils.readRawResource(context, com.welrovan.plauncher.R.raw.vertex_particle), WallpaperUtils.readRawResource(context, com.welrovan.plauncher.R.raw.fragment_particle), shaderIds);
@@ -493,7 +493,7 @@ public final class ParticleEffect2 extends EffectBase {
     }
 
     @Override
-    public final void release() {
+    public final void onDestroy() {
         // After release the particle list is null, so draw calls would fail until a new instance
         // is made.
         context = null;
@@ -594,7 +594,7 @@ public final class ParticleEffect2 extends EffectBase {
         fingerItem = (FingerItem) item;
         // The type picks a preset of lifetime, spawn count and speed ranges; unknown types keep
         // the previous values.
-        type = fingerItem.effectType;
+        type = fingerItem.fingerStyle;
         switch (type) {
             case 1:
                 lifetime = 1000;
@@ -669,7 +669,7 @@ public final class ParticleEffect2 extends EffectBase {
         }
         // Bitmaps are replaced only when the list is non-empty; an empty list leaves the old
         // bitmaps in place.
-        if (fingerItem.useResources) {
+        if (fingerItem.isBuiltIn) {
             if (fingerItem.resourceIds == null) bitmaps = null;
             else if (fingerItem.resourceIds.length > 0) {
                 bitmaps = new Bitmap[fingerItem.resourceIds.length];
@@ -683,13 +683,13 @@ public final class ParticleEffect2 extends EffectBase {
                 }
             }
         } else {
-            if (fingerItem.imagePaths == null) bitmaps = null;
-            else if (fingerItem.imagePaths.length > 0) {
-                bitmaps = new Bitmap[fingerItem.imagePaths.length];
+            if (fingerItem.resourcePaths == null) bitmaps = null;
+            else if (fingerItem.resourcePaths.length > 0) {
+                bitmaps = new Bitmap[fingerItem.resourcePaths.length];
                 // A file that fails to decode stays null in the array, and draw would then fail on
                 // it.
-                for (int i = 0; i < fingerItem.imagePaths.length; i++)
-                    bitmaps[i] = BitmapFactory.decodeFile(fingerItem.imagePaths[i]);
+                for (int i = 0; i < fingerItem.resourcePaths.length; i++)
+                    bitmaps[i] = BitmapFactory.decodeFile(fingerItem.resourcePaths[i]);
             }
         }
     }

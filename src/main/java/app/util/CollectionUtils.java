@@ -97,6 +97,21 @@ public final class CollectionUtils {
     }
 
     /**
+     * Turns a tilt vector about the x axis by (1 - progress) quarter turns into out: at 0 a phone
+     * held upright reads as at rest, at 1 a phone lying flat does.
+     */
+    public static void rotateVector(float progress, float[] out, float[] in) {
+        double angle = (1f - progress) * Math.PI / 2;
+        float cos = (float) Math.cos(angle);
+        float sin = (float) Math.sin(angle);
+        float y = in[1];
+        float z = in[2];
+        out[0] = in[0];
+        out[1] = y * cos - z * sin;
+        out[2] = y * sin + z * cos;
+    }
+
+    /**
      * Rejects a zip entry whose path leaves the target folder ("../" in its name), so an archive
      * cannot write outside the folder it is unpacked into.
      */

@@ -179,6 +179,24 @@ public final class WallpaperUtils {
         closeQuietly(stream);
     }
 
+    /**
+     * The text of a raw resource (a shader), lines ending in a newline; a missing resource or a
+     * read error is thrown unchecked, since a layer can't draw without it.
+     */
+    public static String readRawResource(Context context, int resId) {
+        StringBuilder builder = new StringBuilder();
+        try (java.io.BufferedReader reader = new java.io.BufferedReader(
+                new java.io.InputStreamReader(context.getResources().openRawResource(resId)))) {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                builder.append(line).append('\n');
+            }
+        } catch (IOException | Resources.NotFoundException e) {
+            throw new RuntimeException("Could not read resource: " + resId, e);
+        }
+        return builder.toString();
+    }
+
     /** Used in finally blocks, where a failed close must not hide the real outcome. */
     private static void closeQuietly(Closeable stream) {
         if (stream != null) {

@@ -350,7 +350,7 @@ public final class WallpaperEventReceiver extends BroadcastReceiver {
                     while (i < itemArrayList.size()) {
                         if (itemArrayList.get(i) instanceof Image3dMeshItem) {
                             Image3dMeshItem meshItem = (Image3dMeshItem) itemArrayList.get(i);
-                            String meshPath = meshItem.folderPath +
+                            String meshPath = meshItem.rootDir +
                                     File.separator + meshItem.fileName;
                             // A mesh render is created only when this check on its file path
                             // passes; each passing mesh item replaces the current render in turn,

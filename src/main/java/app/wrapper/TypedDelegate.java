@@ -243,14 +243,14 @@ public final class TypedDelegate implements
     public void onActivityResult(Object o) {
         List list = (List) o;
         EditActivity editActivity = (EditActivity) target;
-        PickerHolder holder = (PickerHolder) LaunchRegistry.holders.get(editActivity);
+        PickerHolder holder = (PickerHolder) LaunchRegistry.registry.get(editActivity);
     }
 
     @Override
     public void onUriPicked(Uri uri) {
         if (uri != null) {
             GifItem item = new GifItem();
-            item.fromAssets = false;
+            item.isBuiltIn = false;
             item.fromUri = true;
             item.uri = uri;
             EditActivity mEditActivity = (EditActivity) target;

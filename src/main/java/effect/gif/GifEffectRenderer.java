@@ -15,12 +15,12 @@ import java.nio.Buffer;
 import java.nio.FloatBuffer;
 import java.util.ArrayList;
 
-import pl.droidsonroids.gif.d;
+import pl.droidsonroids.gif.GifDrawable;
 
 import app.util.Camera2;
 import app.util.CollectionUtils;
 import app.util.GlUtils;
-import app.util.WallpaperUtils;
+import app.wallpaper.WallpaperUtils;
 
 import jalraro.view.EffectHandleView;
 
@@ -60,12 +60,12 @@ public final class GifEffectRenderer extends EffectHandleView {
      * 100, 50, 200 the list is 100, 150, 350. Any exception leaves frameTextures null, so draw
      * keeps retrying the load.
      */
-    public final void loadFrames(d gifDrawable) {
+    public final void loadFrames(GifDrawable gifDrawable) {
         ArrayList frameTimes = this.frameTimes;
         frameTimes.clear();
 
         try {
-            int frameCount = gifDrawable.b();
+            int frameCount = gifDrawable.getNumberOfFrames();
             this.frameTextures = new int[frameCount];
             this.frameWidths = new int[frameCount];
             this.frameHeights = new int[frameCount];
@@ -73,9 +73,9 @@ public final class GifEffectRenderer extends EffectHandleView {
 
             for (int i = 0; i < frameCount; ++i) {
                 int previousFrameTime = i != 0 ? (int) frameTimes.get(i - 1) : 0;
-                int duration = gifDrawable.a(i);
+                int duration = gifDrawable.getFrameDuration(i);
                 frameTimes.add(previousFrameTime + duration);
-                Bitmap frameBitmap = gifDrawable.c(i);
+                Bitmap frameBitmap = gifDrawable.seekToFrameAndGet(i);
                 int[] size = new int[2];
                 this.frameTextures[i] = CollectionUtils.loadTexture(frameBitmap, size);
                 this.frameWidths[i] = size[0];
@@ -83,8 +83,7 @@ public final class GifEffectRenderer extends EffectHandleView {
             }
 
             // Frees the decoder and its bitmap once every frame is in a texture.
-            gifDrawable.d();
-            gifDrawable.f.recycle();
+            gifDrawable.recycle();
         } catch (Exception e) {
             frameTextures = null;
         }
@@ -109,25 +108,25 @@ public final class GifEffectRenderer extends EffectHandleView {
                 try {
                     FileDescriptor descriptor =
                             context.getContentResolver().openFileDescriptor(item.uri, "r").getFileDescriptor();
-                    this.loadFrames(new d(descriptor));
+                    this.loadFrames(new GifDrawable(descriptor));
                 } catch (Exception e) {
                     e.printStackTrace();
                     this.frameTextures = null;
                 }
-            } else if (item.builtIn) {
+            } else if (item.isBuiltIn) {
                 if (item.isGifFile) {
                     String fileName = item.fileName;
 
                     try {
                         AssetFileDescriptor afd = context.getAssets().openFd(fileName);
-                        this.loadFrames(new d(afd));
+                        this.loadFrames(new GifDrawable(afd));
                     } catch (Exception e) {
                         this.frameTextures = null;
                     }
                 } else {
-                    // Built-in frame sequences require frameDurations to be at least as long as
+                    // Built-in frame sequences require frameTimes to be at least as long as
                     // frameResIds.
-                    int[] durations = item.frameDurations;
+                    int[] durations = item.frameTimes;
                     ArrayList bitmaps = new ArrayList();
                     int[] resIds = item.frameResIds;
                     int count = resIds.length;
@@ -160,17 +159,17 @@ public final class GifEffectRenderer extends EffectHandleView {
 
                 }
             } else if (item.isGifFile) {
-                String fileName = selectedItem.dirPath + File.separator + item.fileName;
+                String fileName = selectedItem.rootDir + File.separator + item.fileName;
 
                 try {
-                    this.loadFrames(new d(fileName));
+                    this.loadFrames(new GifDrawable(fileName));
                 } catch (Exception e) {
                     this.frameTextures = null;
                 }
             } else {
-                // Here fileName names a directory of frame images inside dirPath.
-                String[] fileNames = item.frameFiles;
-                int[] durations = item.frameDurations;
+                // Here fileName names a directory of frame images inside rootDir.
+                String[] fileNames = item.resourcePaths;
+                int[] durations = item.frameTimes;
                 frameTimes.clear();
                 this.frameTextures = new int[fileNames.length];
                 this.frameWidths = new int[fileNames.length];
@@ -184,7 +183,7 @@ public final class GifEffectRenderer extends EffectHandleView {
 
                     Bitmap bitmap;
                     try {
-                        bitmap = BitmapFactory.decodeFile(selectedItem.dirPath + File.separator +
+                        bitmap = BitmapFactory.decodeFile(selectedItem.rootDir + File.separator +
                                         ((GifItem) selectedItem).fileName + File.separator + fileNames[i])
                                 .copy(Bitmap.Config.ARGB_8888, true);
                     } catch (Exception e) {
@@ -330,7 +329,7 @@ public final class GifEffectRenderer extends EffectHandleView {
                     );
 
                     // Translation comes before rotation, so the item turns about its own centre.
-                    Matrix.translateM(viewMatrix, 0, selectedItem.translateX, selectedItem.translateY, selectedItem.translateZ);
+                    Matrix.translateM(viewMatrix, 0, selectedItem.centerX, selectedItem.centerY, selectedItem.translateZ);
                     Matrix.rotateM(this.viewMatrix2, 0, selectedItem.rotation, 0.0F, 0.0F, 1.0F);
                     Matrix.multiplyMM(this.mvpMatrix2, 0, this.projectionMatrix2, 0, this.viewMatrix2, 0);
                 }
@@ -353,7 +352,7 @@ public final class GifEffectRenderer extends EffectHandleView {
     }
 
     @Override
-    public final void setupProgram() {
+    public final void onStart() {
         this.releaseGlResources();
         String vertexShader = WallpaperUtils.readRawResource(this.context, com.welrovan.plauncher.R.raw.vertex_particle);
         String fragmentShader = WallpaperUtils.readRawResource(this.context, com.welrovan.plauncher.R.raw.fragment_particle);
@@ -371,7 +370,7 @@ public final class GifEffectRenderer extends EffectHandleView {
     }
 
     /**
-     * Also used before relinking in setupProgram; frame textures are deleted only when the array
+     * Also used before relinking in onStart; frame textures are deleted only when the array
      * is non-empty, so needsLoad alone decides whether they reload.
      */
     public final void releaseGlResources() {

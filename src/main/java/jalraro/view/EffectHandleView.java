@@ -19,12 +19,13 @@ import com.tortadex.BaseConfigItem;
 import com.tortadex.JalraRoItem;
 import com.tortadex.edit.EditActivity;
 import com.tortadex.edit.EffectConfigSheet;
+import com.tortadex.edit.EditListener;
 
 import app.launcher.UiUtils;
-import app.util.Camera3D;
+import app.util.Camera2;
 import app.util.CollectionUtils;
 import app.util.GlUtils;
-import app.util.WallpaperUtils;
+import app.wallpaper.WallpaperUtils;
 
 import java.nio.FloatBuffer;
 import java.util.ArrayList;
@@ -113,7 +114,7 @@ public abstract class EffectHandleView extends EffectBase {
             resizeTexture = CollectionUtils.loadTexture(resizeIcon, resizeIconSize);
             deleteTexture = CollectionUtils.loadTexture(deleteIcon, deleteIconSize);
             rotateTexture = CollectionUtils.loadTexture(rotateIcon, rotateIconSize);
-            String vs = WallpaperUtils.readRawText(context, R.raw.vertex_particle);
+            String vs = WallpaperUtils.readRawResource(context, R.raw.vertex_particle);
             String fs = """
                     precision mediump float;
                     uniform sampler2D u_TextureUnit;
@@ -357,36 +358,36 @@ public abstract class EffectHandleView extends EffectBase {
                 if (prevSelected && Math.abs(touchPoint.x - downPoint.x) <= aspectRatio / viewWidth * 10f
                         && Math.abs(touchPoint.y - downPoint.y) <= 10f / viewHeight) {
                     if (dragMode == DRAG_DELETE) {
-                        // The check is against EditorHost but the cast is to EditActivity. Delete
+                        // The check is against EditListener but the cast is to EditActivity. Delete
                         // works on a copy of the list, and the new list is handed over on the UI
                         // thread.
-                        if (context instanceof EditorHost) {
+                        if (context instanceof EditListener) {
                             EditActivity activity = (EditActivity) context;
-                            ArrayList<JalraRoItem> items = activity.items;
+                            ArrayList<JalraRoItem> items = activity.effectItems;
                             if (CollectionUtils.isNotEmpty(items)) {
                                 ArrayList<JalraRoItem> list = new ArrayList<>(items);
                                 list.remove(selectedItem);
-                                activity.runOnUiThread(() -> activity.setItems(list));
+                                activity.runOnUiThread(() -> activity.refreshItems(list));
                             }
                         }
                     } else if (dragMode == DRAG_RESIZE) {
-                        if (context instanceof EditorHost) {
+                        if (context instanceof EditListener) {
                             EditActivity activity = (EditActivity) context;
                             BaseConfigItem item = selectedItem;
                             if (item != null) {
                                 EffectConfigSheet sheet = new EffectConfigSheet();
-                                sheet.layers = activity.renderer.layers;
-                                sheet.handleViews = new ArrayList<>();
-                                sheet.handleLayers = new ArrayList<>();
-                                sheet.items = activity.items;
-                                for (int i = 0; i < sheet.layers.size(); i++) {
-                                    EffectLayer layer = (EffectLayer) sheet.layers.get(i);
+                                sheet.frames = activity.renderer.layers;
+                                sheet.effects = new ArrayList<>();
+                                sheet.layerInfos = new ArrayList<>();
+                                sheet.gifs = activity.effectItems;
+                                for (int i = 0; i < sheet.frames.size(); i++) {
+                                    EffectLayer layer = (EffectLayer) sheet.frames.get(i);
                                     if (layer.view instanceof EffectHandleView) {
                                         EffectHandleView handleView = (EffectHandleView) layer.view;
-                                        sheet.handleLayers.add(layer);
-                                        sheet.handleViews.add(handleView);
+                                        sheet.layerInfos.add(layer);
+                                        sheet.effects.add(handleView);
                                         if (handleView.selectedItem == item) {
-                                            sheet.selectedView = handleView;
+                                            sheet.selectedEffect = handleView;
                                         }
                                     }
                                 }
@@ -484,7 +485,7 @@ public abstract class EffectHandleView extends EffectBase {
      * Adds a parallax offset to translation only when the item has parallax enabled. A motion
      * matrix whose length is not 16 makes this return at once.
      */
-    public void applyMotion(float[] motionMatrix, Camera3D translation) {
+    public void applyMotion(float[] motionMatrix, Camera2 translation) {
         if (motionMatrix.length != 16) {
             return;
         }
@@ -498,7 +499,7 @@ public abstract class EffectHandleView extends EffectBase {
         // The z value blends from the rotated offset toward the raw scaled one as progress goes
         // from 0 to 1.
         rotatedOffset[2] = rotatedOffset[2] * (1f - progress) + scaledOffset[2] * progress;
-        if (selectedItem.parallaxEnabled) {
+        if (selectedItem.useParallax) {
             // This reduces to aspectRatio * dampingFactor * offset * parallaxX.
             float dx = Math.max(0f, (aspectRatio * (1f + dampingFactor)) - aspectRatio)
                     * rotatedOffset[0] * selectedItem.parallaxX;

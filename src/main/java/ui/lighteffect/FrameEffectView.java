@@ -65,7 +65,7 @@ public final class FrameEffectView extends EffectBase {
     }
 
     @Override
-    public final void setSize(int width, int height) {
+    public final void onSizeChanged(int width, int height) {
         if (this.width != width || this.height != height) {
             this.width = width;
             this.height = height;
@@ -128,7 +128,7 @@ public final class FrameEffectView extends EffectBase {
     }
 
     @Override
-    public final void recycle() {
+    public final void onDestroy() {
         context = null;
         lightItem = null;
         path = null;
@@ -158,16 +158,16 @@ public final class FrameEffectView extends EffectBase {
     public final void loadItem(JalraRoItem item) {
         lightItem = (BreathLightItem) item;
         setColors(lightItem.isCustom ? AppUtils.getBreathLightColors(context) : lightItem.colors);
-        durationMs = lightItem.duration;
+        durationMs = lightItem.cycleTime;
         // Keeps the current fraction across reloads. Progress 0.5 with 8000 ms puts startTime 4000
         // ms in the past.
         startTime = System.currentTimeMillis() - (long) (progress * durationMs);
         strokeWidth = lightItem.isCustom
-                ? AppUtils.getPrefs(context).getInt("pref_breath_light_width", 32)
-                : lightItem.width;
+                ? AppUtils.getPreferences(context).getInt("pref_breath_light_width", 32)
+                : lightItem.breathWidth;
         lengthRatio = lightItem.isCustom
-                ? AppUtils.getPrefs(context).getFloat("pref_breath_light_length", 0.8F)
-                : lightItem.length;
+                ? AppUtils.getPreferences(context).getFloat("pref_breath_light_length", 0.8F)
+                : lightItem.breathHeight;
         // 1.5 becomes 1.0 and 0.05 becomes 0.1.
         lengthRatio = Math.max(0.1F, Math.min(1.0F, lengthRatio));
     }

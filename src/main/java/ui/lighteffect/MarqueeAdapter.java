@@ -50,7 +50,7 @@ public final class MarqueeAdapter
         mHolder.titleText.setText(label);
 
         boolean selected =
-                TextUtils.equals(selectedId, ((RGBLightItem) items.get(position)).id);
+                TextUtils.equals(selectedId, ((RGBLightItem) items.get(position)).instanceName);
         mHolder.checkMark.setVisibility(selected ? View.VISIBLE : View.GONE);
     }
 
@@ -60,18 +60,18 @@ public final class MarqueeAdapter
             // This position indexes both items and activity.presetItems, so the two lists must be
             // in the same order.
             int tag = ((int) view.getTag());
-            String id = ((RGBLightItem) items.get(tag)).id;
+            String id = ((RGBLightItem) items.get(tag)).instanceName;
             selectedId = id;
             notifyDataSetChanged();
             if (listener != null) {
                 RGBLightSettingActivity activity = (RGBLightSettingActivity) listener.target;
                 RGBLightItem item = (RGBLightItem) activity.presetItems.get(tag);
-                activity.selectedId = item.id;
+                activity.selectedId = item.instanceName;
                 // The preset's color array is shared by reference, not copied.
                 activity.colors = item.colors;
                 activity.borderType = item.borderType;
                 activity.borderWidth = item.borderWidth;
-                activity.duration = item.duration;
+                activity.duration = item.cycleTime;
                 activity.updateViews();
                 activity.effectView.getRgbLightEffect().setColors(activity.colors);
                 // Speed mapping: 0 gives 0, 3000 gives 70, 9000 gives 10, and anything above 9000

@@ -21,7 +21,7 @@ import java.nio.FloatBuffer;
 
 import app.util.Camera2;
 import app.util.GlUtils;
-import app.util.WallpaperUtils;
+import app.wallpaper.WallpaperUtils;
 
 import app.launcher.MediaPermissions;
 
@@ -168,7 +168,7 @@ public final class TrailEffectItemView extends EffectHandleView implements Media
             // still looks straight down -z with +y up.
             Matrix.setLookAtM(this.viewMatrix4, 0, eyeX, eyeY, eyeZ, eyeX, eyeY, 0.0f, 0.0f, 1.0f, 0.0f);
             BaseConfigItem configItem = this.item;
-            Matrix.translateM(this.viewMatrix4, 0, configItem.translateX, configItem.translateY, configItem.translateZ);
+            Matrix.translateM(this.viewMatrix4, 0, configItem.centerX, configItem.centerY, configItem.translateZ);
             Matrix.rotateM(this.viewMatrix4, 0, (-androidx.constraintlayout.core.motion.utils.a_2.c(this.rotationUnit)) + this.item.rotation, 0.0f, 0.0f, 1.0f);
             Matrix.multiplyMM(this.mvpMatrix4, 0, this.projectionMatrix3, 0, this.viewMatrix4, 0);
         }
@@ -261,7 +261,7 @@ public final class TrailEffectItemView extends EffectHandleView implements Media
         VideoFragmentItem videoFragmentItem = this.item;
         if (videoFragmentItem != null) {
             // True only for items not fitted to the screen while hosted by EditActivity.
-            return !videoFragmentItem.fitScreen && (this.context instanceof EditActivity);
+            return !videoFragmentItem.videoAsBackground && (this.context instanceof EditActivity);
         }
         return false;
     }
@@ -274,20 +274,20 @@ public final class TrailEffectItemView extends EffectHandleView implements Media
             this.item = videoFragmentItem;
             // filePath wins, then the first entry of paths; otherwise the path is empty and
             // nothing is loaded.
-            String absolutePath = !TextUtils.isEmpty(videoFragmentItem.filePath) ? this.item.filePath : (videoFragmentItem.paths == null || videoFragmentItem.paths.length <= 0) ? "" : this.item.paths[0];
+            String absolutePath = !TextUtils.isEmpty(videoFragmentItem.videoPath) ? this.item.videoPath : (videoFragmentItem.resourcePaths == null || videoFragmentItem.resourcePaths.length <= 0) ? "" : this.item.resourcePaths[0];
             if (!TextUtils.isEmpty(absolutePath)) {
                 File file = new File(absolutePath);
                 if (!file.exists()) {
                     // A path that does not exist as given is resolved against the item's
                     // directory.
-                    file = new File(this.item.directory + File.separator + absolutePath);
+                    file = new File(this.item.rootDir + File.separator + absolutePath);
                 }
                 if (file.exists()) {
                     VideoFragmentItem item = this.item;
                     this.videoPath = file.getAbsolutePath();
                     // The resolved absolute path is written back, so a later setItem finds the
                     // file directly.
-                    item.filePath = this.videoPath;
+                    item.videoPath = this.videoPath;
                     this.playbackPosition = 0;
                     prepareMediaPlayer();
                 }
@@ -332,7 +332,7 @@ public final class TrailEffectItemView extends EffectHandleView implements Media
                     this.handleWidthPx = Integer.valueOf(width).intValue();
                     this.handleHeightPx = Integer.valueOf(height).intValue();
                     this.rotationUnit = androidx.constraintlayout.core.motion.utils.a_2.a(Integer.valueOf(rotation).intValue() + androidx.constraintlayout.core.motion.utils.a_2.c(this.rotationUnit));
-                    if (this.viewHeight > 0 && this.item.fitScreen) {
+                    if (this.viewHeight > 0 && this.item.videoAsBackground) {
                         // Fit-to-screen scales the quad so the video height fills the view, e.g.
                         // 1920 / 1080 gives 1.78.
                         this.item.scale = (float) this.viewHeight / this.handleHeightPx;

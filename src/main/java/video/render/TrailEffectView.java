@@ -122,7 +122,7 @@ public final class TrailEffectView extends EffectBase implements MediaPlayer.OnP
             VideoItem videoItem = (VideoItem) jalraRoItem;
             videoItem.init(this.context);
             this.speed = videoItem.speed;
-            String[] paths = jalraRoItem.paths;
+            String[] paths = jalraRoItem.resourcePaths;
             // Only items with exactly one existing path are played. The offset resets so the new
             // clip starts from its beginning.
             if (paths != null && paths.length == 1) {

@@ -45,8 +45,8 @@ class LiveWallpaperDisplayView$1 implements DefaultLifecycleObserver {
             if (renderItems.get(i) instanceof Image3dMeshItem) {
                 Image3dMeshItem meshItem = (Image3dMeshItem) renderItems.get(i);
                 StringBuilder dirBuilder = new StringBuilder(wallpaperDir);
-                // For example a wallpaper dir of ".../w1" and a meshPath of "m" give ".../w1/m".
-                dirBuilder.append(File.separator).append(meshItem.meshPath);
+                // For example a wallpaper dir of ".../w1" and a fileName of "m" give ".../w1/m".
+                dirBuilder.append(File.separator).append(meshItem.fileName);
                 display.meshRender = new Image3DMeshRender(activity, dirBuilder.toString());
                 display.renderHolder.addRender(display.meshRender);
                 break;

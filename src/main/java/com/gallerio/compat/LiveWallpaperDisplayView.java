@@ -125,7 +125,7 @@ public class LiveWallpaperDisplayView extends FrameLayout implements SharedPrefe
                             String name1 = item.name;
                             String dstDir = WallpaperUtils.getWallpaperDataDir(context);
                             String fileName = item.name + ".zip";
-                            DownloadRequest request = new DownloadRequest(currentItem.downloadUrl, dstDir, fileName, dstDir);
+                            DownloadRequest request = new DownloadRequest(currentItem.url, dstDir, fileName, dstDir);
                             ArrayList<DownloadRequest> list = new ArrayList<>();
                             list.add(request);
                             DownloadTask task = new DownloadTask(list);

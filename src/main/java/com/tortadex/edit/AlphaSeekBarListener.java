@@ -6,7 +6,8 @@ import android.widget.TextView;
 import com.tortadex.BaseConfigItem;
 
 /**
- * Maps progress to (p-10)/10, e.g. 20 gives alpha 1.0; the label updates even without a selection.
+ * Maps progress to (p-10)/10, e.g. 20 gives a vertical parallax of 1.0; the label updates even
+ * without a selection.
  */
 public final class AlphaSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
@@ -30,7 +31,7 @@ public final class AlphaSeekBarListener implements SeekBar.OnSeekBarChangeListen
         this.label.setText(text);
         BaseConfigItem item = this.owner.selectedItem;
         if (item != null) {
-            item.alpha = alpha;
+            item.parallaxY = alpha;
         }
     }
 }

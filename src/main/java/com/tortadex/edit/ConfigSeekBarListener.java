@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.tortadex.BaseConfigItem;
 
 /**
- * Mode 0 sets scale, e.g. progress 150 gives 1.5; any other mode sets vertical speed.
+ * Mode 0 sets alpha, e.g. progress 35 gives 0.35; any other mode sets the depth parallax.
  */
 public final class ConfigSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final int mode;
@@ -41,7 +41,7 @@ public final class ConfigSeekBarListener implements SeekBar.OnSeekBarChangeListe
         switch (this.mode) {
             case 0:
                 if(owner.selectedItem != null){
-                    owner.selectedItem.scale = progress * 0.01F;
+                    owner.selectedItem.alpha = progress * 0.01F;
                     String progresstext = "" + progress;
                     this.label.setText(progresstext);
                 }
@@ -54,7 +54,7 @@ public final class ConfigSeekBarListener implements SeekBar.OnSeekBarChangeListe
                 this.label.setText(text);
                 BaseConfigItem item = this.owner.selectedItem;
                 if (item != null) {
-                    item.speedY = progress_f;
+                    item.parallaxZ = progress_f;
                 }
                 break;
         }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import rounded.corners.roundcorner.MainActivity;
 
 /**
- * Mode 0 sets horizontal speed on the sheet's item; any other mode persists a corner radius.
+ * Mode 0 sets the horizontal parallax on the sheet's item; any other mode persists a corner radius.
  */
 public final class CornerRadiusListener implements SeekBar.OnSeekBarChangeListener {
 
@@ -46,7 +46,7 @@ public final class CornerRadiusListener implements SeekBar.OnSeekBarChangeListen
                 float value = (float) (progress - 10) / 10.0f;
                 String current = value + "";
                 this.label.setText(current);
-                ((EffectConfigSheet) this.target).selectedItem.speedX = value;
+                ((EffectConfigSheet) this.target).selectedItem.parallaxX = value;
                 break;
             default:
                 Context context = ((MainActivity) this.target).getApplicationContext();

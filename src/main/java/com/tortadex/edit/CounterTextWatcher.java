@@ -10,7 +10,7 @@ import com.example.feedback_client.MainActivity;
 import com.tortadex.gif.GifItem;
 
 /**
- * Mode 0 writes a GIF item's y; any other mode updates a character counter on a MainActivity.
+ * Mode 0 writes a GIF item's loop delay; any other mode updates a character counter on a MainActivity.
  */
 public final class CounterTextWatcher implements TextWatcher {
 
@@ -46,7 +46,7 @@ public final class CounterTextWatcher implements TextWatcher {
                 String stringY = editable.toString();
                 if (!TextUtils.isEmpty(stringY)) {
                     int intY = Integer.valueOf(stringY);
-                    ((GifItem) this.target).y = intY;
+                    ((GifItem) this.target).loopDelay = intY;
                     break;
                 }
                 break;

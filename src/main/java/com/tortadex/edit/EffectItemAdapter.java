@@ -23,14 +23,14 @@ import com.tortadex.rgbLight.RGBLightSettingActivity;
 import java.util.ArrayList;
 
 /**
- * Lists the effects of one tab; selectedKey marks the applied effect, and a null key shows no item
+ * Lists the effects of one tab; selectedName marks the applied effect, and a null key shows no item
  * as selected.
  */
 final public class EffectItemAdapter extends RecyclerView.Adapter implements View.OnClickListener {
     public final ArrayList items;
     public final JalraRoContainerView container;
     public final int tabIndex;
-    public String selectedKey;
+    public String selectedName;
 
     public EffectItemAdapter(JalraRoContainerView container, ArrayList arrayList, int i) {
         this.container = container;
@@ -49,7 +49,7 @@ final public class EffectItemAdapter extends RecyclerView.Adapter implements Vie
         } else {
             viewHolder.titleView.setText("");
         }
-        boolean isSelected = TextUtils.equals(selectedKey, ((JalraRoItem) items.get(position)).getKey());
+        boolean isSelected = TextUtils.equals(selectedName, ((JalraRoItem) items.get(position)).getName());
         viewHolder.selectIcon.setVisibility(isSelected ? View.VISIBLE : View.GONE);
         // The position is stored as a tag so onClick can find the item; it is set on every bind to
         // stay right after recycling.
@@ -64,7 +64,7 @@ final public class EffectItemAdapter extends RecyclerView.Adapter implements Vie
             // Without a listener the click does nothing.
             if (controller != null) {
                 EffectContainerView impl = (EffectContainerView) controller;
-                impl.selectedTab = (tabIndex);
+                impl.currentIndex = (tabIndex);
                 JalraRoItem itemType = null;
                 // Light and picture effects open their settings screens and pass the matching
                 // current item, or null when none is active, instead of applying the effect
@@ -99,13 +99,13 @@ final public class EffectItemAdapter extends RecyclerView.Adapter implements Vie
                     for (JalraRoItem currentItem : (ArrayList<JalraRoItem>) impl.effectItems) {
                         // Picture and cradle items also need a matching effectName, since several
                         // effects of the same class can be active.
-                        if (currentItem instanceof PictureParticleItem && TextUtils.equals(item.effectName, currentItem.effectName)) {
+                        if (currentItem instanceof PictureParticleItem && TextUtils.equals(item.instanceName, currentItem.instanceName)) {
                             itemType = (PictureParticleItem) currentItem;
                             break;
                         }
                     }
                     Context context = impl.getContext();
-                    String pkg = item.effectName;
+                    String pkg = item.instanceName;
                     ArrayList arrayList = PictureEffectSettingActivity.sEffectList;
                     Intent intent = new Intent(context, PictureEffectSettingActivity.class);
                     intent.putExtra("extra_picture_effect_name", pkg);
@@ -114,13 +114,13 @@ final public class EffectItemAdapter extends RecyclerView.Adapter implements Vie
                     return;
                 } else if (item instanceof NewtonCradleItem) {
                     for (JalraRoItem currentItem : (ArrayList<JalraRoItem>) impl.effectItems) {
-                        if (currentItem instanceof NewtonCradleItem && TextUtils.equals(item.effectName, currentItem.effectName)) {
+                        if (currentItem instanceof NewtonCradleItem && TextUtils.equals(item.instanceName, currentItem.instanceName)) {
                             itemType = (NewtonCradleItem) currentItem;
                             break;
                         }
                     }
                     Context context = impl.getContext();
-                    String pkg = item.effectName;
+                    String pkg = item.instanceName;
                     ArrayList arrayList = PictureEffectSettingActivity.sEffectList;
                     Intent intent = new Intent(context, PictureEffectSettingActivity.class);
                     intent.putExtra("extra_picture_effect_name", pkg);
@@ -131,7 +131,7 @@ final public class EffectItemAdapter extends RecyclerView.Adapter implements Vie
                     // Other items are applied at once; the whole list is redrawn so the old
                     // selection mark goes away.
                     impl.applyEffect(item, (tabIndex));
-                    selectedKey = item.getKey();
+                    selectedName = item.getName();
                     notifyDataSetChanged();
                 }
             }

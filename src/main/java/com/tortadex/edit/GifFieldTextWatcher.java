@@ -8,7 +8,7 @@ import com.tortadex.gif.GifItem;
 import com.tortadex.search.SearchActivity;
 
 /**
- * Mode 0 writes a GIF item's x; any other mode treats the target as a SearchActivity and refreshes
+ * Mode 0 writes a GIF item's start delay; any other mode treats the target as a SearchActivity and refreshes
  * its results.
  */
 public final class GifFieldTextWatcher implements TextWatcher {
@@ -44,9 +44,9 @@ public final class GifFieldTextWatcher implements TextWatcher {
             case 0:
                 String stringX = editable.toString();
                 if (!TextUtils.isEmpty(stringX)) {
-                    // Non-numeric or out-of-range text throws here; empty text leaves x unchanged.
+                    // Non-numeric or out-of-range text throws here; empty text leaves the delay unchanged.
                     int intX = Integer.valueOf(stringX);
-                    ((GifItem) this.target).x = intX;
+                    ((GifItem) this.target).startDelay = intX;
                     break;
                 }
                 break;

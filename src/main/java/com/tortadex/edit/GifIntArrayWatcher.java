@@ -7,7 +7,7 @@ import android.text.TextWatcher;
 import com.tortadex.gif.GifItem;
 
 /**
- * Applies one typed number to every entry of the item's speed array.
+ * Applies one typed number to every entry of the item's frame times.
  */
 public final class GifIntArrayWatcher implements TextWatcher {
 
@@ -29,7 +29,7 @@ public final class GifIntArrayWatcher implements TextWatcher {
             // Integer.valueOf throws NumberFormatException on text that is not a number or that
             // overflows int.
             int intHexSpeed = Integer.valueOf(stringHexSpeed);
-            int[] speedArray = this.item.speeds;
+            int[] speedArray = this.item.frameTimes;
             // A null array leaves the value unapplied.
             if (speedArray != null) {
                 for(int index = 0; index < speedArray.length; index++){

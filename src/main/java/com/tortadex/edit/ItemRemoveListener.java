@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.tortadex.BaseConfigItem;
 
-import layer.ItemEntry;
-import layer.ItemGroup;
+import jalraro.view.EffectHandleView;
+import jalraro.view.EffectLayer;
 
 /**
  * Removes a layer from all sheet collections and fixes up the selection.
@@ -14,11 +14,11 @@ public final class ItemRemoveListener implements View.OnClickListener {
 
     public final LayerAdapter adapter;
     public final BaseConfigItem config;
-    public final ItemEntry entry;
-    public final ItemGroup group;
+    public final EffectHandleView entry;
+    public final EffectLayer group;
     public final LayerViewHolder holder;
 
-    public ItemRemoveListener(LayerAdapter adapter, BaseConfigItem config, ItemEntry entry, ItemGroup group, LayerViewHolder holder) {
+    public ItemRemoveListener(LayerAdapter adapter, BaseConfigItem config, EffectHandleView entry, EffectLayer group, LayerViewHolder holder) {
         this.adapter = adapter;
         this.config = config;
         this.entry = entry;
@@ -59,8 +59,8 @@ public final class ItemRemoveListener implements View.OnClickListener {
 
             this.adapter.notifyItemRemoved(this.holder.getBindingAdapterPosition());
             // Reads the list after removal, so the index refers to the remaining layers.
-            this.adapter.sheet.selectedItem = ((ItemEntry) this.adapter.sheet.effects.get(nextSelectedPosition)).selectedItem;
-            this.adapter.sheet.selectedEffect = (ItemEntry) this.adapter.sheet.effects.get(nextSelectedPosition);
+            this.adapter.sheet.selectedItem = ((EffectHandleView) this.adapter.sheet.effects.get(nextSelectedPosition)).selectedItem;
+            this.adapter.sheet.selectedEffect = (EffectHandleView) this.adapter.sheet.effects.get(nextSelectedPosition);
         }
 
         this.adapter.sheet.setupConfigViews();

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.tortadex.BaseConfigItem;
 
-import layer.ItemEntry;
+import jalraro.view.EffectHandleView;
 
 /**
  * Moves the selection to this row and rebuilds the config views.
@@ -12,11 +12,11 @@ import layer.ItemEntry;
 public final class ItemSelectListener implements View.OnClickListener {
 
     public final LayerAdapter adapter;
-    public final ItemEntry entry;
+    public final EffectHandleView entry;
     public final BaseConfigItem config;
     public final LayerViewHolder holder;
 
-    public ItemSelectListener(LayerAdapter adapter, ItemEntry entry, BaseConfigItem config, LayerViewHolder holder) {
+    public ItemSelectListener(LayerAdapter adapter, EffectHandleView entry, BaseConfigItem config, LayerViewHolder holder) {
         this.adapter = adapter;
         this.entry = entry;
         this.config = config;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.tortadex.BaseConfigItem;
 
 /**
- * Progress is used as the radius directly and applies only while an item is selected.
+ * Progress is used as the rotation in degrees directly and applies only while an item is selected.
  */
 public final class RadiusSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
@@ -25,10 +25,10 @@ public final class RadiusSeekBarListener implements SeekBar.OnSeekBarChangeListe
     }
 
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        float radius = (float) progress;
+        float rotation = (float) progress;
         BaseConfigItem item = this.owner.selectedItem;
         if (item != null) {
-            item.radius = radius;
+            item.rotation = rotation;
             String text = "" + progress;
             this.label.setText(text);
         }

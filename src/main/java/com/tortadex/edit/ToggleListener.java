@@ -48,9 +48,9 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
             case 0:
                 GifItem item = (GifItem) this.firstTarget;
 
-                // When speed is not editable, the main field stays disabled whatever the switch
-                // says.
-                if (!item.speedEditable) {
+                // When the frame times are locked, the main field stays disabled whatever the
+                // switch says.
+                if (item.frameTimesLocked) {
                     EditText editText = (EditText) this.secondTarget;
                     editText.setEnabled(false);
                     ((ViewGroup) editText.getParent()).setEnabled(!isChecked);
@@ -69,7 +69,7 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
                 EffectConfigSheet sheet = (EffectConfigSheet) this.owner;
                 BaseConfigItem item2 = sheet.selectedItem;
                 if (item2 != null) {
-                    item2.customEnabled = isChecked;
+                    item2.useParallax = isChecked;
                 }
                 break;
         }

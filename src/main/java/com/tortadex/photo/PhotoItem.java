@@ -13,22 +13,22 @@ import org.json.JSONObject;
  * generated colour becomes the tint.
  */
 public class PhotoItem extends BaseConfigItem {
-    public String filePath = "";
-    public int colorFilter = Color.TRANSPARENT;
+    public String fileName = "";
+    public int mainColor = Color.TRANSPARENT;
 
     public int parallaxIndex = 0;
 
     public int blendedColor = 0;
 
     @Override
-    public final JSONObject toJson() {
-        JSONObject obj = super.toJson();
+    public final JSONObject toConfigJson() {
+        JSONObject obj = super.toConfigJson();
         try {
-            obj.put("file_path", filePath);
+            obj.put("file_path", fileName);
             obj.put("built_in", false);
             // Written as "#AARRGGBB" with eight uppercase hex digits so readConfig can parse it
             // back with Color.parseColor, e.g. TRANSPARENT gives "#00000000".
-            obj.put("color_filter", String.format("#%08X", colorFilter));
+            obj.put("color_filter", String.format("#%08X", mainColor));
             obj.put("photo_parallax_index", parallaxIndex);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -38,9 +38,9 @@ public class PhotoItem extends BaseConfigItem {
 
     /**
      * A zero argument is treated as unset and replaced by a random HSV colour. blendedColor is
-     * always recomputed, but colorFilter changes only for parallax indexes 1 to 5.
+     * always recomputed, but mainColor changes only for parallax indexes 1 to 5.
      */
-    public final void generateColors(int primaryColor, int accentColor) {
+    public final void computeMainColor(int primaryColor, int accentColor) {
         float[] colorHsv;
         if (primaryColor == 0) {
             colorHsv = new float[]{(float) (Math.random() * 360), (float) (Math.random() * 0.4 + 0.1), (float) (Math.random() * 0.3 + 0.6)};
@@ -88,33 +88,33 @@ public class PhotoItem extends BaseConfigItem {
         int filterColor = Color.HSVToColor(adjustedHsv);
         switch (parallaxIndex) {
             case 1:
-                colorFilter = primaryColor;
+                mainColor = primaryColor;
                 break;
             case 2:
             case 4:
-                colorFilter = blendedColor;
+                mainColor = blendedColor;
                 break;
             case 3:
-                colorFilter = filterColor;
+                mainColor = filterColor;
                 break;
             case 5:
-                colorFilter = accentColor;
+                mainColor = accentColor;
                 break;
         }
-        Color.colorToHSV(colorFilter, adjustedHsv);
+        Color.colorToHSV(mainColor, adjustedHsv);
     }
 
     @Override
     public void readConfig(JSONObject obj) {
         super.readConfig(obj);
-        filePath = obj.optString("file_path");
+        fileName = obj.optString("file_path");
         // A missing key falls back to transparent. An empty or unparsable string leaves
-        // colorFilter unchanged.
+        // mainColor unchanged.
         String colorFilterStr = obj.optString("color_filter","#00000000");
         parallaxIndex = obj.optInt("photo_parallax_index", 0);
         if (!TextUtils.isEmpty(colorFilterStr)) {
             try {
-                colorFilter = Color.parseColor(colorFilterStr);
+                mainColor = Color.parseColor(colorFilterStr);
             } catch (Exception ignored) {
             }
         }

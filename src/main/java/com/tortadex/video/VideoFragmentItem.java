@@ -12,17 +12,17 @@ public class VideoFragmentItem extends BaseConfigItem {
 
     public float speed = 1f;
 
-    public String filePath = "";
+    public String videoPath = "";
 
     public boolean videoAsBackground = false;
 
     public VideoFragmentItem() {}
 
     @Override
-    public final JSONObject toJson() {
-        JSONObject obj = super.toJson();
+    public final JSONObject toConfigJson() {
+        JSONObject obj = super.toConfigJson();
         try {
-            obj.put("file_path", filePath)
+            obj.put("file_path", videoPath)
                     .put("speed", speed)
                     .put("video_as_background", videoAsBackground);
 
@@ -34,14 +34,14 @@ public class VideoFragmentItem extends BaseConfigItem {
 
     /**
      * Preset item whose video path is fixed, passed to the base config and also copied into
-     * filePath.
+     * videoPath.
      */
     public VideoFragmentItem(int itemId) {
         super(R.drawable.ic_firefly, R.string.live_effect_firefly, "/.data/Flerken/laught.mp4");
         String[] pathAry = {"/.data/Flerken/laught.mp4"};
-        setFilePaths(pathAry);
+        setResourcePaths(pathAry);
         if (!TextUtils.isEmpty("/.data/Flerken/laught.mp4")) {
-            filePath = "/.data/Flerken/laught.mp4";
+            videoPath = "/.data/Flerken/laught.mp4";
         }
     }
 
@@ -49,10 +49,9 @@ public class VideoFragmentItem extends BaseConfigItem {
     public void readConfig(JSONObject obj) {
         super.readConfig(obj);
         // A missing key gives an empty path.
-        filePath = obj.optString("file_path");
-        // With no default given, optDouble returns NaN for a missing key, so speed becomes NaN
-        // rather than 1.
-        speed = (float) obj.optDouble("speed");
+        videoPath = obj.optString("file_path");
+        // A missing key keeps normal speed.
+        speed = (float) obj.optDouble("speed", 1);
         videoAsBackground = obj.optBoolean("video_as_background", false);
     }
 }
