@@ -268,14 +268,14 @@ public final class MultiHandler
         boolean isParticleWallpaper = WallpaperUtils.hasParticleEffects(effects);
         EffectController controller = activity.effectController;
         if (controller != null) {
-            controller.setEffects(effects);
+            controller.setItems(effects);
         }
         // Particle effects go only to the controller and the others only to the preview layout;
         // each side gets null for the set it does not show.
         activity.previewLayout.showEffects(isParticleWallpaper ? null : effects);
         EffectController controller2 = activity.effectController;
         if (controller2 != null) {
-            controller2.setEffects(isParticleWallpaper ? effects : null);
+            controller2.setItems(isParticleWallpaper ? effects : null);
         }
         activity.setLoading(false);
         activity.wallpaperItem.downloaded = true;

@@ -32,7 +32,7 @@ import jalraro.view.EffectBase;
 import jalraro.view.EffectController;
 import jalraro.view.EffectLayer;
 import freestyle.ui.FreeStyleWidgetView;
-import glow.GlowEffectView;
+import effect.glow.GlowEffectView;
 import wallpaper.AppUtils;
 import app.core.ImageCacheDefaults;
 import mesh.MeshRenderHolder;

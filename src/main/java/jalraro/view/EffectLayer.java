@@ -13,12 +13,12 @@ import effect.glow.GlowEffectView;
 import effect.light.LightEffectView;
 import effect.particle3d.ParticleConfig;
 import photo.PhotoJalraRo;
-import effect.sticker.FrameEffectView;
 import effect.sticker.StickerEffectView;
 import effect.text.TextEffectView;
-import effect.trail.TrailEffectItemView;
-import effect.trail.TrailEffectView;
 import particle.ShapeEffectView;
+import ui.lighteffect.FrameEffectView;
+import video.render.TrailEffectItemView;
+import video.render.TrailEffectView;
 
 /**
  * Wraps one effect view together with its draw layer, and picks the view class from the numeric
@@ -46,7 +46,7 @@ public final class EffectLayer {
                 break;
             case 3:
                 this.view = new FrameEffectView(context);
-                ((FrameEffectView) this.view).setItem(jalraRoItem);
+                ((FrameEffectView) this.view).loadItem(jalraRoItem);
                 break;
             case 4:
                 this.view = new BlurEffectView(context);
