@@ -93,7 +93,7 @@ public final class ProgressChangeListener implements SeekBar.OnSeekBarChangeList
                 if (progress > 5) {
                     RGBLightSettingActivity act = (RGBLightSettingActivity) this.owner;
                     act.barProgress = progress;
-                    act.previewHolder.getEffect().applySettings(act.barProgress, act.barMode);
+                    act.effectView.getRgbLightEffect().applySettings(act.barProgress, act.barMode);
                 }
         }
     }

@@ -71,7 +71,7 @@ public final class DecoderPool implements j.e, g, OnSettingChangeListener {
         int parseInt = Integer.parseInt(value);
         PictureEffectSettingActivity pictureEffectSettingActivity = (PictureEffectSettingActivity) this.source;
         pictureEffectSettingActivity.effectValue = parseInt;
-        pictureEffectSettingActivity.updateEffect();
+        pictureEffectSettingActivity.applyValue();
         return true;
     }
 

@@ -72,7 +72,7 @@ public class ViewDelegate implements ActivityResultCallback, g, AdComponentViewP
         if (itemClickListener.index == 0) {
             activity.colors[activity.colors.length - 1] = color;
         }
-        activity.previewView.getRenderer().setColors(activity.colors);
+        activity.effectView.getRgbLightEffect().setColors(activity.colors);
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import appinfo.AppInfoItem;
 import base.BaseHandler;
-import breathlight.ColorSelection;
+import ui.lighteffect.ColorSwatchClickListener;
 import callback.CallBack;
 import chain.ChainEntry;
 import effects.WallpaperListListener;
@@ -212,16 +212,16 @@ public final class MultiHandler
     // ===== BaseItemAdapter =====
     @Override
     public void onColorSelected(int color) {
-        ColorSelection selection = (ColorSelection) delegate;
-        selection.colorView.setImageDrawable(new ColorDrawable(color));
+        ColorSwatchClickListener selection = (ColorSwatchClickListener) delegate;
+        selection.swatch.setImageDrawable(new ColorDrawable(color));
         int index = selection.index;
         int[] colors = selection.colors;
         // Writes into the shared array in place, so the same array passed to setColors carries the
         // new color.
         colors[index] = color;
         BreathLightSettingActivity activity = selection.activity;
-        if (activity.lightHolder.getEffect() != null) {
-            activity.lightHolder.getEffect().setColors(colors);
+        if (activity.effectView.getBreathLightEffect() != null) {
+            activity.effectView.getBreathLightEffect().setColors(colors);
         }
     }
 

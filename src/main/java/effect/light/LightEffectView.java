@@ -72,6 +72,18 @@ public final class LightEffectView extends CanvasEffectView {
     }
 
     /**
+     * A settings bar moved: mode 0 is the speed bar, where progress p (6 to 100) runs a cycle in
+     * (100 - p) tenths of a second; any other mode is the width bar.
+     */
+    public void applySettings(int progress, int mode) {
+        if (mode == 0) {
+            cycleTime = (100 - progress) * 100;
+        } else {
+            setBorder(progress, borderType);
+        }
+    }
+
+    /**
      * The border path, inset by half the stroke so the band stays on screen.
      */
     public void buildPath(int width, int height) {

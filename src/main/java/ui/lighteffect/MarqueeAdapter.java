@@ -64,7 +64,7 @@ public final class MarqueeAdapter
             selectedId = id;
             notifyDataSetChanged();
             if (listener != null) {
-                RGBLightSettingActivity activity = (RGBLightSettingActivity) listener.target;
+                RGBLightSettingActivity activity = (RGBLightSettingActivity) listener.source;
                 RGBLightItem item = (RGBLightItem) activity.presetItems.get(tag);
                 activity.selectedId = item.instanceName;
                 // The preset's color array is shared by reference, not copied.

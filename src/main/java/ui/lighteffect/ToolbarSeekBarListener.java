@@ -3,12 +3,11 @@ package ui.lighteffect;
 import android.widget.SeekBar;
 
 import com.midelor.ToolbarActivity;
-import com.tortadex.JalraRoSettingActivity;
 import com.tortadex.rgbLight.BreathLightSettingActivity;
 
 /**
- * Shared by two screens: mode 0 casts the activity to BreathLightSettingActivity and every other
- * mode to JalraRoSettingActivity, so a mismatched type throws ClassCastException.
+ * The breathing light's width bar: every mode casts the activity to BreathLightSettingActivity,
+ * so another type throws ClassCastException.
  */
 public final class ToolbarSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
@@ -49,7 +48,7 @@ public final class ToolbarSeekBarListener implements SeekBar.OnSeekBarChangeList
             }
             default -> {
                 if (progress > 10) {
-                    JalraRoSettingActivity effectActivity = ((JalraRoSettingActivity) this.activity);
+                    BreathLightSettingActivity effectActivity = ((BreathLightSettingActivity) this.activity);
                     effectActivity.lightWidth = progress;
                     effectActivity.effectView.getBreathLightEffect().strokeWidth = effectActivity.lightWidth;
                 }

@@ -12,8 +12,10 @@ import com.tortadex.JalraRoItem;
 
 import java.util.ArrayList;
 
+import effect.light.LightEffectView;
 import jalraro.view.EffectController;
 import jalraro.view.EffectLayer;
+import ui.lighteffect.FrameEffectView;
 
 /**
  * Draws effect items with a Canvas, for wallpapers that need no GL: edge lights, finger effects,
@@ -60,6 +62,34 @@ public class JalraRoSurfaceView extends SurfaceView implements SurfaceHolder.Cal
                 }
             }
         }
+    }
+
+    /**
+     * The RGB marquee being drawn, or null.
+     */
+    public LightEffectView getRgbLightEffect() {
+        synchronized (layers) {
+            for (EffectLayer layer : layers) {
+                if (layer.view instanceof LightEffectView) {
+                    return (LightEffectView) layer.view;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The breathing edge light being drawn, or null.
+     */
+    public FrameEffectView getBreathLightEffect() {
+        synchronized (layers) {
+            for (EffectLayer layer : layers) {
+                if (layer.view instanceof FrameEffectView) {
+                    return (FrameEffectView) layer.view;
+                }
+            }
+        }
+        return null;
     }
 
     @Override
