@@ -9,6 +9,8 @@ import android.opengl.GLES20;
 
 import com.tortadex.JalraRoItem;
 
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -100,9 +102,13 @@ public abstract class CanvasEffectView extends EffectBase {
             }
         } else if (item.resourcePaths != null) {
             for (String path : item.resourcePaths) {
-                Bitmap bitmap = BitmapFactory.decodeFile(path);
-                if (bitmap != null) {
-                    bitmaps.add(bitmap);
+                try (FileInputStream in = new FileInputStream(path)) {
+                    Bitmap bitmap = BitmapFactory.decodeStream(in);
+                    if (bitmap != null) {
+                        bitmaps.add(bitmap);
+                    }
+                } catch (IOException ignored) {
+                    // A missing picture is left out like one that doesn't decode.
                 }
             }
         }
