@@ -1,8 +1,9 @@
 package com.tortadex.wallpaper;
 
 /**
- * One live wallpaper as the wallpaper config lists it and as "mine" and favourites keep it: its
- * name (also its folder), the zip to download (url), its preview and store counters.
+ * One parallax/live wallpaper: as the online config lists it (app.cache.WallpaperCfgLoader) and as
+ * "mine" and favourites keep it (app/util/WallpaperUtils.kt): its name (also its folder), where its
+ * zip and preview are, its counters, its category and tabs, and whether it needs Prime.
  */
 public class WallpaperItem {
     public final String name;
@@ -10,6 +11,7 @@ public class WallpaperItem {
     public String preview;
     public String thumbUrl;
     public int version;
+    /** Download size of the zip in bytes. */
     public long size;
     public int downloads;
     public int upvote;
