@@ -32,7 +32,7 @@ import jalraro.view.EffectBase;
 import jalraro.view.EffectController;
 import jalraro.view.EffectLayer;
 import freestyle.ui.FreeStyleWidgetView;
-import glow.GlowEffectView;
+import effect.glow.GlowEffectView;
 import wallpaper.AppUtils;
 import app.core.ImageCacheDefaults;
 import mesh.MeshRenderHolder;
@@ -350,7 +350,7 @@ public final class WallpaperEventReceiver extends BroadcastReceiver {
                     while (i < itemArrayList.size()) {
                         if (itemArrayList.get(i) instanceof Image3dMeshItem) {
                             Image3dMeshItem meshItem = (Image3dMeshItem) itemArrayList.get(i);
-                            String meshPath = meshItem.folderPath +
+                            String meshPath = meshItem.rootDir +
                                     File.separator + meshItem.fileName;
                             // A mesh render is created only when this check on its file path
                             // passes; each passing mesh item replaces the current render in turn,
