@@ -1,5 +1,6 @@
 package com.p.launcher;
 
+import android.appwidget.AppWidgetHostView;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -9,9 +10,11 @@ import android.view.ViewGroup;
 
 import com.p.launcher.LauncherSettings.Favorites;
 import com.p.launcher.dragndrop.DragController;
+import com.p.launcher.dynamicui.ExtractedColors;
 import com.p.launcher.dragndrop.DragLayer;
 import com.p.launcher.folder.Folder;
 import com.p.launcher.folder.FolderIcon;
+import com.p.launcher.widget.custom.SamsungClockWidget;
 import com.welrovan.plauncher.R;
 
 import java.util.ArrayList;
@@ -39,6 +42,9 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     private DragController mDragController;
     private ModelWriter mModelWriter;
     public ArrayList<AppInfo> mAllApps = new ArrayList<>();
+    /** The wallpaper's colours, which widget texts follow unless a fixed colour is set. */
+    public ExtractedColors mExtractedColors;
+    private LauncherAppWidgetHost mAppWidgetHost;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -54,6 +60,8 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         mWidgetsView = findViewById(R.id.widgets_view);
         mWorkspace.mLauncher = this;
         mModelWriter = new ModelWriter(this, mModel);
+        mExtractedColors = ExtractedColors.fromWallpaper(this);
+        mAppWidgetHost = new LauncherAppWidgetHost(this);
 
         mDragController = new DragController(this);
         mDragLayer.setup(this, mDragController);
@@ -126,7 +134,8 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     @Override
     public void bindItems(List<ItemInfo> items) {
         for (ItemInfo item : items) {
-            if (!(item instanceof ShortcutInfo) && !(item instanceof FolderInfo)) {
+            if (!(item instanceof ShortcutInfo) && !(item instanceof FolderInfo)
+                    && !(item instanceof LauncherAppWidgetInfo)) {
                 continue;
             }
             CellLayout layout;
@@ -140,11 +149,36 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
             } else {
                 continue;
             }
-            View view = item instanceof FolderInfo ? FolderIcon.fromInfo(this, (FolderInfo) item)
+            View view = item instanceof LauncherAppWidgetInfo ? inflateAppWidget((LauncherAppWidgetInfo) item)
+                    : item instanceof FolderInfo ? FolderIcon.fromInfo(this, (FolderInfo) item)
                     : createShortcut(layout, (ShortcutInfo) item);
+            if (view == null) {
+                continue;
+            }
             layout.addViewToCellLayout(view, -1, (int) item.id,
                     new CellLayout.LayoutParams(item.cellX, item.cellY, item.spanX, item.spanY), true);
         }
+    }
+
+    public LauncherAppWidgetHost getAppWidgetHost() {
+        return mAppWidgetHost;
+    }
+
+    /** A built-in widget's view, made by the host; null for one this build doesn't know. */
+    private View inflateAppWidget(LauncherAppWidgetInfo item) {
+        if (item.providerName == null) {
+            return null;
+        }
+        AppWidgetHostView view;
+        if (SamsungClockWidget.class.getName().equals(item.providerName.getClassName())) {
+            view = mAppWidgetHost.createView(this, item.appWidgetId,
+                    new LauncherAppWidgetProviderInfo(this, new SamsungClockWidget()));
+        } else {
+            return null;
+        }
+        view.setTag(item);
+        view.setOnLongClickListener(this);
+        return view;
     }
 
     public View createShortcut(ViewGroup parent, ShortcutInfo info) {

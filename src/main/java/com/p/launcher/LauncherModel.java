@@ -237,8 +237,14 @@ public class LauncherModel extends BroadcastReceiver {
                     FolderInfo folder = new FolderInfo();
                     folder.title = c.getString(c.getColumnIndexOrThrow(Favorites.TITLE));
                     item = folder;
+                } else if (itemType == Favorites.ITEM_TYPE_APPWIDGET || itemType == Favorites.ITEM_TYPE_CUSTOM_APPWIDGET) {
+                    LauncherAppWidgetInfo widget = new LauncherAppWidgetInfo();
+                    widget.appWidgetId = c.getInt(c.getColumnIndexOrThrow(Favorites.APPWIDGET_ID));
+                    String provider = c.getString(c.getColumnIndexOrThrow(Favorites.APPWIDGET_PROVIDER));
+                    widget.providerName = provider == null ? null : ComponentName.unflattenFromString(provider);
+                    item = widget;
                 } else {
-                    // Widgets are shown by the widget host; the model keeps their place.
+                    // Other kinds are not shown yet; the model keeps their place.
                     item = new ItemInfo();
                 }
                 item.id = c.getLong(c.getColumnIndexOrThrow(Favorites._ID));

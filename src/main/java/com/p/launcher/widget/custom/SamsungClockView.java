@@ -40,7 +40,7 @@ import com.p.launcher.util.Themes;
 import com.weather.widget.LiuDigtalClock;
 import com.weather.widget.ParallaxLayout;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.BufferedReader;
 import java.io.File;

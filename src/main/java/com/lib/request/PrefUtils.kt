@@ -1,0 +1,20 @@
+package com.lib.request
+
+import android.content.Context
+import java.io.File
+
+/**
+ * Where the downloaded widget styles live: one folder per kind of style (e.g. parallax_clock_cfg)
+ * under the app's files, each style unpacked in a folder of its own name.
+ */
+class PrefUtils {
+    companion object {
+        fun getDir(context: Context, name: String): File {
+            val dir = File(context.filesDir, name)
+            if (!dir.exists()) {
+                dir.mkdirs()
+            }
+            return dir
+        }
+    }
+}

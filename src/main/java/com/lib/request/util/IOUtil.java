@@ -1,0 +1,24 @@
+package com.lib.request.util;
+
+import java.io.Closeable;
+import java.io.IOException;
+
+/**
+ * Stream helpers for the style downloads and the config readers.
+ */
+public final class IOUtil {
+
+    private IOUtil() {
+    }
+
+    /** Closes on the way out of a read; a failed close must not hide what was read. */
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
+    }
+}
