@@ -3,7 +3,7 @@ package wallpaper3;
 import android.app.WallpaperManager;
 import android.content.Context;
 
-import app.helper.AppStoreHelper;
+import helper.AppStoreHelper;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -28,7 +28,7 @@ public class WallpaperHelper {
     public static WallpaperHelper getInstance(Context context) {
         synchronized(lock) {
             if (instance == null) {
-                instance = (AppStoreHelper.supportsWallpaperFlags() ? new ReflectiveWallpaperHelper(context.getApplicationContext()) : new WallpaperHelper(context.getApplicationContext()));
+                instance = (AppStoreHelper.canChooseWallpaperTarget() ? new ReflectiveWallpaperHelper(context.getApplicationContext()) : new WallpaperHelper(context.getApplicationContext()));
             }
 
             return instance;

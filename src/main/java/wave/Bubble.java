@@ -51,17 +51,17 @@ public final class Bubble extends Body {
 		halfBounds = new Vector2(newWidth / 2f, newHeight / 2f);
 
 		Random random = new Random();
-		spawnPosition.b(position);
+		spawnPosition.set(position);
 
 		// Horizontal speed falls in 10 to 80 and vertical speed in 5 to 20 world units per second,
 		// always positive, so bubbles drift right and upward.
 		float newVelocityX = 10f + 70f * random.nextFloat();
 		float newVelocityY = 5f + 15f * random.nextFloat();
-		velocity.a = newVelocityX;
-		velocity.b = newVelocityY;
+		velocity.x = newVelocityX;
+		velocity.y = newVelocityY;
 
-		baseVelocity.a = newVelocityX;
-		baseVelocity.b = newVelocityY;
+		baseVelocity.x = newVelocityX;
+		baseVelocity.y = newVelocityY;
 
 		// Stiffness is a whole number from 6 to 11, scaling how far gravity tilt offsets this
 		// bubble.
@@ -91,13 +91,12 @@ public final class Bubble extends Body {
 	 * edge, or rises above the top by a half-height.
 	 */
 	public void checkBounds() {
-		if (position.a < -halfBounds.a * scale * 1.5f
-				|| position.a > androidx.constraintlayout.core.motion.utils.a_2.B(halfBounds.a, scale, 1.5f,
-						WallpaperUtils.worldWidth)) {
+		if (position.x < -halfBounds.x * scale * 1.5f
+				|| position.x > halfBounds.x * scale * 1.5f + WallpaperUtils.worldWidth) {
 			respawn();
 		}
 
-		if (position.b > WallpaperUtils.worldHeight + (halfBounds.b * scale)) {
+		if (position.y > WallpaperUtils.worldHeight + (halfBounds.y * scale)) {
 			respawn();
 		}
 	}
@@ -108,21 +107,21 @@ public final class Bubble extends Body {
 	 */
 	public void respawn() {
 		Random random = new Random();
-		position.a = random.nextFloat() * WallpaperUtils.worldWidth;
+		position.x = random.nextFloat() * WallpaperUtils.worldWidth;
 		float nextFloat = random.nextFloat();
 		float quarterHeight = WallpaperUtils.worldHeight / 4f;
-		position.b = androidx.constraintlayout.core.motion.utils.a_2.B(quarterHeight, 2f, nextFloat, quarterHeight);
+		position.y = quarterHeight * 2f * nextFloat + quarterHeight;
 
-		spawnPosition.a = position.a;
-		spawnPosition.b = position.b;
+		spawnPosition.x = position.x;
+		spawnPosition.y = position.y;
 
-		velocity.a = 10f + random.nextFloat() * 70f;
-		velocity.b = 5f + random.nextFloat() * 15f;
+		velocity.x = 10f + random.nextFloat() * 70f;
+		velocity.y = 5f + random.nextFloat() * 15f;
 
-		baseVelocity.a = velocity.a;
-		baseVelocity.b = velocity.b;
-		drift.a = 0f;
-		drift.b = 0f;
+		baseVelocity.x = velocity.x;
+		baseVelocity.y = velocity.y;
+		drift.x = 0f;
+		drift.y = 0f;
 
 		alpha = 0.4f + 0.6f * random.nextFloat();
 		float bright = 0.6f + 0.4f * random.nextFloat();

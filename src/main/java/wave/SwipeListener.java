@@ -18,25 +18,25 @@ public final class SwipeListener implements GestureDetector.GestureListener {
 	}
 
 	@Override
-	public boolean a(float x, float y) {
+	public boolean touchDown(float x, float y, int pointer, int button) {
 		return false;
 	}
 
 	@Override
-	public boolean b(Vector2 initialPointer1, Vector2 initialPointer2, Vector2 pointer1, Vector2 pointer2) {
+	public boolean pinch(Vector2 initialPointer1, Vector2 initialPointer2, Vector2 pointer1, Vector2 pointer2) {
 		return false;
 	}
 
 	@Override
-	public boolean c(float x, float y) {
+	public boolean longPress(float x, float y) {
 		return false;
 	}
 
 	@Override
-	public void d(float x, float y) {
+	public boolean tap(float x, float y, int count, int button) {
 		// Touches are ignored until render has finished loading and set state to 2.
 		if (wallpaper.state != 2) {
-			return;
+			return false;
 		}
 
 		// Any tap stops the accumulated swipe velocity before the interactive checks, so it resets
@@ -44,16 +44,16 @@ public final class SwipeListener implements GestureDetector.GestureListener {
 		flingVelocity = 0f;
 
 		if (!wallpaper.interactive) {
-			return;
+			return false;
 		}
 
 		if (!wallpaper.drawBubbles) {
-			return;
+			return false;
 		}
 
 		// Picks up touch point coordinates, and convert to world coordinates.
-		wallpaper.touchPoint.k(x, y, 0f);
-		wallpaper.camera.d(wallpaper.touchPoint, 0f, 0f, Gdx.b.b, Gdx.b.c);
+		wallpaper.touchPoint.set(x, y, 0f);
+		wallpaper.camera.unproject(wallpaper.touchPoint, 0f, 0f, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 
 		// A bubble is pushed only when its squared distance to the touch is under 36000, about 190
 		// world units.
@@ -61,8 +61,8 @@ public final class SwipeListener implements GestureDetector.GestureListener {
 
 		// Pushes the bubbles near the touch point away from it.
 		for (Bubble bubble : wallpaper.bubbles) {
-			float distanceX = wallpaper.touchPoint.a - bubble.position.a;
-			float distanceY = wallpaper.touchPoint.b - bubble.position.b;
+			float distanceX = wallpaper.touchPoint.x - bubble.position.x;
+			float distanceY = wallpaper.touchPoint.y - bubble.position.y;
 			if ((distanceX * distanceX) + (distanceY * distanceY) >= maxTouchDistanceSquared) {
 				continue;
 			}
@@ -71,29 +71,35 @@ public final class SwipeListener implements GestureDetector.GestureListener {
 			// roughly the bubble-to-touch offset times pull strength, negated; nearer bubbles get
 			// smaller pushes.
 			bubble.angle = Math.atan2(distanceY, distanceX);
-			double pullX = bubble.position.a + Math.cos(bubble.angle) - wallpaper.touchPoint.a;
-			double pullY = bubble.position.b + Math.sin(bubble.angle) - wallpaper.touchPoint.b;
-			bubble.drift.a = (float) pullX * bubble.pullStrength;
-			bubble.drift.b = (float) pullY * bubble.pullStrength;
+			double pullX = bubble.position.x + Math.cos(bubble.angle) - wallpaper.touchPoint.x;
+			double pullY = bubble.position.y + Math.sin(bubble.angle) - wallpaper.touchPoint.y;
+			bubble.drift.x = (float) pullX * bubble.pullStrength;
+			bubble.drift.y = (float) pullY * bubble.pullStrength;
 		}
-	}
-
-	@Override
-	public boolean e(float x, float y, int count) {
 		return false;
 	}
 
 	@Override
-	public void f(float x, float y) {
-	}
-
-	@Override
-	public boolean g(float x, float y) {
+	public boolean fling(float x, float y, int count) {
 		return false;
 	}
 
 	@Override
-	public boolean h(float x, float y, float deltaX, float deltaY) {
+	public boolean panStop(float x, float y, int pointer, int button) {
+		return false;
+	}
+
+	@Override
+	public void pinchStop() {
+	}
+
+	@Override
+	public boolean zoom(float x, float y) {
+		return false;
+	}
+
+	@Override
+	public boolean pan(float x, float y, float deltaX, float deltaY) {
 		if (wallpaper.state != 2) {
 			return false;
 		}
@@ -103,7 +109,7 @@ public final class SwipeListener implements GestureDetector.GestureListener {
 		if (wallpaper.settling) {
 			if (wallpaper.previewMode || !wallpaper.parallax) {
 				offsetX = (WallpaperUtils.worldWidth - backgroundWidth) / 2f;
-				wallpaper.backdrop.offset.a = offsetX;
+				wallpaper.backdrop.offset.x = offsetX;
 				return false;
 			}
 
@@ -139,11 +145,11 @@ public final class SwipeListener implements GestureDetector.GestureListener {
 			// backdrop edge never shows inside the screen.
 			if (offsetX >= -margin) {
 				offsetX = -margin;
-			} else if (offsetX <= WallpaperUtils.worldWidth - wallpaper.backdrop.contentSize.a - margin) {
-				offsetX = WallpaperUtils.worldWidth - wallpaper.backdrop.contentSize.a - margin;
+			} else if (offsetX <= WallpaperUtils.worldWidth - wallpaper.backdrop.contentSize.x - margin) {
+				offsetX = WallpaperUtils.worldWidth - wallpaper.backdrop.contentSize.x - margin;
 			}
 
-			wallpaper.backdrop.offset.a = offsetX;
+			wallpaper.backdrop.offset.x = offsetX;
 		}
 
 		return false;

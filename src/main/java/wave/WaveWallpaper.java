@@ -29,7 +29,7 @@ import java.io.File;
 import java.util.Random;
 
 public final class WaveWallpaper extends InputAdapter implements ApplicationListener, AndroidWallpaperListener {
-	public final WaveConfig settings;
+	public final ResultCallback settings;
 	public OrthographicCamera camera;
 	public SpriteBatch batch;
 	public Vector3 touchPoint;
@@ -60,7 +60,7 @@ public final class WaveWallpaper extends InputAdapter implements ApplicationList
 	public int bubbleCount = 20;
 	public float bubbleSizeScale = 1f;
 
-	public WaveWallpaper(ContextWrapper contextWrapper, WaveConfig newSettings) {
+	public WaveWallpaper(ContextWrapper contextWrapper, ResultCallback newSettings) {
 		context = contextWrapper;
 		settings = newSettings;
 	}
@@ -87,15 +87,15 @@ public final class WaveWallpaper extends InputAdapter implements ApplicationList
 
 	@Override
 	public void create() {
-		textures.itemTexture = new Texture(new TextureSource(Gdx.e.a("wavez/textures/item.png")));
+		textures.itemTexture = new Texture(new TextureSource(Gdx.files.internal("wavez/textures/item.png")));
 		// Falls back to a blank texture when the asset's length does not match.
-		if (!String.valueOf(Gdx.e.a("wavez/textures/item.png").d()).equals("4938")) {
+		if (!String.valueOf(Gdx.files.internal("wavez/textures/item.png").length()).equals("4938")) {
 			textures.itemTexture = new Texture(1, 1, Pixmap.Format.RGB565);
 		}
 		textures.itemRegion = new TextureRegion(textures.itemTexture, 0, 0, 16, 16);
 		gestureListener = new SwipeListener(this);
 		gestureDetector = new GestureDetector(gestureListener);
-		Gdx.d.j(gestureDetector);
+		Gdx.input.setInputProcessor(gestureDetector);
 		WallpaperUtils.setLandscape(context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
 		needsReload = true;
 		// Color stays -1 for unknown keys, which gives white after the channel split in render.
@@ -143,17 +143,17 @@ public final class WaveWallpaper extends InputAdapter implements ApplicationList
 				}
 				if (backgroundPath.startsWith("file:///android_asset")) {
 					textures.backdropTexture = new Texture(new TextureSource(
-							Gdx.e.a(backgroundPath.replace("file:///android_asset/", ""))));
+							Gdx.files.internal(backgroundPath.replace("file:///android_asset/", ""))));
 					// The region skips a one-pixel border, reading 1022x1022 texels from (1,1) of
 					// a 1024-sized texture.
 					textures.backdropRegion = new TextureRegion(textures.backdropTexture, 1, 1, 1022, 1022);
 				} else {
-					File file = new File(android.support.v4.media.b.b(new StringBuilder()
-							.append(KKStoreTabHostActivity.storageRoot), File.separator, backgroundPath));
+					File file = new File(new StringBuilder()
+							.append(KKStoreTabHostActivity.storagePath).append(File.separator).append(backgroundPath).toString());
 					// If the stored file is missing, the backdrop texture stays null and only the
 					// clear color shows behind the bubbles.
 					if (file.exists() && !file.isDirectory()) {
-						textures.backdropTexture = new Texture(new TextureSource(Gdx.e.e(backgroundPath)));
+						textures.backdropTexture = new Texture(new TextureSource(Gdx.files.external(backgroundPath)));
 						textures.backdropRegion = new TextureRegion(textures.backdropTexture, 1, 1, 1022, 1022);
 					}
 				}
@@ -169,17 +169,17 @@ public final class WaveWallpaper extends InputAdapter implements ApplicationList
 			if (camera == null) {
 				camera = new OrthographicCamera(WallpaperUtils.worldWidth, WallpaperUtils.worldHeight);
 			}
-			camera.j = WallpaperUtils.worldWidth;
-			camera.k = WallpaperUtils.worldHeight;
+			camera.viewportWidth = WallpaperUtils.worldWidth;
+			camera.viewportHeight = WallpaperUtils.worldHeight;
 			float halfWidth = WallpaperUtils.worldWidth / 2;
 			float halfHeight = WallpaperUtils.worldHeight / 2;
-			camera.a.k(halfWidth, halfHeight, 0f);
-			camera.e();
+			camera.position.set(halfWidth, halfHeight, 0f);
+			camera.update();
 
 			if (batch == null) {
 				batch = new SpriteBatch();
 			}
-			batch.H(camera.f);
+			batch.setProjectionMatrix(camera.combined);
 			// The backdrop is a square with side max(worldWidth, worldHeight) centered on the
 			// world, so it covers the screen in both orientations.
 			backdrop = new Backdrop((WallpaperUtils.worldWidth / 2f) - (Math.max(WallpaperUtils.worldWidth,
@@ -203,12 +203,11 @@ public final class WaveWallpaper extends InputAdapter implements ApplicationList
 				float newX = random.nextFloat() * WallpaperUtils.worldWidth;
 				float nextFloat = random.nextFloat();
 				float quarterHeight = WallpaperUtils.worldHeight / 4f;
-				float newY = androidx.constraintlayout.core.motion.utils.a_2.B(quarterHeight, 2f, nextFloat,
-						quarterHeight);
+				float newY = quarterHeight * 2f * nextFloat + quarterHeight;
 				bubbles[i] = new Bubble(newX, newY, newSize, newSize);
 				// These listener values depend only on the backdrop, so setting them inside the
 				// loop gives the same result as once; with zero bubbles they are never set.
-				gestureListener.backgroundWidth = backdrop.size.a;
+				gestureListener.backgroundWidth = backdrop.size.x;
 				gestureListener.offsetX = (WallpaperUtils.worldWidth - gestureListener.backgroundWidth) / 2f;
 				// maxOffset is a quarter of the overhang; a 1080-wide world with a 1920 backdrop
 				// gives 210.
@@ -223,131 +222,130 @@ public final class WaveWallpaper extends InputAdapter implements ApplicationList
 
 		// Delta is the frame time scaled by timeScale, so bubble motion and fades speed up or slow
 		// down with it.
-		this.delta = Gdx.b.i * timeScale;
+		this.delta = Gdx.graphics.getDeltaTime() * timeScale;
 
 		// Maps the input readings to the screen axes for the current rotation.
-		Input.Orientation orientation = Gdx.d.k();
+		Input.Orientation orientation = Gdx.input.getNativeOrientation();
 		if (orientation != Input.Orientation.Portrait) {
-			switch (Gdx.d.a()) {
+			switch (Gdx.input.getRotation()) {
 				case 0: {
-					gravity.a = -Gdx.d.c();
-					gravity.b = Gdx.d.l();
+					gravity.x = -Gdx.input.getAccelerometerY();
+					gravity.y = Gdx.input.getAccelerometerX();
 					break;
 				}
 				case 90: {
-					gravity.a = -Gdx.d.l();
-					gravity.b = -Gdx.d.c();
+					gravity.x = -Gdx.input.getAccelerometerX();
+					gravity.y = -Gdx.input.getAccelerometerY();
 					break;
 				}
 				case 180: {
-					gravity.a = Gdx.d.c();
-					gravity.b = -Gdx.d.l();
+					gravity.x = Gdx.input.getAccelerometerY();
+					gravity.y = -Gdx.input.getAccelerometerX();
 					break;
 				}
 				case 270: {
-					gravity.a = Gdx.d.l();
-					gravity.b = Gdx.d.c();
+					gravity.x = Gdx.input.getAccelerometerX();
+					gravity.y = Gdx.input.getAccelerometerY();
 					break;
 				}
 			}
 		}
 
 		// Maps the input readings to the screen axes again, overriding the values above.
-		switch (Gdx.d.a()) {
+		switch (Gdx.input.getRotation()) {
 			case 0: {
-				gravity.a = Gdx.d.l();
-				gravity.b = Gdx.d.c();
+				gravity.x = Gdx.input.getAccelerometerX();
+				gravity.y = Gdx.input.getAccelerometerY();
 				break;
 			}
 			case 90: {
-				gravity.a = -Gdx.d.c();
-				gravity.b = Gdx.d.l();
+				gravity.x = -Gdx.input.getAccelerometerY();
+				gravity.y = Gdx.input.getAccelerometerX();
 				break;
 			}
 			case 180: {
-				gravity.a = -Gdx.d.l();
-				gravity.b = -Gdx.d.c();
+				gravity.x = -Gdx.input.getAccelerometerX();
+				gravity.y = -Gdx.input.getAccelerometerY();
 				break;
 			}
 			case 270: {
-				gravity.a = Gdx.d.c();
-				gravity.b = -Gdx.d.l();
+				gravity.x = Gdx.input.getAccelerometerY();
+				gravity.y = -Gdx.input.getAccelerometerX();
 				break;
 			}
 		}
 
 		// The unscaled reading is kept in lastGravity for the tilt offset; the scaled gravity is
 		// not read further in this class.
-		lastGravity.b(gravity);
-		gravity.a = gravity.a * gravityScale;
-		gravity.b = gravity.b * gravityScale;
+		lastGravity.set(gravity);
+		gravity.x = gravity.x * gravityScale;
+		gravity.y = gravity.y * gravityScale;
 
 		// Clears the screen at beginning of each render frame.
 		GLES20.glClearColor(0f, 0f, 0f, 1f);
 		GLES20.glClear(16640);
 
 		// Draws backdrop texture first, with parallax scrolling.
-		if (!batch.k) {
-			batch.u();
-			batch.k = true;
+		if (batch.isBlendingEnabled()) {
+			batch.flush();
+			batch.disableBlending();
 		}
 
-		batch.b();
+		batch.begin();
 		// The backdrop moves 10 percent of the way toward its offset each frame, easing the
 		// parallax scroll.
-		backdrop.position.a = android.support.v4.media.a_2.A(backdrop.offset.a,
-				backdrop.position.a, 0.1f, backdrop.position.a);
+		backdrop.position.x = (backdrop.offset.x - backdrop.position.x) * 0.1f + backdrop.position.x;
 		if (textures.backdropRegion != null) {
-			batch.A(backdrop.red, backdrop.green, backdrop.blue, backdrop.alpha);
-			batch.k(textures.backdropRegion, backdrop.position.a, backdrop.position.b, backdrop.bounds.c, backdrop.bounds.d);
-			batch.A(1f, 1f, 1f, 1f);
+			batch.setColor(backdrop.red, backdrop.green, backdrop.blue, backdrop.alpha);
+			batch.draw(textures.backdropRegion, backdrop.position.x, backdrop.position.y, backdrop.bounds.width, backdrop.bounds.height);
+			batch.setColor(1f, 1f, 1f, 1f);
 		}
-		batch.a();
+		batch.end();
 
-		if (batch.k) {
-			batch.u();
-			batch.k = false;
+		if (!batch.isBlendingEnabled()) {
+			batch.flush();
+			batch.enableBlending();
 		}
 
-		batch.b();
+		batch.begin();
 		// Blend factors 770 and 1 are source alpha and one, which makes bubbles add light; 771
 		// restores normal alpha blending afterwards.
-		batch.l(770, 1);
+		batch.setBlendFunction(770, 1);
 		for (int i = 0; i < bubbles.length; i++) {
 			// Without followTouch bubbles move directly; with it they move a hidden spawn point
 			// and are drawn offset against the smoothed tilt.
 			if (!followTouch) {
-				bubbles[i].position.a = bubbles[i].position.a + (bubbles[i].velocity.a + bubbles[i].drift.a)
+				bubbles[i].position.x = bubbles[i].position.x + (bubbles[i].velocity.x + bubbles[i].drift.x)
 						* this.delta;
-				bubbles[i].position.b = bubbles[i].position.b + (bubbles[i].velocity.b + bubbles[i].drift.b)
+				bubbles[i].position.y = bubbles[i].position.y + (bubbles[i].velocity.y + bubbles[i].drift.y)
 						* this.delta;
 
-				bubbles[i].drift.a = bubbles[i].drift.a * bubbles[i].damping;
-				bubbles[i].drift.b = bubbles[i].drift.b * bubbles[i].damping;
+				bubbles[i].drift.x = bubbles[i].drift.x * bubbles[i].damping;
+				bubbles[i].drift.y = bubbles[i].drift.y * bubbles[i].damping;
 
 				bubbles[i].checkBounds();
 			} else {
-				bubbles[i].spawnPosition.a = bubbles[i].spawnPosition.a
-						+ (bubbles[i].velocity.a + bubbles[i].drift.a) * this.delta;
-				bubbles[i].spawnPosition.b = bubbles[i].spawnPosition.b
-						+ (bubbles[i].velocity.b + bubbles[i].drift.b) * this.delta;
+				bubbles[i].spawnPosition.x = bubbles[i].spawnPosition.x
+						+ (bubbles[i].velocity.x + bubbles[i].drift.x) * this.delta;
+				bubbles[i].spawnPosition.y = bubbles[i].spawnPosition.y
+						+ (bubbles[i].velocity.y + bubbles[i].drift.y) * this.delta;
 
 				// The tilt offset closes 10 percent of the gap to gravity times stiffness each
 				// frame, so bubbles lag behind device tilt.
-				bubbles[i].smoothedVelocity.a = bubbles[i].smoothedVelocity.a
-						+ ((lastGravity.a * bubbles[i].stiffness) - bubbles[i].smoothedVelocity.a)
+				bubbles[i].smoothedVelocity.x = bubbles[i].smoothedVelocity.x
+						+ ((lastGravity.x * bubbles[i].stiffness) - bubbles[i].smoothedVelocity.x)
 						* bubbles[i].smoothing;
-				bubbles[i].smoothedVelocity.b = bubbles[i].smoothedVelocity.b
-						+ ((lastGravity.b * bubbles[i].stiffness) - bubbles[i].smoothedVelocity.b)
+				bubbles[i].smoothedVelocity.y = bubbles[i].smoothedVelocity.y
+						+ ((lastGravity.y * bubbles[i].stiffness) - bubbles[i].smoothedVelocity.y)
 						* bubbles[i].smoothing;
 
-				bubbles[i].startPosition.a = bubbles[i].spawnPosition.a - bubbles[i].smoothedVelocity.a;
-				bubbles[i].startPosition.b = bubbles[i].spawnPosition.b - bubbles[i].smoothedVelocity.b;
-				bubbles[i].position.a = bubbles[i].startPosition.a;
-				bubbles[i].position.b = bubbles[i].startPosition.b;
+				bubbles[i].startPosition.x = bubbles[i].spawnPosition.x - bubbles[i].smoothedVelocity.x;
+				bubbles[i].startPosition.y = bubbles[i].spawnPosition.y - bubbles[i].smoothedVelocity.y;
+				bubbles[i].position.x = bubbles[i].startPosition.x;
+				bubbles[i].position.y = bubbles[i].startPosition.y;
 
-				bubbles[i].drift.a = bubbles[i].drift.a * bubbles[i].damping;
-				bubbles[i].drift.b = bubbles[i].drift.b * bubbles[i].damping;
+				bubbles[i].drift.x = bubbles[i].drift.x * bubbles[i].damping;
+				bubbles[i].drift.y = bubbles[i].drift.y * bubbles[i].damping;
 
 				bubbles[i].checkBounds();
 			}
@@ -372,16 +370,16 @@ public final class WaveWallpaper extends InputAdapter implements ApplicationList
 			}
 
 			if (drawBubbles == true) {
-				batch.A(bubbles[i].red, bubbles[i].green, bubbles[i].blue, bubbles[i].alpha);
-				batch.t(textures.itemRegion, bubbles[i].position.a - bubbles[i].halfBounds.a, bubbles[i].position.b
-						- bubbles[i].halfBounds.b, bubbles[i].halfBounds.a, bubbles[i].halfBounds.b,
+				batch.setColor(bubbles[i].red, bubbles[i].green, bubbles[i].blue, bubbles[i].alpha);
+				batch.draw(textures.itemRegion, bubbles[i].position.x - bubbles[i].halfBounds.x, bubbles[i].position.y
+						- bubbles[i].halfBounds.y, bubbles[i].halfBounds.x, bubbles[i].halfBounds.y,
 						bubbles[i].width, bubbles[i].height, bubbles[i].scale, bubbles[i].scale, 0f);
 			}
 		}
 
-		batch.l(770, 771);
+		batch.setBlendFunction(770, 771);
 
-		batch.a();
+		batch.end();
 
 		try {
 			// Sleeps off the rest of the frame budget to cap rendering at about fps frames per
@@ -399,7 +397,8 @@ public final class WaveWallpaper extends InputAdapter implements ApplicationList
 	}
 
 	@Override
-	public void e(float xOffset) {
+	public void offsetChange(float xOffset, float yOffset, float xOffsetStep, float yOffsetStep, int xPixelOffset,
+			int yPixelOffset) {
 		if (state != 2) {
 			return;
 		}
@@ -417,19 +416,19 @@ public final class WaveWallpaper extends InputAdapter implements ApplicationList
 		}
 
 		if (previewMode) {
-			scrollOffset = (WallpaperUtils.worldWidth - backdrop.size.a) / 2.0f;
+			scrollOffset = (WallpaperUtils.worldWidth - backdrop.size.x) / 2.0f;
 			return;
 		} else if (parallax) {
 			// xOffset from 0 to 1 maps the backdrop across its overhang; with a 1080 world and
 			// 1920 content, 0.5 gives -420.
-			scrollOffset = xOffset * (WallpaperUtils.worldWidth - backdrop.contentSize.a) - backdrop.margin;
+			scrollOffset = xOffset * (WallpaperUtils.worldWidth - backdrop.contentSize.x) - backdrop.margin;
 		} else {
-			scrollOffset = (WallpaperUtils.worldWidth - backdrop.size.a) / 2.0f;
+			scrollOffset = (WallpaperUtils.worldWidth - backdrop.size.x) / 2.0f;
 		}
 
 		// A zero result leaves the previous offset in place.
 		if (scrollOffset != 0.0f) {
-			backdrop.offset.a = scrollOffset;
+			backdrop.offset.x = scrollOffset;
 		}
 	}
 
@@ -449,7 +448,11 @@ public final class WaveWallpaper extends InputAdapter implements ApplicationList
 	}
 
 	@Override
-	public void h(boolean preview) {
+	public void previewStateChange(boolean preview) {
 		previewMode = preview;
+	}
+
+	@Override
+	public void iconDropped(int x, int y) {
 	}
 }

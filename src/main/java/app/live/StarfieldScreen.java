@@ -35,7 +35,7 @@ public final class StarfieldScreen implements Screen {
     public StarfieldScreen(AndroidLiveWallpaperService androidLiveWallpaperService, WallpaperGame wallpaperGame) {
         super();
         this.game = wallpaperGame;
-        Gdx.d.a();
+        Gdx.input.getRotation();
         resetVectors();
         this.sprites = new Array();
         // Layer images come from the directory path saved in these shared preferences; an empty or
@@ -76,7 +76,7 @@ public final class StarfieldScreen implements Screen {
                         try {
                             Float valueOf = Float.valueOf(split[1]);
 
-                            texture = new Texture(Gdx.e.e(readableSize));
+                            texture = new Texture(Gdx.files.external(readableSize));
                             new StarSprite(texture, valueOf.floatValue(), this);
                         } catch (Exception exception) {
                         }
@@ -86,24 +86,24 @@ public final class StarfieldScreen implements Screen {
         }
 
         this.starEffect = new ParticleEffect();
-        this.starEffect.load(Gdx.e.a("space/particles/stars"), Gdx.e.a("space/particles"));
-        ((ParticleEmitter) this.starEffect.emitters.first()).setPosition(((float) wallpaperGame.width) * 0.5f, ((float) wallpaperGame.height) * 0.5f);
-        ParticleEmitter emitter = (ParticleEmitter) this.starEffect.emitters.first();
+        this.starEffect.load(Gdx.files.internal("space/particles/stars"), Gdx.files.internal("space/particles"));
+        ((ParticleEmitter) this.starEffect.getEmitters().first()).setPosition(((float) wallpaperGame.width) * 0.5f, ((float) wallpaperGame.height) * 0.5f);
+        ParticleEmitter emitter = (ParticleEmitter) this.starEffect.getEmitters().first();
         // These emitter flags and the call after them are set once here, before the first frame.
-        emitter.F = true;
-        emitter.H = false;
-        emitter.j();
+        emitter.setContinuous(true);
+        emitter.setBehind(false);
+        emitter.start();
     }
 
     @Override // com.badlogic.gdx.Screen
     public final void render(float delta) {
-        this.tilt.x = Gdx.d.i();
-        this.tilt.y = Gdx.d.m();
+        this.tilt.x = Gdx.input.getAccelerometerX();
+        this.tilt.y = Gdx.input.getAccelerometerY();
         // The target only changes when the tilt moves more than 0.25 from the smoothed value,
         // which filters sensor jitter.
-        if (Math.abs(this.tilt.a(this.smoothedTilt)) > 0.25f) {
+        if (Math.abs(this.tilt.dst(this.smoothedTilt)) > 0.25f) {
             // map the sensor axes to the current screen rotation
-            int rotation = Gdx.d.a();
+            int rotation = Gdx.input.getRotation();
             float targetY;
             // Rotations other than 90 and 270, including 0 and 180, use the sensor axes unchanged.
             if (rotation != 90) {
@@ -143,12 +143,12 @@ public final class StarfieldScreen implements Screen {
             spriteBatch.draw(starSprite, (smoothedTilt.x * starSprite.depth) * 10.0f, (smoothedTilt.y * starSprite.depth) * 10.0f, (float) game.width, (float) game.height);
             // the particles are drawn right above the first sprite
             if (this.sprites.first() == starSprite) {
-                ((ParticleEmitter) particleEffect.emitters.first()).draw(game.batch, delta);
+                ((ParticleEmitter) particleEffect.getEmitters().first()).draw(game.batch, delta);
             }
         }
         // Without layers the particles are still drawn, once, inside the same batch.
         if (this.sprites.size == 0) {
-            ((ParticleEmitter) particleEffect.emitters.first()).draw(game.batch, delta);
+            ((ParticleEmitter) particleEffect.getEmitters().first()).draw(game.batch, delta);
         }
         game.batch.end();
     }
@@ -163,13 +163,33 @@ public final class StarfieldScreen implements Screen {
      * without easing.
      */
     public final void resetVectors() {
-        this.tilt = new Vector2(Gdx.d.i(), Gdx.d.m());
-        this.smoothedTilt = new Vector2(Gdx.d.i(), Gdx.d.m());
-        this.targetTilt = new Vector2(Gdx.d.i(), Gdx.d.m());
+        this.tilt = new Vector2(Gdx.input.getAccelerometerX(), Gdx.input.getAccelerometerY());
+        this.smoothedTilt = new Vector2(Gdx.input.getAccelerometerX(), Gdx.input.getAccelerometerY());
+        this.targetTilt = new Vector2(Gdx.input.getAccelerometerX(), Gdx.input.getAccelerometerY());
     }
 
     @Override // com.badlogic.gdx.Screen
     public final void resume() {
         resetVectors();
+    }
+
+    @Override // com.badlogic.gdx.Screen
+    public final void resize(int width, int height) {
+    }
+
+    @Override // com.badlogic.gdx.Screen
+    public final void pause() {
+    }
+
+    @Override // com.badlogic.gdx.Screen
+    public final void hide() {
+    }
+
+    @Override // com.badlogic.gdx.Screen
+    public final void dispose() {
+        for (Object sprite : this.sprites) {
+            ((StarSprite) sprite).getTexture().dispose();
+        }
+        this.starEffect.dispose();
     }
 }

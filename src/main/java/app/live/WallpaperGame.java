@@ -60,7 +60,7 @@ public final class WallpaperGame extends Game {
         this.screen = starfieldScreen;
         starfieldScreen.resetVectors();
         Screen currentScreen = this.screen;
-        int screenWidth = Gdx.b.b;
+        int screenWidth = Gdx.graphics.getWidth();
         currentScreen.show();
     }
 
@@ -74,10 +74,10 @@ public final class WallpaperGame extends Game {
     public final void render() {
         Camera camera2 = this.camera;
         camera2.update();
-        // Only forces a non-null check on the graphics handle before the raw GL calls.
-        Gdx.f.getClass();
+        // Only forces a non-null check on the GL handle before the raw GL calls.
+        Gdx.gl.getClass();
         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
-        Gdx.f.getClass();
+        Gdx.gl.getClass();
         // 16384 is GL_COLOR_BUFFER_BIT; only colour is cleared, to opaque black.
         GLES20.glClear(16384);
         super.render();

@@ -14,6 +14,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import com.badlogic.gdx.Gdx;
 import com.p.launcher.setting.LauncherPrefs;
 import com.p.launcher.util.OsUtil;
 
@@ -397,5 +398,20 @@ public final class WallpaperUtils {
 
     public static void deleteThumbnail(String fileName) {
         new File(basePath + THUMB_DIR, fileName).delete();
+    }
+
+    /** The wave wallpaper's world (WaveWallpaper, Bubble): one unit a pixel of its GL surface. */
+    public static int worldWidth;
+    public static int worldHeight;
+    public static boolean isLandscape;
+
+    /** Takes the world size from the libGDX surface the wallpaper draws on. */
+    public static void computeWorldSize() {
+        worldWidth = Gdx.graphics.getWidth();
+        worldHeight = Gdx.graphics.getHeight();
+    }
+
+    public static void setLandscape(boolean landscape) {
+        isLandscape = landscape;
     }
 }

@@ -63,7 +63,7 @@ public final class BackgroundTask implements Runnable {
                     e.printStackTrace();
                 }
 
-                CollectionUtils.trackEvent((VideoWallpaperService) target, "video_wp_click_system_set_wp");
+                CollectionUtils.trackEvent(context, "video_wp_click_system_set_wp");
                 return;
 
             case 1:

@@ -1,17 +1,19 @@
 package app.wallpaper2;
 
 import android.app.Dialog;
+import android.graphics.drawable.Drawable;
 
 import com.welrovan.theme.store.livewallpaper.videowallpaper.VideoPreviewActivity;
 
-import imageload.ImageLoadListener;
-
-import imagetarget.ImageTarget;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Dismisses the activity's loading dialog whether the preview image loads or fails.
  */
-public final class PreviewLoadListener implements ImageLoadListener
+public final class PreviewLoadListener implements RequestListener<Drawable>
 {
     public final VideoPreviewActivity activity;
     
@@ -20,19 +22,22 @@ public final class PreviewLoadListener implements ImageLoadListener
     }
     
     @Override
-    public final void onLoadFailed(final ImageTarget imageTarget) {
+    public final boolean onLoadFailed(final GlideException e, final Object model, final Target<Drawable> imageTarget, final boolean isFirstResource) {
         final Dialog loadingDialog = this.activity.loadingDialog;
         // The dialog may never have been created, so null is skipped.
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
+        // Glide still puts the picture (or the error) in the view.
+        return false;
     }
     
     @Override
-    public final void onResourceReady(final Object o, final ImageTarget imageTarget) {
+    public final boolean onResourceReady(final Drawable o, final Object model, final Target<Drawable> imageTarget, final DataSource dataSource, final boolean isFirstResource) {
         final Dialog loadingDialog = this.activity.loadingDialog;
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
+        return false;
     }
 }

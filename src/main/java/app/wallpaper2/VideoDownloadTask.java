@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 
 import app.wallpaper.WallpaperUtils;
+import net.ServerSetting;
 
 import com.welrovan.plauncher.R;
 import com.welrovan.theme.store.livewallpaper.videowallpaper.DownloadProgressButton;
@@ -65,20 +66,20 @@ public final class VideoDownloadTask extends AsyncTask
         final StringBuilder sb = new StringBuilder();
         sb.append("VideoWallpaper/");
         final String fileName = this.fileName;
-        final String b = android.support.v4.media.b.b(sb, fileName, ".mp4");
-        final String string2 = android.support.v4.media.a_2.i("VideoWallpaper/", fileName, ".jpg");
-        final File file = new File(android.support.v4.media.a_2.h(string, "VideoWallpaper/"));
+        final String b = sb.append(fileName).append(".mp4").toString();
+        final String string2 = "VideoWallpaper/" + fileName + ".jpg";
+        final File file = new File(string + "VideoWallpaper/");
         // mkdir creates only the last directory, which is enough here because the external files
         // directory already exists.
         if (!file.exists()) {
             file.mkdir();
         }
-        final File file2 = new File(android.support.v4.media.a_2.h(string, string2));
+        final File file2 = new File(string + string2);
         // The thumbnail is fetched only once. A failure is only logged and does not affect the
         // result code.
         if (!file2.exists()) {
             try {
-                final URL url = new URL(thumbUrl);
+                final URL url = new URL(ServerSetting.resolve(thumbUrl));
                 // This connection is opened but unused. The data actually comes from
                 // url.openStream(), which opens a second connection.
                 url.openConnection().connect();
@@ -101,12 +102,12 @@ public final class VideoDownloadTask extends AsyncTask
                 ex.printStackTrace();
             }
         }
-        final File file3 = new File(android.support.v4.media.a_2.h(string, b));
+        final File file3 = new File(string + b);
         // An existing file counts as already downloaded even if an earlier attempt left it
         // partial.
         if (!file3.exists()) {
             try {
-                final URL url2 = new URL(videoUrl);
+                final URL url2 = new URL(ServerSetting.resolve(videoUrl));
                 final URLConnection openConnection = url2.openConnection();
                 openConnection.connect();
                 // This is -1 when the server sends no length, which makes the percentage negative.

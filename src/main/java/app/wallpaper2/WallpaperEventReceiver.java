@@ -39,7 +39,7 @@ import mesh.MeshRenderHolder;
 import app.util.CollectionUtils;
 import util.EffectItemUtils;
 import app.wallpaper.WallpaperUtils;
-import wallpapercore.WallpaperCore;
+import wallpaper.WallpaperCore;
 
 import java.io.File;
 import java.util.ArrayList;

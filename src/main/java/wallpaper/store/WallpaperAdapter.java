@@ -2,8 +2,6 @@ package wallpaper.store;
 
 import android.app.WallpaperManager;
 import android.content.Context;
-import android.support.v4.media.a_2;
-import android.support.v4.media.b;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,10 +28,9 @@ import com.welrovan.theme.store.livewallpaper.wavez.XperiaZ01WallpaperServices;
 import com.welrovan.theme.store.livewallpaper.wavez.XperiaZ02WallpaperServices;
 import com.welrovan.theme.store.livewallpaper.wavez.XperiaZ03WallpaperServices;
 
-import common.AppStoreHelper;
+import helper.AppStoreHelper;
 import common.ApplyingDialog;
 import imaging.ThumbTransformation;
-import util.CommonUtils;
 import wallpaper.WallpaperUtils;
 
 import java.io.File;
@@ -67,7 +64,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter implements View
         // Works out the cell width from the screen width, less 3 dp of gap around each of the
         // columns, less 12 dp of padding. For example, with a 1080 px screen, density 3 and 3
         // columns: (1080 - 12*3*3)/3 = 324, then minus 36 gives 288 px.
-        this.itemWidth = ((int) ((WallpaperUtils.screenWidth - ((integer + 1) * 3) * WallpaperUtils.density) / integer)) - AppStoreHelper.dipToPx(context, 12.0f);
+        this.itemWidth = ((int) ((WallpaperUtils.screenWidth - ((integer + 1) * 3) * WallpaperUtils.density) / integer)) - AppStoreHelper.dpToPx(context, 12.0f);
         // Gives each cell a 9:16 portrait shape, so 288 px wide becomes 511 px tall.
         this.itemHeight = (int) (this.itemWidth * 1.777f);
     }
@@ -114,12 +111,12 @@ public final class WallpaperAdapter extends RecyclerView.Adapter implements View
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         WallpaperViewHolder wallpaperViewHolder = (WallpaperViewHolder) viewHolder;
         WallpaperItem2 wallpaperItem2 = (WallpaperItem2) this.items.get(position);
-        ((RequestBuilder) Glide.with(this.context).load(wallpaperItem2.thumbUrl).t(new ThumbTransformation(this.context))).into(wallpaperViewHolder.previewImage);
+        ((RequestBuilder) Glide.with(this.context).load(wallpaperItem2.thumbUrl).transform(new ThumbTransformation(this.context))).into(wallpaperViewHolder.previewImage);
         wallpaperViewHolder.previewImage.setTag(Integer.valueOf(position));
         String str = wallpaperItem2.name;
         // Capitalises the first letter of the name and lowercases the rest. An empty name makes
         // substring(0, 1) throw.
-        wallpaperViewHolder.titleText.setText(a_2.h(str.substring(0, 1).toUpperCase(), str.substring(1).toLowerCase()));
+        wallpaperViewHolder.titleText.setText(str.substring(0, 1).toUpperCase() + str.substring(1).toLowerCase());
         ImageView imageView = wallpaperViewHolder.iconImage;
         if (imageView != null) {
             // 8 is View.GONE and 0 is View.VISIBLE.
@@ -142,7 +139,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter implements View
                 return;
             case "type_video_wallpaper":
                 wallpaperViewHolder.videoInfoView.setVisibility(0);
-                wallpaperViewHolder.sizeText.setText(a_2.n(new StringBuilder(), "", wallpaperItem2.fileSize));
+                wallpaperViewHolder.sizeText.setText("" + wallpaperItem2.fileSize);
                 return;
             default:
                 return;
@@ -161,10 +158,10 @@ public final class WallpaperAdapter extends RecyclerView.Adapter implements View
             StringBuilder h = new StringBuilder().append(KKStoreTabHostActivity.storagePath);
             // Shared download target for every type. The zip is saved as <name>.zip in the
             // LiveWallpaper folder.
-            final String b2 = b.b(h, File.separator, ".ThemePlay/wallpaper/LiveWallpaper");
+            final String b2 = h.append(File.separator).append(".ThemePlay/wallpaper/LiveWallpaper").toString();
             StringBuilder sb = new StringBuilder();
             String str2 = wallpaperItem22.name;
-            final String b3 = b.b(sb, str2, ".zip");
+            final String b3 = sb.append(str2).append(".zip").toString();
             String str3 = this.selectedItem.backgroundPath;
             final String str4 = this.selectedItem.thumbUrl;
             final String str5 = this.selectedItem.previewUrl;
@@ -222,8 +219,8 @@ public final class WallpaperAdapter extends RecyclerView.Adapter implements View
                             if (new File(this.videoPath).exists()) {
                                 // The path and name are stored before the service starts, because
                                 // the service reads them from there.
-                                CommonUtils.setVideoPath(context2, this.videoPath);
-                                CommonUtils.setVideoName(context2, str2);
+                                app.wallpaper.WallpaperUtils.setVideoPath(context2, this.videoPath);
+                                app.wallpaper.WallpaperUtils.setVideoName(context2, str2);
                                 this.videoService.runWithPermission(context2);
                                 return;
                             }
@@ -281,7 +278,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter implements View
                         WallpaperUtils.startServiceSafely(this.context, ParticleWallpaperServices.class);
                         return;
                     } else if (c == 7) {
-                        if (!com.umeng.commonsdk.b.m(str3)) {
+                        if (!new File(str3).exists()) {
                             showDialog();
                             startDownload(str, b2, b2, b3, new BezierOrZ03Applier(this, wallpaperItem2, 0));
                             return;
@@ -304,7 +301,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter implements View
                         WallpaperUtils.startServiceSafely(this.context, XperiaZ02WallpaperServices.class);
                         return;
                     } else if (c == 9) {
-                        if (!com.umeng.commonsdk.b.m(str3)) {
+                        if (!new File(str3).exists()) {
                             showDialog();
                             startDownload(str, b2, b2, b3, new HypnoticOrSpaceApplier(this, wallpaperItem2, 0));
                             return;
@@ -327,7 +324,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter implements View
                 }
                 WallpaperUtils.setXpzria01BackgroundPath(this.context, str3);
                 WallpaperUtils.startServiceSafely(this.context, XperiaZ01WallpaperServices.class);
-            } else if (!new File(androidx.constraintlayout.core.motion.utils.a_2.t(new StringBuilder(), KKStoreTabHostActivity.storagePath, File.separator, str3)).exists()) {
+            } else if (!new File(new StringBuilder().append(KKStoreTabHostActivity.storagePath).append(File.separator).append(str3).toString()).exists()) {
                 showDialog();
                 startDownload(str, b2, b2, b3, new BezierOrZ03Applier(this, wallpaperItem2, 1));
             } else {

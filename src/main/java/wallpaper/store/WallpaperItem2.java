@@ -1,9 +1,5 @@
 package wallpaper.store;
 
-import android.support.v4.media.b;
-
-import androidx.constraintlayout.core.motion.utils.a_2;
-
 import com.welrovan.theme.store.KKStoreTabHostActivity;
 
 import java.io.File;
@@ -40,12 +36,12 @@ public final class WallpaperItem2 {
         h.append(str);
         // No separator is added between the type and the name, so the thumb file is named
         // <type><name>.png.
-        this.thumbPath = b.b(h, str2, ".png");
+        this.thumbPath = h.append(str2).append(".png").toString();
         StringBuilder h2 = new StringBuilder().append(KKStoreTabHostActivity.storagePath);
         h2.append(str3);
         h2.append(".ThemePlay/wallpaper/LiveWallpaper");
         h2.append(str3);
-        this.zipPath = b.b(h2, str2, ".zip");
+        this.zipPath = h2.append(str2).append(".zip").toString();
         StringBuilder h3 = new StringBuilder().append(KKStoreTabHostActivity.storagePath);
         h3.append(str3);
         h3.append(".ThemePlay/wallpaper/LiveWallpaper");
@@ -59,7 +55,7 @@ public final class WallpaperItem2 {
             case "particle":
                 // These types store backgroundPath relative to storagePath, and callers add the
                 // root. The clock types below store an absolute path instead.
-                this.backgroundPath = a_2.s(".ThemePlay/wallpaper/LiveWallpaper", str3, str2, str3, "background.jpg");
+                this.backgroundPath = ".ThemePlay/wallpaper/LiveWallpaper" + str3 + str2 + str3 + "background.jpg";
                 return;
             case "hypnotic_clock":
             case "bezier_clock": {
@@ -69,12 +65,12 @@ public final class WallpaperItem2 {
                 h4.append(str3);
                 // Absolute path. The clock branches in the adapter pass it through without
                 // prefixing.
-                this.backgroundPath = a_2.t(h4, str2, str3, "background.jpg");
+                this.backgroundPath = h4.append(str2).append(str3).append("background.jpg").toString();
                 return;
             }
             case "type_water_ripple_wallpaper":
-                this.backgroundPath = a_2.s(".ThemePlay/wallpaper/LiveWallpaper", str3, str2, str3, "background.png");
-                this.maskPath = a_2.s(".ThemePlay/wallpaper/LiveWallpaper", str3, str2, str3, "mask.png");
+                this.backgroundPath = ".ThemePlay/wallpaper/LiveWallpaper" + str3 + str2 + str3 + "background.png";
+                this.maskPath = ".ThemePlay/wallpaper/LiveWallpaper" + str3 + str2 + str3 + "mask.png";
                 return;
             // Other types get no background or mask path, so both stay null.
             default:

@@ -52,7 +52,7 @@ public class LiveWallpaperDisplayView extends FrameLayout implements SharedPrefe
     public MeshRenderHolder renderHolder;
     public EffectController effectController;
     public Image3DMeshRender meshRender;
-    public androidx.profileinstaller.c_2 pendingLoad = null;
+    public androidx.profileinstaller.MultiTaskRunnable pendingLoad = null;
     public boolean attached = false;
     public final HashMap pendingDownloads = new HashMap<>();
 
@@ -82,6 +82,15 @@ public class LiveWallpaperDisplayView extends FrameLayout implements SharedPrefe
     @Override
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
+        attached = true;
+        // A wallpaper chosen while detached is shown now, and a renderer set up before is resumed.
+        if (pendingLoad != null) {
+            pendingLoad.run();
+            pendingLoad = null;
+        }
+        if (renderHolder != null) {
+            renderHolder.resume();
+        }
         if (getContext() instanceof Launcher) {
             // Registered only while attached and only for a Launcher, matching the unregister in
             // onDetachedFromWindow.
@@ -92,6 +101,7 @@ public class LiveWallpaperDisplayView extends FrameLayout implements SharedPrefe
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        attached = false;
         if (getContext() instanceof Launcher) {
             prefs.unregisterOnSharedPreferenceChangeListener(this);
         }
@@ -184,7 +194,7 @@ public class LiveWallpaperDisplayView extends FrameLayout implements SharedPrefe
             if (attached) {
                 showWallpaper(type, name);
             } else {
-                pendingLoad = new androidx.profileinstaller.c_2(this, name, type);
+                pendingLoad = new androidx.profileinstaller.MultiTaskRunnable(this, name, type);
             }
             // A missing or unreadable thumbnail is ignored; the wallpaper change still applies.
             try {

@@ -12,13 +12,13 @@ import app.live.WallpaperGame;
 public class SpaceWallpaperServices extends AndroidLiveWallpaperService {
 
     @Override
-    public void c() {
+    public void onCreateApplication() {
         AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
-        config.c = true;
-        config.f = true;
-        config.d = false;
-        config.g = true;
+        config.useCompass = true;
+        config.disableAudio = true;
+        config.useRotationVectorSensor = false;
+        config.getTouchEventsForLiveWallpaper = true;
 
-        this.b(new WallpaperGame(this), config);
+        this.initialize(new WallpaperGame(this), config);
     }
 }

@@ -10,7 +10,7 @@ import app.wallpaper2.VideoDownloadTask;
 import app.wallpaper.WallpaperUtils;
 import app.selection.MultiClickListener;
 import app.util.CollectionUtils;
-import app.dialog.ApplyingDialog;
+import common.ApplyingDialog;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -46,6 +46,7 @@ import java.lang.reflect.Method;
  */
 public class VideoPreviewActivity extends AppCompatActivity {
     public static final int PRIME_TAG_NONE = 0;
+    public static int REQUEST_CODE;
     public String thumbnailUrl;
     public String videoUrl;
     public String videoName;
@@ -187,7 +188,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
                 loadingDialog.setCanceledOnTouchOutside(false); //设置点击屏幕不可取消对话框
             }
             loadingDialog.show();
-            com.bumptech.glide.b.c(this).f(this).i(thumbnailUrl).F(new PreviewLoadListener(this)).I(thumbnailView);
+            com.bumptech.glide.Glide.with(this).load(thumbnailUrl).listener(new PreviewLoadListener(this)).into(thumbnailView);
         }
 
         setTopMargin(backButton);

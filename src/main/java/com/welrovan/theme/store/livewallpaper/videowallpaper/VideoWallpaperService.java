@@ -11,7 +11,7 @@ import android.service.wallpaper.WallpaperService;
 
 import androidx.core.content.ContextCompat;
 
-import app.util.WallpaperUtils;
+import helper.NoticeDialogHelper;
 
 /**
  * Live wallpaper service that renders a video.
@@ -29,7 +29,7 @@ public class VideoWallpaperService extends WallpaperService {
     public void runWithPermission(Context activity) {
         BackgroundTask choosePermissionTask = new BackgroundTask(0, this, activity);
         if (activity instanceof Activity) {
-            WallpaperUtils.showNoticeDialogThen((Activity) activity, choosePermissionTask);
+            NoticeDialogHelper.showNoticeDialogThen((Activity) activity, choosePermissionTask);
         } else {
             choosePermissionTask.run();
         }

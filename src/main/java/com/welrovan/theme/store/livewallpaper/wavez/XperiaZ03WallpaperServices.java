@@ -15,7 +15,7 @@ public class XperiaZ03WallpaperServices  extends AndroidLiveWallpaperService {
     @Override
     public void onCreateApplication() {
         AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
-        config.c = false;
+        config.useCompass = false;
         // MODE_MULTI_PROCESS lets this service process see preference writes from another process;
         // a missing key yields an empty path.
         String localWallpaperPath = getApplicationContext().getSharedPreferences("live_wallpaper_shared_preferences", MODE_MULTI_PROCESS).getString("xpzria03_wallpaper_background_path", "");
