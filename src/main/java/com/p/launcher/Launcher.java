@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.launcher.UiUtils;
+import records.AppRecordManager;
 
 /**
  * The home screen: the workspace pages and the dock, filled by the model with the installed
@@ -347,6 +348,11 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         if (intent == null) {
             return false;
         }
-        return UiUtils.startActivitySafely(this, new Intent(intent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        boolean started = UiUtils.startActivitySafely(this, new Intent(intent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        // The drawer's recent and most-used rows are filled from these records.
+        if (started && intent.getComponent() != null) {
+            AppRecordManager.getInstance(this).onAppLaunched(intent.getComponent());
+        }
+        return started;
     }
 }

@@ -96,6 +96,16 @@ public class LauncherTest {
     }
 
     @Test
+    public void tappingAnIconRecordsTheLaunchForTheDrawerRows() throws Exception {
+        Launcher launcher = start().get();
+
+        icon(launcher, "Notes").performClick();
+
+        ComponentName notes = new ComponentName("com.example.notes", "com.example.notes.MainActivity");
+        assertEquals(notes, records.AppRecordManager.getInstance(launcher).getRecentApps().get(0).componentName);
+    }
+
+    @Test
     public void anAppInstalledOrRemovedWhileRunningShowsUpOrGoesAway() throws Exception {
         Launcher launcher = start().get();
 
