@@ -2,6 +2,14 @@ package com.p.launcher;
 
 import android.app.Application;
 import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
 
 /**
  * The launcher's application: it sets up the launcher state when the process starts and lends its
@@ -19,5 +27,44 @@ public class LauncherApplication extends Application {
         super.onCreate();
         sInstance = this;
         LauncherAppState.getInstance(this);
+    }
+
+    /**
+     * The dock's icons by cell, read from the loaded model, for the dock background preview. A
+     * folder shows its first app's icon; getDockFolders says which cells are folders.
+     */
+    public Map<Integer, Drawable> getDockIcons() {
+        Map<Integer, Drawable> icons = new HashMap<>();
+        for (ItemInfo item : dockItems()) {
+            ShortcutInfo shown = item instanceof FolderInfo
+                    ? (((FolderInfo) item).contents.isEmpty() ? null : ((FolderInfo) item).contents.get(0))
+                    : item instanceof ShortcutInfo ? (ShortcutInfo) item : null;
+            if (shown != null && shown.iconBitmap != null) {
+                icons.put(item.cellX, new BitmapDrawable(getResources(), shown.iconBitmap));
+            }
+        }
+        return icons;
+    }
+
+    /** The dock cells that hold a folder. */
+    public Set<Integer> getDockFolders() {
+        Set<Integer> folders = new HashSet<>();
+        for (ItemInfo item : dockItems()) {
+            if (item instanceof FolderInfo) {
+                folders.add(item.cellX);
+            }
+        }
+        return folders;
+    }
+
+    private ArrayList<ItemInfo> dockItems() {
+        ArrayList<ItemInfo> dock = new ArrayList<>();
+        // A copy, since the loader thread changes the model's list while it binds.
+        for (ItemInfo item : new ArrayList<>(LauncherAppState.getInstance(this).getModel().mItems)) {
+            if (item.container == LauncherSettings.Favorites.CONTAINER_HOTSEAT) {
+                dock.add(item);
+            }
+        }
+        return dock;
     }
 }

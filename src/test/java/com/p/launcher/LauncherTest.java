@@ -106,6 +106,16 @@ public class LauncherTest {
     }
 
     @Test
+    public void theDockPreviewReadsTheDockCellsFromTheModel() throws Exception {
+        Launcher launcher = start().get();
+        LauncherApplication app = (LauncherApplication) launcher.getApplication();
+
+        // The default layout fills dock cells 0 to 3 with apps, none of them a folder.
+        assertEquals(java.util.Set.of(0, 1, 2, 3), app.getDockIcons().keySet());
+        assertTrue(app.getDockFolders().isEmpty());
+    }
+
+    @Test
     public void anAppInstalledOrRemovedWhileRunningShowsUpOrGoesAway() throws Exception {
         Launcher launcher = start().get();
 
