@@ -12,7 +12,7 @@ import android.widget.TextView;
 /**
  * An app icon with its label below, as the workspace, the dock and folders show it.
  */
-public class BubbleTextView extends TextView {
+public class BubbleTextView extends TextView implements IconCache.ItemInfoUpdateReceiver {
     private final DeviceProfile mDeviceProfile;
     private CheckLongPressHelper mLongPressHelper;
 
@@ -69,6 +69,11 @@ public class BubbleTextView extends TextView {
         if (mLongPressHelper != null) {
             mLongPressHelper.cancelLongPress();
         }
+    }
+
+    @Override
+    public void reapplyItemInfo(ItemInfoWithIcon info) {
+        applyFromShortcutInfo((ShortcutInfo) info);
     }
 
     public void applyFromShortcutInfo(ShortcutInfo info) {

@@ -245,4 +245,9 @@ public class CellLayout extends ViewGroup {
             this.cellVSpan = cellVSpan;
         }
     }
+
+    /** Draws the page into its layer now, so the first swipe to it doesn't have to. */
+    public void buildHardwareLayer() {
+        buildLayer();
+    }
 }

@@ -34,6 +34,7 @@ public class DropTargetBar extends LinearLayout implements DragController.DragLi
 
     @Override
     public void onDragStart(DropTarget.DragObject dragObject, DragOptions options) {
+        setAlpha(1f);
         setVisibility(VISIBLE);
     }
 
@@ -47,7 +48,8 @@ public class DropTargetBar extends LinearLayout implements DragController.DragLi
         if (mDeferOnDragEnd) {
             mDeferOnDragEnd = false;
         } else {
-            setVisibility(INVISIBLE);
+            setAlpha(0f);
+            post(new Launcher$37(this, 1));
         }
     }
 }

@@ -33,6 +33,16 @@ public class IconCache {
         }
     }
 
+    /** Loads an item's icon off the main thread; the caller gets the item back when it is filled. */
+    public void updateIconInBackground(ItemInfoUpdateReceiver caller, ItemInfoWithIcon info) {
+        LauncherModel.runOnWorkerThread(new IconCache$1(this, caller, info));
+    }
+
+    /** A view that shows an item and redraws it once its icon is loaded. */
+    public interface ItemInfoUpdateReceiver {
+        void reapplyItemInfo(ItemInfoWithIcon info);
+    }
+
     public synchronized void remove(String packageName) {
         mCache.keySet().removeIf(cn -> cn.getPackageName().equals(packageName));
     }

@@ -35,7 +35,7 @@ final class Launcher$37 implements Runnable {
                 return;
             case 2:
                 IconCache$1 iconCallback = (IconCache$1) this.executor;
-                ((IconCache$ItemInfoUpdateReceiver) iconCallback.val$caller).reapplyItemInfo((ItemInfoWithIcon) iconCallback.val$info);
+                ((IconCache.ItemInfoUpdateReceiver) iconCallback.val$caller).reapplyItemInfo((ItemInfoWithIcon) iconCallback.val$info);
                 return;
             case 3:
                 LauncherAppWidgetHostView.applyPendingUpdate((LauncherAppWidgetHostView) this.executor);

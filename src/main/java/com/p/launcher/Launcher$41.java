@@ -20,11 +20,11 @@ final class Launcher$41 implements Runnable {
     private final void completeBinding() {
         // Finishing the binding is skipped when tryGetCallbacks returns null, but the loading flag
         // is still cleared and queued runnables still run.
-        LauncherModel$Callbacks callbacks = ((LauncherModel$LoaderTask) this.target).tryGetCallbacks((LauncherModel$Callbacks) this.widgets);
+        LauncherModel.Callbacks callbacks = ((LauncherModel.LoaderTask) this.target).tryGetCallbacks((LauncherModel.Callbacks) this.widgets);
         if (callbacks != null) {
             ((Launcher) callbacks).finishBindingItems();
         }
-        ((LauncherModel$LoaderTask) this.target).mIsLoadingAndBindingWorkspace = false;
+        ((LauncherModel.LoaderTask) this.target).mIsLoadingAndBindingWorkspace = false;
         ArrayList<Runnable> arrayList = LauncherModel.mBindCompleteRunnables;
         if (!arrayList.isEmpty()) {
             synchronized (arrayList) {
@@ -48,7 +48,7 @@ final class Launcher$41 implements Runnable {
                 ((ValueAnimator) this.widgets).removeUpdateListener((FirstFrameAnimatorHelper) this.target);
                 return;
             case 2:
-                LauncherModel$Callbacks callback = ((LauncherModel) this.target).getCallback();
+                LauncherModel.Callbacks callback = ((LauncherModel) this.target).getCallback();
                 // With no registered callback, the shortcut map is dropped.
                 if (callback != null) {
                     MultiHashMap multiHashMap = (MultiHashMap) this.widgets;
@@ -58,7 +58,7 @@ final class Launcher$41 implements Runnable {
                 return;
             case 3:
                 // Defers the runnable until workspace binding completes
-                if (((LauncherModel$LoaderTask) this.target).mIsLoadingAndBindingWorkspace) {
+                if (((LauncherModel.LoaderTask) this.target).mIsLoadingAndBindingWorkspace) {
                     ArrayList<Runnable> arrayList = LauncherModel.mBindCompleteRunnables;
                     // Adds are made under the list lock, the same lock completeBinding uses to
                     // drain it.

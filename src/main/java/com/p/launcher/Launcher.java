@@ -1,6 +1,7 @@
 package com.p.launcher;
 
 import android.appwidget.AppWidgetHostView;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -14,6 +15,7 @@ import com.p.launcher.dynamicui.ExtractedColors;
 import com.p.launcher.dragndrop.DragLayer;
 import com.p.launcher.folder.Folder;
 import com.p.launcher.folder.FolderIcon;
+import com.p.launcher.util.MultiHashMap;
 import com.p.launcher.widget.custom.SamsungClockWidget;
 import com.welrovan.plauncher.R;
 
@@ -73,6 +75,8 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         mDropTargetBar.setup(mDragController);
         mWorkspace.setOnLongClickListener(this);
         mModel.startLoader();
+        // The pages' layers are built once there are pages to draw.
+        mModel.runAfterBindCompletes(new Launcher$1(0, this));
     }
 
     @Override
@@ -327,6 +331,30 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     @Override
     public void bindAllApplications(ArrayList<AppInfo> apps) {
         mAllApps = apps;
+    }
+
+    /** The widgets that the widget list shows, by package. */
+    public MultiHashMap<String, LauncherAppWidgetProviderInfo> mAllWidgets;
+    /** The deep shortcuts of each app, by component; the model binds them after a load. */
+    public MultiHashMap<ComponentName, String> mDeepShortcutMap;
+
+    public void bindAllWidgets(MultiHashMap<String, LauncherAppWidgetProviderInfo> allWidgets) {
+        mAllWidgets = allWidgets;
+    }
+
+    public void bindDeepShortcutMap(MultiHashMap<ComponentName, String> deepShortcutMap) {
+        mDeepShortcutMap = deepShortcutMap;
+    }
+
+    /** Widgets whose providers came back (after a restore) are shown again from their items. */
+    public void bindWidgetsRestored(ArrayList<LauncherAppWidgetInfo> widgets) {
+        bindItemsRemoved(new ArrayList<>(widgets));
+        bindItems(new ArrayList<>(widgets));
+    }
+
+    /** Where keyboard focus goes back to on the home screen. */
+    static View getFocusView(Launcher launcher) {
+        return launcher.mWorkspace;
     }
 
     @Override

@@ -33,10 +33,34 @@ public class LauncherAppWidgetHostView extends android.appwidget.AppWidgetHostVi
         }
     }
 
+    /** Views that came while the widget was not attached; applied once it is. */
+    private RemoteViews mPendingUpdate;
+
+    static void applyPendingUpdate(LauncherAppWidgetHostView view) {
+        RemoteViews pending = view.mPendingUpdate;
+        view.mPendingUpdate = null;
+        if (pending != null) {
+            view.updateAppWidget(pending);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mPendingUpdate != null) {
+            post(new Launcher$37(this, 3));
+        }
+    }
+
     @Override
     public void updateAppWidget(RemoteViews remoteViews) {
         // A built-in widget has no provider to send views; the host would put its error view over it.
         if (getAppWidgetInfo() instanceof LauncherAppWidgetProviderInfo) {
+            return;
+        }
+        // A detached view would inflate for nothing; it takes the views when it is attached.
+        if (!isAttachedToWindow() && remoteViews != null) {
+            mPendingUpdate = remoteViews;
             return;
         }
         super.updateAppWidget(remoteViews);

@@ -108,6 +108,17 @@ public class LauncherModel extends BroadcastReceiver {
         return model.mHasShortcutHostPermission;
     }
 
+    /** Runs a job on the main thread once the workspace is bound (at once if it already is). */
+    public void runAfterBindCompletes(Runnable r) {
+        synchronized (this) {
+            if (mLoaderTask == null) {
+                dispatchRunnable(r);
+            } else {
+                dispatchRunnable(new Launcher$41(3, mLoaderTask, r));
+            }
+        }
+    }
+
     /** Reloads when the shortcut access changed while the launcher was away (checked on resume). */
     public void refreshShortcutsIfRequired() {
         runOnWorkerThread(new WorkspaceMultiRunnable(this, 3));
@@ -458,6 +469,8 @@ public class LauncherModel extends BroadcastReceiver {
 
         LoaderTask(Callbacks callbacks) {
             mCallbacks = callbacks;
+            // Loading starts now for whoever asks from the main thread, before the worker runs it.
+            mIsLoadingAndBindingWorkspace = true;
         }
 
         public Callbacks tryGetCallbacks(Callbacks oldCallbacks) {
@@ -499,16 +512,9 @@ public class LauncherModel extends BroadcastReceiver {
                     callbacks.bindScreens(screens);
                     callbacks.bindItems(items);
                     callbacks.bindAllApplications(apps);
-                    callbacks.finishBindingItems();
-                }
-                mIsLoadingAndBindingWorkspace = false;
-                synchronized (mBindCompleteRunnables) {
-                    for (Runnable r : mBindCompleteRunnables) {
-                        dispatchRunnable(r);
-                    }
-                    mBindCompleteRunnables.clear();
                 }
             });
+            dispatchRunnable(new Launcher$41(4, this, mCallbacks));
         }
     }
 }

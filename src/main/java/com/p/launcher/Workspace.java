@@ -190,6 +190,7 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource, Drag
         mStateAnimator = ValueAnimator.ofFloat(0f, 1f).setDuration(STATE_TRANSITION_DURATION);
         mStateAnimator.addUpdateListener(listener);
         mStateAnimator.addListener(listener);
+        new FirstFrameAnimatorHelper(mStateAnimator, this);
         mStateAnimator.start();
     }
 
@@ -608,6 +609,13 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource, Drag
 
     static FolderIcon.PreviewBackground getPreviewBackground(Workspace workspace) {
         return workspace.mPreviewBackground;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // The wallpaper service is asked off the main thread.
+        LauncherModel.runOnWorkerThread(new Launcher$37(this, 4));
     }
 
     /** Pages draw into layers while an item flies into place, so the animation stays smooth. */
