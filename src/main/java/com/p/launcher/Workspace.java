@@ -13,6 +13,7 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.provider.Settings;
 import android.util.AttributeSet;
+import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
@@ -24,6 +25,8 @@ import com.p.launcher.dragndrop.DragController;
 import com.p.launcher.dragndrop.DragLayer;
 import com.p.launcher.dragndrop.DragOptions;
 import com.p.launcher.folder.FolderIcon;
+import com.p.launcher.gesture.RotateGestureDetector;
+import com.p.launcher.gesture.ShoveGestureDetector;
 import com.p.launcher.setting.QuickAction;
 import com.welrovan.plauncher.R;
 
@@ -31,6 +34,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.launcher.UiUtils;
+import gesture.GestureActionHelper;
 
 /**
  * The home screen's pages side by side: one CellLayout per screen id, swiped a page at a time.
@@ -102,6 +106,16 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource, Drag
     private boolean mIsBeingDragged;
     private VelocityTracker mVelocityTracker;
 
+    /** 0 at rest; 6 while a two-finger rotate or shove runs. */
+    public int mTouchState;
+    /** Whether a double tap has an action; read from the gesture settings when the pages show. */
+    public static boolean mDoubleTapGestureOn;
+    private final GestureDetector mDoubleTapDetector;
+    private final RotateGestureDetector mRotateDetector;
+    private final ShoveGestureDetector mShoveDetector;
+    /** Set when a second finger lands; the pages then stay put until all fingers lift. */
+    private boolean mMultiTouch;
+
     public Workspace(Context context, AttributeSet attrs) {
         super(context, attrs);
         mWallpaperManager = WallpaperManager.getInstance(context);
@@ -116,6 +130,51 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource, Drag
             // Resting on at the edge turns the next page too.
             mPageTurnDirection = 0;
         });
+        mDoubleTapDetector = new GestureDetector(context, new WorkspaceDoubleTapListener(this));
+        mRotateDetector = new RotateGestureDetector(new WorkspaceRotateListener(this));
+        mShoveDetector = new ShoveGestureDetector(new WorkspaceShoveListener(this));
+        updateGestureSettings();
+    }
+
+    /** The gesture settings are changed in another screen, so they are read when the pages show again. */
+    @Override
+    protected void onWindowVisibilityChanged(int visibility) {
+        super.onWindowVisibilityChanged(visibility);
+        if (visibility == VISIBLE) {
+            updateGestureSettings();
+        }
+    }
+
+    private void updateGestureSettings() {
+        mDoubleTapGestureOn = !"none".equals(GestureActionHelper.getGestureAction(getContext(),
+                GestureActionHelper.ACTION_DOUBLE_TAP));
+    }
+
+    /** Gestures run only on the pages at rest: not in the overview, nor while dragging or turning a page. */
+    public static boolean canStartGesture(Workspace workspace) {
+        return workspace.mState == STATE_NORMAL && !workspace.mIsPageInTransition && !workspace.mIsBeingDragged
+                && (workspace.mDragController == null || !workspace.mDragController.isDragging());
+    }
+
+    /** A two-finger gesture ended (10/11 shove up/down, 12/13 rotate ccw/cw): runs its stored action. */
+    public void handleTwoFingersGesture(int action) {
+        if (mState == STATE_NORMAL && (mDragController == null || !mDragController.isDragging())) {
+            GestureActionHelper.startGestureAction(action, mLauncher);
+        }
+    }
+
+    /** The gesture detectors see every touch once, whichever view takes it. */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mMultiTouch = false;
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN) {
+            mMultiTouch = true;
+        }
+        mDoubleTapDetector.onTouchEvent(ev);
+        mRotateDetector.onTouchEvent(ev);
+        mShoveDetector.onTouchEvent(ev);
+        return super.dispatchTouchEvent(ev);
     }
 
     /** Adds an empty page for a screen id, after the others. */
@@ -660,6 +719,13 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource, Drag
         if (mState == STATE_OVERVIEW) {
             return true;
         }
+        // Two fingers are a workspace gesture, not a touch on the icon under the first one.
+        if (ev.getPointerCount() > 1) {
+            if (mLongPressHelper != null) {
+                mLongPressHelper.cancelLongPress();
+            }
+            return true;
+        }
         // Horizontal drags past the touch slop turn pages; taps go on to the icons.
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             startDrag(ev);
@@ -686,6 +752,9 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource, Drag
                 if (Math.abs(ev.getX() - mDownX) > mTouchSlop && mLongPressHelper != null) {
                     mLongPressHelper.cancelLongPress();
                 }
+                if (mMultiTouch) {
+                    return true;
+                }
                 int maxScroll = getScrollForPage(getChildCount() - 1);
                 scrollTo(Math.max(0, Math.min(maxScroll, mDownScrollX - (int) (ev.getX() - mDownX))), 0);
                 return true;
@@ -696,13 +765,13 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource, Drag
                 if (mLongPressHelper != null) {
                     mLongPressHelper.cancelLongPress();
                 }
-                float dx = ev.getX() - mDownX;
+                float dx = mMultiTouch ? 0 : ev.getX() - mDownX;
                 if (mState == STATE_OVERVIEW && ev.getActionMasked() == MotionEvent.ACTION_UP
                         && Math.abs(dx) < mTouchSlop && !longPressed) {
                     mLauncher.showWorkspace(null, true);
                 }
                 mVelocityTracker.computeCurrentVelocity(1000);
-                float velocity = mVelocityTracker.getXVelocity();
+                float velocity = mMultiTouch ? 0 : mVelocityTracker.getXVelocity();
                 int page = mCurrentPage;
                 if (dx < -getWidth() / 3f || velocity < -mMinFlingVelocity) {
                     page++;

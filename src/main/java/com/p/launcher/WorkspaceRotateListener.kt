@@ -3,7 +3,7 @@ package com.p.launcher
 import app.wallpaper.WallpaperUtils
 import com.p.launcher.gesture.RotateGestureDetector
 
-internal class WorkspaceRotateListener constructor(private val workspace: Workspace) : WallpaperUtils() {
+internal class WorkspaceRotateListener constructor(private val workspace: Workspace) : RotateGestureDetector.SimpleOnRotateGestureListener() {
 
     private var preDegrees = 0f
 

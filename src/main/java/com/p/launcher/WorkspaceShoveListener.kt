@@ -3,7 +3,7 @@ package com.p.launcher
 import com.p.launcher.gesture.ShoveGestureDetector
 import common.IoUtils
 
-internal class WorkspaceShoveListener constructor(private val workspace: Workspace) : IoUtils() {
+internal class WorkspaceShoveListener constructor(private val workspace: Workspace) : ShoveGestureDetector.SimpleOnShoveGestureListener() {
 
     private var prePixels: Float = 0f
 
