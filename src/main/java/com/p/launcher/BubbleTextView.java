@@ -1,6 +1,7 @@
 package com.p.launcher;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 public class BubbleTextView extends TextView implements IconCache.ItemInfoUpdateReceiver {
     private final DeviceProfile mDeviceProfile;
     private CheckLongPressHelper mLongPressHelper;
+    private int mBadgeCount;
 
     public BubbleTextView(Context context) {
         this(context, null);
@@ -83,5 +85,30 @@ public class BubbleTextView extends TextView implements IconCache.ItemInfoUpdate
         setText(info.title);
         setContentDescription(info.title);
         setTag(info);
+        applyBadgeState(info, false);
+    }
+
+    /** Takes the item's notification count from the launcher and shows it on the icon. */
+    public void applyBadgeState(ItemInfo itemInfo, boolean animate) {
+        com.p.launcher.badge.BadgeInfo badgeInfo = getContext() instanceof Launcher
+                && ((Launcher) getContext()).popupDataProvider != null
+                ? ((Launcher) getContext()).popupDataProvider.getBadgeInfoForItem(itemInfo) : null;
+        mBadgeCount = badgeInfo == null ? 0 : badgeInfo.getNotificationCount();
+        invalidate();
+    }
+
+    public int getBadgeCount() {
+        return mBadgeCount;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (mBadgeCount > 0) {
+            // At the icon's top right corner, the icon being centred above the label.
+            float radius = mDeviceProfile.iconSizePx / 6f;
+            float cx = (getWidth() + mDeviceProfile.iconSizePx) / 2f - radius / 2;
+            com.p.launcher.badge.BadgeInfo.drawBadge(canvas, mBadgeCount, cx + getScrollX(), getPaddingTop() + radius / 2 + getScrollY(), radius);
+        }
     }
 }

@@ -10,7 +10,7 @@ import java.util.Collection;
 import java.util.HashSet;
 import java.util.Set;
 
-import textutil.StringListUtil;
+import io.IoUtils;
 
 final class Launcher$20 implements Runnable {
     public final int kind;
@@ -36,11 +36,11 @@ final class Launcher$20 implements Runnable {
                 workspace.getClass();
                 PackageUserKey packageUserKey = new PackageUserKey(null);
                 HashSet hashSet = new HashSet();
-                String[] ss = StringListUtil.initStringData(LauncherPrefs.getStringCustomDefault(workspace.getContext(), "pref_more_missed_call_count_dock_default", "com.android.contacts;com.android.contacts.activities.DialtactsActivity;"));
+                String[] ss = IoUtils.initStringData(LauncherPrefs.getStringCustomDefault(workspace.getContext(), "pref_more_missed_call_count_dock_default", "com.android.contacts;com.android.contacts.activities.DialtactsActivity;"));
                 // Both passes share the same hashSet, so they must run in this order. The set
                 // starts empty.
-                workspace.mapOverItems(true, new Workspace$31(packageUserKey, (Set) this.updatedBadges, ss, hashSet));
-                workspace.mapOverItems(false, new Workspace$27(workspace, hashSet));
+                workspace.mapOverItems(true, new BadgeUpdateOperator(packageUserKey, (Set) this.updatedBadges, ss, hashSet));
+                workspace.mapOverItems(false, new WorkspaceBadgeOperator(workspace, hashSet));
                 // The all-apps view receives the same badge set as the workspace.
                 launcher.mAppsView.updateIconBadges((Set) this.updatedBadges);
                 return;

@@ -48,6 +48,8 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     /** The wallpaper's colours, which widget texts follow unless a fixed colour is set. */
     public ExtractedColors mExtractedColors;
     private LauncherAppWidgetHost mAppWidgetHost;
+    /** Notification counts for the badges, fed by the notification listener. */
+    public com.p.launcher.popup.PopupDataProvider popupDataProvider;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -62,6 +64,8 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         mDropTargetBar = findViewById(R.id.drop_target_bar);
         mWidgetsView = findViewById(R.id.widgets_view);
         mWorkspace.mLauncher = this;
+        popupDataProvider = new com.p.launcher.popup.PopupDataProvider(this);
+        com.p.launcher.notification.NotificationListener.setNotificationsChangedListener(popupDataProvider);
         mModelWriter = new ModelWriter(this, mModel);
         mExtractedColors = ExtractedColors.fromWallpaper(this);
         mAppWidgetHost = new LauncherAppWidgetHost(this);

@@ -338,10 +338,14 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource, Drag
         if (mLauncher != null && mLauncher.mHotseat != null) {
             layouts.add(mLauncher.mHotseat.getLayout());
         }
-        for (CellLayout layout : layouts) {
+        for (int l = 0; l < layouts.size(); l++) {
+            CellLayout layout = layouts.get(l);
             for (int i = 0; i < layout.getChildCount(); i++) {
                 View child = layout.getChildAt(i);
                 Object tag = child.getTag();
+                if (recurse && child instanceof FolderIcon) {
+                    layouts.add(((FolderIcon) child).getFolder().getContent());
+                }
                 if (op.evaluate(child, tag instanceof ItemInfo ? (ItemInfo) tag : null)) {
                     return;
                 }

@@ -70,6 +70,11 @@ public class Folder extends LinearLayout implements FolderInfo.FolderListener {
         mContent.addView(view, new CellLayout.LayoutParams(item.rank % COLUMNS, item.rank / COLUMNS, 1, 1));
     }
 
+    /** The folder's icons, for walks over every item. */
+    public CellLayout getContent() {
+        return mContent;
+    }
+
     public int getItemCount() {
         return mContent.getChildCount();
     }

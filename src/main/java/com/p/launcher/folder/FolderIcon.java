@@ -17,6 +17,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.p.launcher.badge.BadgeInfo;
+import com.p.launcher.badge.FolderBadgeInfo;
 import com.p.launcher.BubbleTextView;
 import com.p.launcher.CellLayout;
 import com.p.launcher.CheckLongPressHelper;
@@ -39,6 +41,7 @@ public class FolderIcon extends FrameLayout implements FolderInfo.FolderListener
     Launcher mLauncher;
     FolderInfo mInfo;
     Folder mFolder;
+    private FolderBadgeInfo mBadgeInfo;
     BubbleTextView mFolderName;
     private final PreviewBackground mBackground = new PreviewBackground();
     private final Rect mTmpRect = new Rect();
@@ -116,6 +119,22 @@ public class FolderIcon extends FrameLayout implements FolderInfo.FolderListener
         }
         canvas.restore();
         super.dispatchDraw(canvas);
+        if (mBadgeInfo != null && mBadgeInfo.getNotificationCount() > 0) {
+            float radius = mBackground.previewSize / 6f;
+            BadgeInfo.drawBadge(canvas, mBadgeInfo.getNotificationCount(),
+                    mBackground.basePreviewOffsetX + mBackground.previewSize - radius / 2,
+                    mBackground.basePreviewOffsetY + radius / 2, radius);
+        }
+    }
+
+    /** The sum of the badges of the folder's items, drawn on the folder's preview. */
+    public void setBadgeInfo(FolderBadgeInfo badgeInfo) {
+        mBadgeInfo = badgeInfo;
+        invalidate();
+    }
+
+    public FolderBadgeInfo getBadgeInfo() {
+        return mBadgeInfo;
     }
 
     /** Long presses are timed by the helper, as for BubbleTextView. */
