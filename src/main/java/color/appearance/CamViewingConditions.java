@@ -1,6 +1,6 @@
 package color.appearance;
 
-import color.math.ColorMath;
+import colorspace.ColorMath;
 
 /**
  * Immutable CAM16 viewing parameters; DEFAULT_CONDITIONS is computed once, when the class loads.
@@ -14,7 +14,7 @@ public final class CamViewingConditions {
         // 63.66197723675813 equals 200/π. Y at L* 50 is about 18.42, so la is about 11.73.
         double la = ColorMath.yFromLstar(50.0d) * 63.66197723675813d / 100.0d;
 
-        double[][] matrix = ColorMatrices.xyzToCat16;
+        double[][] matrix = ColorMatrices.XYZ_TO_CAM_RGB;
         double[] wp = white;
         double[] row0 = matrix[0];
         double rW = row0[0] * wp[0] + row0[1] * wp[1] + row0[2] * wp[2];

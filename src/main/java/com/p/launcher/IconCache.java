@@ -18,6 +18,9 @@ public class IconCache {
     private final Context mContext;
     private final PackageManager mPackageManager;
     private final HashMap<ComponentName, Entry> mCache = new HashMap<>();
+    /** Icon background and foreground under the wallpaper-adapter themes; white until derived. */
+    private int mColorBg = 0xFFFFFFFF;
+    private int mColorFg = 0xFFFFFFFF;
 
     public IconCache(Context context, InvariantDeviceProfile idp) {
         mContext = context;
@@ -41,6 +44,20 @@ public class IconCache {
     /** A view that shows an item and redraws it once its icon is loaded. */
     public interface ItemInfoUpdateReceiver {
         void reapplyItemInfo(ItemInfoWithIcon info);
+    }
+
+    /** Takes the colours derived from the wallpaper (Launcher$2) for adapter-themed icons. */
+    public synchronized void updateColorAdapter(int colorBg, int colorFg) {
+        mColorBg = colorBg;
+        mColorFg = colorFg;
+    }
+
+    public synchronized int getColorBg() {
+        return mColorBg;
+    }
+
+    public synchronized int getColorFg() {
+        return mColorFg;
     }
 
     public synchronized void remove(String packageName) {

@@ -98,7 +98,7 @@ final class Launcher$2 implements Runnable {
                     Math.sqrt(lightness);
                     double d19 = d17 + 4.0d;
                     // Hues below 20.14 are shifted up by 360 before the cosine term.
-                    double cos = (Math.cos(Math.toRadians(degrees < 20.14d ? degrees + 360.0d : degrees) + 2.0d) + 3.8d) * 0.25d * 3846.153846153846d * camViewingConditions.chromaInduction * camViewingConditions.brightnessInduction;
+                    double cos = (Math.cos(Math.toRadians(degrees < 20.14d ? degrees + 360.0d : degrees) + 2.0d) + 3.8d) * 0.25d * 3846.153846153846d * camViewingConditions.chromaticInduction * camViewingConditions.brightnessInduction;
                     // Raw chroma grows with the length of the opponent pair (d11, d12).
                     double d20 = Math.hypot(d11, d12) * cos / (d14 + 0.305d);
                     double pow4 = Math.pow(1.64d - Math.pow(0.29d, camViewingConditions.adaptingLuminance), 0.73d);

@@ -50,6 +50,10 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     private LauncherAppWidgetHost mAppWidgetHost;
     /** Notification counts for the badges, fed by the notification listener. */
     public com.p.launcher.popup.PopupDataProvider popupDataProvider;
+    /** Apps held back from binding until the drawer can take them (Launcher$2 kind 1). */
+    public ArrayList<AppInfo> mTmpAppsList;
+    /** Derives the adapter themes' colours again whenever the wallpaper changes. */
+    private final WallpaperChangedReceiver mWallpaperChangedReceiver = new WallpaperChangedReceiver();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -81,6 +85,28 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         mModel.startLoader();
         // The pages' layers are built once there are pages to draw.
         mModel.runAfterBindCompletes(new Launcher$1(0, this));
+        // Palette work reads the whole wallpaper, so it stays off the main thread.
+        LauncherModel.runOnWorkerThread(new Launcher$2(0, this));
+        registerReceiver(mWallpaperChangedReceiver, new android.content.IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(mWallpaperChangedReceiver);
+        super.onDestroy();
+    }
+
+    // Named, not anonymous: an anonymous class would take a Launcher$N name the app's own classes use.
+    private final class WallpaperChangedReceiver extends android.content.BroadcastReceiver {
+        @Override
+        public void onReceive(android.content.Context context, Intent intent) {
+            LauncherModel.runOnWorkerThread(new Launcher$2(0, Launcher.this));
+        }
+    }
+
+    /** Where the wallpaper-adapter colours go: the icon cache the icons and search bar read. */
+    static IconCache getColorAdapterTarget(Launcher launcher) {
+        return LauncherAppState.getInstance(launcher).getIconCache();
     }
 
     @Override

@@ -34,6 +34,13 @@ public final class a_2 {
     }
 
     /**
+     * (a * b + c) / d, e.g. a weighted sum over its total weight.
+     */
+    public static double d(double a, double b, double c, double d) {
+        return (a * b + c) / d;
+    }
+
+    /**
      * a * b / c + d, e.g. three quarters of a range from a start.
      */
     public static float e(float a, float b, float c, float d) {
