@@ -56,8 +56,8 @@ public final class NetworkChangeCallback extends ConnectivityManager.NetworkCall
         super.onLost(network);
         try {
             NetworkInfo networkInfo = this.watcher.connectivityManager.getNetworkInfo(network);
-            // The type entry is removed, but activeNetworks keeps the network, so isConnected
-            // stays true after a loss.
+            // Both entries go, so isConnected turns false once the last network is lost.
+            this.watcher.activeNetworks.remove(network.toString());
             this.watcher.networkTypes.remove(network.toString());
             network.toString();
             Objects.toString(networkInfo);

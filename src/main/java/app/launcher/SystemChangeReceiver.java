@@ -36,11 +36,13 @@ public final class SystemChangeReceiver extends BroadcastReceiver {
                     if (l != null) {
                         l.toString();
                         intent.getAction();
-                        // A date change posts one kind of callback; time and time zone changes
-                        // post the other. Callbacks run on the main-looper handler, not on the
+                        // A date change, a minute tick, and time or time zone changes each post
+                        // their own callback. Callbacks run on the main-looper handler, not on the
                         // receiver's thread.
                         if (TextUtils.equals(action, Intent.ACTION_DATE_CHANGED)) {
                             TimeChangeNotifier.handler.post(new androidx.appcompat.widget.c_2(l, 29));
+                        } else if (TextUtils.equals(action, Intent.ACTION_TIME_TICK)) {
+                            TimeChangeNotifier.handler.post(new androidx.constraintlayout.helper.widget.a_2(l, 26));
                         } else {
                             TimeChangeNotifier.handler.post(new androidx.constraintlayout.helper.widget.a_2(l, 24));
                         }

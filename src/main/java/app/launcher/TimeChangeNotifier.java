@@ -40,6 +40,7 @@ public abstract class TimeChangeNotifier {
                 filter.addAction(Intent.ACTION_TIME_CHANGED);
                 filter.addAction(Intent.ACTION_DATE_CHANGED);
                 filter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
+                filter.addAction(Intent.ACTION_TIME_TICK);
                 // A failed registration is only logged; the listener is still added to the list.
                 try {
                     ContextCompat.registerReceiver(app, receiver, filter, ContextCompat.RECEIVER_EXPORTED);
@@ -53,7 +54,7 @@ public abstract class TimeChangeNotifier {
         synchronized (a) {
             // Drops collected references and any earlier entry for this listener before adding it,
             // so each listener appears at most once.
-            a.removeIf(new WeakRefNullOrEqualPredicate<>(listener));
+            a.removeIf(new WeakRefNullOrEqualPredicate(listener));
             a.add(new WeakReference<>(listener));
         }
         if (!registered) registered = true;
@@ -63,7 +64,7 @@ public abstract class TimeChangeNotifier {
         Objects.toString(listener);
         final ArrayList<WeakReference<TimeChangeListener>> a = listeners;
         synchronized (a) {
-            a.removeIf(new WeakRefEqualsPredicate<>(listener));
+            a.removeIf(new WeakRefEqualsPredicate(listener));
         }
         // Reads emptiness outside the lock; the receiver itself stays registered either way.
         if (CollectionUtils.isEmpty(a)) registered = false;

@@ -1,0 +1,28 @@
+package androidx.appcompat.widget;
+
+import app.launcher.TimeChangeListener;
+
+/**
+ * App runnable posted by several parts; kind picks the job and the type of target.
+ */
+public final class c_2 implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public c_2(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 29:
+                // Posted by SystemChangeReceiver for a date change.
+                ((TimeChangeListener) target).onDateChange();
+                break;
+            default:
+                break;
+        }
+    }
+}
