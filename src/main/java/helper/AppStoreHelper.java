@@ -2,7 +2,6 @@ package helper;
 
 import android.content.Context;
 import android.os.Build;
-import android.util.TypedValue;
 
 /**
  * Small device facts the theme and wallpaper store screens ask for.
@@ -13,7 +12,7 @@ public final class AppStoreHelper {
     }
 
     public static int dpToPx(Context context, float dp) {
-        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics()));
+        return app.launcher.UiUtils.dpToPx(dp, context.getResources().getDisplayMetrics());
     }
 
     /** The home and lock screen take separate wallpapers from Android 7.0 (WallpaperManager.FLAG_LOCK). */

@@ -20,6 +20,7 @@ import com.p.launcher.util.OsUtil;
 
 import app.safehandler.SafeHandler;
 import app.util.CollectionUtils;
+import ioutils.IoUtils;
 import app.wallpaper3.WallpaperData;
 import net.ServerSetting;
 import prefs.PrefsHelper;
@@ -267,11 +268,11 @@ public final class WallpaperUtils {
     }
 
     public static void closeInputStream(Closeable stream) {
-        closeQuietly(stream);
+        IoUtils.closeSafely(stream);
     }
 
     public static void closeOutputStream(Closeable stream) {
-        closeQuietly(stream);
+        IoUtils.closeSafely(stream);
     }
 
     /**
@@ -290,17 +291,6 @@ public final class WallpaperUtils {
             throw new RuntimeException("Could not read resource: " + resId, e);
         }
         return builder.toString();
-    }
-
-    /** Used in finally blocks, where a failed close must not hide the real outcome. */
-    private static void closeQuietly(Closeable stream) {
-        if (stream != null) {
-            try {
-                stream.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
     }
 
     // The wallpaper store's files. They live under basePath, so nothing is read or written before
@@ -388,7 +378,7 @@ public final class WallpaperUtils {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            closeQuietly(out);
+            IoUtils.closeSafely(out);
         }
     }
 

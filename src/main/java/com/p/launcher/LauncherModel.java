@@ -413,12 +413,9 @@ public class LauncherModel extends BroadcastReceiver {
         }
     }
 
+    /** A changed package: its icons are read again; gone, its items go too. */
     private void updatePackage(String packageName) {
         mIconCache.remove(packageName);
-        removePackageIfGone(packageName);
-    }
-
-    private void removePackageIfGone(String packageName) {
         try {
             mApp.getContext().getPackageManager().getPackageInfo(packageName, 0);
             addPackage(packageName);

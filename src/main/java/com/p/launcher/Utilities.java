@@ -5,7 +5,8 @@ import android.graphics.Point;
 import android.os.Build;
 import android.view.WindowManager;
 import android.util.DisplayMetrics;
-import android.util.TypedValue;
+
+import app.launcher.UiUtils;
 
 /**
  * Build-flavour flags and small helpers shared by the launcher. This build is the P launcher.
@@ -34,6 +35,6 @@ public final class Utilities {
     }
 
     public static int pxFromDp(float size, DisplayMetrics metrics) {
-        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size, metrics));
+        return UiUtils.dpToPx(size, metrics);
     }
 }

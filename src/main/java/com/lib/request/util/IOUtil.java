@@ -1,7 +1,6 @@
 package com.lib.request.util;
 
 import java.io.Closeable;
-import java.io.IOException;
 
 /**
  * Stream helpers for the style downloads and the config readers.
@@ -13,12 +12,6 @@ public final class IOUtil {
 
     /** Closes on the way out of a read; a failed close must not hide what was read. */
     public static void closeQuietly(Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (IOException ignored) {
-        }
+        ioutils.IoUtils.closeSafely(closeable);
     }
 }
