@@ -74,9 +74,9 @@ public final class MultiClickListener implements View.OnClickListener {
                     ArrayList<ComponentName> appNames = new ArrayList<>();
                     // The result lists every selected entry of the shared static app list, in list
                     // order.
-                    for (int i = 0; i < SelectAppsActivity.sApps.size(); i++) {
-                        if (((AppInfoItem) SelectAppsActivity.sApps.get(i)).selected) {
-                            appNames.add(((AppInfoItem) SelectAppsActivity.sApps.get(i)).componentName);
+                    for (int i = 0; i < SelectAppsActivity.allApps.size(); i++) {
+                        if (((AppInfoItem) SelectAppsActivity.allApps.get(i)).selected) {
+                            appNames.add(((AppInfoItem) SelectAppsActivity.allApps.get(i)).componentName);
                         }
                     }
                     // With too few apps selected, a toast is shown and the screen stays open with

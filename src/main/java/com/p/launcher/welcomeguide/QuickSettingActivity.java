@@ -59,7 +59,7 @@ public class QuickSettingActivity extends AppCompatActivity implements View.OnCl
         if (v.getId() == R.id.theme_select_goto) {
             Object selected = mFragment.getWallpaperSelected();
             // Wallpapers marked prime in the guide config are offered only to Prime users.
-            if (selected instanceof WallpaperItem && ((WallpaperItem) selected).mSp
+            if (selected instanceof WallpaperItem && ((WallpaperItem) selected).prime
                     && OsUtil.showPremiumDialog(this, "guide")) {
                 return;
             }

@@ -160,22 +160,22 @@ public class WallpaperSelectFragment extends Fragment implements MoreWallpaperIt
                         }
                     }
 
-                    info.mPkg = pkg;
-                    info.mPreview = preview;
-                    info.mVersion = version;
-                    info.mSize = size;
-                    info.mDownloadCount = downloadCount;
-                    info.mUpvoteCount = upvoteCount;
+                    info.url = pkg;
+                    info.preview = preview;
+                    info.version = version;
+                    info.size = size;
+                    info.downloads = downloadCount;
+                    info.upvote = upvoteCount;
                     // tabs and tabs_cn are declared outside the loop. An entry with no tab array
                     // therefore keeps the arrays from the previous entry that had them.
-                    info.mTabs = tabs;
-                    info.mTabs_cn = tabs_cn;
-                    info.mWallpaperType = wallpaperType;
-                    info.mAuthor = authorName;
-                    info.mAuthor_cn = authorName_cn;
-                    info.mWallpaperUrl = fileUrl;
-                    info.mWallpaperFileSize = hdSize;
-                    info.mSp = sp;
+                    info.tabs = tabs;
+                    info.tabsCn = tabs_cn;
+                    info.type = wallpaperType;
+                    info.category = authorName;
+                    info.categoryCn = authorName_cn;
+                    info.hdWallpaperUrl = fileUrl;
+                    info.hdWallpaperSize = hdSize;
+                    info.prime = sp;
 
                     tmp.add(info);
                     // At most ten entries are collected. Once the list holds ten items, the parse
@@ -467,9 +467,9 @@ public class WallpaperSelectFragment extends Fragment implements MoreWallpaperIt
             } else if (fragment.wallpaperInfoList.size() + fragment.wallpaperCfgInfoList.size() > position) {
                 // Config items are offset by the number of fixed entries.
                 WallpaperItem item = fragment.wallpaperCfgInfoList.get(position - fragment.wallpaperInfoList.size());
-                ((RequestBuilder) Glide.with(fragment.getActivity()).load(ServerSetting.resolve(item.mPreview)).centerCrop()).into(itemBinding.themeIv);
-                itemBinding.themeCheckTv.setText(item.mTitle);
-                title = item.mTitle;
+                ((RequestBuilder) Glide.with(fragment.getActivity()).load(ServerSetting.resolve(item.preview)).centerCrop()).into(itemBinding.themeIv);
+                itemBinding.themeCheckTv.setText(item.name);
+                title = item.name;
             }
             // set check box & check text style
             final int accentColor = fragment.getContext().getResources().getColor(R.color.colorAccent);
