@@ -39,7 +39,7 @@ import app.weather.setting.DailyForecast
 import app.weather.setting.HourlyWeatherData
 import app.weather.setting.PlaceInfo
 import app.weather.setting.WeatherData
-import colorutils.ContrastUtils
+import androidx.core.graphics.ColorUtils as ContrastUtils
 import com.android.billingclient.api.q0_2
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.welrovan.plauncher.R
@@ -68,12 +68,11 @@ import com.tortadex.wallpaper.LiveWallpaperServices
 import com.tortadex.wallpaper.WallpaperItem
 import com.tortadex.wave.WaveItem
 import com.p.launcher.DefaultIcons
-import compat.HandlerWrapper
 import notice.MiuiNoticeClickListener
-import palette.ColorPalette
-import palette.Swatch
+import androidx.palette.graphics.Palette as ColorPalette
+import androidx.palette.graphics.Palette.Swatch
 import prefs.PrefsHelper
-import toast.SafeHandler
+import app.safehandler.SafeHandler
 import java.io.BufferedOutputStream
 import java.io.BufferedReader
 import java.io.ByteArrayOutputStream
@@ -118,7 +117,7 @@ object WallpaperUtils {
             val tn = field.get(toast)
             val preHandler = tn!!.javaClass.getDeclaredField("mHandler")
             preHandler.isAccessible = true
-            preHandler[tn] = HandlerWrapper(1, preHandler[tn] as Handler?)
+            preHandler[tn] = SafeHandler(preHandler[tn] as Handler?)
         } catch (e: NoSuchFieldException) {
             e.printStackTrace()
         } catch (e: IllegalAccessException) {
@@ -880,8 +879,8 @@ object WallpaperUtils {
         if (purchaseChecker != null && listener != null) {
             // Removes only the first entry that is the same instance, compared by identity.
             for (i in purchaseChecker!!.events.indices) {
-                if (purchaseChecker!!.events[i] === listener) {
-                    purchaseChecker!!.events.removeAt(i)
+                if ((purchaseChecker!!.events as ArrayList<*>)[i] === listener) {
+                    (purchaseChecker!!.events as ArrayList<*>).removeAt(i)
                     break
                 }
             }
@@ -1047,7 +1046,7 @@ object WallpaperUtils {
             val cb = v.findViewById<CheckBox>(R.id.checkbox)
             cb?.setOnCheckedChangeListener(NoOpCheckedListener())
             v.findViewById<View>(R.id.set)
-                .setOnClickListener(MiuiNoticeClickListener(cb, ctx, d))
+                ?.setOnClickListener(MiuiNoticeClickListener(cb, ctx, d))
             return
         }
         after.run()
@@ -1936,8 +1935,8 @@ object WallpaperUtils {
             val sdf: DateFormat = SimpleDateFormat("HH:mm", Locale.getDefault())
             if (current != null) {
                 // sun info
-                result.getSunInfo().sunrise = sdf.format(Date(current.optString("sunrise").toLong() * 1000L))
-                result.getSunInfo().sunset = sdf.format(Date(current.optString("sunset").toLong() * 1000L))
+                result.getSunInfo().secondValue = sdf.format(Date(current.optString("sunrise").toLong() * 1000L))
+                result.getSunInfo().firstValue = sdf.format(Date(current.optString("sunset").toLong() * 1000L))
 
                 // weather info
                 val temp = current.optString("temp")
@@ -1959,13 +1958,13 @@ object WallpaperUtils {
                 result.getAtmosphere().visibility = current.optString("visibility")
 
                 // wind info
-                result.getWindInfo().degree = current.optString("wind_deg")
-                result.getWindInfo().speed = current.optString("wind_speed")
+                result.getWindInfo().secondValue = current.optString("wind_deg")
+                result.getWindInfo().firstValue = current.optString("wind_speed")
                 val wArray = current.optJSONArray("weather")
                 if (wArray != null && wArray.length() > 0) {
                     val weather = wArray.optJSONObject(0)
                     if (weather != null) {
-                        result.getCurrentWeather().id = weather.getInt("id")
+                        result.getCurrentWeather().sequence = weather.getInt("id")
                         result.getCurrentWeather().main = weather.optString("main")
                         result.getCurrentWeather().description = weather.optString("description")
                         if (!TextUtils.isEmpty(result.getCurrentWeather().description)) {
@@ -1979,7 +1978,7 @@ object WallpaperUtils {
                         }
                         weather.optString("icon")
                         result.getCurrentWeather().code =
-                            WeatherData.getIconCodeMap()["" + result.getCurrentWeather().id] as String?
+                            WeatherData.getIconCodeMap()["" + result.getCurrentWeather().sequence] as String?
                     }
                 }
                 val daily = jObj.optJSONArray("daily")
@@ -2017,7 +2016,7 @@ object WallpaperUtils {
                                 1000L)
                         // DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday, so DAY_NAMES must
                         // have an entry at each of those indices.
-                        forecast.day = WeatherData.DAY_NAMES[calendar[Calendar.DAY_OF_WEEK]]
+                        forecast.day = WeatherData.dayNames[calendar[Calendar.DAY_OF_WEEK]]
                         result.dailyForecasts.add(forecast)
                         forecast.toString()
                     }
@@ -2046,7 +2045,7 @@ object WallpaperUtils {
                             } catch (ignore: Exception) {
                             }
                         }
-                        hForecast.time = hour.optLong("dt")
+                        hForecast.timeSeconds = hour.optLong("dt")
                         result.hourlyForecasts.add(hForecast)
                         hForecast.toString()
                     }
@@ -2568,7 +2567,7 @@ object WallpaperUtils {
                 View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         if (Build.VERSION.SDK_INT >= 21) {
-            com.google.android.material.appbar.c_2.v(window)
+            com.google.android.material.internal.EdgeToEdgeUtils.applyEdgeToEdge(window, true)
         }
     }
 
@@ -2852,7 +2851,7 @@ object WallpaperUtils {
             // while its a and b are kept, so the hue stays roughly the same.
             if (!(ContrastUtils.calculateContrast(result, -13619152) >= 4.5)) {
                 val fgColorLab = DoubleArray(3)
-                ContrastUtils.colorToLab(result, fgColorLab)
+                ContrastUtils.colorToLAB(result, fgColorLab)
                 val luminanceDiffWhite = ContrastUtils.calculateContrast(Color.WHITE, -13619152)
                 val luminanceDiffBlack = ContrastUtils.calculateContrast(Color.BLACK, -13619152)
                 val isBgLight = luminanceDiffWhite > luminanceDiffBlack
@@ -2875,7 +2874,7 @@ object WallpaperUtils {
                 // 1e-5.
                 while (j < 15 && !(Math.abs(high - low) <= 1e-05)) {
                     val mid = (low + high) / 2.0
-                    if (ContrastUtils.calculateContrast(ContrastUtils.labToColor(mid, a, b), -13619152) > 4.5) {
+                    if (ContrastUtils.calculateContrast(ContrastUtils.LABToColor(mid, a, b), -13619152) > 4.5) {
                         // low always holds a lightness that met the target, so the result is taken
                         // from low and not from mid.
                         low = mid
@@ -2884,7 +2883,7 @@ object WallpaperUtils {
                     }
                     j++
                 }
-                result = ContrastUtils.labToColor(low, a, b)
+                result = ContrastUtils.LABToColor(low, a, b)
             }
 
             return result
