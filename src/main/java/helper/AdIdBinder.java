@@ -10,6 +10,7 @@ import android.os.RemoteException;
 public final class AdIdBinder {
     private static final String DESCRIPTOR = "com.google.android.gms.ads.identifier.internal.IAdvertisingIdService";
     private static final int GET_ID = 1;
+    private static final int IS_LIMIT_AD_TRACKING_ENABLED = 2;
 
     private IBinder binder;
 
@@ -25,6 +26,21 @@ public final class AdIdBinder {
             binder.transact(GET_ID, data, reply, 0);
             reply.readException();
             return reply.readString();
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
+
+    public boolean isLimitAdTrackingEnabled() throws RemoteException {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken(DESCRIPTOR);
+            data.writeInt(1);
+            binder.transact(IS_LIMIT_AD_TRACKING_ENABLED, data, reply, 0);
+            reply.readException();
+            return reply.readInt() != 0;
         } finally {
             reply.recycle();
             data.recycle();

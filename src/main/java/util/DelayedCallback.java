@@ -1,6 +1,9 @@
 package util;
 
+import android.content.Context;
+
 import app.imageselector.ImageSelectionCallback;
+import app.launcher.LauncherSettingsUtils;
 
 /**
  * Runnable that finishes a callback's work later, on the thread it is posted to; kind picks the
@@ -24,6 +27,13 @@ public final class DelayedCallback implements Runnable {
                 // here.
                 ((ImageSelectionCallback) target).activity.onAlbumsLoaded();
                 break;
+            case 9: {
+                // LauncherSettingsUtils.getInstallerPackage's lookup: caches who installed the app.
+                Context context = (Context) target;
+                String installer = context.getPackageManager().getInstallerPackageName(context.getPackageName());
+                LauncherSettingsUtils.installerPackage = String.valueOf(installer);
+                break;
+            }
         }
     }
 }

@@ -7,8 +7,9 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import adid.AdIdServiceConnection;
-import adid.AdIdServiceProxy;
+import billing.AdvertisingIdResult;
+import helper.AdIdBinder;
+import helper.AdServiceConnection;
 
 import com.android.billingclient.api.a0_2;
 import com.welrovan.plauncher.R;
@@ -22,7 +23,7 @@ import com.p.launcher.util.Themes;
 import java.io.IOException;
 
 import prefs.PrefsHelper;
-import tasks.DelayedCallback;
+import util.DelayedCallback;
 
 public abstract class LauncherSettingsUtils {
 
@@ -57,23 +58,23 @@ public abstract class LauncherSettingsUtils {
      * Blocks on a service binding, so it throws on the main thread; all failures are rethrown
      * unchecked.
      */
-    public static com.android.billingclient.api.a_2 fetchAdvertisingId(Context context) {
+    public static AdvertisingIdResult fetchAdvertisingId(Context context) {
         try {
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 throw new IllegalStateException("Cannot be called from the main thread");
             }
 
             context.getPackageManager().getPackageInfo("com.android.vending", 0);
-            AdIdServiceConnection connection = new AdIdServiceConnection();
+            AdServiceConnection connection = new AdServiceConnection();
             Intent adInfo = new Intent("com.google.android.gms.ads.identifier.service.START");
             adInfo.setPackage("com.google.android.gms");
             // The service is always unbound in finally, whether the id read succeeds or fails.
             if (context.bindService(adInfo, connection, Context.BIND_AUTO_CREATE)) {
                 try {
-                    AdIdServiceProxy adIdServiceProxy = new AdIdServiceProxy(connection.getBinder());
-                    String id = adIdServiceProxy.getId();
+                    AdIdBinder adIdServiceProxy = new AdIdBinder(connection.awaitBinder());
+                    String id = adIdServiceProxy.readAdId();
                     adIdServiceProxy.isLimitAdTrackingEnabled();
-                    return new com.android.billingclient.api.a_2(id);
+                    return new AdvertisingIdResult(id, 3);
                 } catch (Exception exception) {
                     throw exception;
                 } finally {
