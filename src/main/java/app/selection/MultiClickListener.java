@@ -35,7 +35,7 @@ import app.launcher.UiUtils;
 import app.theme.task.ActivityHolder;
 import app.util.CollectionUtils;
 import appinfo.AppInfoItem;
-import dialogs.SingleChoiceListener;
+import corner.settings.SingleChoiceListener;
 import freestyle.ui.FreeStyleWidgetView;
 import listeners.ClickListenerHolder;
 import themestore.FirstTabFragment;

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 
 import com.welrovan.plauncher.R;
 
-import rounded.corners.roundcorner.Views.RippleView;
+import com.welrovan.theme.store.RippleView;
 
 import app.core.ViewDelegate;
 
@@ -61,7 +61,7 @@ public final class CornerAdapter extends BaseAdapter {
             holder = new CornerViewHolder();
             holder.checkBox = convertView.findViewById(R.id.cb_choose_corner);
             holder.title = convertView.findViewById(R.id.tv_corner_position);
-            rv.delegate = new ViewDelegate(holder);
+            rv.completionCallback = new ViewDelegate(holder);
             convertView.setTag(holder);
         } else {
             holder = (CornerViewHolder) convertView.getTag();
