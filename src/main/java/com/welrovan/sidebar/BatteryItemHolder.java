@@ -9,8 +9,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.launcher.UiUtils;
-import sidescreen.SideScreenUtils;
+import ui.system.UiUtils;
 import app.wallpaper.WallpaperUtils;
 
 import com.welrovan.plauncher.R;
@@ -36,12 +35,12 @@ public final class BatteryItemHolder extends RecyclerView.ViewHolder {
         ViewGroup.MarginLayoutParams batteryManageViewLP = (ViewGroup.MarginLayoutParams) batteryManageView.getLayoutParams();
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         // 10 dp side margins become 30 px at density 3.0.
-        batteryManageViewLP.leftMargin = SideScreenUtils.dipToPx(10.0F, displayMetrics);
-        batteryManageViewLP.rightMargin = SideScreenUtils.dipToPx(10.0F, displayMetrics);
-        batteryManageViewLP.bottomMargin = SideScreenUtils.dipToPx(0.0F, displayMetrics);
+        batteryManageViewLP.leftMargin = UiUtils.dipToPx(10.0F, displayMetrics);
+        batteryManageViewLP.rightMargin = UiUtils.dipToPx(10.0F, displayMetrics);
+        batteryManageViewLP.bottomMargin = UiUtils.dipToPx(0.0F, displayMetrics);
 
         RelativeLayout.LayoutParams batteryViewParams = (RelativeLayout.LayoutParams) this.batteryView.getLayoutParams();
-        batteryViewParams.leftMargin = SideScreenUtils.dipToPx(0.0F, displayMetrics);
+        batteryViewParams.leftMargin = UiUtils.dipToPx(0.0F, displayMetrics);
         this.batteryView.setLayoutParams(batteryViewParams);
         Resources resources = context.getResources();
         int dimensionPixelSize = (int) resources.getDimension(R.dimen.recycler_divide_size_blur);
@@ -52,12 +51,12 @@ public final class BatteryItemHolder extends RecyclerView.ViewHolder {
         // is ALIGN_PARENT_BOTTOM).
         if (WallpaperUtils.getSideBarMode(context) == 1) {
             batteryManageViewLP.height = context.getResources().getDimensionPixelSize(R.dimen.sidebar_content_layout_height_default);
-            int sideScreenMainColor = SideScreenUtils.getSideScreenMainColor(context);
+            int sideScreenMainColor = UiUtils.getSideScreenMainColor(context);
             int newsItemDivideBlur = context.getResources().getColor(R.color.news_item_divide_blur);
             // -1 means no main color is set; otherwise the divider takes that color with the alpha
             // of the default divider color.
             if (sideScreenMainColor != -1) {
-                newsItemDivideBlur = SideScreenUtils.withAlpha(sideScreenMainColor, newsItemDivideBlur);
+                newsItemDivideBlur = UiUtils.withAlpha(sideScreenMainColor, newsItemDivideBlur);
             }
 
             divideBlur.setBackgroundColor(newsItemDivideBlur);
@@ -66,7 +65,7 @@ public final class BatteryItemHolder extends RecyclerView.ViewHolder {
             ((SidebarItemBaseView) itemView).applyNormalStyle();
             ViewGroup.LayoutParams batteryManagerViewLP = batteryManageView.getLayoutParams();
             DisplayMetrics displayMetrics1 = context.getResources().getDisplayMetrics();
-            batteryManagerViewLP.height = UiUtils.dpToPx(50.0F, displayMetrics1);
+            batteryManagerViewLP.height = UiUtils.dipToPx(50.0F, displayMetrics1);
         }
 
     }

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import sidescreen.SideScreenUtils;
+import ui.system.UiUtils;
 import app.wallpaper.WallpaperUtils;
 
 import com.welrovan.plauncher.R;
@@ -43,9 +43,9 @@ public final class StorageItemHolder extends RecyclerView.ViewHolder {
 
         ViewGroup.MarginLayoutParams storeLayoutParams = (ViewGroup.MarginLayoutParams) storageManagerView.getLayoutParams();
         DisplayMetrics displayMetrics1 = context.getResources().getDisplayMetrics();
-        storeLayoutParams.leftMargin = SideScreenUtils.dipToPx(10.0F, displayMetrics1);
-        storeLayoutParams.rightMargin = SideScreenUtils.dipToPx(10.0F, displayMetrics1);
-        storeLayoutParams.bottomMargin = SideScreenUtils.dipToPx(0.0F, displayMetrics1);
+        storeLayoutParams.leftMargin = UiUtils.dipToPx(10.0F, displayMetrics1);
+        storeLayoutParams.rightMargin = UiUtils.dipToPx(10.0F, displayMetrics1);
+        storeLayoutParams.bottomMargin = UiUtils.dipToPx(0.0F, displayMetrics1);
 
         Resources resources = context.getResources();
         int dimensionPixelSize = (int) resources.getDimension(R.dimen.recycler_divide_size_blur);
@@ -55,11 +55,11 @@ public final class StorageItemHolder extends RecyclerView.ViewHolder {
         View divideBlur = new View(context);
         if (WallpaperUtils.getSideBarMode(context) == 1) {
             storeLayoutParams.height = context.getResources().getDimensionPixelSize(R.dimen.sidebar_content_layout_height_default);
-            int sideScreenMainColor = SideScreenUtils.getSideScreenMainColor(context);
+            int sideScreenMainColor = UiUtils.getSideScreenMainColor(context);
             int divideColor = context.getResources().getColor(R.color.news_item_divide_blur);
             // -1 means no main color is set, so the default divider color stays.
             if (sideScreenMainColor != -1) {
-                divideColor = SideScreenUtils.withAlpha(sideScreenMainColor, divideColor);
+                divideColor = UiUtils.withAlpha(sideScreenMainColor, divideColor);
             }
 
             divideBlur.setBackgroundColor(divideColor);

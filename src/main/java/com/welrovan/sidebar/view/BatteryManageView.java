@@ -17,8 +17,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.core.view.ViewCompat;
 
-import launcher.LauncherUtils;
-import ui.UiUtils;
+import ui.system.UiUtils;
 import app.wallpaper.WallpaperUtils;
 
 import com.welrovan.plauncher.R;
@@ -73,10 +72,10 @@ public class BatteryManageView extends BaseContainer {
                 batteryTips.setColorFilter(getResources().getColor(R.color.sidebar_card_text_color));
             }
             ViewGroup.LayoutParams linearLayoutParams = batteryImageLayout.getLayoutParams();
-            linearLayoutParams.height = linearLayoutParams.width = LauncherUtils.dpToPx(44.0f, context2.getResources().getDisplayMetrics());
-            int dpToPx = LauncherUtils.dpToPx(6.0f, getResources().getDisplayMetrics());
-            int dpToPx2 = LauncherUtils.dpToPx(4.5f, getResources().getDisplayMetrics());
-            int dpToPx3 = LauncherUtils.dpToPx(4.0f, getResources().getDisplayMetrics());
+            linearLayoutParams.height = linearLayoutParams.width = UiUtils.dipToPx(44.0f, context2.getResources().getDisplayMetrics());
+            int dpToPx = UiUtils.dipToPx(6.0f, getResources().getDisplayMetrics());
+            int dpToPx2 = UiUtils.dipToPx(4.5f, getResources().getDisplayMetrics());
+            int dpToPx3 = UiUtils.dipToPx(4.0f, getResources().getDisplayMetrics());
             batteryImage.setPadding(dpToPx, dpToPx2, dpToPx, dpToPx3);
         }
     }

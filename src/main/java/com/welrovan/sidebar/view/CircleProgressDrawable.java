@@ -32,6 +32,12 @@ public class CircleProgressDrawable extends Drawable {
         arcPaint.setColor(0xFF69DF4D);
     }
 
+    /** Shows a new used share, in degrees of the full circle. */
+    public void update(int angle) {
+        sweepAngle = angle;
+        invalidateSelf();
+    }
+
     @Override
     public void draw(Canvas canvas) {
         Rect bounds = getBounds();

@@ -14,8 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import launcher.LauncherUtils;
-import ui.UiUtils;
+import ui.system.UiUtils;
 import app.wallpaper.WallpaperUtils;
 
 import com.welrovan.plauncher.R;
@@ -71,7 +70,7 @@ public class CleanupToolView extends BaseContainer {
             memoryProgress.setProgress(0);
             if (WallpaperUtils.getSideBarMode(context) == 2) {
                 ViewGroup.LayoutParams layoutParams = mainFrame.getLayoutParams();
-                layoutParams.height = LauncherUtils.dpToPx(44.0f, getResources().getDisplayMetrics());
+                layoutParams.height = UiUtils.dipToPx(44.0f, getResources().getDisplayMetrics());
                 Drawable drawable2 = memoryProgress.getProgressDrawable();
                 if (drawable2 instanceof LayerDrawable) {
                     ((LayerDrawable) drawable2).getDrawable(0).setColorFilter(0xa0a0a0, PorterDuff.Mode.SRC_IN);

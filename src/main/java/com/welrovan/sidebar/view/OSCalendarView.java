@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import launcher.LauncherUtils;
+import app.launcher.UiUtils;
 
 import com.welrovan.plauncher.R;
 import com.welrovan.sidebar.ActionClickListener;
@@ -119,12 +119,12 @@ public class OSCalendarView extends BaseContainer {
                 this.calendarWeek.setText(strArr[week]);
             }
 
-            if (LauncherUtils.isApi23 && com.google.android.gms.internal.ads.c_2.a(getContext()) != PackageManager.PERMISSION_GRANTED) {
+            if (UiUtils.isApi23 && com.google.android.gms.internal.ads.c_2.a(getContext()) != PackageManager.PERMISSION_GRANTED) {
                 if (schedulePermission != null) {
                     schedulePermission.setVisibility(View.VISIBLE);
                 }
             } else {
-                if (LauncherUtils.isApi23 && schedulePermission != null) {
+                if (UiUtils.isApi23 && schedulePermission != null) {
                     ViewGroup group = (ViewGroup) schedulePermission.getParent();
                     if (group != null) {
                         // Once permission is granted, the prompt is removed for good and the field
