@@ -11,7 +11,6 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import actions.ToolActionListener;
 import app.sidebar2.ToolItemHolder;
 import app.wallpaper.WallpaperUtils;
 import app.wallpaper2.ClickHandler;
@@ -19,7 +18,7 @@ import ui.system.UiUtils;
 
 import com.welrovan.plauncher.R;
 import com.welrovan.sidebar.BubbleTextView;
-import com.welrovan.sidebar.Particle;
+import com.welrovan.sidebar.ToolsClickListener;
 import com.welrovan.sidebar.SidebarClickListener2;
 import com.welrovan.sidebar.view.EyeCareToggle;
 import com.welrovan.sidebar.view.NightModeToggle;
@@ -106,7 +105,7 @@ public final class ToolsAdapter extends RecyclerView.Adapter {
          } else if(position == 2) {
             listener = new ActionClickListener(this, 2);
          } else if(position == 3) {
-            listener = new ToolActionListener(this, 3);
+            listener = new app.selection.ActionClickListener(this, 3);
          } else if(position == 4) {
             // eye protection tool: green tint while it is on
             boolean eyeProtection = WallpaperUtils.isEyeProtectionEnabled(context);
@@ -120,7 +119,7 @@ public final class ToolsAdapter extends RecyclerView.Adapter {
 
             // Returns early because row 4 also needs a long-click handler.
             byte clickType = 1;
-            Particle clickListener = new Particle(clickType, this, holder);
+            ToolsClickListener clickListener = new ToolsClickListener(clickType, this, holder);
             root.setOnClickListener(clickListener);
             root.setOnLongClickListener(new EyeProtectLongClickListener(this));
             return;

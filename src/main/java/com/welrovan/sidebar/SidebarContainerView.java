@@ -169,7 +169,7 @@ public class SidebarContainerView extends LinearLayout {
                         batteryManageView.updateBatteryDrawable(previousLevel);
                     }
                 }
-                View view = this.batteryItem.contentView;
+                View view = this.batteryItem.itemView;
                 if (view == null) {
                     view = null;
                 }
@@ -239,7 +239,7 @@ public class SidebarContainerView extends LinearLayout {
                     // The used fraction is turned into ring degrees. For example, 25 GB used of
                     // 100 GB gives 90.
                     storageManageView.ring.update((int) (((float) storageManageView.usedBytes / storageManageView.totalBytes) * 360.0f));
-                    this.storageItem.contentView.setOnClickListener(new ClickHandler(context, 1));
+                    this.storageItem.itemView.setOnClickListener(new ClickHandler(context, 1));
                 }
                 linearLayout.addView(this.storageItem.itemView);
             }

@@ -15,9 +15,9 @@ import android.view.View;
 import app.icons.UserHandleCompat;
 import app.launcher.UiUtils;
 import app.sidebar.ToolsAdapter;
-import app.sidebar.ToolsDialogClickListener;
-import app.sidebar.XiaomiPermissionClickListener;
-import app.sidebar.XiaomiPermissionDismissListener;
+import app.sidebar.DialogClickListener;
+import app.sidebar.OverlayDismissListener;
+import app.sidebar.OverlayPermissionClickListener;
 import app.sidebar2.FavoriteItem;
 import app.sidebar2.FavoritesAdapter;
 import app.sidebar2.SidebarToolsHolder;
@@ -133,12 +133,12 @@ public final class ToolsClickListener implements View.OnClickListener {
                 obtainStyledAttributes.recycle();
                 MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(context2, i3);
                 materialAlertDialogBuilder.setTitle(R.string.notice).setMessage(R.string.set_popup_window_perm_on_xiaomi_text);
-                materialAlertDialogBuilder.setPositiveButton(R.string.got_it, new XiaomiPermissionClickListener((ToolsAdapter) this.host, zArr));
+                materialAlertDialogBuilder.setPositiveButton(R.string.got_it, new OverlayPermissionClickListener((ToolsAdapter) this.host, zArr));
                 Drawable background = materialAlertDialogBuilder.getBackground();
                 if (background instanceof MaterialShapeDrawable) {
                     ((MaterialShapeDrawable) background).setCornerSize(context2.getResources().getDimension(R.dimen.card_radius_bg));
                 }
-                materialAlertDialogBuilder.setOnDismissListener(new XiaomiPermissionDismissListener((ToolsAdapter) this.host, zArr));
+                materialAlertDialogBuilder.setOnDismissListener(new OverlayDismissListener((ToolsAdapter) this.host, zArr));
                 materialAlertDialogBuilder.show();
             } else if (SystemBarUtils.isNougat && !UiUtils.canDrawOverlays(((ToolsAdapter) this.host).context)) {
                 ((ToolsAdapter) this.host).overlayActive = false;
@@ -151,7 +151,7 @@ public final class ToolsClickListener implements View.OnClickListener {
                 obtainStyledAttributes2.recycle();
                 MaterialAlertDialogBuilder materialAlertDialogBuilder2 = new MaterialAlertDialogBuilder(context3, i3);
                 materialAlertDialogBuilder2.setTitle(R.string.notice).setMessage(R.string.request_draw_over_app);
-                materialAlertDialogBuilder2.setPositiveButton(R.string.got_it, new ToolsDialogClickListener(0, (ToolsAdapter) this.host));
+                materialAlertDialogBuilder2.setPositiveButton(R.string.got_it, new DialogClickListener(0, (ToolsAdapter) this.host));
                 Drawable background2 = materialAlertDialogBuilder2.getBackground();
                 if (background2 instanceof MaterialShapeDrawable) {
                     ((MaterialShapeDrawable) background2).setCornerSize(context3.getResources().getDimension(R.dimen.card_radius_bg));

@@ -249,16 +249,16 @@ public class SampleListFragment extends Fragment {
                             storageManageView = storageItemHolder.storageView;
                         }
                         storageManageView.getClass();
-                        long size = storageManageView.getStorageSize(Environment.getDataDirectory().getAbsolutePath());
+                        long size = storageManageView.computeBytes(Environment.getDataDirectory().getAbsolutePath());
                         String readableSize = IoUtils.formatSize(size);
                         // Comparing the formatted text skips redrawing when the shown size is the
                         // same, even if the byte count changed slightly.
-                        if (!TextUtils.equals(readableSize, storageManageView.lastText)) {
-                            storageManageView.storageText.setText(Html.fromHtml(String.format(storageManageView.context.getResources().getString(R.string.remain_storage_card2), readableSize)));
-                            storageManageView.lastText = readableSize;
+                        if (!TextUtils.equals(readableSize, storageManageView.sizeText)) {
+                            storageManageView.remainText.setText(Html.fromHtml(String.format(storageManageView.context.getResources().getString(R.string.remain_storage_card2), readableSize)));
+                            storageManageView.sizeText = readableSize;
                             // Share of the storage as an angle of a full circle.
-                            int angle = (int)((float)storageManageView.availableSize / (float)storageManageView.totalSize * 360.0F);
-                            storageManageView.progressView.setAngle(angle);
+                            int angle = (int)((float)storageManageView.usedBytes / (float)storageManageView.totalBytes * 360.0F);
+                            storageManageView.ring.update(angle);
                         }
                     }
                 }
