@@ -11,23 +11,8 @@ import android.widget.Toast;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.documentfile.provider.DocumentFile;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.window.layout.WindowLayoutInfo;
-import androidx.window.layout.adapter.sidecar.SidecarWindowBackend;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.ironsource.an;
-import com.ironsource.ct$a;
-import com.ironsource.hm;
-import com.ironsource.lj;
-import com.ironsource.mediationsdk.testSuite.TestSuiteActivity;
-import com.ironsource.ml;
-import com.ironsource.mv;
-import com.ironsource.ps;
-import com.ironsource.qm;
-import com.ironsource.sm;
-import com.ironsource.ts;
-import com.ironsource.tv_2;
-import com.ironsource.zj;
 import com.welrovan.auto.wallpaper.featuredart.FeaturedArtSource;
 import com.welrovan.auto.wallpaper.room.Artwork;
 import com.welrovan.auto.wallpaper.shortcuts.ArtworkInfoShortcutController;
@@ -41,11 +26,6 @@ import com.p.launcher.allapps.AllAppsContainerView;
 import com.p.launcher.allapps.AlphabeticalAppsList;
 import com.p.launcher.allapps.horizontal.AppsCustomizePagedView;
 import com.p.launcher.widget.custom.SamsungClockWidgetBottomDialogFragment$onCreateView$1$1;
-import com.unity3d.mediation.LevelPlayAdError;
-import com.unity3d.mediation.LevelPlayAdInfo;
-import com.unity3d.mediation.LevelPlayAdSize;
-import com.unity3d.mediation.banner.LevelPlayBannerAdView;
-import com.unity3d.mediation.rewarded.LevelPlayReward;
 
 import freestyle.ui.SelectStyleListCallback;
 
@@ -108,46 +88,6 @@ public final class e implements Runnable {
     @Override
     public final void run() {
         switch (a_5) {
-            case 0:
-                ProfileInstallerInitializer.a((ProfileInstallerInitializer) b, (Context) c);
-                return;
-            case 1:
-                SidecarWindowBackend.WindowLayoutChangeCallbackWrapper.a((SidecarWindowBackend.WindowLayoutChangeCallbackWrapper) b,
-                        (WindowLayoutInfo) c);
-                return;
-            case 2:
-                an.a((an) b, (String) c);
-                return;
-            case 3:
-                ct$a.c((ts) b, (ps) c);
-                return;
-            case 4:
-                hm.k((hm) b, (LevelPlayReward) c);
-                return;
-            case 5:
-                hm.h((hm) b, (LevelPlayAdError) c);
-                return;
-            case 6:
-                hm.o((hm) b, (LevelPlayAdInfo) c);
-                return;
-            case 7:
-                lj.c((lj) b, (zj) c);
-                return;
-            case 8:
-                ml.k((ml) b, (LevelPlayAdSize) c);
-                return;
-            case 9:
-                ml.f((LevelPlayAdInfo) b, (ml) c);
-                return;
-            case 10:
-                mv.d((TestSuiteActivity) b, (LevelPlayBannerAdView) c);
-                return;
-            case 11:
-                qm.f((qm) b, (sm) c);
-                return;
-            case 12:
-                tv_2.c((tv_2) b, (TestSuiteActivity) c);
-                return;
             case 13:
                 EffectConfigSheet sheet = (EffectConfigSheet) b;
                 View mView = (View)((View) c).getParent();

@@ -1,20 +1,12 @@
 package androidx.window.embedding;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
-import android.util.Pair;
 
 import androidx.activity.result.ActivityResultCallback;
-import androidx.window.extensions.core.util.function.Predicate;
 
-import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
-import com.ironsource.bf;
-import com.ironsource.j9_2;
-import com.ironsource.sdk.controller.v_2;
 import com.welrovan.sidebar.view.OnRippleCompleteListener;
 import com.welrovan.sidebar.view.RippleView;
 import com.tortadex.picmotion.PicMotionActivity;
@@ -31,18 +23,14 @@ import app.theme.task.CompletionCallback;
 /**
  * Callback adapter whose behaviour is selected by {@code a}; {@code b} holds the object it forwards to.
  */
-public final class a_2 implements Predicate, j9_2.d, OnRippleCompleteListener, SynchronizationGuard.CriticalSection, ActivityResultCallback, CompletionCallback {
-    @Override
-    public void a(bf unit) {
-        v_2.l((v_2) b, unit);
-    }
+public final class a_2 implements OnRippleCompleteListener, ActivityResultCallback, CompletionCallback {
 
     public final int a;
 
     public final Object b;
 
     /**
-     * type picks the branch in onComplete and test; target must match the cast used by that
+     * type picks the branch in onComplete; target must match the cast used by that
      * branch.
      */
     public a_2(Object target, int type) {
@@ -103,18 +91,5 @@ public final class a_2 implements Predicate, j9_2.d, OnRippleCompleteListener, S
         }
     }
 
-    @Override
-    public boolean test( Object item) {
-        // Type 0 matches a placeholder rule against an Activity; any other type matches a pair
-        // rule against a Pair.
-        switch (a) {
-            case 0: return EmbeddingAdapter.d((SplitPlaceholderRule) b, (Activity) item);
-            default: return EmbeddingAdapter.h((SplitPairRule) b, (Pair) item);
-        }
-    }
 
-    @Override
-    public Object execute() {
-        return ((EventStore) b).cleanUp();
-    }
 }

@@ -2,10 +2,8 @@ package androidx.window.embedding;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.net.Uri;
 import android.text.TextUtils;
-import android.util.Pair;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -14,20 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
-import androidx.core.view.accessibility.AccessibilityViewCommand;
-import androidx.window.extensions.core.util.function.Predicate;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
-import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore;
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
-import com.google.android.material.bottomsheet.BottomSheetDragHandleView;
-import com.google.android.material.canvas.CanvasCompat;
-import com.google.android.material.carousel.MaskableFrameLayout;
-import com.ironsource.a0_2;
-import com.ironsource.c0_2;
-import com.ironsource.g0_2;
-import com.ironsource.qd;
-import com.ironsource.z_2;
 import com.welrovan.auto.wallpaper.gallery.GallerySettingsActivity;
 import com.welrovan.plauncher.R;
 import com.tortadex.PictureEffectSettingActivity;
@@ -48,11 +33,7 @@ import wallpaper.AppUtils;
 /**
  * Callback adapter whose behaviour is selected by {@code a}; {@code b} holds the object it forwards to.
  */
-public final class d implements Predicate, AccessibilityViewCommand, SynchronizationGuard.CriticalSection, CanvasCompat.CanvasOperation, OnApplyWindowInsetsListener, ActivityResultCallback, CompletionCallback, c0_2 {
-    @Override
-    public z_2 a(a0_2 request, g0_2 listener) {
-        return qd.j((qd) b, request, listener);
-    }
+public final class d implements OnApplyWindowInsetsListener, ActivityResultCallback, CompletionCallback {
 
     public final int a;
 
@@ -67,24 +48,8 @@ public final class d implements Predicate, AccessibilityViewCommand, Synchroniza
         b = target;
     }
 
-    @Override
-    public boolean perform( View view, AccessibilityViewCommand.CommandArguments commandArguments) {
-        return BottomSheetDragHandleView.a((BottomSheetDragHandleView) b, view, commandArguments);
-    }
 
-    @Override
-    public void run( Canvas canvas) {
-        MaskableFrameLayout.b((MaskableFrameLayout) b, canvas);
-    }
 
-    @Override
-    public Object execute() {
-        // Type 1 loads client metrics; any other type delegates to the Uploader.
-        switch (a) {
-            case 1: return ((ClientHealthMetricsStore) b).loadClientMetrics();
-            default: return Uploader.c((Uploader) b);
-        }
-    }
 
     @Override
     public void onActivityResult( Object o) {
@@ -159,10 +124,6 @@ public final class d implements Predicate, AccessibilityViewCommand, Synchroniza
         }
     }
 
-    @Override
-    public boolean test( Object item) {
-        return EmbeddingAdapter.a((SplitPairRule) b, (Pair) item);
-    }
 
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {

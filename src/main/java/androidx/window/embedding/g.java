@@ -4,7 +4,6 @@ import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Intent;
-import android.graphics.Canvas;
 import android.net.Uri;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -12,15 +11,7 @@ import android.view.animation.OvershootInterpolator;
 
 import androidx.activity.ComponentActivity;
 import androidx.activity.result.ActivityResultCallback;
-import androidx.window.extensions.core.util.function.Predicate;
 
-import com.google.android.material.canvas.CanvasCompat;
-import com.google.android.material.navigation.NavigationView;
-import com.ironsource.a0_2;
-import com.ironsource.c0_2;
-import com.ironsource.g0_2;
-import com.ironsource.ho;
-import com.ironsource.z_2;
 import com.welrovan.auto.wallpaper.gallery.GallerySettingsActivity;
 import com.welrovan.auto.wallpaper.util.AnimatedMuzeiLogoFragment;
 import com.welrovan.auto.wallpaper.util.AnimatedMuzeiLogoView;
@@ -35,11 +26,7 @@ import app.theme.task.CompletionCallback;
 /**
  * Callback adapter whose behaviour is selected by {@code a}; {@code b} holds the object it forwards to.
  */
-public final class g implements Predicate, c0_2, MultiSelectionController.Callbacks, CanvasCompat.CanvasOperation, AnimatedMuzeiLogoView.OnStateChangeListener, ActivityResultCallback, CompletionCallback {
-    @Override
-    public z_2 a(a0_2 request, g0_2 listener) {
-        return ho.m((ho) b, request, listener);
-    }
+public final class g implements MultiSelectionController.Callbacks, AnimatedMuzeiLogoView.OnStateChangeListener, ActivityResultCallback, CompletionCallback {
 
     public final int a;
 
@@ -84,15 +71,7 @@ public final class g implements Predicate, c0_2, MultiSelectionController.Callba
         }
     }
 
-    @Override
-    public void run( Canvas canvas) {
-        NavigationView.a((NavigationView) b, canvas);
-    }
 
-    @Override
-    public boolean test( Object item) {
-        return EmbeddingAdapter.c((ActivityRule) b, (Intent) item);
-    }
 
     @Override
     public void onSelectionChanged(boolean flag) {

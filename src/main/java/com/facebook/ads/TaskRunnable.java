@@ -18,7 +18,6 @@ import android.widget.Toast;
 import com.example.application.usetime.View.AnnularView;
 import com.example.search.SearchActivity;
 import com.example.search.view.RippleView;
-import com.facebook.ads.internal.dynamicloading.DynamicLoaderFactory;
 import com.gallery.imageselector.ImageSelectorActivity;
 import com.welrovan.sidebar.SidebarRunnable;
 import com.welrovan.theme.store.ThemeLatestView;
@@ -66,17 +65,6 @@ public final class TaskRunnable implements Runnable {
         // type its case expects or the cast throws ClassCastException; ids not listed fall through
         // to the queue consumer.
         switch (taskId) {
-            case 0:
-                MediaView mediaView = (MediaView) target;
-                mediaView.removeAllViews();
-                mediaView.mAdComponentViewApi = null;
-
-                mediaView.mMediaViewApi =
-                        DynamicLoaderFactory.makeLoader(mediaView.mConstructorParams.getContext())
-                                .createMediaViewApi();
-                mediaView.attachAdComponentViewApi(mediaView.mMediaViewApi);
-                mediaView.mMediaViewApi.initialize(mediaView.mConstructorParams, mediaView);
-                break;
             case 1:
                 RippleDrawable ripple = (RippleDrawable) target;
                 int state = ripple.state;

@@ -11,32 +11,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.lifecycle.DispatchQueue;
 import androidx.palette.graphics.Palette;
-import androidx.window.area.RearDisplaySessionImpl;
-import androidx.window.area.WindowAreaControllerImpl;
-import androidx.window.embedding.ExtensionEmbeddingBackend;
 
 import wave.ResultCallback;
 
-import com.ironsource.ct;
-import com.ironsource.e7_2;
-import com.ironsource.hm;
-import com.ironsource.iq;
-import com.ironsource.kw;
-import com.ironsource.ld;
-import com.ironsource.mediationsdk.ads.nativead.LevelPlayNativeAd;
-import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo;
-import com.ironsource.mediationsdk.logger.IronSourceError;
-import com.ironsource.mediationsdk.testSuite.TestSuiteActivity;
-import com.ironsource.ml;
-import com.ironsource.mv;
-import com.ironsource.nj;
-import com.ironsource.ns;
-import com.ironsource.qm;
-import com.ironsource.sdk.controller.v_2;
-import com.ironsource.ts;
-import com.ironsource.xm;
 import com.welrovan.editlib.ChangeIconSelectActivity;
 import com.welrovan.plauncher.R;
 import com.tortadex.wallpaper.WallpaperItem;
@@ -45,11 +23,6 @@ import com.p.launcher.LauncherModel;
 import com.p.launcher.LauncherProvider;
 import com.p.launcher.welcomeguide.WallpaperSelectFragment;
 import com.gallerio.compat.ItemComparator;
-import com.unity3d.ironsourceads.interstitial.InterstitialAd;
-import com.unity3d.mediation.LevelPlayAdError;
-import com.unity3d.mediation.LevelPlayAdInfo;
-import com.unity3d.mediation.banner.LevelPlayBannerAdView;
-import com.unity3d.mediation.banner.LevelPlayBannerAdViewListener;
 import com.weather.widget.LiuDigtalClock;
 import com.weather.widget.WidgetWeatherActivity;
 
@@ -109,68 +82,9 @@ public final class b implements Runnable {
     @Override
     public void run() {
         Object arg = this.c;
-        // In most branches b is the receiver and c the argument, but cases 5, 11 and 13 pass c as
-        // the receiver and b as the argument, and case 4 passes c first.
+        // b is the receiver and c the argument.
         Object target = b;
         switch (this.a) {
-            case 0:
-                ViewTransition.a((ViewTransition) target, (View[]) arg);
-                break;
-            case 1:
-                DispatchQueue.a((DispatchQueue) target, (Runnable) arg);
-                break;
-            case 2:
-                WindowAreaControllerImpl.RearDisplaySessionConsumer.a(
-                        (WindowAreaControllerImpl.RearDisplaySessionConsumer) target,
-                        (RearDisplaySessionImpl) arg);
-                break;
-            case 3:
-                ExtensionEmbeddingBackend.SplitListenerWrapper.a(
-                        (ExtensionEmbeddingBackend.SplitListenerWrapper) target,
-                        (ArrayList) arg);
-                break;
-            case 4:
-                ct.h((ns) arg, (ts) target);
-                break;
-            case 5:
-                e7_2.b((IronSourceError) target, (e7_2) arg);
-                break;
-            case 6:
-                hm.j((hm) target, (LevelPlayAdError) arg);
-                break;
-            case 7:
-                hm.m((hm) target, (com.unity3d.mediation.LevelPlayAdInfo) arg);
-                break;
-            case 8:
-                kw.f((kw) target, (iq) arg);
-                break;
-            case 9:
-                ld.b((ld) target, (LevelPlayAdInfo) arg);
-                break;
-            case 10:
-                ml.c((ml) target, (LevelPlayBannerAdViewListener) arg);
-                break;
-            case 11:
-                ml.h((com.unity3d.mediation.LevelPlayAdInfo) target, (ml) arg);
-                break;
-            case 12:
-                mv.c((TestSuiteActivity) target, (LevelPlayBannerAdView) arg);
-                break;
-            case 13:
-                nj.c((InterstitialAd) target, (nj) arg);
-                break;
-            case 14:
-                qm.k((qm) target, (LevelPlayAdInfo) arg);
-                break;
-            case 15:
-                qm.i((qm) target, (LevelPlayAdError) arg);
-                break;
-            case 16:
-                v_2.i((v_2) target, (String) arg);
-                break;
-            case 17:
-                xm.d((xm) target, (Runnable) arg);
-                break;
             case 18:
                 LauncherModel.applyCallback((LauncherModel) target, (com.p.launcher.graphics.ModelCallback) arg);
                 break;
@@ -294,9 +208,6 @@ public final class b implements Runnable {
                 ((PrimeActivity) target).yearlyPriceText
                         .setText("Yearly plan: " + ((com.android.billingclient.api.v_2) arg).b.optString("price") +
                                 "/year");
-                break;
-            case 23:
-                LevelPlayNativeAd.f((LevelPlayNativeAd) target, (AdInfo) arg);
                 break;
             case 24:
                 LiuDigtalClock clock = (LiuDigtalClock) ((ResultCallback) target).owner;
