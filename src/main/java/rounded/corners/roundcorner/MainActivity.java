@@ -34,6 +34,7 @@ import wallpaper.AppUtils;
  * choice is stored at once and the overlay redrawn from the stored settings.
  */
 public class MainActivity extends AppCompatActivity {
+    private static CornerRenderer sRenderer;
     public CornerRenderer cornerRenderer;
     public SwitchCompat enableSwitch;
     private ThemeActionReceiver enableReceiver;
@@ -43,7 +44,12 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.corner_main_activity);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        cornerRenderer = new CornerRenderer(this);
+        // One overlay for the process: it stays up after this screen closes, and a new screen
+        // must not put up a second one.
+        if (sRenderer == null) {
+            sRenderer = new CornerRenderer(this);
+        }
+        cornerRenderer = sRenderer;
         boolean enabled = prefs.getBoolean("pref_enable_corner", false)
                 && (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(this));
         enableSwitch = findViewById(R.id.corner_enable_switch);

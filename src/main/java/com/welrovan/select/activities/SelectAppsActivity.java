@@ -76,7 +76,8 @@ public class SelectAppsActivity extends AppCompatActivity {
         titleHandler = new MultiHandler(this);
         findViewById(R.id.select_apps_done).setOnClickListener(new MultiClickListener(this, 1));
         findViewById(R.id.select_apps_cancel).setOnClickListener(new ActionClickListener(this, 1));
-        new LoadAppsTask(this).execute();
+        // The task reads its parameters as Void[].
+        new LoadAppsTask(this).execute(new Void[0]);
     }
 
     /** Called by LoadAppsTask once allApps holds the installed apps. */
