@@ -1,3 +1,7 @@
+// GifInfoHandle is package-private in android-gif-drawable; openHandle names it for the
+// InputSource-style subclasses.
+@file:Suppress("INVISIBLE_REFERENCE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package wallpaper
 
 import android.app.AlertDialog
@@ -36,10 +40,10 @@ import com.bumptech.glide.load.ImageHeaderParser
 import com.example.search.model.HotWordInfo
 import com.gallery.imageselector.entry.Image
 import com.welrovan.plauncher.R
-import com.midelor.glide.LibGlideModule
+import com.bumptech.glide.module.LibraryGlideModule
 
 import chat.ChatMessage
-import dateformat.DateFormats
+import stats.DateFormats
 import app.usetime.DialogActionListener
 import filter.FilterItem
 import app.folder.Folder2
@@ -81,6 +85,9 @@ import org.json.JSONObject
 
 import pl.droidsonroids.gif.GifInfoHandle
 
+import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
+import kotlin.coroutines.intrinsics.intercepted
+import kotlin.coroutines.resume
 import kotlin.experimental.inv
 
 abstract class AppUtils {
@@ -91,12 +98,12 @@ abstract class AppUtils {
 
     open fun isManifestParsingEnabled(): Boolean {
         // LibGlideModule subclasses opt out of manifest parsing. All other subclasses keep it.
-        return this !is LibGlideModule
+        return this !is LibraryGlideModule
     }
 
     open fun initialize() {}
 
-    open fun registerComponents(context: Context, glide: com.bumptech.glide.b, registry: com.bumptech.glide.l_2) {}
+    open fun registerComponents(context: Context, glide: com.bumptech.glide.Glide, registry: com.bumptech.glide.Registry) {}
 
     open fun computeResult(first: IntArray, second: IntArray, third: IntArray): ArrayResult? {
         return null
@@ -229,7 +236,7 @@ abstract class AppUtils {
 
         @JvmStatic
         @Throws(IOException::class)
-        fun getImageType(arrayPool: j.c_2?, inputStream: InputStream?, list: List<u.d>): ImageHeaderParser.ImageType {
+        fun getImageType(arrayPool: com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool?, inputStream: InputStream?, list: List<ImageHeaderParser>): ImageHeaderParser.ImageType {
             if (inputStream == null) {
                 return ImageHeaderParser.ImageType.UNKNOWN
             }
@@ -237,7 +244,7 @@ abstract class AppUtils {
             if (inputStream.markSupported()) {
                 markableStream = inputStream
             } else {
-                markableStream = e0.d0_2(inputStream, arrayPool)
+                markableStream = com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream(inputStream, arrayPool!!)
             }
             // The 5 MB mark limit lets every header parser read ahead and still reset. A parser
             // reading past it would make reset fail.
@@ -246,7 +253,7 @@ abstract class AppUtils {
             for (index in 0 until parser_size) {
                 val fileType: ImageHeaderParser.ImageType
                 try {
-                    fileType = list[index].b(markableStream)
+                    fileType = list[index].getType(markableStream)
                 } finally {
                     // The reset runs in finally, so each parser, even after another has thrown,
                     // starts from the stream's beginning.
@@ -310,10 +317,10 @@ abstract class AppUtils {
                 for (i in 0 until jSONArray2.length()) {
                     val jSONObject = jSONArray2.getJSONObject(i)
                     val sTRChatMessage = ChatMessage()
-                    sTRChatMessage.content = jSONObject.getString("content")
+                    sTRChatMessage.text = jSONObject.getString("content")
                     // "source" is stored as a string. A non-numeric value throws
                     // NumberFormatException, which this JSONException catch does not handle.
-                    sTRChatMessage.source = jSONObject.getString("source").toInt()
+                    sTRChatMessage.type = jSONObject.getString("source").toInt()
                     sTRChatMessage.time = jSONObject.getString("time")
                     sTRChatMessage.read = jSONObject.getBoolean("read")
                     arrayList.add(sTRChatMessage)
@@ -333,8 +340,8 @@ abstract class AppUtils {
                 for (i in 0 until jSONArray.length()) {
                     val jSONObject = jSONArray.getJSONObject(i)
                     val sTRChatMessage = ChatMessage()
-                    sTRChatMessage.content = jSONObject.getString("content")
-                    sTRChatMessage.source = jSONObject.getString("source").toInt()
+                    sTRChatMessage.text = jSONObject.getString("content")
+                    sTRChatMessage.type = jSONObject.getString("source").toInt()
                     // Here "time" holds epoch milliseconds. It is kept raw and also formatted for
                     // display, and every message starts unread.
                     val timestamp = jSONObject.getString("time").toLong()
@@ -356,11 +363,11 @@ abstract class AppUtils {
             for (i in arrayList.indices) {
                 val jSONObject = JSONObject()
                 try {
-                    jSONObject.put("content", arrayList[i].content)
+                    jSONObject.put("content", arrayList[i].text)
                     // This writes the formatted time, not the timestamp, so the output matches
                     // what parseMessages reads, not parseMessagesWithDate.
                     jSONObject.put("time", arrayList[i].time)
-                    jSONObject.put("source", arrayList[i].source)
+                    jSONObject.put("source", arrayList[i].type)
                     jSONObject.put("read", arrayList[i].read)
                     jSONArray.put(jSONObject)
                 } catch (e: JSONException) {
@@ -422,9 +429,9 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun removeKey(element: k8.g, key: k8.h<*>): k8.j_2 {
+        fun removeKey(element: kotlin.coroutines.CoroutineContext.Element, key: kotlin.coroutines.CoroutineContext.Key<*>): kotlin.coroutines.CoroutineContext {
             return if (element.key == key) {
-                k8.k_2.a
+                kotlin.coroutines.EmptyCoroutineContext
             } else element
 
         }
@@ -457,8 +464,8 @@ abstract class AppUtils {
                 for (i in 0 until jSONArray.length()) {
                     val jSONObject = jSONArray.get(i) as JSONObject
                     val hotWordInfo = HotWordInfo()
-                    hotWordInfo.title = jSONObject.getString("title")
-                    hotWordInfo.titleLink = jSONObject.getString("title_link")
+                    hotWordInfo.word = jSONObject.getString("title")
+                    hotWordInfo.keyword = jSONObject.getString("title_link")
                     hotWordInfo.newsDate = jSONObject.getString("news_date")
                     arrayList.add(hotWordInfo)
                 }
@@ -565,7 +572,7 @@ abstract class AppUtils {
                             val image_path: String? = image.path
                             if (image_path != null && image_path.length > 0) {
                                 if (folder.images == null) {
-                                    folder.images = ArrayList()
+                                    folder.images = ArrayList<Image>()
                                 }
                                 folder.images!!.add(image)
                             }
@@ -891,7 +898,7 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun getKeyElement(element: k8.g, key: k8.h<*>): k8.g? {
+        fun getKeyElement(element: kotlin.coroutines.CoroutineContext.Element, key: kotlin.coroutines.CoroutineContext.Key<*>): kotlin.coroutines.CoroutineContext.Element? {
             return if (element.key == key) {
                 element
             } else null
@@ -1019,7 +1026,7 @@ abstract class AppUtils {
                 }
 
             }
-            val viewGroup: ViewGroup = window.findViewById(android.R.id.content)
+            val viewGroup: ViewGroup = window.findViewById<ViewGroup>(android.R.id.content)!!
             // Below API 21 this asks for a translucent status bar and then pads the layout by the
             // status bar height.
             window.addFlags(67108864)
@@ -1057,15 +1064,13 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun startCoroutineCancellable(block: s8.p_2, receiver: c9.a_2, completion: c9.a_2) {
+        fun startCoroutineCancellable(block: suspend (Any?) -> Any?, receiver: Any?, completion: kotlin.coroutines.Continuation<Any?>) {
             try {
-                h9.a_2.i(
-                    WallpaperUtils.intercepted(WallpaperUtils.createCoroutineUnintercepted(receiver, completion, block)),
-                    h8.m_2.a, null)
+                block.createCoroutineUnintercepted(receiver, completion).intercepted().resume(Unit)
             } catch (unused: Throwable) {
                 // The completion is told of the failure before the throwable is rethrown to the
                 // caller.
-                completion.resumeWith(y9.b.k(unused))
+                completion.resumeWith(Result.failure(unused))
                 throw unused
             }
 
@@ -1148,10 +1153,10 @@ abstract class AppUtils {
             val rect2 = Rect()
             val radius: Float
             if (width <= height) {
-                radius = android.support.v4.media.a_2.D(blurRadius, 2.0f, width.toFloat(), 2.0f)
+                radius = (width.toFloat() - blurRadius * 2.0f) / 2.0f
                 rect.set(0, (height - width) / 2, width, (height + width) / 2)
             } else {
-                radius = android.support.v4.media.a_2.D(blurRadius, 2.0f, height.toFloat(), 2.0f)
+                radius = (height.toFloat() - blurRadius * 2.0f) / 2.0f
                 // The source and destination rects are the same centred square, so pixels are not
                 // scaled, only masked.
                 rect.set((width - height) / 2, 0, (width + height) / 2, height)
@@ -1242,7 +1247,7 @@ abstract class AppUtils {
                             aR = if (!TextUtils.isEmpty(string2)) {
                                 // A custom path builds a new shape and publishes it through
                                 // AdaptiveIconShape.CUSTOMIZE. An empty path stores null.
-                                AdaptiveIconShape(com.android.billingclient.api.u_2(string2, 2), Collections.emptyList(), 0.91f, "ICON_SHAPE_TOAST")
+                                AdaptiveIconShape(AdaptiveIconShape.PathShape(string2), Collections.emptyList<Any>(), 0.91f, "ICON_SHAPE_TOAST")
                             } else {
                                 null
                             }
@@ -1272,7 +1277,7 @@ abstract class AppUtils {
             }
             // This dereference throws if the custom branch produced null.
             aR!!.shape.path
-            val enabled = UiUtils.enabled
+            val enabled = UiUtils.enabledL
             return aR
         }
 
@@ -1306,7 +1311,7 @@ abstract class AppUtils {
                 }
                 lastDay = j3
             }
-            val dateFormat = DateFormats.defaultFormat
+            val dateFormat = DateFormats.dateFormat
             // This truncates to a whole UTC day in milliseconds. For example, j = 90000000 gives
             // 86400000, which is also the log file name.
             val day = j - j % 86400000L
@@ -1373,7 +1378,7 @@ abstract class AppUtils {
 
         @JvmStatic
         @Throws(IOException::class)
-        fun getImageOrientation(arrayPool: j.c_2?, inputStream: InputStream?, list: List<u.d>): Int {
+        fun getImageOrientation(arrayPool: com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool?, inputStream: InputStream?, list: List<ImageHeaderParser>): Int {
             if (inputStream == null) {
                 return -1
             }
@@ -1381,7 +1386,7 @@ abstract class AppUtils {
             if (inputStream.markSupported()) {
                 markableStream = inputStream
             } else {
-                markableStream = e0.d0_2(inputStream, arrayPool)
+                markableStream = com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream(inputStream, arrayPool!!)
             }
             // Same mark-and-reset scheme as getImageType. Each parser sees the stream from the
             // start.
@@ -1392,7 +1397,7 @@ abstract class AppUtils {
             while (index < parser_size) {
                 val orientation2: Int
                 try {
-                    orientation2 = list[index].c(markableStream, arrayPool)
+                    orientation2 = list[index].getOrientation(markableStream, arrayPool!!)
                 } finally {
                     markableStream.reset()
                 }
@@ -1431,11 +1436,11 @@ abstract class AppUtils {
             // i.
             return if (j2 > 0L) {
                 val builder = StringBuilder().append(j).append("  (")
-                val dateFormat = DateFormats.defaultFormat
-                android.support.v4.media.a_2.o(builder.append(SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-                    .format(Date(j))).append(")  ").append(str).append("  ").append(i).append("  "), "\n", j2)
+                val dateFormat = DateFormats.dateFormat
+                builder.append(SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                    .format(Date(j))).append(")  ").append(str).append("  ").append(i).append("  ").append(j2).append("\n").toString()
             } else {
-                val dateFormat = DateFormats.defaultFormat
+                val dateFormat = DateFormats.dateFormat
                 j.toString() + "  (" + SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(
                     Date(j)) + ")  " + str + "  " + i + "\n"
             }
