@@ -64,7 +64,7 @@ public final class UsageAdapter extends RecyclerView.Adapter {
 
         // Integer division truncates: 119999 ms gives 1 min, anything under 60000 gives 0.
         long minutes = ((AppUsage) itemList.get(i)).totalTime / 60000;
-        holder.timeView.setText(android.support.v4.media.a_2.o(new StringBuilder(" "), " min", minutes));
+        holder.timeView.setText(" " + minutes + " min");
     }
 
     @Override

@@ -15,7 +15,7 @@ public final class ChatClearRunnable implements Runnable{
     @Override
     public synchronized void run() {
         // 清除原有内容并添加新的数据
-        WallpaperUtils.writeTextFile(activity.chatBuffer.toString(), WallpaperUtils.getStoragePath(activity, MainActivity.FEEDBACK_DIR), "CHATDATA.txt");
+        WallpaperUtils.writeTextFile(activity.chatBuffer.toString(), WallpaperUtils.Companion.getFeedbackDir(activity), "CHATDATA.txt");
         // The buffer is dropped after writing so its contents are not kept in memory.
         if(activity.chatBuffer != null) { // 释放内存
             activity.chatBuffer = null;

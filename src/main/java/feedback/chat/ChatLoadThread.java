@@ -16,11 +16,11 @@ public final class ChatLoadThread extends Thread {
     @Override // 执行事件
     public synchronized void run() {
         //根据路径获取目标文件
-        String path = WallpaperUtils.getStoragePath(activity, MainActivity.FEEDBACK_DIR);
+        String path = WallpaperUtils.Companion.getFeedbackDir(activity);
         String filename = "CHATDATA.txt";
         // The file is created first so the read does not fail on a first run.
         WallpaperUtils.ensureFileExists(path, filename);
-        activity.chatText = WallpaperUtils.readFileText(WallpaperUtils.getStoragePath(activity, MainActivity.FEEDBACK_DIR), "CHATDATA.txt");
+        activity.chatText = WallpaperUtils.readFileText(WallpaperUtils.Companion.getFeedbackDir(activity), "CHATDATA.txt");
         // what = 300 tells the activity's handler that chatText has been loaded.
         Message message = new Message();
         message.what = 300;

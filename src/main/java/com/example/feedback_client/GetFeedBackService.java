@@ -18,6 +18,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -27,6 +28,8 @@ import javax.net.ssl.HttpsURLConnection;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import net.ServerSetting;
 
 import worker.PollThread;
 
@@ -72,8 +75,8 @@ public class GetFeedBackService extends Service{
 	 */
 	public final void postFeedback(int what,String body){
 		try{
-			URL url = new URL("https://support.example/feedback_reply.php");
-			HttpsURLConnection conn = (HttpsURLConnection)url.openConnection();
+			URL url = new URL(ServerSetting.resolve("https://support.example/feedback_reply.php"));
+			HttpURLConnection conn = (HttpURLConnection)url.openConnection();
 			conn.setConnectTimeout(5000);
 			conn.setReadTimeout(5000);
 			conn.setDoInput(true);

@@ -12,7 +12,7 @@ import app.launcher.UiUtils;
 import com.example.feedback_client.GetFeedBackService;
 import com.example.feedback_client.MainActivity;
 import com.weather.widget.LiuDigtalClock;
-import feedback.ChatMessage;
+import chat.ChatMessage;
 import wallpaper.AppUtils;
 
 import java.util.ArrayList;
@@ -129,7 +129,7 @@ public final class SidebarBroadcastReceiver extends BroadcastReceiver {
                         // list refreshes.
                         mainActivity.prefs.putLong("time", j).commit();
                     }
-                    mainActivity.adapter.notifyDataSetChanged();
+                    mainActivity.chatAdapter.notifyDataSetChanged();
                 }
             }
         } else if (i == 3) {
