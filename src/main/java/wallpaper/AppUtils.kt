@@ -1281,6 +1281,13 @@ abstract class AppUtils {
             return aR
         }
 
+        // The day logs live in this app's own files directory; appContext is set when usage
+        // logging starts (UseTimeApplication.install).
+        @JvmStatic
+        fun eventLogDir(): String {
+            return File(appContext!!.filesDir, "event_log").path
+        }
+
         // Keeps one log file per day and drops the oldest one once more than seven exist.
         @JvmStatic
         fun logUsageTime(i: Int, str: String, j: Long, j2: Long) {
@@ -1290,7 +1297,7 @@ abstract class AppUtils {
             if (lastDay == 0L) {
                 var j3: Long = 0L
                 try {
-                    val list = File("/data/data/com.example.application.usetime/files/event_log").list()
+                    val list = File(eventLogDir()).list()
                     if (list != null && list.size != 0) {
                         j3 = 0
                         for (i2 in list.indices) {
@@ -1320,11 +1327,11 @@ abstract class AppUtils {
             // later day is appended.
             if (day != last) {
                 if (day > last) {
-                    val file = File("/data/data/com.example.application.usetime/files/event_log")
+                    val file = File(eventLogDir())
                     if (!file.exists()) {
                         file.mkdirs()
                     }
-                    val file2 = File("/data/data/com.example.application.usetime/files/event_log/$day.txt")
+                    val file2 = File("${eventLogDir()}/$day.txt")
                     if (!file2.exists()) {
                         try {
                             file2.createNewFile()
@@ -1333,13 +1340,13 @@ abstract class AppUtils {
                             iOException.message
                         }
                     }
-                    val list2 = File("/data/data/com.example.application.usetime/files/event_log").list()
+                    val list2 = File(eventLogDir()).list()
                     // Once the folder holds more than seven files, the file with the smallest day
                     // prefix is deleted, so about a week of logs is kept.
                     if (list2 != null && list2.size != 0 && list2.size > 7) {
                         try {
                             val list3 = File(
-                                "/data/data/com.example.application.usetime/files/event_log").list()
+                                eventLogDir()).list()
                             if (list3 != null && list3.size != 0) {
                                 // This starts above any realistic day value in milliseconds, so
                                 // the first parsed name replaces it.
@@ -1357,7 +1364,7 @@ abstract class AppUtils {
                         }
                         // If the scan failed, oldestDay stays 0 and this only deletes a file named
                         // 0.txt, if one exists.
-                        val file3 = File("/data/data/com.example.application.usetime/files/event_log/$oldestDay.txt")
+                        val file3 = File("${eventLogDir()}/$oldestDay.txt")
                         if (file3.exists()) {
                             try {
                                 file3.delete()
@@ -1416,7 +1423,7 @@ abstract class AppUtils {
             try {
                 // The second argument opens the file in append mode, so each call adds one line to
                 // that day's file.
-                val fileWriter = FileWriter("/data/data/com.example.application.usetime/files/event_log/" + j + ".txt", true)
+                val fileWriter = FileWriter(eventLogDir() + "/" + j + ".txt", true)
                 fileWriter.write(buildLogLine(i, str, j2, j3))
                 fileWriter.close()
             } catch (iOException: IOException) {

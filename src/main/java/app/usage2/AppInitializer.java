@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.text.format.DateUtils;
 import android.util.Log;
 
-import event.ArrayBuffer;
+import model.ArrayBuffer;
 
 import com.p.launcher.compat.CompatDrawUtils;
 
@@ -26,7 +26,7 @@ import stats.UsageQuery;
 
 import net.AndroidLogger;
 
-import bus.EventBus;
+import eventbus.EventBus;
 
 /**
  * Turns one day of usage events into per-run records and per-package totals. Nothing here is
