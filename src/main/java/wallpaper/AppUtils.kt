@@ -49,7 +49,7 @@ import filter.FilterItem
 import app.folder.Folder2
 import app.launcher.UiUtils
 import prefs.PrefsHelper
-import result.ArrayResult
+import particle.Particle
 import app.safehandler.SafeHandler
 import shape.AdaptiveIconShape
 import site.SiteIcon
@@ -105,7 +105,7 @@ abstract class AppUtils {
 
     open fun registerComponents(context: Context, glide: com.bumptech.glide.Glide, registry: com.bumptech.glide.Registry) {}
 
-    open fun computeResult(first: IntArray, second: IntArray, third: IntArray): ArrayResult? {
+    open fun createDecoder(first: IntArray, second: IntArray, third: IntArray): Particle? {
         return null
     }
 
@@ -118,7 +118,7 @@ abstract class AppUtils {
 
     abstract fun setText(text: String)
 
-    abstract fun computeResultAt(first: IntArray, second: IntArray, third: IntArray, index: Int, fourth: IntArray): ArrayResult?
+    abstract fun createFrameLoader(first: IntArray, second: IntArray, third: IntArray, index: Int, fourth: IntArray): Particle?
 
     companion object {
         @JvmField
