@@ -17,6 +17,9 @@ public class BubbleTextView extends TextView implements IconCache.ItemInfoUpdate
     private final DeviceProfile mDeviceProfile;
     private CheckLongPressHelper mLongPressHelper;
     private int mBadgeCount;
+    /** Where the icon is on screen, and whether it has hopped since it came into view (Launcher$3). */
+    private final int[] mLocationBuffer = new int[2];
+    private boolean mShakeShown;
 
     public BubbleTextView(Context context) {
         this(context, null);
@@ -95,6 +98,29 @@ public class BubbleTextView extends TextView implements IconCache.ItemInfoUpdate
                 ? ((Launcher) getContext()).popupDataProvider.getBadgeInfoForItem(itemInfo) : null;
         mBadgeCount = badgeInfo == null ? 0 : badgeInfo.getNotificationCount();
         invalidate();
+    }
+
+    static int[] getLocationBuffer(BubbleTextView view) {
+        return view.mLocationBuffer;
+    }
+
+    static boolean isShakeShown(BubbleTextView view) {
+        return view.mShakeShown;
+    }
+
+    static void setShakeShown(BubbleTextView view, boolean shown) {
+        view.mShakeShown = shown;
+    }
+
+    /** Shows the item again after its app changed (a new icon or label); a changed state fades in. */
+    public void applyPromiseState(boolean promiseStateChanged) {
+        if (getTag() instanceof ShortcutInfo) {
+            applyFromShortcutInfo((ShortcutInfo) getTag());
+        }
+        if (promiseStateChanged) {
+            setAlpha(0f);
+            animate().alpha(1f).setDuration(150);
+        }
     }
 
     public int getBadgeCount() {

@@ -54,6 +54,14 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     public ArrayList<AppInfo> mTmpAppsList;
     /** Derives the adapter themes' colours again whenever the wallpaper changes. */
     private final WallpaperChangedReceiver mWallpaperChangedReceiver = new WallpaperChangedReceiver();
+    /** The overview's buttons (the theme store); shown with the overview. */
+    public View mOverviewPanel;
+    /** Widgets bound while their providers were not ready; refreshed once they are (DeferredWidgetRefresh). */
+    private final ArrayList<LauncherAppWidgetInfo> mPendingWidgets = new ArrayList<>();
+    private boolean mPaused = true;
+    /** Binds that came while the launcher was paused; run when it is resumed. */
+    private final ArrayList<Runnable> mBindOnResumeCallbacks = new ArrayList<>();
+    private static final int REQUEST_UNINSTALL = 9;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -82,6 +90,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         mDragController.addDropTarget(mWorkspace);
         mDropTargetBar.setup(mDragController);
         mWorkspace.setOnLongClickListener(this);
+        mOverviewPanel = findViewById(R.id.overview_panel);
         mModel.startLoader();
         // The pages' layers are built once there are pages to draw.
         mModel.runAfterBindCompletes(new Launcher$1(0, this));
@@ -112,7 +121,18 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     @Override
     protected void onResume() {
         super.onResume();
+        mPaused = false;
         mModel.refreshShortcutsIfRequired();
+        for (Runnable r : new ArrayList<>(mBindOnResumeCallbacks)) {
+            r.run();
+        }
+        mBindOnResumeCallbacks.clear();
+    }
+
+    @Override
+    protected void onPause() {
+        mPaused = true;
+        super.onPause();
     }
 
     public DragLayer getDragLayer() {
@@ -151,6 +171,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         }
         closeFolder();
         mWorkspace.mapOverItems(false, new WorkspaceRemoveListenersOperator());
+        mWorkspace.mapOverItems(false, new WorkspaceCleanupOperator(mWorkspace, 0));
         mWorkspace.removeAllViews();
         mWorkspace.mWorkspaceScreens.clear();
         mWorkspace.mScreenOrder.clear();
@@ -205,15 +226,81 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
             return null;
         }
         AppWidgetHostView view;
+        android.appwidget.AppWidgetProviderInfo provider = item.itemType == Favorites.ITEM_TYPE_APPWIDGET
+                ? android.appwidget.AppWidgetManager.getInstance(this).getAppWidgetInfo(item.appWidgetId) : null;
         if (SamsungClockWidget.class.getName().equals(item.providerName.getClassName())) {
             view = mAppWidgetHost.createView(this, item.appWidgetId,
                     new LauncherAppWidgetProviderInfo(this, new SamsungClockWidget()));
+        } else if (provider != null) {
+            view = mAppWidgetHost.createView(this, item.appWidgetId, provider);
+        } else if (item.itemType == Favorites.ITEM_TYPE_APPWIDGET) {
+            // Its app is not there (yet): the place is kept until the provider comes.
+            view = new PendingAppWidgetHostView(this, item);
+            mPendingWidgets.add(item);
         } else {
             return null;
         }
         view.setTag(item);
         view.setOnLongClickListener(this);
         return view;
+    }
+
+    /** A new item dropped from the widget list: the widget gets its id and its row, and shows at once. */
+    public void addPendingItem(PendingAddItemInfo info, long container, long screenId, int[] cell, int spanX, int spanY) {
+        LauncherAppWidgetInfo widget = new LauncherAppWidgetInfo();
+        widget.itemType = info.itemType;
+        widget.providerName = info.componentName;
+        widget.appWidgetId = mAppWidgetHost.allocateAppWidgetId();
+        widget.spanX = spanX;
+        widget.spanY = spanY;
+        mModelWriter.addItemToDatabase(widget, container, screenId, cell[0], cell[1]);
+        bindItems(java.util.Collections.singletonList(widget));
+        mWorkspace.mDeferRemoveExtraEmptyScreen = false;
+    }
+
+    /** Items whose app changed show it again; while the launcher is away this waits for its return. */
+    @Override
+    public void bindRestoreItemsChange(java.util.HashSet<ItemInfo> updates) {
+        if (mPaused) {
+            mBindOnResumeCallbacks.add(() -> bindRestoreItemsChange(updates));
+            return;
+        }
+        mWorkspace.mapOverItems(false, new WorkspaceCleanupOperator(updates, 1));
+    }
+
+    /** Asks before an app dropped on "Uninstall" goes; the drop ends when the answer is in. */
+    public void showUninstallDialog(View view, ItemInfo info) {
+        String packageName = info.getTargetComponent().getPackageName();
+        new android.app.AlertDialog.Builder(this)
+                .setMessage(getString(R.string.uninstall_app_confirm, info.title))
+                .setPositiveButton(android.R.string.ok, new Launcher$26(this, view, packageName))
+                .setNegativeButton(android.R.string.cancel, (dialog, which) -> dialog.cancel())
+                .setOnCancelListener(dialog -> mWorkspace.onUninstallActivityReturned(false))
+                .show();
+    }
+
+    /** Starts the system's uninstall of the package; its answer ends the held drop (onActivityResult). */
+    static void confirmPackageAction(Launcher launcher, View view, String packageName) {
+        Intent intent = new Intent(Intent.ACTION_UNINSTALL_PACKAGE, android.net.Uri.fromParts("package", packageName, null))
+                .putExtra(Intent.EXTRA_RETURN_RESULT, true);
+        try {
+            launcher.startActivityForResult(intent, REQUEST_UNINSTALL);
+        } catch (android.content.ActivityNotFoundException e) {
+            launcher.mWorkspace.onUninstallActivityReturned(false);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_UNINSTALL) {
+            mWorkspace.onUninstallActivityReturned(resultCode == RESULT_OK);
+        }
+    }
+
+    /** Hides the status bar over the home screen (the "hide notification bar" setting). */
+    void hideNotificationBar() {
+        getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     public View createShortcut(ViewGroup parent, ShortcutInfo info) {
@@ -390,6 +477,10 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     @Override
     public void finishBindingItems() {
         mWorkspace.requestLayout();
+        if (!mPendingWidgets.isEmpty()) {
+            new DeferredWidgetRefresh(mWorkspace, new ArrayList<>(mPendingWidgets), mAppWidgetHost);
+            mPendingWidgets.clear();
+        }
     }
 
     @Override

@@ -24,6 +24,7 @@ import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.TreeSet;
 
@@ -177,11 +178,11 @@ public class LauncherModel extends BroadcastReceiver {
         boolean replacing = intent.getBooleanExtra(Intent.EXTRA_REPLACING, false);
         String action = intent.getAction();
         if (Intent.ACTION_PACKAGE_ADDED.equals(action) && !replacing) {
-            runOnWorkerThread(() -> addPackage(packageName));
+            enqueueModelUpdateTask(new PackageUpdatedTask(PackageUpdatedTask.OP_ADD, packageName));
         } else if (Intent.ACTION_PACKAGE_REMOVED.equals(action) && !replacing) {
-            runOnWorkerThread(() -> removePackage(packageName));
+            enqueueModelUpdateTask(new PackageUpdatedTask(PackageUpdatedTask.OP_REMOVE, packageName));
         } else if (Intent.ACTION_PACKAGE_CHANGED.equals(action) || Intent.ACTION_PACKAGE_ADDED.equals(action)) {
-            runOnWorkerThread(() -> updatePackage(packageName));
+            enqueueModelUpdateTask(new PackageUpdatedTask(PackageUpdatedTask.OP_UPDATE, packageName));
         }
     }
 
@@ -367,7 +368,12 @@ public class LauncherModel extends BroadcastReceiver {
         }
     }
 
-    private void addPackage(String packageName) {
+    private void enqueueModelUpdateTask(BaseModelUpdateTask task) {
+        task.mModel = this;
+        runOnWorkerThread(task);
+    }
+
+    private void addPackage(String packageName, BaseModelUpdateTask task) {
         ArrayList<ItemInfo> added = new ArrayList<>();
         for (ResolveInfo info : queryLauncherActivities(packageName)) {
             AppInfo app = makeAppInfo(info);
@@ -380,14 +386,14 @@ public class LauncherModel extends BroadcastReceiver {
         }
         if (!added.isEmpty()) {
             ArrayList<Long> screens = loadScreens();
-            bind(callbacks -> {
+            task.scheduleCallbackTask(callbacks -> {
                 callbacks.bindScreens(screens);
                 callbacks.bindItems(added);
             });
         }
     }
 
-    private void removePackage(String packageName) {
+    private void removePackage(String packageName, BaseModelUpdateTask task) {
         mIconCache.remove(packageName);
         mAllApps.removeIf(app -> app.componentName.getPackageName().equals(packageName));
         ArrayList<ItemInfo> removed = new ArrayList<>();
@@ -409,30 +415,80 @@ public class LauncherModel extends BroadcastReceiver {
             }
         }
         if (!removed.isEmpty()) {
-            bind(callbacks -> callbacks.bindItemsRemoved(removed));
+            task.scheduleCallbackTask(callbacks -> callbacks.bindItemsRemoved(removed));
         }
     }
 
-    /** A changed package: its icons are read again; gone, its items go too. */
-    private void updatePackage(String packageName) {
+    /**
+     * A changed package: its icons are read again and the icons already on the home screen show
+     * the new label and picture; gone, its items go too.
+     */
+    private void updatePackage(String packageName, BaseModelUpdateTask task) {
         mIconCache.remove(packageName);
         try {
             mApp.getContext().getPackageManager().getPackageInfo(packageName, 0);
-            addPackage(packageName);
         } catch (PackageManager.NameNotFoundException e) {
-            removePackage(packageName);
+            removePackage(packageName, task);
+            return;
+        }
+        mAllApps.removeIf(app -> app.componentName.getPackageName().equals(packageName));
+        addPackage(packageName, task);
+        HashSet<ItemInfo> updated = new HashSet<>();
+        ArrayList<ItemInfo> items = new ArrayList<>(mItems);
+        for (FolderInfo folder : mFolders.values()) {
+            items.addAll(folder.contents);
+        }
+        for (ItemInfo item : items) {
+            AppInfo app = item instanceof ShortcutInfo && item.getTargetComponent() != null
+                    ? findApp(item.getTargetComponent()) : null;
+            if (app != null && app.componentName.getPackageName().equals(packageName)) {
+                ((ShortcutInfo) item).title = app.title;
+                ((ShortcutInfo) item).iconBitmap = app.iconBitmap;
+                updated.add(item);
+            }
+        }
+        if (!updated.isEmpty()) {
+            task.scheduleCallbackTask(callbacks -> callbacks.bindRestoreItemsChange(updated));
         }
     }
 
-    /** Runs a bind on the main thread if the callbacks that asked for it are still there. */
-    private void bind(CallbackTask task) {
-        Callbacks callbacks = getCallback();
-        dispatchRunnable(() -> {
-            Callbacks current = getCallback();
-            if (current != null && current == callbacks) {
-                task.execute(current);
+    /** A job of the model on the worker thread; what it binds reaches the Launcher through scheduleCallbackTask. */
+    public abstract static class BaseModelUpdateTask implements Runnable {
+        LauncherModel mModel;
+
+        static LauncherModel getModel(BaseModelUpdateTask task) {
+            return task.mModel;
+        }
+
+        /** The bind runs on the main thread only if the callbacks there now are still there then. */
+        final void scheduleCallbackTask(CallbackTask task) {
+            dispatchRunnable(new WorkspaceMultiTask(this, 1, mModel.getCallback(), task));
+        }
+    }
+
+    /** An app installed, removed or changed. */
+    private static final class PackageUpdatedTask extends BaseModelUpdateTask {
+        static final int OP_ADD = 1;
+        static final int OP_REMOVE = 2;
+        static final int OP_UPDATE = 3;
+        private final int mOp;
+        private final String mPackageName;
+
+        PackageUpdatedTask(int op, String packageName) {
+            mOp = op;
+            mPackageName = packageName;
+        }
+
+        @Override
+        public void run() {
+            if (mOp == OP_ADD) {
+                mModel.addPackage(mPackageName, this);
+            } else if (mOp == OP_REMOVE) {
+                mModel.removePackage(mPackageName, this);
+            } else {
+                mModel.updatePackage(mPackageName, this);
             }
-        });
+        }
     }
 
     /** A bind to run on the Launcher. */
@@ -450,6 +506,9 @@ public class LauncherModel extends BroadcastReceiver {
         void bindItems(List<ItemInfo> items);
 
         void bindItemsRemoved(List<ItemInfo> items);
+
+        /** Items whose app changed: their views show them again. */
+        void bindRestoreItemsChange(HashSet<ItemInfo> updates);
 
         void bindAllApplications(ArrayList<AppInfo> apps);
 
@@ -506,7 +565,12 @@ public class LauncherModel extends BroadcastReceiver {
                 Callbacks callbacks = tryGetCallbacks(mCallbacks);
                 if (callbacks != null) {
                     callbacks.startBinding();
-                    callbacks.bindScreens(screens);
+                }
+            });
+            dispatchRunnable(new WorkspaceMultiTask(this, 2, mCallbacks, screens));
+            dispatchRunnable(() -> {
+                Callbacks callbacks = tryGetCallbacks(mCallbacks);
+                if (callbacks != null) {
                     callbacks.bindItems(items);
                     callbacks.bindAllApplications(apps);
                 }

@@ -63,6 +63,15 @@ public class ModelWriter {
         });
     }
 
+    /** Saves an item's new size (a widget resized by its frame). */
+    public void updateItemSpanInDatabase(ItemInfo item) {
+        ContentValues values = new ContentValues();
+        values.put(Favorites.SPANX, item.spanX);
+        values.put(Favorites.SPANY, item.spanY);
+        LauncherModel.runOnWorkerThread(() -> mContext.getContentResolver().update(Favorites.CONTENT_URI, values,
+                Favorites._ID + "=?", new String[]{String.valueOf(item.id)}));
+    }
+
     /** Deletes the item; a folder goes with the icons in it. */
     public void deleteItemFromDatabase(ItemInfo item) {
         LauncherModel.runOnWorkerThread(() -> {

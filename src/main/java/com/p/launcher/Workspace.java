@@ -2,6 +2,7 @@ package com.p.launcher;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.animation.LayoutTransition;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.app.WallpaperManager;
@@ -116,6 +117,16 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource, Drag
     /** Set when a second finger lands; the pages then stay put until all fingers lift. */
     private boolean mMultiTouch;
 
+    /** Set once a new item is being added, so the extra page it may land on is not taken away under it. */
+    public boolean mDeferRemoveExtraEmptyScreen;
+    /** The end of a drop onto "Uninstall", held until the uninstall screen has answered. */
+    public Runnable mDeferredAction;
+    private boolean mDeferDropAfterUninstall;
+    private boolean mUninstallSuccessful;
+    /** Pages that leave slide the others into place; the listener flags the time this runs. */
+    private final LayoutTransition mLayoutTransition = new LayoutTransition();
+    boolean mIsLayoutTransitionRunning;
+
     public Workspace(Context context, AttributeSet attrs) {
         super(context, attrs);
         mWallpaperManager = WallpaperManager.getInstance(context);
@@ -134,6 +145,27 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource, Drag
         mRotateDetector = new RotateGestureDetector(new WorkspaceRotateListener(this));
         mShoveDetector = new ShoveGestureDetector(new WorkspaceShoveListener(this));
         updateGestureSettings();
+        // Only leaving pages animate: binding adds pages by the dozen and they should just be there.
+        mLayoutTransition.disableTransitionType(LayoutTransition.APPEARING);
+        mLayoutTransition.disableTransitionType(LayoutTransition.CHANGE_APPEARING);
+        setLayoutTransition(mLayoutTransition);
+    }
+
+    /** A page leaving starts the layout transition; the listener is added again for each, as it removes itself. */
+    @Override
+    public void removeView(View view) {
+        if (view instanceof CellLayout && !mIsLayoutTransitionRunning) {
+            mLayoutTransition.addTransitionListener(new WorkspaceLayoutTransitionListener(this));
+        }
+        super.removeView(view);
+    }
+
+    static void setTransitionRunning(Workspace workspace, boolean running) {
+        workspace.mIsLayoutTransitionRunning = running;
+        if (!running) {
+            // The pages moved on their own; the view is put back on the current one.
+            resetScreenState(workspace);
+        }
     }
 
     /** The gesture settings are changed in another screen, so they are read when the pages show again. */
@@ -241,6 +273,7 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource, Drag
         mLastState = mState;
         mState = state;
         mOnStateTransitionEnd = onComplete;
+        showOverviewPanel(state == STATE_OVERVIEW, animated);
         if (!animated) {
             onEndStateTransition();
             return;
@@ -251,6 +284,26 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource, Drag
         mStateAnimator.addListener(listener);
         new FirstFrameAnimatorHelper(mStateAnimator, this);
         mStateAnimator.start();
+    }
+
+    /** The overview's buttons fade in as the pages shrink, and go when the overview is left. */
+    private void showOverviewPanel(boolean show, boolean animated) {
+        View panel = mLauncher == null ? null : mLauncher.mOverviewPanel;
+        if (panel == null || show == (panel.getVisibility() == VISIBLE)) {
+            return;
+        }
+        panel.setVisibility(show ? VISIBLE : GONE);
+        if (show && animated) {
+            ValueAnimator fadeIn = ValueAnimator.ofFloat(0f, 1f).setDuration(STATE_TRANSITION_DURATION);
+            fadeIn.addUpdateListener(new WorkspaceAnimatorUpdateListener(this));
+            fadeIn.start();
+        } else {
+            applyAnimatedValue(this, 1f);
+        }
+    }
+
+    static void applyAnimatedValue(Workspace workspace, float alpha) {
+        workspace.mLauncher.mOverviewPanel.setAlpha(alpha);
     }
 
     public void onEndStateTransition() {
@@ -417,7 +470,7 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource, Drag
         mPageTurnDirection = 0;
         cleanupDragOver();
         CellLayout extra = mWorkspaceScreens.get(EXTRA_EMPTY_SCREEN_ID);
-        if (extra != null) {
+        if (extra != null && !mDeferRemoveExtraEmptyScreen) {
             postDelayed(new EmptyScreenRemover(this, extra, true), REMOVE_EMPTY_SCREEN_DELAY);
         }
     }
@@ -464,7 +517,9 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource, Drag
 
     @Override
     public boolean acceptDrop(DragObject d) {
-        if (mDragInfo == null) {
+        // Besides items of the pages, only new items (a widget from the list) come here.
+        boolean external = mDragInfo == null && d.dragInfo instanceof PendingAddItemInfo;
+        if (mDragInfo == null && !external) {
             return false;
         }
         int[] point = new int[2];
@@ -473,6 +528,10 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource, Drag
             return false;
         }
         mDropToLayout.pointToCellExact(point[0], point[1], mTargetCell);
+        if (external) {
+            return mDropToLayout.isVacant(mTargetCell[0], mTargetCell[1], null)
+                    || mDropToLayout.findNearestVacantArea(mTargetCell[0], mTargetCell[1], null, mTargetCell);
+        }
         View over = mDropToLayout.getChildAt(mTargetCell[0], mTargetCell[1]);
         mDropOverView = over != null && over != mDragInfo.cell && willAddToFolder(d.dragInfo, over, point) ? over : null;
         if (mDropOverView != null) {
@@ -498,6 +557,10 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource, Drag
 
     @Override
     public void onDrop(DragObject d) {
+        if (mDragInfo == null) {
+            onDropExternal((PendingAddItemInfo) d.dragInfo);
+            return;
+        }
         View cell = mDragInfo.cell;
         ItemInfo info = (ItemInfo) cell.getTag();
         CellLayout layout = mDropToLayout;
@@ -531,8 +594,15 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource, Drag
         d.deferDragViewCleanupPostAnimation = true;
         mAnimatingViewIntoPlace = true;
         updateChildrenLayersEnabled(false);
-        Runnable flyIn = () -> mLauncher.getDragLayer().animateViewIntoPosition(d.dragView, cell,
-                new WorkspaceMultiRunnable(this, 0));
+        // A widget that has landed gets its resize frame.
+        Runnable resizeFrame = cell instanceof LauncherAppWidgetHostView
+                ? new WorkspaceMultiTask(this, 0, cell, layout) : null;
+        Runnable flyIn = () -> mLauncher.getDragLayer().animateViewIntoPosition(d.dragView, cell, () -> {
+            new WorkspaceMultiRunnable(this, 0).run();
+            if (resizeFrame != null) {
+                resizeFrame.run();
+            }
+        });
         if (mIsPageInTransition) {
             mDelayedAction = flyIn;
         } else {
@@ -541,10 +611,47 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource, Drag
         post(new WorkspaceDelayedTask(this, 0));
     }
 
+    /** A new item lands on a page: the Launcher adds it there once the drag is over. */
+    private void onDropExternal(PendingAddItemInfo pendingInfo) {
+        boolean toDock = mDropToLayout == mLauncher.mHotseat.getLayout();
+        long container = toDock ? Favorites.CONTAINER_HOTSEAT : Favorites.CONTAINER_DESKTOP;
+        long screenId = toDock ? mTargetCell[0] : getIdForScreen(mDropToLayout);
+        if (screenId == EXTRA_EMPTY_SCREEN_ID) {
+            screenId = commitExtraEmptyScreen();
+        }
+        post(new WorkspaceAddItemTask(this, pendingInfo, container, screenId, pendingInfo));
+    }
+
+    /** A drop onto "Uninstall" ends only when the uninstall screen has answered. */
+    public void deferCompleteDropAfterUninstallActivity() {
+        mDeferDropAfterUninstall = true;
+    }
+
+    /** The uninstall screen answered: the held drop ends, the item staying only if the app does. */
+    public void onUninstallActivityReturned(boolean success) {
+        mDeferDropAfterUninstall = false;
+        mUninstallSuccessful = success;
+        if (mDeferredAction != null) {
+            mDeferredAction.run();
+        }
+    }
+
+    static void updateDragInfo(Workspace workspace, CellLayout.CellInfo dragInfo) {
+        workspace.mDragInfo = dragInfo;
+    }
+
     @Override
     public void onDropCompleted(View target, DragObject d, boolean isFlingToDelete, boolean success) {
         if (mDragInfo == null) {
             return;
+        }
+        if (mDeferDropAfterUninstall) {
+            mDeferredAction = new WorkspaceDropCompletedTask(this, mDragInfo, target, d, isFlingToDelete, success);
+            mDragInfo = null;
+            return;
+        }
+        if (mDeferredAction != null && !mUninstallSuccessful) {
+            success = false;
         }
         if (success) {
             // Taken by another target (the drop-target bar): the view leaves the page.
@@ -706,7 +813,7 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource, Drag
         for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).layout(i * width, 0, (i + 1) * width, b - t);
         }
-        if (!mIsPageInTransition) {
+        if (!mIsPageInTransition && !mIsLayoutTransitionRunning) {
             scrollTo(getScrollForPage(mCurrentPage), 0);
         }
     }

@@ -7,8 +7,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.p.launcher.AppWidgetResizeFrame;
 import com.p.launcher.CellLayout;
 import com.p.launcher.Launcher;
+import com.p.launcher.LauncherAppWidgetHostView;
 
 /**
  * The root view of the Launcher that holds the workspace and the dock. While an item is dragged it
@@ -20,6 +22,11 @@ public class DragLayer extends FrameLayout {
     private final int[] mTmpXY = new int[2];
     private Launcher mLauncher;
     private DragController mDragController;
+    /** The frame around the widget last dropped, while it shows; mResizing while its edge is pulled. */
+    private AppWidgetResizeFrame mCurrentResizeFrame;
+    private boolean mResizing;
+    private int mResizeDownX;
+    private int mResizeDownY;
 
     public DragLayer(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -30,8 +37,37 @@ public class DragLayer extends FrameLayout {
         mDragController = dragController;
     }
 
+    public void addResizeFrame(LauncherAppWidgetHostView widget, CellLayout cellLayout) {
+        clearResizeFrame();
+        mCurrentResizeFrame = new AppWidgetResizeFrame(getContext(), widget, cellLayout, this);
+        mCurrentResizeFrame.snapToWidget();
+        addView(mCurrentResizeFrame);
+    }
+
+    public void clearResizeFrame() {
+        if (mCurrentResizeFrame != null) {
+            removeView(mCurrentResizeFrame);
+            mCurrentResizeFrame = null;
+        }
+    }
+
+    public AppWidgetResizeFrame getResizeFrame() {
+        return mCurrentResizeFrame;
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        // A touch on the frame's edge resizes the widget; one anywhere else takes the frame away.
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN && mCurrentResizeFrame != null) {
+            mResizeDownX = (int) ev.getX();
+            mResizeDownY = (int) ev.getY();
+            FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) mCurrentResizeFrame.getLayoutParams();
+            if (mCurrentResizeFrame.beginResizeIfPointInRegion(mResizeDownX - lp.leftMargin, mResizeDownY - lp.topMargin)) {
+                mResizing = true;
+                return true;
+            }
+            clearResizeFrame();
+        }
         // A touch outside an open folder closes it and goes no further.
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN && mLauncher.mOpenFolder != null
                 && !isEventOverView(mLauncher.mOpenFolder, ev)) {
@@ -43,6 +79,16 @@ public class DragLayer extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        if (mResizing) {
+            int action = ev.getActionMasked();
+            if (action == MotionEvent.ACTION_MOVE) {
+                mCurrentResizeFrame.visualizeResizeForDelta((int) ev.getX() - mResizeDownX, (int) ev.getY() - mResizeDownY);
+            } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+                mCurrentResizeFrame.commitResize();
+                mResizing = false;
+            }
+            return true;
+        }
         return mDragController.onTouchEvent(ev);
     }
 
