@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import item.AppInfoItem;
+import appinfo.AppInfoItem;
 import app.launcher.TaskExecutor;
 import app.util.CollectionUtils;
 
@@ -187,7 +187,7 @@ public final class FreeStyleAdapter extends BaseItemAdapter implements AdapterCo
                 Iterator it = appInfoItems.iterator();
                 while (it.hasNext()) {
                     AppInfoItem candidate = (AppInfoItem) it.next();
-                    if (freeStyleAppInfo.componentKey.componentName.equals(candidate.component) && freeStyleAppInfo.componentKey.user.userHandle.equals(candidate.user)) {
+                    if (freeStyleAppInfo.componentKey.componentName.equals(candidate.componentName) && freeStyleAppInfo.componentKey.user.userHandle.equals(candidate.user)) {
                         appInfoItem = candidate;
                         break;
                     }

@@ -12,7 +12,7 @@ import com.welrovan.plauncher.R;
 import com.midelor.compat.ComponentKey;
 import com.midelor.freestyle.util.FreeStyleAppInfo;
 
-import apps.AppInfoItem;
+import appinfo.AppInfoItem;
 
 import java.util.Iterator;
 import java.util.List;
@@ -95,7 +95,7 @@ public final class FreeStyleAppAdapter extends BaseItemAdapter implements Adapte
                     break;
                 }
                 item = (AppInfoItem) it2.next();
-                if (item.component.equals(componentName)) {
+                if (item.componentName.equals(componentName)) {
                     break;
                 }
             }
@@ -113,7 +113,7 @@ public final class FreeStyleAppAdapter extends BaseItemAdapter implements Adapte
                 imageView.setImageBitmap(item.icon);
                 itemView.setOnTouchListener(touchListener);
                 if (showLabels) {
-                    textView.setText(item.label);
+                    textView.setText(item.title);
                 } else {
                     textView.setVisibility(View.GONE);
                 }

@@ -22,7 +22,7 @@ import com.p.ad.billing.PrimeActivity;
 import com.p.launcher.LauncherModel;
 import com.p.launcher.LauncherProvider;
 import com.p.launcher.welcomeguide.WallpaperSelectFragment;
-import com.gallerio.compat.ItemComparator;
+import app.selection.ItemComparator;
 import com.weather.widget.LiuDigtalClock;
 import com.weather.widget.WidgetWeatherActivity;
 

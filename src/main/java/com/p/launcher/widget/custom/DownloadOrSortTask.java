@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lib.request.Request;
 import com.lib.request.util.DownloadParser;
 import com.p.launcher.Utilities;
-import com.gallerio.compat.ItemComparator;
+import app.selection.ItemComparator;
 
 import http.DownloadBody;
 
