@@ -10,8 +10,8 @@ import com.welrovan.plauncher.R;
 
 /**
  * Brings the end of a wallpaper set that ran off the main thread back to its screen: 1002 when
- * it was set, 1001 when it failed. kind 2 is the cropper (WallpaperCropperActivity), which closes
- * with RESULT_OK once its wallpaper is set.
+ * it was set, 1001 when it failed. kind 2 is the cropper (WallpaperCropperActivity) or the set
+ * screen (WallpaperSetActivity), which close with RESULT_OK once their wallpaper is set.
  */
 public final class LoadingDialog extends Handler {
     public final Object target;

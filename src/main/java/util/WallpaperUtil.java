@@ -3,9 +3,16 @@ package util;
 import android.app.WallpaperManager;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Point;
 import android.graphics.PointF;
+import android.os.Handler;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import com.welrovan.plauncher.R;
 
 import java.io.IOException;
 
@@ -70,5 +77,44 @@ public final class WallpaperUtil {
             throw new IOException("No wallpaper bitmap");
         }
         WallpaperManager.getInstance(context).setBitmap(bitmap, null, true, which);
+    }
+
+    /** As setWallpaper, for the tasks that go on when one screen can't take the picture. */
+    public static boolean setWallpaperWithFlag(Context context, Bitmap bitmap, PointF size, int which) {
+        try {
+            setWallpaper(context, bitmap, size, which);
+            return true;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * The size the store scales a theme's wallpaper to: two portrait screens wide, as
+     * prepareWallpaper asks of the manager, so the home screen can scroll across it.
+     */
+    public static PointF getScreenSize(WindowManager windowManager) {
+        Point real = new Point();
+        windowManager.getDefaultDisplay().getRealSize(real);
+        return new PointF(Math.min(real.x, real.y) * 2f, Math.max(real.x, real.y));
+    }
+
+    /** Asks the manager for the size just set and remembers it for the launcher. */
+    public static void saveWallpaperInfo(Context context, String name, PointF size) {
+        if (size != null && size.x > 0 && size.y > 0) {
+            WallpaperManager.getInstance(context).suggestDesiredDimensions((int) size.x, (int) size.y);
+        }
+        updateDesiredDimensions(context);
+    }
+
+    /** Tells the user the wallpaper is on; the tasks call it off the UI thread. */
+    public static void notifyWallpaperSet(final Context context) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(context, R.string.quick_set_wallpaper_toast, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 }

@@ -22,7 +22,7 @@ import com.p.ad.billing.PrimeActivity;
 import app.launcher.BroadcastConnectionWatcher;
 import app.launcher.ChangeListener;
 import network.NetworkUtils;
-import theme.ThemeTabHolder;
+import app.themetabs.ThemeTabHolder;
 import app.wallpaper.WallpaperUtils;
 
 import java.util.ArrayList;

@@ -73,7 +73,7 @@ public final class ThemeDetailBindingImpl extends ThemeApplyBinding {
             (Toolbar) bindings[1]);
         // Clears the tag on the root layout before setRootTag stores this binding on the root
         // view.
-        this.rootLayout.setTag(null);
+        this.background.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

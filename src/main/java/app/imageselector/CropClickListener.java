@@ -20,7 +20,7 @@ import app.wallpaper.WallpaperUtils;
 
 import java.io.File;
 
-import market.AppStoreHelper;
+import helper.AppStoreHelper;
 import io.IoUtils;
 import app.wallpaper3.ThemeData;
 import app.theme.task.ActivityHolder;
@@ -147,7 +147,7 @@ public final class CropClickListener implements View.OnClickListener {
                     ((ActivityHolder) target).context.startActivity(intent2);
                 } else {
                     // Old-style themes are separate packages, so the store page is opened instead.
-                    AppStoreHelper.openAppPage(((ActivityHolder) target).context, item.themePackageName);
+                    AppStoreHelper.openStorePage(((ActivityHolder) target).context, item.themePackageName);
                 }
                 break;
         }

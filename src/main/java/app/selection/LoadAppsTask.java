@@ -19,7 +19,7 @@ import android.view.WindowManager;
 import appinfo.AppInfoItem;
 import app.launcher.TaskExecutor;
 import app.launcher.UiUtils;
-import wallpapertools.WallpaperUtil;
+import util.WallpaperUtil;
 
 import com.ironsource.cy;
 import com.welrovan.select.activities.SelectAppsActivity;
@@ -154,7 +154,7 @@ public final class LoadAppsTask extends AsyncTask {
                     WallpaperUtil.setWallpaperWithFlag(activity2, cropped, screenSize, 2);
                 }
                 WallpaperUtil.saveWallpaperInfo(activity2, str, screenSize);
-                WallpaperUtil.finishApply(activity2);
+                WallpaperUtil.notifyWallpaperSet(activity2);
                 return null;
             }
         }

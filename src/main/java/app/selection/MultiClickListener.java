@@ -38,7 +38,7 @@ import appinfo.AppInfoItem;
 import dialogs.SingleChoiceListener;
 import freestyle.ui.FreeStyleWidgetView;
 import listeners.ClickListenerHolder;
-import themestore.FirstTabFragment;
+import app.themetabs.FirstTabFragment;
 import wallpaper2.EmptyDialogClickListener;
 
 import java.io.File;

@@ -32,7 +32,7 @@ import adapter.ImageAdapter;
 
 import sites.SiteItem;
 
-import store.AppStoreHelper;
+import helper.AppStoreHelper;
 
 import wallpaper.AppUtils;
 
@@ -110,7 +110,7 @@ public final class ToolClickListener implements View.OnClickListener {
 			// by package name.
 			case 2: {
 				ThemeData theme = (ThemeData) tag;
-				boolean downloadable = theme.downloadable;
+				boolean downloadable = theme.isNewStyleTheme;
 				ThemeDetailHolder holder = (ThemeDetailHolder) data;
 				if (downloadable) {
 					Context context = holder.context;
@@ -118,7 +118,7 @@ public final class ToolClickListener implements View.OnClickListener {
 					intent.putExtra("theme_data", theme);
 					holder.context.startActivity(intent);
 				} else {
-					AppStoreHelper.openTheme(holder.context, theme.packageName);
+					AppStoreHelper.openStorePage(holder.context, theme.themePackageName);
 				}
 				return;
 			}

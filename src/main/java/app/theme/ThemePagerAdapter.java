@@ -53,7 +53,7 @@ public final class ThemePagerAdapter extends FragmentStateAdapter {
             return fragment;
         } else {
             // Any position other than 0, 1 or 2 is rejected, matching the count of three.
-            throw new IllegalArgumentException(android.support.v4.media.a_2.d(position, "Invalid tab position: "));
+            throw new IllegalArgumentException("Invalid tab position: " + position);
         }
     }
 

@@ -404,4 +404,54 @@ public final class WallpaperUtils {
     public static void setLandscape(boolean landscape) {
         isLandscape = landscape;
     }
+
+    /**
+     * Decodes a drawable no larger than needed for reqWidth x reqHeight (a power-of-two sample
+     * size), or null when the id names no picture.
+     */
+    public static Bitmap decodeSampledResource(Resources resources, int resId, int reqWidth, int reqHeight) {
+        android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        android.graphics.BitmapFactory.decodeResource(resources, resId, options);
+        options.inSampleSize = sampleSize(options, reqWidth, reqHeight);
+        options.inJustDecodeBounds = false;
+        return android.graphics.BitmapFactory.decodeResource(resources, resId, options);
+    }
+
+    /** As decodeSampledResource, for a picture file. */
+    public static Bitmap decodeSampledFile(int reqWidth, int reqHeight, String path) {
+        android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        android.graphics.BitmapFactory.decodeFile(path, options);
+        options.inSampleSize = sampleSize(options, reqWidth, reqHeight);
+        options.inJustDecodeBounds = false;
+        return android.graphics.BitmapFactory.decodeFile(path, options);
+    }
+
+    private static int sampleSize(android.graphics.BitmapFactory.Options options, int reqWidth, int reqHeight) {
+        int sample = 1;
+        if (reqWidth <= 0 || reqHeight <= 0) {
+            return sample;
+        }
+        while (options.outWidth / (sample * 2) >= reqWidth && options.outHeight / (sample * 2) >= reqHeight) {
+            sample *= 2;
+        }
+        return sample;
+    }
+
+    /**
+     * Puts a blurred copy of the picture behind a screen: shrinking it to an eighth and letting the
+     * view stretch it back with filtering softens it enough for a backdrop.
+     */
+    public static void blurBackground(Bitmap bitmap, View view) {
+        if (bitmap == null || view == null || bitmap.getWidth() == 0 || bitmap.getHeight() == 0) {
+            return;
+        }
+        Bitmap small = Bitmap.createScaledBitmap(bitmap, Math.max(1, bitmap.getWidth() / 8),
+                Math.max(1, bitmap.getHeight() / 8), true);
+        android.graphics.drawable.BitmapDrawable drawable =
+                new android.graphics.drawable.BitmapDrawable(view.getResources(), small);
+        drawable.setFilterBitmap(true);
+        view.setBackground(drawable);
+    }
 }

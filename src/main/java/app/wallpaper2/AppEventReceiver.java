@@ -17,7 +17,7 @@ import com.weather.widget.BatteryClockWeather4x2;
 
 import app.billing.BillingManager;
 import ui.wallpaperstore.FeatureFlags;
-import tab.FirstTabFragment;
+import app.themetabs.FirstTabFragment;
 import app.util.CollectionUtils;
 import wallpaper.WallpaperUtils;
 
@@ -93,7 +93,7 @@ public final class AppEventReceiver extends BroadcastReceiver {
                     // checking it can tell these refreshes apart from user changes.
                     fragment.updating = true;
                     fragment.themeView.update();
-                    fragment.wallpaperView.update();
+                    fragment.categoryView.update();
                     fragment.updating = false;
                 }
                 return;

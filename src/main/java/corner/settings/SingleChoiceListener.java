@@ -7,7 +7,7 @@ import com.welrovan.theme.store.ThemeLatestView;
 
 import rounded.corners.roundcorner.MainActivity;
 
-import ui.wallpaperstore.FirstTabFragment;
+import app.themetabs.FirstTabFragment;
 
 /**
  * One listener serves two dialogs; mode decides how owner and payload are cast.
@@ -49,7 +49,7 @@ public final class SingleChoiceListener implements DialogInterface.OnClickListen
                 int sortType = ((int[]) obj2)[which];
                 FirstTabFragment firstTabFragment = (FirstTabFragment) obj;
                 firstTabFragment.getContext().getSharedPreferences("store_pref_file", 0).edit().putInt("theme_latest_sort", sortType).commit();
-                ThemeLatestView themeLatestView = firstTabFragment.themeLatestView;
+                ThemeLatestView themeLatestView = firstTabFragment.themeView;
                 if (themeLatestView != null) {
                     themeLatestView.loadThemes();
                 }

@@ -25,7 +25,7 @@ import java.io.FileNotFoundException;
 
 import motion.OnCoordinateChangeListener;
 import ui.wallpaperstore.FeatureFlags;
-import tab.ThemeTabHolder;
+import app.themetabs.ThemeTabHolder;
 import app.theme.task.CompletionCallback;
 
 /**

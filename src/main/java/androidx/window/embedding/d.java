@@ -38,8 +38,8 @@ import java.util.Iterator;
 import java.util.List;
 
 import ui.wallpaperstore.FeatureFlags;
-import tab.FirstTabFragment;
-import tab.ThemeTabHolder;
+import app.themetabs.FirstTabFragment;
+import app.themetabs.ThemeTabHolder;
 import app.theme.task.CompletionCallback;
 import app.util.CollectionUtils;
 import view.IconEntry;

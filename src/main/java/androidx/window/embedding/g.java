@@ -28,8 +28,8 @@ import com.welrovan.auto.wallpaper.util.MultiSelectionController;
 import com.welrovan.theme.store.KKStoreTabHostActivity;
 import com.welrovan.theme.store.WallpaperSetActivity;
 
-import tab.FirstTabFragment;
-import tab.ThemeTabHolder;
+import app.themetabs.FirstTabFragment;
+import app.themetabs.ThemeTabHolder;
 import app.theme.task.CompletionCallback;
 
 /**

@@ -25,7 +25,7 @@ public final class BitmapPreviewSizer implements ViewTreeObserver.OnPreDrawListe
 
     @Override
     public final boolean onPreDraw() {
-        View view = (View) activity.binding.previewImage.getParent();
+        View view = (View) activity.binding.themePreview.getParent();
         int measuredWidth = view.getMeasuredWidth();
         int measuredHeight = view.getMeasuredHeight() - ((int) (20 * Resources.getSystem().getDisplayMetrics().density)) * 2;
         int i = measuredWidth - ((int) (12 * Resources.getSystem().getDisplayMetrics().density)) * 2;
@@ -33,7 +33,7 @@ public final class BitmapPreviewSizer implements ViewTreeObserver.OnPreDrawListe
         float width = ((float) i) * 1.0f;
         // Height over width; a bitmap with zero width would divide by zero.
         float height2 = (1.0f * ((float) bitmap.getHeight())) / ((float) bitmap.getWidth());
-        ViewGroup.LayoutParams layoutParams = activity.binding.previewImage.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = activity.binding.themePreview.getLayoutParams();
         if (height / width > height2) {
             layoutParams.width = i;
             layoutParams.height = (int) (width * height2);
@@ -48,8 +48,8 @@ public final class BitmapPreviewSizer implements ViewTreeObserver.OnPreDrawListe
             ((ConstraintLayout.LayoutParams) layoutParams).dimensionRatio = "";
         }
         // Forces a new layout pass now that the sizes are set.
-        activity.binding.previewImage.requestLayout();
-        activity.binding.previewImage.getViewTreeObserver().removeOnPreDrawListener(this);
+        activity.binding.themePreview.requestLayout();
+        activity.binding.themePreview.getViewTreeObserver().removeOnPreDrawListener(this);
         // Skips this frame; the next draw uses the new size.
         return false;
     }

@@ -171,6 +171,6 @@ public final class DownloadTask extends AsyncTask<Void, Object, Long> {
             return;
         }
         String[] split = this.targetFile.getName().split("\\.");
-        new ThemeUnpackTask(this.targetFile.getPath(), split[0] != null ? android.support.v4.media.b.b(new StringBuilder().append(IoUtils.themeBasePath), split[0], "/") : null, context).execute(new Void[0]);
+        new ThemeUnpackTask(this.targetFile.getPath(), split[0] != null ? IoUtils.themeBasePath + split[0] + "/" : null, context).execute(new Void[0]);
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.welrovan.theme.store.MineIconPackView;
 
-import appstore.AppStoreHelper;
+import helper.AppStoreHelper;
 
 public final class IconPackDeleteListener implements DialogInterface.OnClickListener {
 

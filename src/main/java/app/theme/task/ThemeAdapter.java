@@ -22,9 +22,8 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
 import com.welrovan.plauncher.R;
 
-import app.bitmap.BitmapUtils;
-import app.device.ScreenUtils;
-import app.drawable.PlaceholderDrawable;
+import app.wallpaper.WallpaperUtils;
+import drawable.PlaceholderDrawable;
 import app.image.RoundedCornersTransform;
 import io.IoUtils;
 import net.ServerSetting;
@@ -83,7 +82,7 @@ public final class ThemeAdapter extends BaseAdapter {
       // Item width splits the screen into the configured number of columns after removing (columns
       // + 1) gaps of 14 dp. For example, 3 columns, screenWidth 1080 and density 3 give (1080 - 4
       // * 14 * 3) / 3 = 304 px. The height is 304 * 1.78 = 541.12, truncated to 541 px.
-      itemWidth = (int)(((float)ScreenUtils.screenWidth - (float)((i + 1) * 14) * ScreenUtils.density) / (float)i);
+      itemWidth = (int)(((float)wallpaper.WallpaperUtils.screenWidth - (float)((i + 1) * 14) * wallpaper.WallpaperUtils.density) / (float)i);
       // The fixed 1.78 ratio makes every cell a tall portrait preview, whatever the screen width.
       itemHeight = (int)((float)itemWidth * 1.78F);
    }
@@ -102,7 +101,7 @@ public final class ThemeAdapter extends BaseAdapter {
          hashmap.put(s1, bitmaps);
       }
       if (bitmaps[0] == null) {
-         bitmaps[0] = BitmapUtils.decodeSampledFile(itemWidth, itemHeight, s);
+         bitmaps[0] = WallpaperUtils.decodeSampledFile(itemWidth, itemHeight, s);
          if (bitmaps[0] == null) {
             // The preview file could not be decoded, drop it
             try {
@@ -161,7 +160,7 @@ public final class ThemeAdapter extends BaseAdapter {
          }
          // The id can still be 0 here when no candidate name matched. The decoder then receives an
          // id that resolves to no resource.
-         bitmaps[0] = BitmapUtils.decodeSampledResource(resources, i, itemWidth, itemHeight);
+         bitmaps[0] = WallpaperUtils.decodeSampledResource(resources, i, itemWidth, itemHeight);
       }
       return bitmaps[0];
    }

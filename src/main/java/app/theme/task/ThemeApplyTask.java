@@ -18,7 +18,7 @@ import app.launcher.TaskExecutor;
 import app.launcher.UiUtils;
 import app.util.CollectionUtils;
 import app.wallpaper3.ThemeData;
-import imageutil.WallpaperUtil;
+import util.WallpaperUtil;
 
 /**
  * One runnable with two jobs chosen by mode. Mode 0 applies an icon-pack theme, and any other mode
@@ -105,10 +105,10 @@ public final class ThemeApplyTask implements Runnable {
                     TaskExecutor.execute(new cy(activity, size, wallpaper, 4));
                     // The extra setWallpaper call with mode 2 only runs on API 24 and later.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        WallpaperUtil.setWallpaper(activity, wallpaper, size, 2);
+                        WallpaperUtil.setWallpaperWithFlag(activity, wallpaper, size, 2);
                     }
                     WallpaperUtil.saveWallpaperInfo(activity, "", size);
-                    WallpaperUtil.onWallpaperApplied(activity);
+                    WallpaperUtil.notifyWallpaperSet(activity);
                 }
                 break;
         }

@@ -22,7 +22,7 @@ public final class ThemePreviewSizer implements ViewTreeObserver.OnPreDrawListen
     @Override
     public final boolean onPreDraw() {
 
-        View view = (View) this.activity.binding.previewImage.getParent();
+        View view = (View) this.activity.binding.themePreview.getParent();
 
         int measuredWidth = view.getMeasuredWidth();
         // The parent keeps 20 dp of margin above and below and 12 dp at each side.
@@ -32,7 +32,7 @@ public final class ThemePreviewSizer implements ViewTreeObserver.OnPreDrawListen
         float width = ((float) i) * 1.0f;
         // Height-to-width ratio: 2.22 for tall screens, 1.77 otherwise.
         float f = this.tallScreen[0] ? 2.22f : 1.77f;
-        ViewGroup.LayoutParams layoutParams = this.activity.binding.previewImage.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = this.activity.binding.themePreview.getLayoutParams();
         // If the space is taller than the ratio, fill the width; otherwise fill the height and
         // center it with side padding.
         if (height / width > f) {
@@ -49,7 +49,7 @@ public final class ThemePreviewSizer implements ViewTreeObserver.OnPreDrawListen
 
         // Removed at once so it runs only one time; returning false skips this frame so the new
         // size shows.
-        this.activity.binding.previewImage.getViewTreeObserver().removeOnPreDrawListener(this);
+        this.activity.binding.themePreview.getViewTreeObserver().removeOnPreDrawListener(this);
         return false;
     }
 }

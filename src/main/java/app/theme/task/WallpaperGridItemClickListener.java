@@ -57,9 +57,9 @@ public final class WallpaperGridItemClickListener implements AdapterView.OnItemC
                                 .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE)
                                 .build());
             }
-        } else if (i > wallpaperView.staticItems.size()) {
+        } else if (i > wallpaperView.wallpaperRows.size()) {
             // 静态壁纸之后为动态壁纸
-            int size = (i - wallpaperView.staticItems.size()) - 1;
+            int size = (i - wallpaperView.wallpaperRows.size()) - 1;
             // Guards against a position past the end of liveItems, in which case the click does
             // nothing.
             if (wallpaperView.liveItems.size() > size) {
@@ -152,10 +152,10 @@ public final class WallpaperGridItemClickListener implements AdapterView.OnItemC
                 }
             }
         } else {
-            // Positions 1..staticItems.size() map to iconEntries, so position 1 reads entry 0; the
+            // Positions 1..wallpaperRows.size() map to wallpaperRows, so position 1 reads entry 0; the
             // header at position 0 never reaches this branch because its id is 0.
             int size2 = i - 1;
-            IconEntry entry = (IconEntry) wallpaperView.iconEntries.get(size2);
+            IconEntry entry = (IconEntry) wallpaperView.wallpaperRows.get(size2);
             if (entry.type.equals("normal")) {
                 Intent intent = new Intent();
                 if (FeatureFlags.useCropper) {
@@ -206,7 +206,7 @@ public final class WallpaperGridItemClickListener implements AdapterView.OnItemC
                         wallpaperView.callback.runWithPermission(wallpaperView.activity);
                     } else {
                         // The static-entry preview has no thumbnail or preview URL, so null is
-                        // passed for both; size2 is the iconEntries index.
+                        // passed for both; size2 is the wallpaperRows index.
                         VideoPreviewActivity.start(wallpaperView.activity, null, null, size2, name5);
                     }
                 }

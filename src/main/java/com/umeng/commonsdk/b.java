@@ -31,6 +31,14 @@ public final class b {
     }
 
     /**
+     * Registers two layouts under their root tags, as a data-binding module's layout table needs.
+     */
+    public static void i(int layoutId1, java.util.HashMap map, String tag1, int layoutId2, String tag2) {
+        map.put(tag1, layoutId1);
+        map.put(tag2, layoutId2);
+    }
+
+    /**
      * Whether the path names an existing file or folder; null or empty is false.
      */
     public static boolean m(String path) {

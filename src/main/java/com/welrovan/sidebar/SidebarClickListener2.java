@@ -17,7 +17,7 @@ import app.freestyle.widget.FreeStyleAdapter;
 import freestyle.FreeStyleBaseAdapter;
 import app.freestyle.widget.FreeStyleHelper;
 import app.wallpaper3.ThemeData;
-import network.AppStoreHelper;
+import helper.AppStoreHelper;
 import prefs.PrefsHelper;
 import app.util.CollectionUtils;
 import app.wallpaper.WallpaperUtils;

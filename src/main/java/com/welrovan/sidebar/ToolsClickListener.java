@@ -47,7 +47,7 @@ import config.FeatureFlags;
 import launcher.search.HotWordAdapter;
 import launcher.search.RandomColorViewHolder;
 import prefs.PrefsHelper;
-import store.AppStoreHelper;
+import helper.AppStoreHelper;
 import tagsearch.TagClickHandler;
 import ui.system.SystemBarUtils;
 import wallpaper.AppUtils;

@@ -34,6 +34,20 @@ public final class ThemeConstants {
         prefs(context).edit().putBoolean("theme_is_like_" + key, liked).apply();
     }
 
+    /**
+     * The user's own like on a theme, counted apart from the server's count; there is no like
+     * server to tell, so the theme's data holds it.
+     */
+    public static void setLikeNumAdd(app.wallpaper3.ThemeData themeData) {
+        themeData.thirdPartyLikeCount++;
+    }
+
+    public static void setLikeNumMin(app.wallpaper3.ThemeData themeData) {
+        if (themeData.thirdPartyLikeCount > 0) {
+            themeData.thirdPartyLikeCount--;
+        }
+    }
+
     public static void setThemePackageName(Context context, String packageName) {
         prefs(context).edit().putString("theme_package_name", packageName).apply();
     }

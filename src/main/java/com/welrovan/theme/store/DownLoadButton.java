@@ -59,6 +59,8 @@ public class DownLoadButton extends AppCompatButton {
      */
     public final ClipDrawable mProgressDrawable;
     public DownloadListener downloadHelper;
+    /** The zip's size after the label while nothing is downloaded, e.g. " (1.2 MB)". */
+    public String sizeText = "";
 
     public DownLoadButton(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -109,6 +111,11 @@ public class DownLoadButton extends AppCompatButton {
         setOnClickListener(new SidebarClickListener2(this, 5));
     }
 
+    public final void updateThemeDownloadSize(double zipSizeMb) {
+        sizeText = zipSizeMb > 0 ? String.format(java.util.Locale.US, " (%.1f MB)", zipSizeMb) : "";
+        invalidate();
+    }
+
     @Override
     public final void onDraw(Canvas canvas) {
 
@@ -119,7 +126,7 @@ public class DownLoadButton extends AppCompatButton {
 
         switch (state) {
             case NORMAL:
-                text = getResources().getString(R.string.download);
+                text = getResources().getString(R.string.download) + sizeText;
                 // Returning to the normal state resets progress so a later download starts from an
                 // empty bar.
                 progress = 0;

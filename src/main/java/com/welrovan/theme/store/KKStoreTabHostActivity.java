@@ -40,7 +40,7 @@ import androidx.window.embedding.g;
 import com.welrovan.plauncher.R;
 import com.umeng.analytics.MobclickAgent;
 
-import device.AppStoreHelper;
+import helper.AppStoreHelper;
 
 import io.IoUtils;
 
@@ -57,13 +57,12 @@ import app.theme.task.StoreTabCheckListener;
 
 import app.launcher.UiUtils;
 import app.wallpaper.WallpaperUtils;
-import screen.ScreenUtils;
-import memory.LeakFixer;
 
 public class KKStoreTabHostActivity extends AppCompatActivity {
 
     public Toolbar toolbar;
     public static boolean dialogShown = false;
+    public static final String sTag = "KKStoreTabHostActivity";
     public float iconScale;
     public static String storagePath;
     public boolean isWinner = false;
@@ -120,14 +119,14 @@ public class KKStoreTabHostActivity extends AppCompatActivity {
     public final void tintStateDrawable(StateListDrawable drawable) {
         int color = getResources().getColor(R.color.theme_color_primary);
         if (AppStoreHelper.hasPublicStateDrawableApi) {
-            Drawable drawableFocused = com.google.android.gms.internal.ads.b.i(drawable);
+            Drawable drawableFocused = drawable.getStateDrawable(0);
             if (drawableFocused != null)
                 drawableFocused.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
-            Drawable drawableSelected = com.google.android.gms.internal.ads.b.v(drawable);
+            Drawable drawableSelected = drawable.getStateDrawable(1);
             if (drawableSelected != null)
                 drawableSelected.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
             try {
-                Drawable drawableUnselectedFocused = com.google.android.gms.internal.ads.b.z(drawable);
+                Drawable drawableUnselectedFocused = drawable.getStateDrawable(2);
                 if (drawableUnselectedFocused != null) {
                     int unselectedColor = getResources().getColor(R.color.theme_text_unselected_color);
                     drawableUnselectedFocused.setColorFilter(new PorterDuffColorFilter(unselectedColor, PorterDuff.Mode.SRC_IN));
@@ -160,7 +159,7 @@ public class KKStoreTabHostActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // Screen metrics are read before super.onCreate so they are ready when views are inflated.
-        ScreenUtils.initScreenMetrics(this);
+        wallpaper.WallpaperUtils.initScreenMetrics(this);
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
         setContentView(R.layout.kkstore_main_activity_new);
@@ -430,7 +429,7 @@ public class KKStoreTabHostActivity extends AppCompatActivity {
          // Runs between the snapshot of records and their clearing; moving it changes what the
          // reflective cleanup can reach.
          super.onDestroy();
-        LeakFixer.clearInputMethodLeak(this);
+        app.util.WallpaperUtils.INSTANCE.clearInputMethodLeak(this);
 
         if ((Object) this instanceof ActivityGroup) {
             ActivityGroup activity = (ActivityGroup) (Object) this;

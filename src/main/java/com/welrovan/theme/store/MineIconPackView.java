@@ -17,7 +17,7 @@ import android.widget.ListView;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.welrovan.plauncher.R;
 
-import market.AppStoreHelper;
+import helper.AppStoreHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;

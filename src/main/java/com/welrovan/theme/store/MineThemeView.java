@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 import com.welrovan.plauncher.R;
 import com.welrovan.theme.store.config.ThemeConfigService;
 
-import appstore.AppStoreHelper;
+import helper.AppStoreHelper;
 
 import app.launcher.TaskExecutor;
 
@@ -294,7 +294,7 @@ public class MineThemeView extends TabView {
                 }
             }
         }
-        // If str is an installed package, only the store helper is notified and the method
+        // If str is an installed package, its uninstall is asked of the system and the method
         // returns, so no local files are deleted.
         try {
             themeView.mContext.getPackageManager().getPackageInfo(str, 1);
@@ -303,7 +303,7 @@ public class MineThemeView extends TabView {
             isNewStyleTheme = false;
         }
         if (isNewStyleTheme) {
-            AppStoreHelper.notifyThemeInstalled(themeView.mContext, str);
+            AppStoreHelper.deletePackage(themeView.mContext, str);
             return;
         }
         themeData = (ThemeData) themeView.mThemeDataList.get(i);

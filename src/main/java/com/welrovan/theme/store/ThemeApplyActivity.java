@@ -39,7 +39,7 @@ import com.welrovan.plauncher.R;
 import com.welrovan.sidebar.SidebarClickListener2;
 import com.welrovan.theme.ThemeConstants;
 
-import common.AppStoreHelper;
+import helper.AppStoreHelper;
 import common.ApplyingDialog;
 
 import app.core.ImageCacheDefaults;
@@ -60,7 +60,6 @@ import prefs.PrefsHelper;
 
 import app.billing.ActionReceiver;
 
-import screen.ScreenUtils;
 
 import io.IoUtils;
 
@@ -628,10 +627,10 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
      */
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        // ScreenUtils.screenHeight is shared state; a value of 0 means it was never set, and
+        // WallpaperUtils.screenHeight is shared state; a value of 0 means it was never set, and
         // availableHeight below depends on it.
-        if (ScreenUtils.screenHeight == 0) {
-            ScreenUtils.initScreenMetrics(getApplicationContext());
+        if (wallpaper.WallpaperUtils.screenHeight == 0) {
+            wallpaper.WallpaperUtils.initScreenMetrics(getApplicationContext());
         }
         placeholder = new PlaceholderDrawable(this);
         // The directories are created before any theme files are looked up.
@@ -774,15 +773,15 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
         // for the bar. For example, with a screen height of 2000 and density 3: 2000 − 222 − 144 −
         // 126 (bar) = 1508 pixels available.
         if (realWidth - displayWidth > 0 || realHeight - displayHeight > 0) {
-            navigatorHeight = AppStoreHelper.getNavigationBarHeight(getResources());
-            availableHeight = ScreenUtils.screenHeight -
-                    AppStoreHelper.dpToPixels(this, 74.0f) -
-                    AppStoreHelper.dpToPixels(this, 48.0f) -
+            navigatorHeight = ui.system.SystemBarUtils.getNavigationBarHeight(getResources());
+            availableHeight = wallpaper.WallpaperUtils.screenHeight -
+                    AppStoreHelper.dpToPx(this, 74.0f) -
+                    AppStoreHelper.dpToPx(this, 48.0f) -
                     navigatorHeight;
         } else {
-            navigatorHeight = AppStoreHelper.dpToPixels(this, 48.0f);
-            availableHeight = ScreenUtils.screenHeight -
-                    AppStoreHelper.dpToPixels(this, 74.0f) -
+            navigatorHeight = AppStoreHelper.dpToPx(this, 48.0f);
+            availableHeight = wallpaper.WallpaperUtils.screenHeight -
+                    AppStoreHelper.dpToPx(this, 74.0f) -
                     navigatorHeight;
         }
         // The preview gets 52% of the available height; 1508 gives 784.

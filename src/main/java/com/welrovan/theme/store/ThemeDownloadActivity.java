@@ -39,10 +39,10 @@ import com.welrovan.plauncher.R;
 import com.welrovan.theme.ThemeConstants;
 import com.umeng.analytics.MobclickAgent;
 
-import common.FileUtils;
+import app.wallpaper.WallpaperUtils;
 
 import helper.AppStoreHelper;
-import helper.ApplyingDialog;
+import common.ApplyingDialog;
 
 import wallpaper.AppUtils;
 
@@ -50,7 +50,6 @@ import app.databinding2.ThemeBaseBinding;
 import app.wallpaper3.ThemeData;
 import app.launcher.UiUtils;
 import app.util.CollectionUtils;
-import app.util.LeakUtils;
 import app.theme.task.DownloadListener;
 import app.theme.task.ImageLoadTarget;
 import app.theme.task.NavBarPaddingListener;
@@ -104,7 +103,7 @@ public class ThemeDownloadActivity extends AppCompatActivity implements Download
 
     // Runs before super.onCreate so the storage folders exist before any view or download code
     // touches them.
-    FileUtils.createDirectories();
+    WallpaperUtils.createDirectories();
 
     // EdgeToEdge.enable has to run before super.onCreate and setContentView, so the window is
     // edge-to-edge before the content is laid out.
@@ -129,7 +128,7 @@ public class ThemeDownloadActivity extends AppCompatActivity implements Download
     // messages.
     if (!AppStoreHelper.isNetworkAvailable(getApplicationContext())) {
       handler.removeCallbacksAndMessages(null);
-      FileUtils.makeToastWithResId(this, R.string.network_error, Toast.LENGTH_SHORT).show();
+      WallpaperUtils.makeToastWithResId(this, R.string.network_error, Toast.LENGTH_SHORT).show();
     }
 
     binding.themeChangeIconShape.setVisibility(View.INVISIBLE);
@@ -197,7 +196,7 @@ public class ThemeDownloadActivity extends AppCompatActivity implements Download
           binding.icLove.startAnimation(AnimationUtils.loadAnimation(ThemeDownloadActivity.this, R.anim.anim_like));
           if(!isThemeLiked){
             if(!AppStoreHelper.isNetworkAvailable(ThemeDownloadActivity.this)){
-              FileUtils.makeToastWithResId(ThemeDownloadActivity.this, R.string.network_error, Toast.LENGTH_SHORT).show();
+              WallpaperUtils.makeToastWithResId(ThemeDownloadActivity.this, R.string.network_error, Toast.LENGTH_SHORT).show();
               return;
             }
             binding.icLove.setImageResource(R.drawable.ic_love_selected);
@@ -285,8 +284,8 @@ public class ThemeDownloadActivity extends AppCompatActivity implements Download
       // A cached timestamp more than 10 s old means the user was away long enough. The elapsed
       // time is logged in whole seconds, for example 25 400 ms logs "25". The prompt flag is then
       // cleared and a marker file is created.
-      if(AppUtils.cacheTimeA != -1 && (System.currentTimeMillis() - AppUtils.cacheTimeA) > 10000){
-        String seconds = "" + ((System.currentTimeMillis() - AppUtils.cacheTimeA)/1000);
+      if(AppUtils.lastCheckTime1 != -1 && (System.currentTimeMillis() - AppUtils.lastCheckTime1) > 10000){
+        String seconds = "" + ((System.currentTimeMillis() - AppUtils.lastCheckTime1)/1000);
         CollectionUtils.logEvent(this, "new_rating_free_prime_click_rate_sec_p", seconds);
         PrefsHelper.getInstance(this).putBoolean("launcher_extra_pre_name", "show_prime_rate_flag", false);
 
@@ -298,8 +297,8 @@ public class ThemeDownloadActivity extends AppCompatActivity implements Download
             e.printStackTrace();
           }
         }
-      } else if(AppUtils.cacheTimeB != -1 && (System.currentTimeMillis() - AppUtils.cacheTimeB) > 10000){
-        String seconds = "" + ((System.currentTimeMillis() - AppUtils.cacheTimeB)/1000);
+      } else if(AppUtils.lastCheckTime2 != -1 && (System.currentTimeMillis() - AppUtils.lastCheckTime2) > 10000){
+        String seconds = "" + ((System.currentTimeMillis() - AppUtils.lastCheckTime2)/1000);
         CollectionUtils.logEvent(this, "new_rating_noad_user_click_rate_sec_p", seconds);
         PrefsHelper.getInstance(this).putBoolean("launcher_extra_pre_name", "show_prime_rate_flag", false);
         File dir_rate = new File(KKStoreTabHostActivity.storagePath + File.separator + ".ThemePlay/" + "/.rate_prime/");
@@ -312,8 +311,8 @@ public class ThemeDownloadActivity extends AppCompatActivity implements Download
         }
       }
       // Both timestamps are cleared on every visit, so each one is counted at most once.
-      AppUtils.cacheTimeA = -1;
-      AppUtils.cacheTimeB = -1;
+      AppUtils.lastCheckTime1 = -1;
+      AppUtils.lastCheckTime2 = -1;
 
       if(PrefsHelper.getInstance(this).getBoolean("launcher_extra_pre_name", "show_prime_rate_flag", true)){
         try{
@@ -483,7 +482,7 @@ public class ThemeDownloadActivity extends AppCompatActivity implements Download
       unregisterReceiver(finishReceiver);
     } catch (Exception ignore) {
     }
-    LeakUtils.clearInputMethodLeak(this);
+    app.util.WallpaperUtils.INSTANCE.clearInputMethodLeak(this);
   }
 
   @Override

@@ -23,7 +23,7 @@ import app.launcher.UiUtils;
 import app.theme.task.ThemeDetailHolder;
 import app.wallpaper3.ThemeData;
 
-import common.FileUtils;
+import app.wallpaper.WallpaperUtils;
 
 import io.IoUtils;
 
@@ -55,7 +55,7 @@ public class ThemeEachCategoryActivity extends AppCompatActivity {
 
   @Override
   public final void onCreate(Bundle savedInstanceState) {
-    FileUtils.createDirectories();
+    WallpaperUtils.createDirectories();
 
     EdgeToEdge.enable(this);
 

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 
 import com.ironsource.cy;
 
-import helper.WallpaperUtil;
+import util.WallpaperUtil;
 
 import app.launcher.TaskExecutor;
 
@@ -42,7 +42,7 @@ public final class ThemeWallpaperTask extends AsyncTask {
             // The extra setWallpaper call is made only on API 24 and above, where the lock-screen
             // wallpaper can be set separately.
             if(Build.VERSION.SDK_INT >= 24) {
-                WallpaperUtil.setWallpaper(context, wallpaper, screenSize, 2);
+                WallpaperUtil.setWallpaperWithFlag(context, wallpaper, screenSize, 2);
             }
             WallpaperUtil.notifyWallpaperSet(context);
         }

@@ -50,7 +50,7 @@ import com.umeng.analytics.MobclickAgent;
 import app.wallpaper3.WallpaperData;
 import app.usetime.DialogActionListener;
 import helper.AppStoreHelper;
-import holder.ServiceHolder;
+import dialog.LoadingDialog;
 import app.launcher.UiUtils;
 import app.image2.SharedState;
 import theme.AppPrefs;
@@ -59,7 +59,6 @@ import app.theme.task.WallpaperApplyTask;
 import app.theme.task.WallpaperProgressRunnable;
 import app.theme.task.WallpaperReadyListener;
 import app.theme.task.WallpaperSetHolder;
-import util.LeakUtils;
 import app.wallpaper.WallpaperUtils;
 import app.wrapper.TypedDelegate;
 
@@ -84,7 +83,7 @@ public class WallpaperSetActivity extends AppCompatActivity implements ImageTran
         ViewTreeObserver.OnGlobalLayoutListener,
         View.OnClickListener, AppPrefs {
     public TransformSetImageView largeImageView;
-    public ServiceHolder loadCallback;
+    public LoadingDialog loadCallback;
     public Uri wallpaperUri;
     public WallpaperData wallpaperData;
     public Bitmap wallpaperBitmap = null;
@@ -130,7 +129,7 @@ public class WallpaperSetActivity extends AppCompatActivity implements ImageTran
                 findViewById(R.id.set_wallpaper_largeImageview);
         progressBar = (MyProgressBar) findViewById(R.id.progressBar1);
         slideButton = (SlideButton) findViewById(R.id.slide_button);
-        loadCallback = new ServiceHolder(this,2);
+        loadCallback = new LoadingDialog(this,2);
         Intent intent = getIntent();
         wallpaperUri = intent.getData();
         wallpaperData = (WallpaperData) intent.getSerializableExtra("wallpaper_data");
@@ -269,7 +268,7 @@ public class WallpaperSetActivity extends AppCompatActivity implements ImageTran
                 cache.remove(wllpaperUri);
             }
         }
-        LeakUtils.clearInputMethodLeak(this);
+        app.util.WallpaperUtils.INSTANCE.clearInputMethodLeak(this);
         System.gc();
     }
 
