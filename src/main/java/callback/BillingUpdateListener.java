@@ -15,9 +15,10 @@ import java.util.ArrayList;
 
 /**
  * A callback shared by several screens; kind says which one target is. Kind 3: a photo picked in
- * the effect editor becomes a photo layer.
+ * the effect editor becomes a photo layer. Kind 4: the parallax browser's wallpaper list from the
+ * config loader.
  */
-public final class BillingUpdateListener implements app.picker.UriCallback {
+public final class BillingUpdateListener implements app.picker.UriCallback, app.cache.CacheLoadListener {
     public final Object target;
     public final int kind;
 
@@ -57,5 +58,37 @@ public final class BillingUpdateListener implements app.picker.UriCallback {
             activity.itemsChanged = true;
             activity.refreshItems(new ArrayList<JalraRoItem>(activity.effectItems));
         }
+    }
+
+    @Override
+    public void onCacheLoad(ArrayList wallpapers, ArrayList categories) {
+        if (kind == 4) {
+            showParallaxList(wallpapers);
+        }
+    }
+
+    @Override
+    public void onLoadNewUpdate(ArrayList wallpapers, ArrayList categories) {
+        if (kind == 4) {
+            showParallaxList(wallpapers);
+        }
+    }
+
+    @Override
+    public void onLoadFail(Exception exception) {
+        if (kind == 4) {
+            com.gallerio.compat.ParallaxWallpaperActivity activity = (com.gallerio.compat.ParallaxWallpaperActivity) target;
+            // A cached list already shown stays; only an empty page says the load failed.
+            if (activity.parallaxFragment.wallpapers.isEmpty()) {
+                activity.parallaxFragment.setStatus(com.gallerio.compat.WallpaperListFragment.STATUS_FAILED);
+            }
+        }
+    }
+
+    private void showParallaxList(ArrayList wallpapers) {
+        com.gallerio.compat.ParallaxWallpaperActivity activity = (com.gallerio.compat.ParallaxWallpaperActivity) target;
+        com.gallerio.compat.ParallaxWallpaperActivity.sharedWallpapers.clear();
+        com.gallerio.compat.ParallaxWallpaperActivity.sharedWallpapers.addAll(wallpapers);
+        activity.parallaxFragment.setWallpapers(wallpapers);
     }
 }

@@ -54,6 +54,8 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     public ArrayList<AppInfo> mTmpAppsList;
     /** Derives the adapter themes' colours again whenever the wallpaper changes. */
     private final WallpaperChangedReceiver mWallpaperChangedReceiver = new WallpaperChangedReceiver();
+    // The store's themes are applied here (store screens wait for its answer).
+    private final com.welrovan.theme.LauncherThemeReceiver mThemeApplyReceiver = new com.welrovan.theme.LauncherThemeReceiver(new Launcher$2(0, this));
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -88,11 +90,13 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         // Palette work reads the whole wallpaper, so it stays off the main thread.
         LauncherModel.runOnWorkerThread(new Launcher$2(0, this));
         registerReceiver(mWallpaperChangedReceiver, new android.content.IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
+        androidx.core.content.ContextCompat.registerReceiver(this, mThemeApplyReceiver, com.welrovan.theme.LauncherThemeReceiver.filter(this), androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
     protected void onDestroy() {
         unregisterReceiver(mWallpaperChangedReceiver);
+        unregisterReceiver(mThemeApplyReceiver);
         super.onDestroy();
     }
 

@@ -35,16 +35,16 @@ public final class ThemeConstants {
     }
 
     /**
-     * The user's own like on a theme, counted apart from the server's count; there is no like
-     * server to tell, so the theme's data holds it.
+     * Counts the user's like on the theme's data. There is no like server to tell, so the count
+     * the screens show (kept with setThemeLikeNum) is the only record.
      */
     public static void setLikeNumAdd(app.wallpaper3.ThemeData themeData) {
-        themeData.thirdPartyLikeCount++;
+        themeData.themeLikeCount++;
     }
 
     public static void setLikeNumMin(app.wallpaper3.ThemeData themeData) {
-        if (themeData.thirdPartyLikeCount > 0) {
-            themeData.thirdPartyLikeCount--;
+        if (themeData.themeLikeCount > 0) {
+            themeData.themeLikeCount--;
         }
     }
 
