@@ -25,18 +25,18 @@ import config.FeatureFlags;
  * wallpaper in the set (or crop) screen when tapped.
  */
 public final class WallpaperRequest extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
-    public final Activity activity;
+    public final Activity context;
     /** The page's own list, so its reloads show after notifyDataSetChanged. */
     public final ArrayList wallpapers;
 
     public WallpaperRequest(Activity activity, ArrayList wallpapers) {
-        this.activity = activity;
+        this.context = activity;
         this.wallpapers = wallpapers;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(activity).inflate(R.layout.wallpaper_latest_view_item, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.wallpaper_latest_view_item, parent, false);
         view.setOnClickListener(this);
         return new RecyclerView.ViewHolder(view) {
         };
@@ -46,7 +46,7 @@ public final class WallpaperRequest extends RecyclerView.Adapter<RecyclerView.Vi
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         WallpaperData data = (WallpaperData) wallpapers.get(position);
         ImageView image = holder.itemView.findViewById(R.id.wallpaperitem);
-        Glide.with(activity).load(new File(data.wallpaperThumbPath)).into(image);
+        Glide.with(context).load(new File(data.wallpaperThumbPath)).into(image);
         holder.itemView.setTag(data);
     }
 
@@ -57,8 +57,8 @@ public final class WallpaperRequest extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(activity, FeatureFlags.useCropper ? WallpaperCropperActivity.class : WallpaperSetActivity.class);
+        Intent intent = new Intent(context, FeatureFlags.useCropper ? WallpaperCropperActivity.class : WallpaperSetActivity.class);
         intent.putExtra("wallpaper_data", (WallpaperData) view.getTag());
-        activity.startActivityForResult(intent, 1);
+        context.startActivityForResult(intent, 1);
     }
 }

@@ -30,6 +30,8 @@ public class ThemeLatestView extends TabView {
     public final ArrayList themes = new ArrayList();
     public int pageIndex = 0;
     public static final int DEFAULT_TAB = 0;
+    /** The order the online grid was last loaded in (see the sort dialog). */
+    public static int sSortType = 0;
 
     public ThemeLatestView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
