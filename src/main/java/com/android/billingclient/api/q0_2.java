@@ -5,7 +5,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
-import com.welrovan.theme.store.ThemeLatestView;
 import com.welrovan.theme.store.config.ThemeConfigService;
 import com.welrovan.theme.store.livewallpaper.wavez.XperiaZ01WallpaperServices;
 
@@ -50,7 +49,8 @@ public final class q0_2 implements Runnable {
                 return;
             }
             case 5: {
-                ThemeLatestView view = (ThemeLatestView) target;
+                // target is the ThemeLatestView; only its context is needed here.
+                android.view.View view = (android.view.View) target;
                 java.util.ArrayList<ThemeData> themes = (java.util.ArrayList<ThemeData>) arg;
                 try {
                     org.json.JSONObject config = new org.json.JSONObject(ThemeConfigService.getConfigJson());
@@ -65,7 +65,6 @@ public final class q0_2 implements Runnable {
                     return;
                 }
                 int sort = view.getContext().getSharedPreferences("store_pref_file", 0).getInt("theme_latest_sort", 0);
-                ThemeLatestView.sSortType = sort;
                 if (sort == 1) {
                     java.util.Collections.sort(themes, (a, b) -> Integer.compare(b.newHotType, a.newHotType));
                 } else if (sort == 2) {

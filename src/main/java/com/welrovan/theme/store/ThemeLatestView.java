@@ -30,7 +30,7 @@ public class ThemeLatestView extends TabView {
     public final ArrayList themes = new ArrayList();
     public int pageIndex = 0;
     public static final int DEFAULT_TAB = 0;
-    /** The order the online grid was last loaded in (see the sort dialog). */
+    /** The sort dialog's default choice (latest); the chosen one is kept in store_pref_file. */
     public static int sSortType = 0;
 
     public ThemeLatestView(Context context, AttributeSet attrs) {
