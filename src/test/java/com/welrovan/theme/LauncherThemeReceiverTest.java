@@ -1,6 +1,8 @@
 package com.welrovan.theme;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.BroadcastReceiver;
@@ -28,33 +30,51 @@ import java.util.List;
 public class LauncherThemeReceiverTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    @Test
-    public void theHomeScreenTakesAnAppliedThemeAndAnswersTheStore() {
+    private final List<Intent> answers = new ArrayList<>();
+
+    /** The home screen started, and a receiver where the apply screen has its own (ActionReceiver kind 2). */
+    private void startHomeAndListen() {
         LauncherTestAccess.installPhoneApps(context);
         LauncherTestAccess.startHome(context);
-        List<Intent> answers = new ArrayList<>();
-        // Registered as the apply screen registers its own (ActionReceiver kind 2).
         ContextCompat.registerReceiver(context, new BroadcastReceiver() {
             @Override
             public void onReceive(Context c, Intent intent) {
                 answers.add(intent);
             }
         }, new IntentFilter(context.getPackageName() + "_THEME_APPLY_FINISH_ACTION"), ContextCompat.RECEIVER_NOT_EXPORTED);
+    }
 
+    private void sendApply(String themePackage) {
         // What ThemeApplyActivity sends for a downloaded theme.
         Intent apply = new Intent(context.getPackageName() + ".ACTION_APPLY_THEME");
         apply.putExtra("EXTRA_THEME_FILE_NAME", "Aurora");
-        apply.putExtra("EXTRA_THEME_PKG", "com.welrovan.theme.Aurora");
+        apply.putExtra("EXTRA_THEME_PKG", themePackage);
         apply.putExtra("EXTRA_THEME_NAME", "Aurora");
         apply.setPackage(context.getPackageName());
         context.sendBroadcast(apply);
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(LauncherModel.getWorkerLooper()).idle();
         shadowOf(Looper.getMainLooper()).idle();
+    }
 
-        assertEquals("com.welrovan.theme.Aurora", PreferenceManager.getDefaultSharedPreferences(context)
-                .getString("theme_package_name", null));
+    private String themeInUse() {
+        return PreferenceManager.getDefaultSharedPreferences(context).getString("theme_package_name", null);
+    }
+
+    @Test
+    public void theHomeScreenTakesAnAppliedThemeAndAnswersTheStore() {
+        startHomeAndListen();
+        sendApply("com.welrovan.theme.Aurora");
+        assertEquals("com.welrovan.theme.Aurora", themeInUse());
         assertEquals(1, answers.size());
         assertEquals(context.getPackageName(), answers.get(0).getPackage());
+    }
+
+    @Test
+    public void anApplyWithoutAThemeIsIgnored() {
+        startHomeAndListen();
+        sendApply(null);
+        assertNull(themeInUse());
+        assertTrue(answers.isEmpty());
     }
 }
