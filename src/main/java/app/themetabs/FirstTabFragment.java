@@ -77,6 +77,12 @@ public class FirstTabFragment extends BaseWallpaperFragment implements ViewPager
         tabLayout.addTab(0, getString(R.string.play_wallpaper_tab_latest), new androidx.window.embedding.d(this, 9));
         pages.add(categoryView);
         tabLayout.addTab(1, getString(R.string.play_wallpaper_tab_categories), new androidx.window.embedding.g(this, 0));
+        Bundle bundle = getArguments();
+        // The store host passes the child tab it was asked for (EXTRA_TAB_CHILD_STRING); 1 is the
+        // categories.
+        if (bundle != null && bundle.getInt("EXTRA_CURRENT_THEME", 0) == 1) {
+            currentPage = 1;
+        }
         viewPager.setAdapter(new ViewPagerAdapter(pages));
         viewPager.setCurrentItem(currentPage);
         tabLayout.highlightTab(currentPage);
