@@ -60,7 +60,6 @@ import prefs.PrefsHelper;
 
 import app.billing.ActionReceiver;
 
-
 import io.IoUtils;
 
 import tasks.ApplyRetryRunnable;
