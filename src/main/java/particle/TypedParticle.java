@@ -570,18 +570,15 @@ public final class TypedParticle extends Particle {
     }
 
     public TypedParticle(int type, int[] samples, int[] palette, int[] cached) {
-        // The type is assigned before the super call because the base constructor may call the
-        // overridden setup methods that switch on it.
-        this.type = type;
-
         super(samples, palette, cached);
+        // The setup methods that switch on the type run from start(), after this.
+        this.type = type;
     }
 
     public TypedParticle(int[] samples, int[] palette, int[] cached, int frames,
                          int[] indices) {
+        super(samples, palette, cached, frames, indices, true);
         // Multi-frame particles are always type 0, so they follow the preset-driven paths.
         type = 0;
-
-        super(samples, palette, cached, frames, indices, true);
     }
 }

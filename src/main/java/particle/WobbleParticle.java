@@ -5,7 +5,7 @@ import android.view.animation.LinearInterpolator;
 import androidx.constraintlayout.core.motion.utils.a_2;
 
 import app.animation.EdgeSlopeInterpolator;
-import app.util.CollectionUtils;
+import util.MathUtils;
 
 /**
  * Particle that picks its launch edge at random and scales its drawn size by a per-particle wobble
@@ -20,7 +20,7 @@ public final class WobbleParticle extends Particle {
 
     @Override
     public final void initRotation() {
-        endRotation = startRotation = CollectionUtils.angleBetween(velocityX, velocityY, offsetX, offsetY);
+        endRotation = startRotation = MathUtils.angle(velocityX, velocityY, offsetX, offsetY);
     }
 
     @Override
