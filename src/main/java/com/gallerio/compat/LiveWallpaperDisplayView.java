@@ -33,7 +33,7 @@ import com.ralvoro.mesh3dparallax.parallax.Image3DMeshRender;
 import bitmaploader.WallpaperBitmapLoader;
 import jalraro.JalraRoFragment;
 import jalraro.view.EffectController;
-import meshrender.MeshRenderHolder;
+import mesh.MeshRenderHolder;
 import wallpaper.AppUtils;
 
 import java.util.ArrayList;

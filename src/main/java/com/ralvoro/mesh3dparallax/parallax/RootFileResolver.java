@@ -2,7 +2,6 @@ package com.ralvoro.mesh3dparallax.parallax;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.loaders.FileHandleResolver;
-import com.badlogic.gdx.backends.android.AndroidFileHandle;
 import com.badlogic.gdx.files.FileHandle;
 
 import java.io.File;
@@ -20,14 +19,14 @@ public final class RootFileResolver implements FileHandleResolver {
 
   @Override public final FileHandle resolve(String fileName) {
     // Try the plain path first, then the same path under the app's root path.
-    AndroidFileHandle file = Gdx.e.c(fileName);
-    if (file.b()) return file;
+    FileHandle file = Gdx.files.absolute(fileName);
+    if (file.exists()) return file;
     // Reached only when the plain-name handle fails the check. A handle that passes at both
     // locations therefore comes from the plain name.
-    file = Gdx.e.c(parallaxApp.rootPath + File.separator + fileName);
-    if (file.b()) return file;
+    file = Gdx.files.absolute(parallaxApp.rootPath + File.separator + fileName);
+    if (file.exists()) return file;
 
-    // Otherwise fall back.
-    return Gdx.e.a(fileName);
+    // Otherwise fall back to the app's assets.
+    return Gdx.files.internal(fileName);
   }
 }

@@ -11,8 +11,6 @@ import android.util.Size;
 
 import common.PerspectiveTransition;
 
-import app.core.ImageCacheDefaults;
-
 import utils.CameraTransition;
 import utils.DisplayUtils;
 
@@ -44,6 +42,9 @@ public abstract class SensorParallaxApp implements ApplicationListener, SensorEv
   float screenRatio;
   private boolean resetRecorder;
   Sensor sensor;
+  /** The device's tilt, each -1 to 1, that moves the camera. */
+  protected float tiltX;
+  protected float tiltY;
 
   public SensorParallaxApp(Context context, String rootPath) {
     this.context = context;
@@ -77,7 +78,15 @@ public abstract class SensorParallaxApp implements ApplicationListener, SensorEv
   }
 
   @Override public void onSensorChanged(SensorEvent event) {
-    // Called when sensor values have changed.
+    // The gyroscope gives turn rates, summed and eased back to rest; the accelerometer gives the
+    // pull of gravity, whose sideways parts are the tilt.
+    if (event.sensor.getType() == Sensor.TYPE_GYROSCOPE) {
+      tiltX = Math.max(-1f, Math.min(1f, tiltX * 0.95f + event.values[1] * 0.05f));
+      tiltY = Math.max(-1f, Math.min(1f, tiltY * 0.95f + event.values[0] * 0.05f));
+    } else {
+      tiltX = Math.max(-1f, Math.min(1f, -event.values[0] / SensorManager.GRAVITY_EARTH));
+      tiltY = Math.max(-1f, Math.min(1f, (event.values[1] - SensorManager.GRAVITY_EARTH * 0.7f) / SensorManager.GRAVITY_EARTH));
+    }
   }
 
   /**
@@ -85,6 +94,7 @@ public abstract class SensorParallaxApp implements ApplicationListener, SensorEv
    */
   public void renderWithDelta(float delta) {
     this.renderDelta = delta;
+    if (cameraTransition != null) cameraTransition.apply(tiltX, tiltY);
     render();
   }
 
@@ -92,11 +102,11 @@ public abstract class SensorParallaxApp implements ApplicationListener, SensorEv
     // Any camera that is not orthographic is cast to PerspectiveCamera, so other camera types
     // throw ClassCastException.
     if (camera instanceof OrthographicCamera) {
-      cameraTransition = new ImageCacheDefaults();
+      cameraTransition = new CameraTransition(camera);
     } else {
       // Any other camera must be a perspective camera.
       PerspectiveCamera perspectiveCamera = (PerspectiveCamera) camera;
-      cameraTransition = new PerspectiveTransition();
+      cameraTransition = new PerspectiveTransition(perspectiveCamera);
     }
   }
 
