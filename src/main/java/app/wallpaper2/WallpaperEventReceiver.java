@@ -37,7 +37,6 @@ import wallpaper.AppUtils;
 import app.core.ImageCacheDefaults;
 import mesh.MeshRenderHolder;
 import app.util.CollectionUtils;
-import util.EffectItemUtils;
 import app.wallpaper.WallpaperUtils;
 import wallpaper.WallpaperCore;
 
@@ -291,7 +290,7 @@ public final class WallpaperEventReceiver extends BroadcastReceiver {
                     int liveWallpaperId = AppUtils.getPreferences(applicationContext)
                             .getInt("pref_live_wallpaper_type", 0);
 
-                    ArrayList<JalraRoItem> items = EffectItemUtils.loadEffects(applicationContext, liveWallpaperId, name);
+                    ArrayList<JalraRoItem> items = app.util.WallpaperUtils.INSTANCE.loadEffects(applicationContext, liveWallpaperId, name);
                     float v = AppUtils.getParallaxSensitivityX(applicationContext);
                     float v1 = AppUtils.getParallaxSensitivityY(applicationContext);
                     EffectController controller = wallpaperServices.effectController;

@@ -193,6 +193,16 @@ public final class EffectController implements GLSurfaceView.Renderer, SensorEve
         return false;
     }
 
+    /**
+     * A touch the wallpaper passes on (TouchForwarder): location is where the surface sits on
+     * screen, (0, 0) for a wallpaper.
+     */
+    public boolean handleTouch(MotionEvent event, int[] location) {
+        this.location[0] = location[0];
+        this.location[1] = location[1];
+        return onTouch(event);
+    }
+
     public void onResume() {
         SensorManager manager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         Sensor gravity = manager == null ? null : manager.getDefaultSensor(Sensor.TYPE_GRAVITY);
