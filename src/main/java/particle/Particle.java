@@ -229,6 +229,9 @@ public abstract class Particle {
         progress = 0f;
         mRatio = 0f;
         mTrail.clear();
+        // Sprite sizes first: the pos set places its sprites by them.
+        initSpriteSize();
+        initSizes();
         // m set
         computeSize();
         applyDefaultDuration();
@@ -263,8 +266,6 @@ public abstract class Particle {
         initScale();
         initWobbleScale();
         // pos set
-        initSpriteSize();
-        initSizes();
         initSpin();
         randomizeSpin();
         initVelocityX();
