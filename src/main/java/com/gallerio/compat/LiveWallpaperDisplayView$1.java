@@ -31,15 +31,15 @@ class LiveWallpaperDisplayView$1 implements DefaultLifecycleObserver {
         display.renderHolder = display.liveFragment.renderHolder;
         display.effectController = display.liveFragment.effectController;
         String name = this.name;
-        ArrayList renderItems = WallpaperUtils.loadJalraRoItems(display.getContext(), type, name);
-        boolean hasParticle = WallpaperUtils.hasParticleEffects(renderItems);
+        ArrayList renderItems = WallpaperUtils.INSTANCE.loadEffects(display.getContext(), type, name);
+        boolean hasParticle = WallpaperUtils.INSTANCE.hasParticleEffects(renderItems);
         if (hasParticle) {
             display.effectController.setItems(renderItems);
         }
         // Particle items go to the effect controller; the surface view gets the items only when
         // there are no particles, so the two never draw the same set.
         display.surfaceView.setEffectItems(hasParticle ? null : renderItems);
-        String wallpaperDir = WallpaperUtils.getWallpaperDir(activity, name);
+        String wallpaperDir = WallpaperUtils.INSTANCE.getWallpaperDir(activity, name);
         // Only the first Image3dMeshItem gets a mesh renderer; the loop stops at break.
         for (int i = 0; i < renderItems.size(); i++) {
             if (renderItems.get(i) instanceof Image3dMeshItem) {
