@@ -3,6 +3,7 @@ package android.support.v4.media;
 /**
  * The string joins that several classes call under this name: each builds its text from the
  * parts in the order they read, e.g. f(7, "pref_x_") is "pref_x_7" and h("id", "_suffix") "id_suffix".
+ * C is the particles' arithmetic outline that shares the holder.
  */
 public final class a_2 {
 
@@ -35,5 +36,12 @@ public final class a_2 {
 
     public static String o(StringBuilder builder, String suffix, long value) {
         return builder.append(value).append(suffix).toString();
+    }
+
+    /**
+     * -a * b / c + d, e.g. three quarters of a range on its negative side, then a step further.
+     */
+    public static float C(float a, float b, float c, float d) {
+        return -a * b / c + d;
     }
 }
