@@ -201,7 +201,7 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun getWallpaperFileList(context: Context, str: String): String {
+        fun getWallpaperFileList(context: Context, str: String?): String {
             return getPreferences(context).getString("pref_wallpaper_file_list_" + str, "") ?: ""
         }
 
