@@ -140,7 +140,7 @@ object WallpaperUtils {
         }
     }
 
-    var allEffects: ArrayList<JalraRoItem>? = null
+    private var allEffects: ArrayList<JalraRoItem>? = null
 
     @JvmStatic
     fun findEffectById(itemId: String?): JalraRoItem {
@@ -199,7 +199,7 @@ object WallpaperUtils {
         return cacheEffects
     }
 
-    var rgbEffects: ArrayList<JalraRoItem>? = null
+    private var rgbEffects: ArrayList<JalraRoItem>? = null
     fun getRgbEffects(): ArrayList<JalraRoItem> {
         var effects = rgbEffects
         if (effects != null) {
@@ -349,7 +349,7 @@ object WallpaperUtils {
         return effects
     }
 
-    var pictureEffects: ArrayList<JalraRoItem>? = null
+    private var pictureEffects: ArrayList<JalraRoItem>? = null
     fun getPictureEffects(): ArrayList<JalraRoItem> {
         var effects = pictureEffects
         if (effects != null) {
@@ -400,7 +400,7 @@ object WallpaperUtils {
         return effects
     }
 
-    var particleEffects: ArrayList<JalraRoItem>? = null
+    private var particleEffects: ArrayList<JalraRoItem>? = null
     fun getParticleEffects(): ArrayList<JalraRoItem> {
         particleEffects?.let { return it }
         
@@ -453,7 +453,7 @@ object WallpaperUtils {
         return particleEffects!!
     }
 
-    var flowerEffects: ArrayList<JalraRoItem>? = null
+    private var flowerEffects: ArrayList<JalraRoItem>? = null
     fun getFlowerEffects(): ArrayList<JalraRoItem> {
         var effects = flowerEffects
         if (effects != null) {
@@ -626,7 +626,7 @@ object WallpaperUtils {
         return effects
     }
 
-    var leafEffects: ArrayList<JalraRoItem>? = null
+    private var leafEffects: ArrayList<JalraRoItem>? = null
     fun getLeafEffects(): ArrayList<JalraRoItem> {
         var effects = leafEffects
         if (effects != null) {
@@ -795,7 +795,7 @@ object WallpaperUtils {
         return effects
     }
 
-    var rainEffects: ArrayList<JalraRoItem>? = null
+    private var rainEffects: ArrayList<JalraRoItem>? = null
     fun getRainEffects(): ArrayList<JalraRoItem> {
         var effects = rainEffects
         if (effects != null) {
