@@ -205,15 +205,33 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
             return null;
         }
         AppWidgetHostView view;
-        if (SamsungClockWidget.class.getName().equals(item.providerName.getClassName())) {
-            view = mAppWidgetHost.createView(this, item.appWidgetId,
-                    new LauncherAppWidgetProviderInfo(this, new SamsungClockWidget()));
+        CustomAppWidget widget = customWidget(item.providerName.getClassName());
+        if (widget != null) {
+            view = mAppWidgetHost.createView(this, item.appWidgetId, new LauncherAppWidgetProviderInfo(this, widget));
         } else {
             return null;
         }
         view.setTag(item);
         view.setOnLongClickListener(this);
         return view;
+    }
+
+    /** The built-in widget a favorites row names by its class; null for one this build doesn't know. */
+    private CustomAppWidget customWidget(String className) {
+        if (SamsungClockWidget.class.getName().equals(className)) {
+            return new SamsungClockWidget();
+        } else if (com.p.launcher.widget.custom.DigitalClockWidget.class.getName().equals(className)) {
+            return new com.p.launcher.widget.custom.DigitalClockWidget();
+        }
+        return null;
+    }
+
+    /** The Launcher that a view's context belongs to. */
+    public static Launcher getLauncher(android.content.Context context) {
+        if (context instanceof Launcher) {
+            return (Launcher) context;
+        }
+        return (Launcher) ((android.content.ContextWrapper) context).getBaseContext();
     }
 
     public View createShortcut(ViewGroup parent, ShortcutInfo info) {
