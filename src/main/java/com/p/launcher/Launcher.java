@@ -222,6 +222,10 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
             return new SamsungClockWidget();
         } else if (com.p.launcher.widget.custom.DigitalClockWidget.class.getName().equals(className)) {
             return new com.p.launcher.widget.custom.DigitalClockWidget();
+        } else if (com.p.launcher.widget.custom.ParallaxWeatherWidget.class.getName().equals(className)) {
+            return new com.p.launcher.widget.custom.ParallaxWeatherWidget();
+        } else if (com.p.launcher.widget.custom.WeatherWidget.class.getName().equals(className)) {
+            return new com.p.launcher.widget.custom.WeatherWidget();
         }
         return null;
     }

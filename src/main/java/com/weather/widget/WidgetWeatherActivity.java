@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.weather.setting.ClockDataUpdater;
 import app.weather.setting.AsyncRequestListener;
 import app.weather.setting.CityLookupTask;
 import app.weather.setting.DailyForecast;
@@ -156,6 +157,12 @@ public class WidgetWeatherActivity extends AppCompatActivity implements AsyncReq
             return;
         }
         activity.currentWeather = data;
+        // The clock widgets show the same weather.
+        for (Object item : items) {
+            if (item instanceof LiuDigtalClock) {
+                ((LiuDigtalClock) item).post(new ClockDataUpdater((LiuDigtalClock) item, new WeatherData[]{data}, place, requestTime));
+            }
+        }
         showWeather(activity, data, place.locality, parseUnit(activity.unit));
     }
 

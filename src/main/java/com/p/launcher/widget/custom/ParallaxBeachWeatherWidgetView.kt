@@ -99,8 +99,8 @@ class ParallaxBeachWeatherWidgetView : LiuDigtalClock {
         return R.layout.parallax_beach_weather_widget
     }
 
-    override val is24HourFormat: Boolean
-        get() = true
+    override fun is24HourFormat(): Boolean =
+        true
 
     /**
      * The tint flag from callers is ignored, so weather icons are never color-filtered here.

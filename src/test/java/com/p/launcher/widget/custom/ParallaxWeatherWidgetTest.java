@@ -1,0 +1,60 @@
+package com.p.launcher.widget.custom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.TextView;
+
+import com.p.launcher.LauncherTestAccess;
+import com.weather.widget.WidgetWeatherActivity;
+import com.welrovan.plauncher.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import common.IoUtils;
+import server.LocalServer;
+
+/** The parallax weather widget on the home screen: its stored style, the time, and the weather screen's data. */
+@RunWith(RobolectricTestRunner.class)
+public class ParallaxWeatherWidgetTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void widgetKeepsItsStyleAndShowsTheWeatherScreensWeather() throws Exception {
+        ParallaxWeatherView widget = (ParallaxWeatherView) Widgets.place(app, ParallaxWeatherWidget.class, 4, 2);
+        IoUtils.setWidgetType(app, widget.getWidgetId(), "parallax_weather_key_3");
+        widget = (ParallaxWeatherView) Widgets.find(LauncherTestAccess.startHome(app), ParallaxWeatherWidget.class);
+        assertEquals("parallax_weather_key_3", widget.getType());
+        TextView time = widget.findViewById(R.id.digital_clock_time);
+        assertTrue(time.getText().toString().matches("\\d\\d:\\d\\d"));
+        assertEquals(-12960, time.getCurrentTextColor());
+        Bitmap bitmap = Bitmap.createBitmap(widget.getWidth(), widget.getHeight(), Bitmap.Config.ARGB_8888);
+        widget.draw(new Canvas(bitmap));
+
+        // A tap on the weather opens the weather screen; what it loads shows on the widget too.
+        widget.findViewById(R.id.digital_clock_temperature).performClick();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(WidgetWeatherActivity.class.getName(), intent.getComponent().getClassName());
+        LocalServer.start();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("weather_place", "London")
+                .putString("weather_lat", "51.5085").putString("weather_lon", "-0.1257").commit();
+        Robolectric.buildActivity(WidgetWeatherActivity.class, intent).setup();
+        TextView temperature = widget.findViewById(R.id.digital_clock_temperature);
+        for (int i = 0; i < 250 && temperature.getText().length() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("22°C", temperature.getText().toString());
+    }
+}
