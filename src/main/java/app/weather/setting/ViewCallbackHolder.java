@@ -2,7 +2,7 @@ package app.weather.setting;
 
 import android.view.View;
 
-import app.view.DelayedCallback;
+import util.DelayedCallback;
 
 public final class ViewCallbackHolder {
     public final View view;

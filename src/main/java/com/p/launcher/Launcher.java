@@ -230,6 +230,11 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         return null;
     }
 
+    /** Voice search, from the search widget's microphone. */
+    public void startVoice() {
+        startActivitySafely(null, new Intent(android.speech.RecognizerIntent.ACTION_WEB_SEARCH), null);
+    }
+
     /** The Launcher that a view's context belongs to. */
     public static Launcher getLauncher(android.content.Context context) {
         if (context instanceof Launcher) {
