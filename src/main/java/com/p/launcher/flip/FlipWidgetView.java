@@ -60,9 +60,9 @@ public class FlipWidgetView extends BasicWidget implements SharedPreferences.OnS
     FlipWidgetAdapter adapter;
     private final SharedPreferences sp;
     private int containerHeight;
-    private final ArrayList<View> views = new ArrayList<>();
+    final ArrayList<View> views = new ArrayList<>();
     private int widgetId = -1;
-    private final LinearLayout pageIndicator;
+    final LinearLayout pageIndicator;
     private final int paddingStartEnd;
     private final int size;
     private final Launcher mLauncher;

@@ -1,5 +1,7 @@
 package com.p.launcher.widget.custom;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.appwidget.AppWidgetHost;
 import android.content.ComponentName;
 import android.content.ContentValues;
@@ -17,12 +19,14 @@ import com.p.launcher.LauncherTestAccess;
  * Puts a built-in widget on the home screen the way a placed widget is kept: a favorites row with
  * a fresh appWidgetId and the widget's class as provider; the home screen started again binds it.
  */
-final class Widgets {
+public final class Widgets {
+    private static int sLastId = 100;
+
     private Widgets() {
     }
 
     /** The widget's view (the host view's child) on a page of its own after a restart. */
-    static View place(Context context, Class<?> provider, int spanX, int spanY) {
+    public static View place(Context context, Class<?> provider, int spanX, int spanY) {
         LauncherTestAccess.startHome(context);
         ContentValues values = new ContentValues();
         values.put(Favorites._ID, context.getContentResolver().call(Favorites.CONTENT_URI,
@@ -34,13 +38,16 @@ final class Widgets {
         values.put(Favorites.CELLY, 0);
         values.put(Favorites.SPANX, spanX);
         values.put(Favorites.SPANY, spanY);
-        values.put(Favorites.APPWIDGET_ID, new AppWidgetHost(context, LauncherProvider.APPWIDGET_HOST_ID).allocateAppWidgetId());
+        // Robolectric's host hands out 0 unless told otherwise; a device's ids start at 1.
+        AppWidgetHost host = new AppWidgetHost(context, LauncherProvider.APPWIDGET_HOST_ID);
+        shadowOf(host).setAppWidgetIdToAllocate(++sLastId);
+        values.put(Favorites.APPWIDGET_ID, host.allocateAppWidgetId());
         values.put(Favorites.APPWIDGET_PROVIDER, new ComponentName(context, provider).flattenToString());
         context.getContentResolver().insert(Favorites.CONTENT_URI, values);
         return find(LauncherTestAccess.startHome(context), provider);
     }
 
-    static View find(Launcher launcher, Class<?> provider) {
+    public static View find(Launcher launcher, Class<?> provider) {
         for (int p = 0; p < launcher.mWorkspace.getChildCount(); p++) {
             CellLayout page = (CellLayout) launcher.mWorkspace.getChildAt(p);
             for (int i = 0; i < page.getChildCount(); i++) {
