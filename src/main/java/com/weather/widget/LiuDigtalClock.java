@@ -2,7 +2,9 @@ package com.weather.widget;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.os.AsyncTask;
 import android.preference.PreferenceManager;
 import android.text.format.DateFormat;
 import android.util.AttributeSet;
@@ -14,22 +16,27 @@ import android.widget.TextView;
 
 import com.welrovan.plauncher.R;
 
+import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
 import app.launcher.TimeChangeListener;
 import app.launcher.TimeChangeNotifier;
+import app.weather.setting.AsyncRequestListener;
 import app.weather.setting.PlaceInfo;
 import app.weather.setting.WeatherData;
+import app.weather.setting.WeatherRequestTask;
+import parser.WeatherParser;
 
 /**
  * The launcher's clock and weather widget family: a subclass names its layout (with the
  * digital_clock_time, _calendar, _weather and _temperature views) and its text colours; this
  * class keeps the time and date current and shows the weather the weather screen loads. A tap on
- * the time opens the phone's clock app, one on the weather the weather screen.
+ * the time opens the phone's clock app, one on the weather the weather screen. A clock without
+ * weather asks for the weather screen's place itself.
  */
-public class LiuDigtalClock extends FrameLayout implements TimeChangeListener {
+public class LiuDigtalClock extends FrameLayout implements TimeChangeListener, AsyncRequestListener {
     // The stock clock apps of the common phone makers, most common first.
     private static final String[] CLOCK_PACKAGES = {
             "com.google.android.deskclock",
@@ -165,6 +172,42 @@ public class LiuDigtalClock extends FrameLayout implements TimeChangeListener {
         clock.invalidate();
     }
 
+    /** The store of the weather screen's place and unit, and of the clocks' last update time. */
+    public static SharedPreferences getPrefs(LiuDigtalClock clock) {
+        return PreferenceManager.getDefaultSharedPreferences(clock.getContext());
+    }
+
+    /** Asks for the weather of the weather screen's place; nothing is asked before a place is picked. */
+    public static void automaticUpdateWeather(Context context, LiuDigtalClock clock) {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        if (!prefs.contains(WidgetWeatherActivity.KEY_LAT)) {
+            return;
+        }
+        WeatherRequestTask task = new WeatherRequestTask();
+        task.requestType = 102;
+        task.listenerRef = new WeakReference<>(clock);
+        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, String.format(Locale.US, WidgetWeatherActivity.WEATHER_URL,
+                prefs.getString(WidgetWeatherActivity.KEY_LAT, ""), prefs.getString(WidgetWeatherActivity.KEY_LON, "")));
+    }
+
+    @Override
+    public void asyncRequestSuccess(String response, int requestType) {
+        try {
+            WeatherData data = WeatherParser.parseWeather(response);
+            if (data != null) {
+                updateWeather(this, data, null, System.currentTimeMillis());
+                getPrefs(this).edit().putLong("time_stamp", System.currentTimeMillis()).apply();
+            }
+        } catch (Exception e) {
+            // A reply that doesn't parse leaves the weather shown before.
+        }
+    }
+
+    @Override
+    public void asyncRequestError(Exception exception) {
+        // The clock keeps what it showed; the next attach or unlock asks again.
+    }
+
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
@@ -172,6 +215,9 @@ public class LiuDigtalClock extends FrameLayout implements TimeChangeListener {
         // The weather screen hands what it loads to the clocks on this list.
         WidgetWeatherActivity.items.add(this);
         onTimeChange();
+        if (mLiveWeather == null) {
+            automaticUpdateWeather(getContext(), this);
+        }
     }
 
     @Override

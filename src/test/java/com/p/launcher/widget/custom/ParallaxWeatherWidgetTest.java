@@ -50,11 +50,25 @@ public class ParallaxWeatherWidgetTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("weather_place", "London")
                 .putString("weather_lat", "51.5085").putString("weather_lon", "-0.1257").commit();
         Robolectric.buildActivity(WidgetWeatherActivity.class, intent).setup();
+        assertEquals("22°C", waitForTemperature(widget));
+    }
+
+    @Test
+    public void widgetPlacedAfterAPlaceWasPickedAsksForItsWeather() throws Exception {
+        LocalServer.start();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("weather_place", "London")
+                .putString("weather_lat", "51.5085").putString("weather_lon", "-0.1257").putString("unit", "F").commit();
+        ParallaxWeatherView widget = (ParallaxWeatherView) Widgets.place(app, ParallaxWeatherWidget.class, 4, 2);
+        assertEquals("71°F", waitForTemperature(widget));
+    }
+
+    /** The request runs on a real thread; its result arrives through the main looper. */
+    private static String waitForTemperature(ParallaxWeatherView widget) throws InterruptedException {
         TextView temperature = widget.findViewById(R.id.digital_clock_temperature);
         for (int i = 0; i < 250 && temperature.getText().length() == 0; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals("22°C", temperature.getText().toString());
+        return temperature.getText().toString();
     }
 }
