@@ -237,10 +237,11 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
 
     /** The Launcher that a view's context belongs to. */
     public static Launcher getLauncher(android.content.Context context) {
-        if (context instanceof Launcher) {
-            return (Launcher) context;
+        // Views may hold a themed wrapper around the Launcher.
+        while (!(context instanceof Launcher) && context instanceof android.content.ContextWrapper) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
         }
-        return (Launcher) ((android.content.ContextWrapper) context).getBaseContext();
+        return (Launcher) context;
     }
 
     public View createShortcut(ViewGroup parent, ShortcutInfo info) {
