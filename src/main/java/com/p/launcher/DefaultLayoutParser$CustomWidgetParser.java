@@ -17,13 +17,13 @@ import com.p.launcher.widget.custom.freestyle.FreeStyleWidget;
 
 import java.util.ArrayList;
 
-import widgetconfig.WidgetTypeStore;
+import common.IoUtils;
 
 /**
  * Inserts custom in-launcher widgets from the default layout. Each widget type gets its own
  * appWidgetId and stored configuration before the row is written.
  */
-final class DefaultLayoutParser$CustomWidgetParser extends AutoInstallsLayout$PendingWidgetParser {
+final class DefaultLayoutParser$CustomWidgetParser extends AutoInstallsLayout.PendingWidgetParser {
     final DefaultLayoutParser this$0;
 
     public DefaultLayoutParser$CustomWidgetParser(DefaultLayoutParser defaultLayoutParser) {
@@ -46,7 +46,7 @@ final class DefaultLayoutParser$CustomWidgetParser extends AutoInstallsLayout$Pe
                 return -1;
             }
             ContentValues m = defaultLayoutParser.mValues;
-            AutoInstallsLayout$LayoutParserCallback callback = defaultLayoutParser.mCallback;
+            AutoInstallsLayout.LayoutParserCallback callback = defaultLayoutParser.mCallback;
             // Every row written here is item type 5, whatever widget branch runs below.
             m.put("itemType", (Integer) 5);
             String componentName = cn.getClassName();
@@ -71,7 +71,7 @@ final class DefaultLayoutParser$CustomWidgetParser extends AutoInstallsLayout$Pe
                     int initMarker = WidgetConfigUtils.sInitMarker;
                     // The inner clock's type is stored under the second id, not the container id.
                     // On the parallax build, no type is stored at all.
-                    WidgetTypeStore.setWidgetType(context, appWidgetId2, "clock_theme_key_10");
+                    IoUtils.setWidgetType(context, appWidgetId2, "clock_theme_key_10");
                 }
                 // The child list and its id list must line up one to one. Here each holds a single
                 // SamsungClockWidget entry.
@@ -87,14 +87,14 @@ final class DefaultLayoutParser$CustomWidgetParser extends AutoInstallsLayout$Pe
                 // IS_PARALLAX_LAUNCHER.
                 String clockThemeKey = Utilities.IS_O_LAUNCHER ? "clock_theme_key_33" : Utilities.IS_PARALLAX_LAUNCHER ? "clock_theme_key_1" : "clock_theme_key_13";
                 int initMarker = WidgetConfigUtils.sInitMarker;
-                WidgetTypeStore.setWidgetType(context, appWidgetId3, clockThemeKey);
+                IoUtils.setWidgetType(context, appWidgetId3, clockThemeKey);
                 m.put("appWidgetId", Integer.valueOf(appWidgetId3));
             } else if (cn.getClassName().contains(ComposeClockWeatherWidget.class.getName())) {
                 int appWidgetId4 = mAppWidgetHost.allocateAppWidgetId();
                 // This id is also published statically for QuickSettingActivity.
                 QuickSettingActivity.sComposeClockWidgetId = appWidgetId4;
                 int initMarker = WidgetConfigUtils.sInitMarker;
-                WidgetTypeStore.setWidgetType(context, appWidgetId4, "compose_clock_2");
+                IoUtils.setWidgetType(context, appWidgetId4, "compose_clock_2");
                 m.put("appWidgetId", Integer.valueOf(appWidgetId4));
             } else {
                 // Any other component gets the fixed id -100, and no host id is allocated for it.

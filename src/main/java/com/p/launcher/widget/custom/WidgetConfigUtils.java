@@ -9,6 +9,8 @@ public abstract class WidgetConfigUtils {
      * Index 0 selects the one-entry row of colorArray.
      */
     public final static int defaultIndex = 0;
+    /** Read before a widget type is first stored, so that this table is set up by then. */
+    public static int sInitMarker;
     /**
      * Row 0 holds the single entry 0. Every other row holds three ARGB colours, with the first two
      * equal.
