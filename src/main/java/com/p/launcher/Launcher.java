@@ -232,9 +232,9 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         AppWidgetHostView view;
         android.appwidget.AppWidgetProviderInfo provider = item.itemType == Favorites.ITEM_TYPE_APPWIDGET
                 ? android.appwidget.AppWidgetManager.getInstance(this).getAppWidgetInfo(item.appWidgetId) : null;
-        if (SamsungClockWidget.class.getName().equals(item.providerName.getClassName())) {
-            view = mAppWidgetHost.createView(this, item.appWidgetId,
-                    new LauncherAppWidgetProviderInfo(this, new SamsungClockWidget()));
+        CustomAppWidget widget = customWidget(item.providerName.getClassName());
+        if (widget != null) {
+            view = mAppWidgetHost.createView(this, item.appWidgetId, new LauncherAppWidgetProviderInfo(this, widget));
         } else if (provider != null) {
             view = mAppWidgetHost.createView(this, item.appWidgetId, provider);
         } else if (item.itemType == Favorites.ITEM_TYPE_APPWIDGET) {
@@ -247,6 +247,34 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         view.setTag(item);
         view.setOnLongClickListener(this);
         return view;
+    }
+
+    /** The built-in widget a favorites row names by its class; null for one this build doesn't know. */
+    private CustomAppWidget customWidget(String className) {
+        if (SamsungClockWidget.class.getName().equals(className)) {
+            return new SamsungClockWidget();
+        } else if (com.p.launcher.widget.custom.DigitalClockWidget.class.getName().equals(className)) {
+            return new com.p.launcher.widget.custom.DigitalClockWidget();
+        } else if (com.p.launcher.widget.custom.ParallaxWeatherWidget.class.getName().equals(className)) {
+            return new com.p.launcher.widget.custom.ParallaxWeatherWidget();
+        } else if (com.p.launcher.widget.custom.WeatherWidget.class.getName().equals(className)) {
+            return new com.p.launcher.widget.custom.WeatherWidget();
+        }
+        return null;
+    }
+
+    /** Voice search, from the search widget's microphone. */
+    public void startVoice() {
+        startActivitySafely(null, new Intent(android.speech.RecognizerIntent.ACTION_WEB_SEARCH), null);
+    }
+
+    /** The Launcher that a view's context belongs to. */
+    public static Launcher getLauncher(android.content.Context context) {
+        // Views may hold a themed wrapper around the Launcher.
+        while (!(context instanceof Launcher) && context instanceof android.content.ContextWrapper) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return (Launcher) context;
     }
 
     /** A new item dropped from the widget list: the widget gets its id and its row, and shows at once. */
