@@ -118,7 +118,7 @@ public final class BillingManager{
         } else {
             this.billingClient = new BillingClientImpl(toPurchasesUpdatedListener, activity, this);
             // Connects at once, so the caller does not need to call startConnection itself.
-            this.startConnection(new com.facebook.ads.e(this, 4));
+            this.startConnection(new com.facebook.ads.TaskRunnable(this, 4));
         }
     }
 

@@ -3,7 +3,7 @@ package app.billing;
 import android.app.Activity;
 import android.view.View;
 
-import com.p.launcher.util.Themes;
+import app.util.CollectionUtils;
 
 /**
  * Logs a "later" choice under the same event names as RateClickListener, but does not open the
@@ -27,6 +27,6 @@ public final class LaterClickListener implements View.OnClickListener {
             event = "new_rating_free_prime_other_time_p";
         }
 
-        Themes.onEvent(this.activity, event, "later");
+        CollectionUtils.logEvent(this.activity, event, "later");
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.p.launcher.setting.fragment.AboutPreFragment;
-import com.p.launcher.util.Themes;
+import app.util.CollectionUtils;
 
 import app.wallpaper.WallpaperUtils;
 
@@ -33,6 +33,6 @@ public final class RateClickListener implements View.OnClickListener {
             event = "new_rating_free_prime_other_time_p";
         }
 
-        Themes.onEvent(activity, event, "go_rating");
+        CollectionUtils.logEvent(activity, event, "go_rating");
     }
 }

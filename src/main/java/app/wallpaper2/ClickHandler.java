@@ -36,7 +36,6 @@ import com.tortadex.preview.PreviewLoader;
 import com.tortadex.wallpaper.WallpaperListActivity;
 import com.p.ad.billing.PrimeActivity;
 import com.p.ad.billing.UpgradePrimeDialogActivity;
-import com.p.launcher.util.Themes;
 import com.umeng.analytics.MobclickAgent;
 
 import dialog.ClickListenerHolder;
@@ -81,9 +80,9 @@ public final class ClickHandler implements View.OnClickListener
                 if (upgradePrimeDialogActivity.noShowCheckBox.isChecked()) {
                     PrefsHelper.getInstance(upgradePrimeDialogActivity).putBoolean("launcher_extra_pre_name", "no_show_popup_prime", true);
                 }
-                PrimeActivity.start(upgradePrimeDialogActivity);
+                PrimeActivity.startPrimeActivity(upgradePrimeDialogActivity);
                 final int showCount = UpgradePrimeDialogActivity.showCount;
-                Themes.onEvent(upgradePrimeDialogActivity.getApplicationContext(), "new_prime_after_ad_other_time_pop_click_p ", "upgrate");
+                CollectionUtils.logEvent(upgradePrimeDialogActivity.getApplicationContext(), "new_prime_after_ad_other_time_pop_click_p ", "upgrate");
                 return;
             }
             case 2: {

@@ -227,7 +227,7 @@ public final class TaskRunnable implements Runnable {
                 SidebarRunnable queryTask = new SidebarRunnable(billingManager, 1);
                 // If the service is already connected the query runs directly; otherwise it is
                 // handed to startConnection to run once the connection is made.
-                if (billingManager.isServiceConnected) {
+                if (billingManager.ready) {
                     queryTask.run();
                 } else {
                     billingManager.startConnection(queryTask);

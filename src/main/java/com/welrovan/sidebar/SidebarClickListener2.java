@@ -33,7 +33,6 @@ import com.welrovan.theme.store.ThemeApplyActivity;
 import com.welrovan.theme.store.ThemeDownloadActivity;
 import com.midelor.freestyle.FreeStyleSettingActivity;
 import com.p.ad.billing.UpgradePrimeDialogActivity;
-import com.p.launcher.util.Themes;
 import com.umeng.analytics.MobclickAgent;
 
 import rounded.corners.roundcorner.CornerStyleActivity;
@@ -92,8 +91,8 @@ public final class SidebarClickListener2 implements View.OnClickListener {
                 if (upgradePrimeDialogActivity.noShowCheckBox.isChecked()) {
                     PrefsHelper.getInstance(upgradePrimeDialogActivity).putBoolean("launcher_extra_pre_name", "no_show_popup_prime", true);
                 }
-                int popupCount = UpgradePrimeDialogActivity.popupCount;
-                Themes.onEvent(upgradePrimeDialogActivity.getApplicationContext(), "new_prime_after_ad_other_time_pop_click_p " , "later");
+                int popupCount = UpgradePrimeDialogActivity.showCount;
+                CollectionUtils.logEvent(upgradePrimeDialogActivity.getApplicationContext(), "new_prime_after_ad_other_time_pop_click_p " , "later");
                 upgradePrimeDialogActivity.finish();
                 return;
             case 3:

@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.Toast
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
@@ -161,7 +161,7 @@ open class PrimeActivity: AppCompatActivity(), BillingListener, View.OnClickList
         // running it now.
         if (manager.billingClient.isFeatureSupported("fff").responseCode != BillingClient.BillingResponseCode.OK) {
             val task: SkuDetailsQueryTask
-            if (!manager.isReady()) {
+            if (!manager.ready) {
                 val skuIdList = ArrayList<String>()
                 skuIdList.add("p_launcher_subs_per_year")
                 task = SkuDetailsQueryTask(manager, skuIdList, this)
@@ -182,7 +182,7 @@ open class PrimeActivity: AppCompatActivity(), BillingListener, View.OnClickList
         val inAppSkuIdList = ArrayList<String>()
         inAppSkuIdList.add("oreo_p_prime_key")
 
-        if (!manager.isReady()) {
+        if (!manager.ready) {
             val queryTask = PurchaseQueryTask(manager, inAppSkuIdList, this, subsSkuIdList)
             manager.startConnection(queryTask)
 
@@ -212,7 +212,7 @@ open class PrimeActivity: AppCompatActivity(), BillingListener, View.OnClickList
                     BillingClient.ProductType.INAPP
                 )
 
-                if (!manager.isReady()) {
+                if (!manager.ready) {
                     manager.startConnection(restoreTask)
                 } else {
                     restoreTask.run()
@@ -231,7 +231,7 @@ open class PrimeActivity: AppCompatActivity(), BillingListener, View.OnClickList
                     BillingClient.ProductType.SUBS
                 )
 
-                if (!manager.isReady()) {
+                if (!manager.ready) {
                     manager.startConnection(restoreTask)
                 } else {
                     restoreTask.run()
@@ -263,7 +263,7 @@ open class PrimeActivity: AppCompatActivity(), BillingListener, View.OnClickList
 
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        androidx.activity.EdgeToEdge.enable(this)
+        enableEdgeToEdge()
 
         // A plain PrimeActivity finishes here without registering receivers or creating
         // billingManager. onDestroy copes by catching unregister errors and using a null-safe

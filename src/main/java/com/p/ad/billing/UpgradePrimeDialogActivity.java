@@ -21,6 +21,8 @@ import com.umeng.analytics.MobclickAgent;
 @Deprecated
 public class UpgradePrimeDialogActivity extends AppCompatActivity {
     public static final int DEFAULT_FLAG =0;
+    /** How many times the offer has been shown in this process; its buttons read it. */
+    public static int showCount;
     public CheckBox noShowCheckBox;
     public TextView laterView;
     public TextView upgradeView;
@@ -28,6 +30,9 @@ public class UpgradePrimeDialogActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.upgrade_prime_layout);
+        if (savedInstanceState == null) {
+            showCount++;
+        }
         noShowCheckBox = findViewById(R.id.no_show_popup_prime);
         upgradeView = findViewById(R.id.upgrade);
         laterView = findViewById(R.id.latter);

@@ -499,7 +499,7 @@ public class SettingsActivity extends AppCompatActivity
             // The prime screen is offered only when the main settings are opened, and only when
             // the reminder keyed "pref_setting_show_prime_times" is due.
             if (WallpaperUtils.isReminderDue(SettingsActivity.this, "pref_setting_show_prime_times")) {
-                PrimeActivity.start(SettingsActivity.this);
+                PrimeActivity.startPrimeActivity(SettingsActivity.this);
             }
         }
 
