@@ -34,7 +34,7 @@ public final class RecentAppsRunnable implements Runnable {
         Context context = this.context;
         switch (mode) {
             case 0:
-                ProfileInstallerInitializer.c(context);
+                ProfileInstaller.writeProfile(context);
                 return;
             case 1:
                 // Records whether the app was installed from Google Play.

@@ -6,7 +6,7 @@ import com.da.config.AdMobBean;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import e6.DelayedCallback;
+import util.DelayedCallback;
 import java.util.Objects;
 import y0.AppConstants;
 
@@ -34,12 +34,12 @@ public final class AdItemContentCallback extends FullScreenContentCallback {
             adCloseListener.onAdClosed();
         }
 
-        if(TextUtils.equals("interstitial", adItem.adType)) {
+        if(TextUtils.equals("interstitial", adItem.type)) {
             AdMobBean.isAppOpenShowing = false;
         }
 
         adItem.closeListener = null;
-        if(TextUtils.equals(adItem.adType, "app_open") || TextUtils.equals(adItem.adType, "reward_interstitial")) {
+        if(TextUtils.equals(adItem.type, "app_open") || TextUtils.equals(adItem.type, "reward_interstitial")) {
             AdManager.getInstance(AdManager.application).getClass();
             AdManager.handler.postDelayed(new DelayedCallback(this, 6), 2000L);
         }
@@ -54,7 +54,7 @@ public final class AdItemContentCallback extends FullScreenContentCallback {
         Objects.toString(adError);
         int a = AppConstants.isReleaseBuild;
         // A failed show resets status to "none" so the item is no longer treated as ready.
-        adItem.status = "none";
+        adItem.state = "none";
     }
 
     /**
@@ -71,11 +71,11 @@ public final class AdItemContentCallback extends FullScreenContentCallback {
         adMobBean.interstitialAd = null;
         adMobBean.rewardedInterstitialAd = null;
         adMobBean.appOpenAd = null;
-        if (TextUtils.equals("interstitial", adMobBean.adType)) {
+        if (TextUtils.equals("interstitial", adMobBean.type)) {
             AdMobBean.isAppOpenShowing = true;
         }
-        adMobBean.status = "none";
-        adMobBean.loadTime = -1;
+        adMobBean.state = "none";
+        adMobBean.lastLoadTime = -1;
         AdManager.incrementPrefCount(AdManager.application, "daily_show_ad");
     }
 }

@@ -25,7 +25,7 @@ import prefs.PrefsHelper;
 import o1.AdPriorityComparator;
 import app.util.CollectionUtils;
 import app.util.WallpaperUtils;
-import x0.RecentApp;
+import recents.RecentApp;
 import x0.RemoteConfig;
 import app.launcher.BroadcastConnectionWatcher;
 import app.launcher.ConnectionWatcher;
@@ -100,7 +100,7 @@ public class AdManager {
      */
     public static boolean runProfileInstall(Context context) {
         if (!profileInstallDone) {
-            androidx.profileinstaller.d recentAppsRunnable = new androidx.profileinstaller.d(context, 1);
+            androidx.profileinstaller.RecentAppsRunnable recentAppsRunnable = new androidx.profileinstaller.RecentAppsRunnable(context, 1);
             boolean z = UiUtils.isApi34;
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 TaskExecutor.execute(recentAppsRunnable);
@@ -216,6 +216,17 @@ public class AdManager {
     }
 
     /**
+     * Builds the shared manager, once, when the app starts; getInstance hands out the empty one
+     * until this has run.
+     */
+    public static void initAdManager(Context context) {
+        managerInitialized = true;
+        if (instance == null) {
+            instance = new AdManager(context);
+        }
+    }
+
+    /**
      * Returns an EmptyAdItem instead of the real manager until initDone is set, and also when
      * construction throws. The real instance is created lazily and without locking.
      */
@@ -260,7 +271,7 @@ public class AdManager {
                         handler.postDelayed(new DelayedAdLoader(adItem, context, 0), ((long) index) * 2000);
                     }
                 } else {
-                    if ((TextUtils.equals(adItem.source, "admob") || TextUtils.equals(adItem.source, "fb")) && TextUtils.equals(adItem.adType, "interstitial") && adItem.isAdReady()) {
+                    if ((TextUtils.equals(adItem.source, "admob") || TextUtils.equals(adItem.source, "fb")) && TextUtils.equals(adItem.type, "interstitial") && adItem.isAdReady()) {
                         return adItem;
                     }
                     if (handler != null) {
@@ -336,12 +347,12 @@ public class AdManager {
                     if (TextUtils.equals(optString3, "zmob")) {
                         ZmobAdItem zmobAdItem = new ZmobAdItem();
                         adItem2 = zmobAdItem;
-                        adItem2.pid = optString5;
+                        adItem2.adId = optString5;
                         try {
                             zmobAdItem.count = Integer.parseInt(optString5);
                             adItem2.source = optString3;
                             adItem2.place = optString2;
-                            adItem2.adType = optString4;
+                            adItem2.type = optString4;
                         } catch (Exception e) {
                             // a zmob entry needs a numeric pid
                             adItem2 = null;
@@ -354,24 +365,24 @@ public class AdManager {
                             adItem2 = new FacebookAdItem();
                         }
                         if (adItem2 != null) {
-                            adItem2.pid = optString5;
+                            adItem2.adId = optString5;
                             if (!TextUtils.isEmpty(optString6) && !TextUtils.equals(optString6, "0")) {
-                                adItem2.pid2 = optString6;
+                                adItem2.thirdAdId = optString6;
                             }
                             adItem2.source = optString3;
                             adItem2.place = optString2;
-                            adItem2.setAdType(optString4);
+                            adItem2.setType(optString4);
                         }
                     }
                     if (adItem2 != null) {
-                        boolean equals3 = TextUtils.equals("banner", adItem2.adType);
-                        boolean equals2 = TextUtils.equals("native_banner", adItem2.adType);
+                        boolean equals3 = TextUtils.equals("banner", adItem2.type);
+                        boolean equals2 = TextUtils.equals("native_banner", adItem2.type);
                         // Banner and native_banner types are never registered. fb entries are also
                         // dropped for the listed package names.
                         if (!equals3 && !equals2) {
                             String packageName = adItem.getPackageName();
                             if ((!TextUtils.equals(packageName, "launcher.super.p.launcher") && !TextUtils.equals(packageName, "com.s9launcher.galaxy.launcher") && !TextUtils.equals(packageName, "com.s10launcher.galaxy.launcher") && !TextUtils.equals(packageName, "com.model.x.launcher") && !TextUtils.equals(packageName, "com.model.s10.launcher") && !TextUtils.equals(packageName, "com.model.creative.launcher")) || !TextUtils.equals("fb", adItem2.source)) {
-                                if (TextUtils.equals("app_open", adItem2.adType)) {
+                                if (TextUtils.equals("app_open", adItem2.type)) {
                                     // app-open ads are only kept in the main process
                                     try {
                                         int myPid = android.os.Process.myPid();
@@ -401,13 +412,13 @@ public class AdManager {
                                 }
                                 ads.add(adItem2);
                                 // Entries sharing a pid point at the first one registered with
-                                // that pid through sharedItem. Only that first one is stored in
+                                // that pid through delegate. Only that first one is stored in
                                 // adsByPid.
-                                AdItem adItem3 = (AdItem) this.adsByPid.get(adItem2.pid);
+                                AdItem adItem3 = (AdItem) this.adsByPid.get(adItem2.adId);
                                 if (adItem3 != null) {
-                                    adItem2.sharedItem = adItem3;
+                                    adItem2.delegate = adItem3;
                                 } else {
-                                    this.adsByPid.put(adItem2.pid, adItem2);
+                                    this.adsByPid.put(adItem2.adId, adItem2);
                                 }
                                 ArrayList arrayList2 = (ArrayList) this.adsByPlace.get(optString2);
                                 if (arrayList2 == null) {
@@ -561,7 +572,7 @@ public class AdManager {
                     RemoteConfig.recordShow(activity);
                     return;
                 case "admob":
-                    if ("interstitial".equals(selectAd.adType)) {
+                    if ("interstitial".equals(selectAd.type)) {
                         com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = (com.google.android.gms.ads.interstitial.InterstitialAd) selectAd.pollAd();
                         if (interstitialAd != null) {
                             interstitialAd.show(activity);
@@ -573,7 +584,7 @@ public class AdManager {
                     return;
 
                 case "fb":
-                    if (TextUtils.equals("interstitial", selectAd.adType)) {
+                    if (TextUtils.equals("interstitial", selectAd.type)) {
                         Object obj = selectAd.pollAd();
                         if (obj instanceof com.facebook.ads.InterstitialAd) {
                             ((com.facebook.ads.InterstitialAd) obj).show();

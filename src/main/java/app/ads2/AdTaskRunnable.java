@@ -18,7 +18,7 @@ public final class AdTaskRunnable implements Runnable {
     public final void run() {
         switch (actionType) {
             case 0:
-                ad.loadAppOpen(AdManager.application);
+                ad.retryLoad(AdManager.application);
                 return;
             default:
                 ad.showAppOpenAd();

@@ -24,7 +24,7 @@ public final class RewardedInterstitialLoadCallback extends RewardedInterstitial
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
         super.onAdFailedToLoad(loadAdError);
         AdItem adItem = this.ad;
-        adItem.status = "fail";
+        adItem.state = "fail";
         loadAdError.getMessage();
         Objects.toString(loadAdError.getCause());
         loadAdError.getCode();

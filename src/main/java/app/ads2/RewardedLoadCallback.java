@@ -20,13 +20,13 @@ public final class RewardedLoadCallback extends RewardedAdLoadCallback {
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
         loadAdError.getMessage();
         this.ad.rewardedAd = null;
-        this.ad.status = "fail";
+        this.ad.state = "fail";
     }
 
     @Override
     public final void onAdLoaded(RewardedAd rewardedAd0) {
         this.ad.rewardedAd = rewardedAd0;
-        this.ad.status = "suc";
+        this.ad.state = "suc";
         // The content callback is attached here so show and dismiss events reach the bean.
         rewardedAd0.setFullScreenContentCallback(this.ad.activityLifecycleListener);
     }

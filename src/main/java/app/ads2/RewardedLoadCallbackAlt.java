@@ -21,14 +21,14 @@ public final class RewardedLoadCallbackAlt extends RewardedAdLoadCallback {
         loadAdError.getMessage();
         this.ad.rewardedAd = null;
         com.da.config.AdMobBean adMobBean = this.ad;
-        adMobBean.status = "fail";
+        adMobBean.state = "fail";
     }
 
     @Override
     public final void onAdLoaded(RewardedAd rewardedAd0) {
         this.ad.rewardedAd = rewardedAd0;
         com.da.config.AdMobBean adMobBean = this.ad;
-        adMobBean.status = "suc";
+        adMobBean.state = "suc";
         // The content callback must be attached before the ad is shown, or full-screen events are
         // lost.
         rewardedAd0.setFullScreenContentCallback(adMobBean.activityLifecycleListener);

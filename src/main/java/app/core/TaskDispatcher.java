@@ -24,7 +24,7 @@ import java.util.List;
 
 import app.weather.setting.ClockTickRunnable;
 
-import app.recents.RecentsStore;
+import recents.RecentsStore;
 
 import app.launcher.ResultCallback;
 

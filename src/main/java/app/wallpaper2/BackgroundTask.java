@@ -137,7 +137,7 @@ public final class BackgroundTask implements Runnable {
 
             case 5:
                 try {
-                    ((AdItem) target).open((Context) arg);
+                    ((AdItem) target).load((Context) arg);
                 } catch (Exception e) {
                 }
 

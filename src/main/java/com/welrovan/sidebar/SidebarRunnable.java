@@ -97,7 +97,7 @@ public final class SidebarRunnable implements Runnable {
                 picMotionActivity.handler.postDelayed(picMotionActivity.progressRunnable, 300L);
                 break;
             default:
-                ((ListenerHolder) object).listener.dispatch(AdManager.application);
+                ((ListenerHolder) object).listener.retryLoad(AdManager.application);
                 break;
         }
     }
