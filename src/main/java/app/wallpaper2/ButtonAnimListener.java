@@ -26,7 +26,7 @@ public final class ButtonAnimListener implements ValueAnimator.AnimatorUpdateLis
             default: {
                 final float floatValue = (float)valueAnimator.getAnimatedValue();
                 final ClearAdCircle clearAdCircle = (ClearAdCircle)this.view;
-                clearAdCircle.sweepProgress = floatValue;
+                clearAdCircle.sweepAngle = floatValue;
                 clearAdCircle.invalidate();
                 // Cancels the circle's own animator once the sweep reaches exactly 0.
                 if (floatValue == 0.0f) {

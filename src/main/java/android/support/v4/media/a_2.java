@@ -3,6 +3,7 @@ package android.support.v4.media;
 /**
  * The string joins that several classes call under this name: each builds its text from the
  * parts in the order they read, e.g. f(7, "pref_x_") is "pref_x_7" and h("id", "_suffix") "id_suffix".
+ * A is the one float step among them.
  */
 public final class a_2 {
 
@@ -35,5 +36,10 @@ public final class a_2 {
 
     public static String o(StringBuilder builder, String suffix, long value) {
         return builder.append(value).append(suffix).toString();
+    }
+
+    /** The step from current toward target by fraction: (target - from) * fraction + current. */
+    public static float A(float target, float from, float fraction, float current) {
+        return (target - from) * fraction + current;
     }
 }

@@ -24,6 +24,8 @@ public class DownloadProgressButton extends View {
     /** Running animations of the button, ended when a download starts. */
     public ArrayList<ValueAnimator> animators = new ArrayList<>();
     public float progress;
+    /** Where an animated progress (ButtonAnimListener kind 0) is heading. */
+    public float targetProgress;
     final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     final RectF bounds = new RectF();
 
