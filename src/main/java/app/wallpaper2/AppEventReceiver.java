@@ -74,9 +74,9 @@ public final class AppEventReceiver extends BroadcastReceiver {
                 PrimeActivity primeActivity = (PrimeActivity) target;
                 // The failure dialog is shown only while a billing manager exists; with none, the
                 // broadcast is ignored and any loading state stays.
-                if (primeActivity.billingManager != null) {
-                    primeActivity.dismissLoading();
-                    BillingManager billingManager = primeActivity.billingManager;
+                if (primeActivity.getBillingManager() != null) {
+                    primeActivity.dismissLoadingDialog();
+                    BillingManager billingManager = primeActivity.getBillingManager();
                     new MaterialAlertDialogBuilder(primeActivity, CollectionUtils.getDialogTheme(primeActivity))
                             .setTitle(R.string.prime_fail)
                             .setMessage(R.string.prime_fail_msg)

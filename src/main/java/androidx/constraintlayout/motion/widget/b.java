@@ -205,7 +205,7 @@ public final class b implements Runnable {
                 WallpaperSelectFragment.wallpaperCopyState[0] = true;
                 break;
             case 22:
-                ((PrimeActivity) target).yearlyPriceText
+                ((PrimeActivity) target).getYearSubTextView()
                         .setText("Yearly plan: " + ((com.android.billingclient.api.v_2) arg).b.optString("price") +
                                 "/year");
                 break;
