@@ -139,7 +139,7 @@ public final class SearchOrPurchaseHandler implements p_2, ResultCallback {
             editor.putString("hotwords_time",time).commit();
             AppUtils.writeFile((Context) store, path, "HotWord.txt");
         }
-        ((SearchActivity) handler).runOnUiThread(new com.facebook.ads.e(this, 9));
+        ((SearchActivity) handler).runOnUiThread(new com.facebook.ads.TaskRunnable(this, 9));
     }
 
     /**

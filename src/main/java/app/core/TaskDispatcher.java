@@ -102,7 +102,7 @@ public final class TaskDispatcher implements k0_2, ResultCallback {
                 }
                 ThemeLatestView themeLatestView = (ThemeLatestView) this.target;
                 themeLatestView.getClass();
-                themeLatestView.post(new com.facebook.ads.e(themeLatestView, 5));
+                themeLatestView.post(new com.facebook.ads.TaskRunnable(themeLatestView, 5));
                 return;
             case 7:
                 AppRecommendActivity appRecommendActivity = (AppRecommendActivity) this.target;
