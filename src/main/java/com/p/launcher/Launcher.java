@@ -235,6 +235,11 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         CustomAppWidget widget = customWidget(item.providerName.getClassName());
         if (widget != null) {
             view = mAppWidgetHost.createView(this, item.appWidgetId, new LauncherAppWidgetProviderInfo(this, widget));
+            if (widget instanceof com.p.launcher.widget.custom.FlipWidget) {
+                // A flip widget's pages are widgets of their own, which its view makes from its id.
+                view.removeAllViews();
+                view.addView(new com.p.launcher.flip.FlipWidgetView(this, item.appWidgetId));
+            }
         } else if (provider != null) {
             view = mAppWidgetHost.createView(this, item.appWidgetId, provider);
         } else if (item.itemType == Favorites.ITEM_TYPE_APPWIDGET) {
@@ -259,6 +264,8 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
             return new com.p.launcher.widget.custom.ParallaxWeatherWidget();
         } else if (com.p.launcher.widget.custom.WeatherWidget.class.getName().equals(className)) {
             return new com.p.launcher.widget.custom.WeatherWidget();
+        } else if (com.p.launcher.widget.custom.FlipWidget.class.getName().equals(className)) {
+            return new com.p.launcher.widget.custom.FlipWidget(this, 1);
         }
         return null;
     }

@@ -362,8 +362,16 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource, Drag
         return index * getWidth();
     }
 
+    /** The current page as LiveData, for widgets that follow it (the flip widget's dots). */
+    public static class WorkspaceCurrentPageViewModel {
+        public final androidx.lifecycle.MutableLiveData<Integer> currentPage = new androidx.lifecycle.MutableLiveData<>(0);
+    }
+    private final WorkspaceCurrentPageViewModel mCurrentPageViewModel = new WorkspaceCurrentPageViewModel();
+    public WorkspaceCurrentPageViewModel getWorkspaceCurrentPageViewModel() { return mCurrentPageViewModel; }
+
     public void snapToPage(int page) {
         mCurrentPage = Math.max(0, Math.min(page, getChildCount() - 1));
+        mCurrentPageViewModel.currentPage.setValue(mCurrentPage);
         mIsPageInTransition = true;
         ObjectAnimator animator = ObjectAnimator.ofInt(this, "scrollX", getScrollForPage(mCurrentPage)).setDuration(250);
         animator.addListener(new AnimatorListenerAdapter() {
