@@ -54,6 +54,8 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     public ArrayList<AppInfo> mTmpAppsList;
     /** Derives the adapter themes' colours again whenever the wallpaper changes. */
     private final WallpaperChangedReceiver mWallpaperChangedReceiver = new WallpaperChangedReceiver();
+    // The store's themes are applied here (store screens wait for its answer).
+    private final com.welrovan.theme.LauncherThemeReceiver mThemeApplyReceiver = new com.welrovan.theme.LauncherThemeReceiver(new Launcher$2(0, this));
     /** The overview's buttons (the theme store); shown with the overview. */
     public View mOverviewPanel;
     /** Widgets bound while their providers were not ready; refreshed once they are (DeferredWidgetRefresh). */
@@ -97,11 +99,13 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         // Palette work reads the whole wallpaper, so it stays off the main thread.
         LauncherModel.runOnWorkerThread(new Launcher$2(0, this));
         registerReceiver(mWallpaperChangedReceiver, new android.content.IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
+        androidx.core.content.ContextCompat.registerReceiver(this, mThemeApplyReceiver, com.welrovan.theme.LauncherThemeReceiver.filter(this), androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
     protected void onDestroy() {
         unregisterReceiver(mWallpaperChangedReceiver);
+        unregisterReceiver(mThemeApplyReceiver);
         super.onDestroy();
     }
 
@@ -228,9 +232,14 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         AppWidgetHostView view;
         android.appwidget.AppWidgetProviderInfo provider = item.itemType == Favorites.ITEM_TYPE_APPWIDGET
                 ? android.appwidget.AppWidgetManager.getInstance(this).getAppWidgetInfo(item.appWidgetId) : null;
-        if (SamsungClockWidget.class.getName().equals(item.providerName.getClassName())) {
-            view = mAppWidgetHost.createView(this, item.appWidgetId,
-                    new LauncherAppWidgetProviderInfo(this, new SamsungClockWidget()));
+        CustomAppWidget widget = customWidget(item.providerName.getClassName());
+        if (widget != null) {
+            view = mAppWidgetHost.createView(this, item.appWidgetId, new LauncherAppWidgetProviderInfo(this, widget));
+            if (widget instanceof com.p.launcher.widget.custom.FlipWidget) {
+                // A flip widget's pages are widgets of their own, which its view makes from its id.
+                view.removeAllViews();
+                view.addView(new com.p.launcher.flip.FlipWidgetView(this, item.appWidgetId));
+            }
         } else if (provider != null) {
             view = mAppWidgetHost.createView(this, item.appWidgetId, provider);
         } else if (item.itemType == Favorites.ITEM_TYPE_APPWIDGET) {
@@ -243,6 +252,36 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         view.setTag(item);
         view.setOnLongClickListener(this);
         return view;
+    }
+
+    /** The built-in widget a favorites row names by its class; null for one this build doesn't know. */
+    private CustomAppWidget customWidget(String className) {
+        if (SamsungClockWidget.class.getName().equals(className)) {
+            return new SamsungClockWidget();
+        } else if (com.p.launcher.widget.custom.DigitalClockWidget.class.getName().equals(className)) {
+            return new com.p.launcher.widget.custom.DigitalClockWidget();
+        } else if (com.p.launcher.widget.custom.ParallaxWeatherWidget.class.getName().equals(className)) {
+            return new com.p.launcher.widget.custom.ParallaxWeatherWidget();
+        } else if (com.p.launcher.widget.custom.WeatherWidget.class.getName().equals(className)) {
+            return new com.p.launcher.widget.custom.WeatherWidget();
+        } else if (com.p.launcher.widget.custom.FlipWidget.class.getName().equals(className)) {
+            return new com.p.launcher.widget.custom.FlipWidget(this, 1);
+        }
+        return null;
+    }
+
+    /** Voice search, from the search widget's microphone. */
+    public void startVoice() {
+        startActivitySafely(null, new Intent(android.speech.RecognizerIntent.ACTION_WEB_SEARCH), null);
+    }
+
+    /** The Launcher that a view's context belongs to. */
+    public static Launcher getLauncher(android.content.Context context) {
+        // Views may hold a themed wrapper around the Launcher.
+        while (!(context instanceof Launcher) && context instanceof android.content.ContextWrapper) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return (Launcher) context;
     }
 
     /** A new item dropped from the widget list: the widget gets its id and its row, and shows at once. */
