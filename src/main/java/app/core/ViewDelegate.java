@@ -53,8 +53,10 @@ import app.launcher.ResultCallback;
 
 import records.AppChangeListener;
 import records.AppRecordManager;
+import app.theme.task.CompletionCallback;
+import corner.settings.CornerViewHolder;
 
-public class ViewDelegate implements ActivityResultCallback, g, AdComponentViewParentApi, r_2, j0.c_2, y_2, BaseItemAdapter, ResultCallback {
+public class ViewDelegate implements ActivityResultCallback, g, AdComponentViewParentApi, r_2, j0.c_2, y_2, BaseItemAdapter, ResultCallback, CompletionCallback {
     public Object owner;
 
     public ViewDelegate() {
@@ -180,6 +182,13 @@ public class ViewDelegate implements ActivityResultCallback, g, AdComponentViewP
     @Override
     public void onAttachedToWindow() {
         AdNativeComponentView.access$301((AdNativeComponentView) this.owner);
+    }
+
+    // A tapped corner row: its check box is not clickable itself, so the row's ripple flips it.
+    @Override
+    public void onComplete() {
+        CornerViewHolder holder = (CornerViewHolder) this.owner;
+        holder.checkBox.setChecked(!holder.checkBox.isChecked());
     }
 
     @Override
