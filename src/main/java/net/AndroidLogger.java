@@ -1,32 +1,30 @@
 package net;
 
 import android.graphics.Bitmap;
-import android.media.MediaMetadataRetriever;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.ParcelFileDescriptor;
 import android.util.Log;
 
 import app.launcher.ResultCallback;
 
-import app.image.l0;
-import app.image.r_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.transition.NoTransition;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.transition.TransitionFactory;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.logging.Level;
 
-import app.transition.d;
-
-import s0.c_2;
-
-import u.h;
-import u.k_2;
-
-import x.j0_2;
-import x.k0_2;
-
-public final class AndroidLogger implements r_2, l0, k_2, ResultCallback, d, c_2 {
+public final class AndroidLogger implements Downsampler.DecodeCallbacks, ResourceEncoder, ResultCallback, TransitionFactory {
     /**
      * Mode 0 writes to the Android log under tag "EventBus"; any other value prints to standard
      * output.
@@ -69,12 +67,12 @@ public final class AndroidLogger implements r_2, l0, k_2, ResultCallback, d, c_2
     }
 
 	@Override
-	public void a(Bitmap resource, y.b target) {
+	public void onDecodeComplete(BitmapPool target, Bitmap resource) {
 		
 	}
 
     @Override
-    public void b() {
+    public void onObtainBounds() {
     }
 
     @Override
@@ -97,14 +95,9 @@ public final class AndroidLogger implements r_2, l0, k_2, ResultCallback, d, c_2
         }
     }
 
-	@Override
-    public Object create() {
-        return new j0_2();
-    }
-
     @Override
-    public int d(h options) {
-        return 1;
+    public EncodeStrategy getEncodeStrategy(Options options) {
+        return EncodeStrategy.SOURCE;
     }
 
     public void logWithThrowable(final Level level, String msg, final Throwable thrown) {
@@ -127,13 +120,13 @@ public final class AndroidLogger implements r_2, l0, k_2, ResultCallback, d, c_2
     }
 
     @Override
-    public boolean f(Object data, File file, h options) {
-        k0_2 holder = (k0_2) data;
-        i0.c_2 gifResource = (i0.c_2) holder.get();
+    public boolean encode(Object data, File file, Options options) {
+        Resource holder = (Resource) data;
+        GifDrawable gifResource = (GifDrawable) holder.get();
         // Returns false when writing throws IOException; the exception itself is not rethrown.
         boolean written = false;
         try {
-            r0.c_2.b(gifResource.a.a.a.d.asReadOnlyBuffer(), file);
+            ByteBufferUtil.toFile(gifResource.getBuffer().asReadOnlyBuffer(), file);
             written = true;
         } catch (IOException e) {
             Log.isLoggable("GifEncoder", 5);
@@ -142,14 +135,8 @@ public final class AndroidLogger implements r_2, l0, k_2, ResultCallback, d, c_2
     }
 
     @Override
-    public p0.c_2 g(int dataSource, boolean isFirstResource) {
-        return p0.b.a;
+    public Transition build(DataSource dataSource, boolean isFirstResource) {
+        return NoTransition.get();
     }
 
-    @Override
-    public void h(MediaMetadataRetriever retriever, Object data) {
-        // Expects a ParcelFileDescriptor; any other type raises ClassCastException.
-        final ParcelFileDescriptor fileDescripter = (ParcelFileDescriptor) data;
-        retriever.setDataSource(fileDescripter.getFileDescriptor());
-    }
 }

@@ -1,5 +1,7 @@
 package androidx.activity;
 
+import app.image2.ProgressSource;
+
 import com.welrovan.theme.store.MineThemeView;
 
 /**
@@ -21,6 +23,12 @@ public final class a_2 implements Runnable {
             case 15:
                 // The Mine page's list was refilled off the UI thread; the grid is told here.
                 ((MineThemeView) target).notifyAdapterChanged();
+                break;
+            case 16:
+                // A progress source read more bytes; its body's listener hears it on the main thread.
+                ProgressSource source = (ProgressSource) target;
+                source.body.progressListener.onProgress(source.body.url, source.bytesRead,
+                        source.body.contentLength());
                 break;
             default:
                 break;

@@ -2,33 +2,31 @@ package app.image2;
 
 import java.io.IOException;
 
-import m9.f0_2;
-import m9.g0_2;
-import m9.s0_2;
-import m9.w0_2;
-import m9.x0_2;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import q9.h;
+import okhttp3.internal.http.RealInterceptorChain;
 
 /**
  * Network interceptor that passes the request on unchanged and swaps in a response body that
  * reports progress.
  */
-public final class ProgressInterceptor implements g0_2 {
+public final class ProgressInterceptor implements Interceptor {
     @Override
-    public final x0_2 intercept(f0_2 chain) throws IOException {
-        h realInterceptorChain = (h) chain;
-        s0_2 request2 = realInterceptorChain.f;
-        x0_2 realResponse2 = realInterceptorChain.a(request2);
-        w0_2 responseBuilder = new w0_2(realResponse2);
+    public final Response intercept(Chain chain) throws IOException {
+        RealInterceptorChain realInterceptorChain = (RealInterceptorChain) chain;
+        Request request2 = realInterceptorChain.request();
+        Response realResponse2 = realInterceptorChain.proceed(request2);
+        Response.Builder responseBuilder = realResponse2.newBuilder();
 
         // Wrap the response body so download progress can be tracked
-        responseBuilder.g = new ProgressBody(
-                request2.a.i,
+        responseBuilder.body(new ProgressBody(
+                request2.url().toString(),
                 SharedState.layoutState,
-                realResponse2.g
-        );
+                realResponse2.body()
+        ));
 
-        return responseBuilder.a();
+        return responseBuilder.build();
     }
 }

@@ -1,23 +1,25 @@
 package app.image2;
 
-import x9.g;
-import x9.i_2;
-import x9.l_2;
+import java.io.IOException;
 
-public final class ProgressSource extends l_2 {
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ForwardingSource;
+
+public final class ProgressSource extends ForwardingSource {
     public final ProgressBody body;
     public long bytesRead;
     public long lastReportedBytes;
 
-    public ProgressSource(ProgressBody body, i_2 bufferedSource) {
+    public ProgressSource(ProgressBody body, BufferedSource bufferedSource) {
         super(bufferedSource);
         this.body = body;
     }
 
     @Override
-    public final long s(g sink, long byteCount) {
+    public final long read(Buffer sink, long byteCount) throws IOException {
         // Reads up to 8192 bytes per call whatever byteCount was asked for.
-        long s = a.s(sink, 8192);
+        long s = delegate().read(sink, 8192);
         long readCount = 0;
         // End of stream returns -1; it counts as zero so the running total is not reduced.
         if (s != -1) {

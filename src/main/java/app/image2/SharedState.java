@@ -5,7 +5,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import m9.m0_2;
+import okhttp3.OkHttpClient;
 
 /**
  * Static state shared across all image loads in the process.
@@ -16,5 +16,5 @@ public abstract class SharedState {
      */
     public static final Map cache = Collections.synchronizedMap(new HashMap());
     public static final androidx.constraintlayout.core.state.d layoutState = new androidx.constraintlayout.core.state.d();
-    public static m0_2 callback;
+    public static OkHttpClient callback;
 }
