@@ -2,143 +2,138 @@ package app.image2;
 
 import android.graphics.drawable.Drawable;
 
-import app.image.q_2;
-
-import u.l_2;
-
-import x.r_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Overrides each chaining option method so the result is cast back to GlideOptions, keeping
  * callers on this type through a chain.
  */
-public final class GlideOptions extends n0.d {
+public final class GlideOptions extends RequestOptions {
     @Override
-    public final n0.a_2 j(q_2 value) {
-        // Routed through w with the q_2.f option key rather than through the superclass method.
-        return (GlideOptions) w(q_2.f, value);
+    public final GlideOptions downsample(DownsampleStrategy value) {
+        // Routed through set with the DownsampleStrategy.OPTION key rather than through the superclass method.
+        return (GlideOptions) set(DownsampleStrategy.OPTION, value);
     }
 
     @Override
-    public final n0.a_2 e_4() {
-        return (GlideOptions) super.e_4();
+    public final GlideOptions clone() {
+        return (GlideOptions) super.clone();
     }
 
     @Override
-    public final Object clone() {
-        // Cloning goes through e_4, so a copy comes back as GlideOptions.
-        return (GlideOptions) super.e_4();
+    public final GlideOptions circleCrop() {
+        return (GlideOptions) super.circleCrop();
     }
 
     @Override
-    public final n0.a_2 E() {
-        return (GlideOptions) super.E();
+    public final GlideOptions optionalFitCenter() {
+        return (GlideOptions) super.optionalFitCenter();
     }
 
     @Override
-    public final n0.a_2 p() {
-        return (GlideOptions) super.p();
+    public final GlideOptions sizeMultiplier(float value) {
+        return (GlideOptions) super.sizeMultiplier(value);
     }
 
     @Override
-    public final n0.a_2 y(float value) {
-        return (GlideOptions) super.y(value);
+    public final GlideOptions centerCrop() {
+        return (GlideOptions) super.centerCrop();
     }
 
     @Override
-    public final n0.a_2 c() {
-        return (GlideOptions) super.c();
+    public final GlideOptions dontTransform() {
+        return (GlideOptions) super.dontTransform();
     }
 
     @Override
-    public final n0.a_2 i() {
-        return (GlideOptions) super.i();
+    public final GlideOptions lock() {
+        // Locks this instance and returns it unchanged instead of a copy.
+        return (GlideOptions) super.lock();
     }
 
     @Override
-    public final n0.a_2 m() {
-        // Sets the flag on this instance directly and returns it unchanged instead of a copy.
-        t = true;
-        return this;
+    public final GlideOptions optionalCenterInside() {
+        return (GlideOptions) super.optionalCenterInside();
     }
 
     @Override
-    public final n0.a_2 o() {
-        return (GlideOptions) super.o();
+    public final GlideOptions decode(Class cls) {
+        return (GlideOptions) super.decode(cls);
     }
 
     @Override
-    public final n0.a_2 f(Class cls) {
-        return (GlideOptions) super.f(cls);
-    }
-
-    @Override
-    public final n0.a_2 z(boolean value) {
+    public final GlideOptions skipMemoryCache(boolean value) {
         // The argument is ignored; true is always passed to the superclass.
-        return (GlideOptions) super.z(true);
+        return (GlideOptions) super.skipMemoryCache(true);
     }
 
     @Override
-    public final n0.a_2 w(u.g option, Object value) {
-        return (GlideOptions) super.w(option, value);
+    public final GlideOptions set(Option option, Object value) {
+        return (GlideOptions) super.set(option, value);
     }
 
     @Override
-    public final n0.a_2 k() {
-        return (GlideOptions) super.k();
+    public final GlideOptions fitCenter() {
+        return (GlideOptions) super.fitCenter();
     }
 
     @Override
-    public final n0.a_2 t(Drawable drawable) {
-        return (GlideOptions) super.t(drawable);
+    public final GlideOptions placeholder(Drawable drawable) {
+        return (GlideOptions) super.placeholder(drawable);
     }
 
     @Override
-    public final n0.a_2 s(int i) {
-        return (GlideOptions) super.s(i);
+    public final GlideOptions placeholder(int i) {
+        return (GlideOptions) super.placeholder(i);
     }
 
     @Override
-    public final n0.a_2 C(l_2 transformation) {
-        // Goes through D with true as the second argument.
-        return (GlideOptions) D(transformation, true);
+    public final GlideOptions transform(Transformation transformation) {
+                return (GlideOptions) super.transform(transformation);
     }
 
     @Override
-    public final n0.a_2 r(int width, int height) {
-        return (GlideOptions) super.r(width, height);
+    public final GlideOptions override(int width, int height) {
+        return (GlideOptions) super.override(width, height);
     }
 
     @Override
-    public final n0.a_2 n() {
-        return (GlideOptions) super.n();
+    public final GlideOptions optionalCenterCrop() {
+        return (GlideOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public final n0.a_2 x(u.e value) {
-        return (GlideOptions) super.x(value);
+    public final GlideOptions signature(Key value) {
+        return (GlideOptions) super.signature(value);
     }
 
     @Override
-    public final n0.a_2 b(n0.a_2 options) {
-        return (GlideOptions) super.b(options);
+    public final GlideOptions apply(BaseRequestOptions options) {
+        return (GlideOptions) super.apply(options);
     }
 
     /**
      * Typed entry point used to turn plain options into GlideOptions by merging them into this
      * instance.
      */
-    public final GlideOptions applyOptions(n0.d value) {
-        return (GlideOptions) super.b(value);
+    public final GlideOptions applyOptions(RequestOptions value) {
+        return (GlideOptions) super.apply(value);
     }
 
     @Override
-    public final n0.a_2 u(com.bumptech.glide.f_2 priority) {
-        return (GlideOptions) super.u(priority);
+    public final GlideOptions priority(Priority priority) {
+        return (GlideOptions) super.priority(priority);
     }
 
     @Override
-    public final n0.a_2 g(r_2 strategy) {
-        return (GlideOptions) super.g(strategy);
+    public final GlideOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (GlideOptions) super.diskCacheStrategy(strategy);
     }
 }

@@ -4,208 +4,181 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import com.bumptech.glide.n_2;
-import com.bumptech.glide.q_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 import java.io.File;
-
-import u.l_2;
-
-import x.r_2;
 
 /**
  * Overrides the chaining methods so each step returns GlideRequestBuilder, keeping the builder
  * type through a request chain.
  */
-public final class GlideRequestBuilder extends n_2 {
-    public GlideRequestBuilder(com.bumptech.glide.b glide, q_2 requestManager, Class cls, Context context) {
+public final class GlideRequestBuilder extends RequestBuilder {
+    public GlideRequestBuilder(Glide glide, RequestManager requestManager, Class cls, Context context) {
         super(glide, requestManager, cls, context);
     }
 
     @Override
-    public final n0.a_2 f(Class cls) {
-        return (GlideRequestBuilder) super.f(cls);
+    public final GlideRequestBuilder decode(Class cls) {
+        return (GlideRequestBuilder) super.decode(cls);
     }
 
     @Override
-    public final n0.a_2 g(r_2 strategy) {
-        return (GlideRequestBuilder) super.g(strategy);
+    public final GlideRequestBuilder diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (GlideRequestBuilder) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public final n_2 O(Object obj) {
-        // Each load method stores its source in F and sets I; loading another source replaces the
+    public final GlideRequestBuilder load(Object obj) {
+        // Each load method stores its source as the model; loading another source replaces the
         // earlier one.
-        F = obj;
-        I = true;
+        return (GlideRequestBuilder) super.load(obj);
+    }
+
+    @Override
+    public final GlideRequestBuilder centerInside() {
+        return (GlideRequestBuilder) super.centerInside();
+    }
+
+    @Override
+    public final GlideRequestBuilder dontTransform() {
+        return (GlideRequestBuilder) super.dontTransform();
+    }
+
+    @Override
+    public final GlideRequestBuilder circleCrop() {
+        return (GlideRequestBuilder) super.circleCrop();
+    }
+
+    @Override
+    public final GlideRequestBuilder optionalCenterCrop() {
+        return (GlideRequestBuilder) super.optionalCenterCrop();
+    }
+
+    @Override
+    public final GlideRequestBuilder override(int width, int height) {
+        return (GlideRequestBuilder) super.override(width, height);
+    }
+
+    @Override
+    public final GlideRequestBuilder placeholder(Drawable drawable) {
+        return (GlideRequestBuilder) super.placeholder(drawable);
+    }
+
+    @Override
+    public final GlideRequestBuilder placeholder(int i) {
+        return (GlideRequestBuilder) super.placeholder(i);
+    }
+
+    @Override
+    public final GlideRequestBuilder load(Integer num) {
+        return (GlideRequestBuilder) super.load(num);
+    }
+
+    @Override
+    public final GlideRequestBuilder priority(Priority priority) {
+        return (GlideRequestBuilder) super.priority(priority);
+    }
+
+    @Override
+    public final GlideRequestBuilder dontAnimate() {
+        return (GlideRequestBuilder) super.dontAnimate();
+    }
+
+    @Override
+    public final GlideRequestBuilder signature(Key value) {
+        return (GlideRequestBuilder) super.signature(value);
+    }
+
+    @Override
+    public final GlideRequestBuilder set(Option option, Object value) {
+        return (GlideRequestBuilder) super.set(option, value);
+    }
+
+    @Override
+    public final GlideRequestBuilder downsample(DownsampleStrategy value) {
+        // Routed through set with the DownsampleStrategy.OPTION key.
+        return (GlideRequestBuilder) set(DownsampleStrategy.OPTION, value);
+    }
+
+    @Override
+    public final GlideRequestBuilder sizeMultiplier(float f) {
+        return (GlideRequestBuilder) super.sizeMultiplier(f);
+    }
+
+    @Override
+    public final GlideRequestBuilder skipMemoryCache(boolean value) {
+        return (GlideRequestBuilder) super.skipMemoryCache(value);
+    }
+
+
+    @Override
+    public final GlideRequestBuilder clone() {
+        return (GlideRequestBuilder) super.clone();
+    }
+
+    @Override
+    public final GlideRequestBuilder load(String str) {
+        return (GlideRequestBuilder) super.load(str);
+    }
+
+
+
+    @Override
+    public final GlideRequestBuilder transform(Transformation transformation) {
+        return (GlideRequestBuilder) super.transform(transformation);
+    }
+
+    @Override
+    public final GlideRequestBuilder transition(TransitionOptions value) {
+                return (GlideRequestBuilder) super.transition(value);
+    }
+
+    @Override
+    public final GlideRequestBuilder load(Uri uri) {
+        return (GlideRequestBuilder) super.load(uri);
+    }
+
+    @Override
+    public final GlideRequestBuilder load(File file) {
+        return (GlideRequestBuilder) super.load(file);
+    }
+
+    @Override
+    public final GlideRequestBuilder fitCenter() {
+        return (GlideRequestBuilder) super.fitCenter();
+    }
+
+    @Override
+    public final GlideRequestBuilder apply(BaseRequestOptions options) {
+        return (GlideRequestBuilder) super.apply(options);
+    }
+
+    @Override
+    public final GlideRequestBuilder addListener(RequestListener listener) {
+        super.addListener(listener);
         return this;
     }
 
+
+
     @Override
-    public final n0.a_2 d() {
-        return (GlideRequestBuilder) super.d();
+    public final GlideRequestBuilder optionalCenterInside() {
+        return (GlideRequestBuilder) super.optionalCenterInside();
     }
 
     @Override
-    public final n0.a_2 i() {
-        return (GlideRequestBuilder) super.i();
-    }
-
-    @Override
-    public final n0.a_2 E() {
-        return (GlideRequestBuilder) super.E();
-    }
-
-    @Override
-    public final n0.a_2 n() {
-        return (GlideRequestBuilder) super.n();
-    }
-
-    @Override
-    public final n0.a_2 r(int width, int height) {
-        return (GlideRequestBuilder) super.r(width, height);
-    }
-
-    @Override
-    public final n0.a_2 t(Drawable drawable) {
-        return (GlideRequestBuilder) super.t(drawable);
-    }
-
-    @Override
-    public final n0.a_2 s(int i) {
-        return (GlideRequestBuilder) super.s(i);
-    }
-
-    @Override
-    public final n_2 N(Integer num) {
-        return (GlideRequestBuilder) super.N(num);
-    }
-
-    @Override
-    public final n0.a_2 u(com.bumptech.glide.f_2 priority) {
-        return (GlideRequestBuilder) super.u(priority);
-    }
-
-    @Override
-    public final n0.a_2 h() {
-        return (GlideRequestBuilder) super.h();
-    }
-
-    @Override
-    public final n0.a_2 x(u.e value) {
-        return (GlideRequestBuilder) super.x(value);
-    }
-
-    @Override
-    public final n0.a_2 w(u.g option, Object value) {
-        return (GlideRequestBuilder) super.w(option, value);
-    }
-
-    @Override
-    public final n0.a_2 j(e0.q_2 value) {
-        // Routed through w with the e0.q_2.f option key.
-        return (GlideRequestBuilder) w(e0.q_2.f, value);
-    }
-
-    @Override
-    public final n0.a_2 y(float f) {
-        return (GlideRequestBuilder) super.y(f);
-    }
-
-    @Override
-    public final n0.a_2 z(boolean value) {
-        return (GlideRequestBuilder) super.z(value);
-    }
-
-    /**
-     * Goes through H_2 instead of e_4, so the result is a builder copy.
-     */
-    @Override
-    public final n0.a_2 e_4() {
-        return (GlideRequestBuilder) super.H_2();
-    }
-
-    @Override
-    public final n_2 P(String str) {
-        F = str;
-        I = true;
-        return this;
-    }
-
-    @Override
-    public final n_2 H_2() {
-        return (GlideRequestBuilder) super.H_2();
-    }
-
-    /**
-     * Applying options is sent to G_2, the builder's own options merge.
-     */
-    @Override
-    public final n0.a_2 b(n0.a_2 options) {
-        return (GlideRequestBuilder) super.G_2(options);
-    }
-
-    @Override
-    public final n0.a_2 C(l_2 transformation) {
-        return (GlideRequestBuilder) D(transformation, true);
-    }
-
-    @Override
-    public final n_2 V(e0.e value) {
-        // Stores the value directly on this builder without a copy.
-        this.E = value;
-        return this;
-    }
-
-    @Override
-    public final n_2 L(Uri uri) {
-        F = uri;
-        I = true;
-        return this;
-    }
-
-    @Override
-    public final n_2 M(File file) {
-        F = file;
-        I = true;
-        return this;
-    }
-
-    @Override
-    public final n0.a_2 k() {
-        return (GlideRequestBuilder) super.k();
-    }
-
-    @Override
-    public final n_2 G_2(n0.a_2 options) {
-        return (GlideRequestBuilder) super.G_2(options);
-    }
-
-    @Override
-    public final n_2 F(n0.c_2 listener) {
-        super.F(listener);
-        return this;
-    }
-
-    @Override
-    public final n_2 R() {
-        super.R();
-        return this;
-    }
-
-    @Override
-    public final Object clone() {
-        // Cloning also uses H_2, so clone and e_4 both produce the builder copy.
-        return (GlideRequestBuilder) super.H_2();
-    }
-
-    @Override
-    public final n0.a_2 o() {
-        return (GlideRequestBuilder) super.o();
-    }
-
-    @Override
-    public final n0.a_2 p() {
-        return (GlideRequestBuilder) super.p();
+    public final GlideRequestBuilder optionalFitCenter() {
+        return (GlideRequestBuilder) super.optionalFitCenter();
     }
 }

@@ -4,47 +4,49 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import com.bumptech.glide.n_2;
-import com.bumptech.glide.q_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
-
-import k0.j_2;
 
 /**
  * Makes requests come back as GlideRequestBuilder and keeps default options as GlideOptions.
  */
-public final class GlideRequestManager extends q_2  {
+public final class GlideRequestManager extends RequestManager  {
 
-    public GlideRequestManager(com.bumptech.glide.b glide, k0.d lifecycle, j_2 treeNode, Context context) {
+    public GlideRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     @Override
-    public final n_2 c() {
-        return (GlideRequestBuilder) a(Drawable.class);
+    public final RequestBuilder asDrawable() {
+        return (GlideRequestBuilder) as(Drawable.class);
     }
 
     @Override
-    public final n_2 b() {
-        return (GlideRequestBuilder) super.b();
+    public final RequestBuilder asBitmap() {
+        return (GlideRequestBuilder) super.asBitmap();
     }
 
     @Override
-    public final n_2 h(Integer num) {
-        return (GlideRequestBuilder) super.h(num);
+    public final RequestBuilder load(Integer num) {
+        return (GlideRequestBuilder) super.load(num);
     }
 
     @Override
-    public final n_2 a(Class cls) {
+    public final RequestBuilder as(Class cls) {
         // Every request type is built through this factory, so every builder this manager returns
         // is a GlideRequestBuilder.
-        return new GlideRequestBuilder(this.a, this, cls, this.b);
+        return new GlideRequestBuilder(this.glide, this, cls, this.context);
     }
 
     @Override
-    public final void l(n0.d value) {
-        n0.d glideOptions;
+    protected final void setRequestOptions(RequestOptions value) {
+        RequestOptions glideOptions;
         if (!(value instanceof GlideOptions)) {
             // Options that are not already GlideOptions are copied into a new GlideOptions before
             // being stored.
@@ -52,26 +54,21 @@ public final class GlideRequestManager extends q_2  {
         } else {
             glideOptions = value;
         }
-        super.l(glideOptions);
+        super.setRequestOptions(glideOptions);
     }
 
     @Override
-    public final n_2 i(String str) {
-        return (GlideRequestBuilder) super.i(str);
+    public final RequestBuilder load(String str) {
+        return (GlideRequestBuilder) super.load(str);
     }
 
     @Override
-    public final n_2 e(Uri uri) {
-        return (GlideRequestBuilder) super.e(uri);
+    public final RequestBuilder load(Uri uri) {
+        return (GlideRequestBuilder) super.load(uri);
     }
 
     @Override
-    public final n_2 f(File file) {
-        return (GlideRequestBuilder) super.f(file);
-    }
-
-    @Override
-    public final n_2 g(Comparable comparable) {
-        return (GlideRequestBuilder) super.g(comparable);
+    public final RequestBuilder load(File file) {
+        return (GlideRequestBuilder) super.load(file);
     }
 }
