@@ -2,6 +2,7 @@ package com.lib.request
 
 import android.content.Context
 import java.io.File
+import java.util.zip.ZipFile
 
 /**
  * Where the downloaded widget styles live: one folder per kind of style (e.g. parallax_clock_cfg)
@@ -15,6 +16,30 @@ class PrefUtils {
                 dir.mkdirs()
             }
             return dir
+        }
+
+        /**
+         * Unpacks a downloaded "<name>.zip" into the folder "<name>" beside it and removes the
+         * zip; an entry that would land outside that folder stops the unpacking.
+         */
+        @JvmStatic
+        fun handleZipFile(zip: File) {
+            val dir = File(zip.path.removeSuffix(".zip")).canonicalFile
+            ZipFile(zip).use { zf ->
+                for (e in zf.entries()) {
+                    val target = File(dir, e.name).canonicalFile
+                    if (target != dir && !target.path.startsWith(dir.path + File.separator)) {
+                        throw SecurityException("Invalid zip entry: " + e.name)
+                    }
+                    if (e.isDirectory) {
+                        target.mkdirs()
+                        continue
+                    }
+                    target.parentFile?.mkdirs()
+                    zf.getInputStream(e).use { input -> target.outputStream().use { input.copyTo(it) } }
+                }
+            }
+            zip.delete()
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.lib.request.services;
 
-import http.DownloadBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
@@ -13,18 +13,18 @@ import retrofit2.http.Url;
  */
 public interface NodeService {
     @GET
-    Call<DownloadBody> streamUrl(@Url String url);
+    Call<ResponseBody> streamUrl(@Url String url);
 
     /**
      * Streaming hands back the body unbuffered, so the caller must read and close it.
      */
     @GET
     @Streaming
-    Call<DownloadBody> fetchUrl(@Url String url);
+    Call<ResponseBody> fetchUrl(@Url String url);
 
     /**
      * Resolves to the base URL itself, with type and version appended as query parameters.
      */
     @GET(".")
-    Call<DownloadBody> checkVersion(@Query("type") String type,@Query("version") String version);
+    Call<ResponseBody> checkVersion(@Query("type") String type,@Query("version") String version);
 }

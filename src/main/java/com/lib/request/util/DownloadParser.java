@@ -11,20 +11,20 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-import http.DownloadBody;
+import okhttp3.ResponseBody;
 
 /**
  * Writes a downloaded body to disk, unpacks zip payloads and then notifies every callback.
  */
 public class DownloadParser {
     @SuppressWarnings("ResultOfMethodCallIgnored")
-    public static void downloadToFile(File file, DownloadBody body, ArrayList<Request.DownloadCallback> callbacks) throws IOException {
+    public static void downloadToFile(File file, ResponseBody body, ArrayList<Request.DownloadCallback> callbacks) throws IOException {
         // Parent directories must exist before createNewFile and FileOutputStream can open the
         // file.
         file.getParentFile().mkdirs();
 
-        String type = body.contentType().type;
-        String subType = body.contentType().subtype;
+        String type = body.contentType().type();
+        String subType = body.contentType().subtype();
 
         File newFile = file;
 
