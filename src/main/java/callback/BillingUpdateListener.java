@@ -16,7 +16,7 @@ import java.util.ArrayList;
 /**
  * A callback shared by several screens; kind says which one target is. Kind 3: a photo picked in
  * the effect editor becomes a photo layer. Kind 4: the parallax browser's wallpaper list from the
- * config loader.
+ * config loader. Kind 14: the video clipper's finished clip.
  */
 public final class BillingUpdateListener implements app.picker.UriCallback, app.cache.CacheLoadListener {
     public final Object target;
@@ -57,6 +57,14 @@ public final class BillingUpdateListener implements app.picker.UriCallback, app.
             }
             activity.itemsChanged = true;
             activity.refreshItems(new ArrayList<JalraRoItem>(activity.effectItems));
+        }
+    }
+
+    /** Kind 14: the video clipper's extraction ended (on the extraction thread). */
+    public void onExtractFinished(String outputPath, boolean success) {
+        if (kind == 14) {
+            com.videoclip.VideoClipActivity activity = (com.videoclip.VideoClipActivity) target;
+            activity.runOnUiThread(() -> activity.onClipFinished(outputPath, success));
         }
     }
 

@@ -22,8 +22,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import app.imageselector.ImageSelectionCallback;
 
-import engine.CacheMode;
-import engine.CacheModes;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import launcher.search.TopSitesAdapter;
 import launcher.search.TopSitesViewHolder;
@@ -94,10 +93,10 @@ public final class ToolClickListener implements View.OnClickListener {
 						activity.previewImage = image;
 						activity.selectedCount = size;
 						String path = image.path;
-						CacheMode cacheMode = CacheModes.DEFAULT_MODE;
+						DiskCacheStrategy cacheMode = DiskCacheStrategy.AUTOMATIC;
 						Uri uri = image.uri;
-						(uri != null ? (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.c(activity).f(activity).e(uri).z(false)).g(cacheMode)).h()
-								: (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.c(activity).f(activity).i(path).z(false)).g(cacheMode)).h())
+						(uri != null ? (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(uri).skipMemoryCache(false)).diskCacheStrategy(cacheMode)).centerCrop()
+								: (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(path).skipMemoryCache(false)).diskCacheStrategy(cacheMode)).centerCrop())
 								.into(activity.previewView);
 						// Decodes the full file on the click thread; a failed decode leaves null.
 						activity.previewBitmap = BitmapFactory.decodeFile(path);

@@ -56,6 +56,10 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     private final WallpaperChangedReceiver mWallpaperChangedReceiver = new WallpaperChangedReceiver();
     // The store's themes are applied here (store screens wait for its answer).
     private final com.welrovan.theme.LauncherThemeReceiver mThemeApplyReceiver = new com.welrovan.theme.LauncherThemeReceiver(new Launcher$2(0, this));
+    /** The clock-weather widget whose photo is being picked; the pick's result goes to it. */
+    public View customClockWeatherWidgetView;
+    public final androidx.activity.result.ActivityResultLauncher<androidx.activity.result.PickVisualMediaRequest> imageSinglePick =
+            registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia(), this::onImageSinglePicked);
     /** The overview's buttons (the theme store); shown with the overview. */
     public View mOverviewPanel;
     /** Widgets bound while their providers were not ready; refreshed once they are (DeferredWidgetRefresh). */
@@ -542,5 +546,18 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
             AppRecordManager.getInstance(this).onAppLaunched(intent.getComponent());
         }
         return started;
+    }
+
+    /** Hands a picked photo to the waiting clock-weather widget (the widget class is Kotlin; it takes it in onPhotoSelect). */
+    private void onImageSinglePicked(android.net.Uri uri) {
+        View widget = customClockWeatherWidgetView;
+        if (uri == null || widget == null) {
+            return;
+        }
+        try {
+            widget.getClass().getMethod("onPhotoSelect", android.net.Uri.class).invoke(widget, uri);
+        } catch (ReflectiveOperationException e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -44,4 +44,9 @@ public final class b {
     public static boolean m(String path) {
         return path != null && !path.isEmpty() && new File(path).exists();
     }
+
+    /** The package receiver's null check of each registered activity (SidebarBroadcastReceiver kind 1). */
+    public static void k(Object activity) {
+        java.util.Objects.requireNonNull(activity);
+    }
 }

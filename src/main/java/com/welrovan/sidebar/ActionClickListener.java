@@ -10,8 +10,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import app.launcher.UiUtils;
-import appmodel.AppEntry;
-import appprovider.AppListProvider;
+import launcher.model.AppEntry;
+import launcher.app.AppListProvider;
 import com.android.wallpaperpicker.WallpaperCropActivity;
 import com.google.android.material.timepicker.MaterialTimePicker;
 import com.welrovan.sidebar.view.OSCalendarView;
@@ -112,12 +112,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 return;
             case 3:
-                View view2 = ((WallpaperCropActivity) this.host).d;
+                View view2 = ((WallpaperCropActivity) this.host).progressView;
                 if (view2 != null) {
                     // 8 is View.GONE.
                     view2.setVisibility(8);
                 }
-                ((WallpaperCropActivity) this.host).n((Uri) this.arg, null, false);
+                ((WallpaperCropActivity) this.host).setCropViewTileSource((Uri) this.arg, null, false);
                 return;
             default:
                 // The adapter position is read at click time, so items that moved since binding

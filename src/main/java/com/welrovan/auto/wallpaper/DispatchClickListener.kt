@@ -25,9 +25,9 @@ import com.p.launcher.widget.custom.ComposeClockWeatherWidgetView
 import com.videoclip.MainActivity
 import com.weather.widget.LiuDigtalClock
 import eventbus.EventBus
-import rom.RomUtils
-import settings.SidebarSettings
-import utils.AppUtils
+import app.launcher.UiUtils
+import app.wallpaper.WallpaperUtils
+import ui.system.SystemBarUtils
 
 /**
  * One click listener shared by many screens; mFlags picks the branch, and mTarget must be the type
@@ -113,15 +113,15 @@ class DispatchClickListener(target: Any?, flags: Int) : View.OnClickListener {
         // On Xiaomi devices the MIUI permission is checked first, and overlay permission only
         // after that.
         if (TextUtils.equals("Xiaomi", Build.BRAND) &&
-          (RomUtils.getMiuiVersion() > 8 || RomUtils.isMiui) &&
-          !RomUtils.hasMiuiPermission(activity)
+          (SystemBarUtils.getMiuiVersion() > 8 || SystemBarUtils.isNougat) &&
+          !SystemBarUtils.isAppOpAllowed(activity)
         ) {
           activity.showXiaomiPermissionDialog()
-        } else if (RomUtils.isMiui && !AppUtils.canDrawOverlays(activity)) {
+        } else if (SystemBarUtils.isNougat && !UiUtils.canDrawOverlays(activity)) {
           activity.showDrawOverPermissionDialog()
         } else {
           // Stored time is "hour:minute"
-          val parts = SidebarSettings.getEyeProtectionStartTime(activity).split(":")
+          val parts = WallpaperUtils.getProtectionEndTime(activity).split(":")
           // Assumes both parts are numbers; a value without ":" or with non-digits throws here.
           val hour = parts[0].toInt()
           val minute = parts[1].toInt()

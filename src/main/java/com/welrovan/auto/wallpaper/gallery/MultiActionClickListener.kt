@@ -25,11 +25,11 @@ import com.p.launcher.widget.custom.ParallaxWallpaperDisplayWidgetView
 import com.gallerio.compat.ParallaxWallpaperActivity
 import com.videoclip.VideoClipActivity
 import com.weather.widget.LiuDigtalClock
-import frames.FrameExtractorBuilder
-import media.Size
-import options.OutputOptions
-import utils.AppUtils
+import app.launcher.UiUtils
+import app.selection.MultiHandler
+import video.Size
 import video.VideoUtils
+import video.muxer.FrameExtractorBuilder
 import java.util.Objects
 import java.util.concurrent.Executors
 
@@ -86,7 +86,7 @@ class MultiActionClickListener(target: Any?, flags: Int) : View.OnClickListener 
         val widgetView = mTarget as ComposeClockWeatherWidgetView
         val clockIntent = LiuDigtalClock.getClockIntent(widgetView.context)
         if (clockIntent != null) {
-          AppUtils.startActivitySafely(widgetView.context, clockIntent)
+          UiUtils.startActivitySafely(widgetView.context, clockIntent)
         }
       }
       5 -> {
@@ -123,7 +123,7 @@ class MultiActionClickListener(target: Any?, flags: Int) : View.OnClickListener 
         if (duration > 0L && end <= duration && start >= 0L && end <= 30000L + start && end >= start + 3000) {
           activity.requireBinding().loadingView.visibility = View.VISIBLE
           activity.requireBinding().loadingText.visibility = View.VISIBLE
-          val options = OutputOptions(8)
+          val options = MultiHandler(8)
           var width: Int
           var height: Int
           if (activity.fitScreenRatio) {
@@ -188,18 +188,18 @@ class MultiActionClickListener(target: Any?, flags: Int) : View.OnClickListener 
           clipBuilder.frameRate = clampedFrameRate
           val contentResolver = activity.contentResolver
           val videoUri = activity.videoUri
-          clipBuilder.contentResolver = contentResolver
+          clipBuilder.resolver = contentResolver
           clipBuilder.context = activity
-          clipBuilder.uri = videoUri
-          clipBuilder.options = options
+          clipBuilder.outputUri = videoUri
+          clipBuilder.dataSource = options
           Objects.toString(options)
-          clipBuilder.outputFormat = 2
-          clipBuilder.outputSize = Size(width, height)
+          clipBuilder.stm = 2
+          clipBuilder.frameSource = Size(width, height)
           val clipStart = activity.startTimeMs
           val clipEnd = activity.endTimeMs
-          clipBuilder.startMs = clipStart
-          clipBuilder.endMs = clipEnd
-          clipBuilder.listener = BillingUpdateListener(activity, 14)
+          clipBuilder.startTime = clipStart
+          clipBuilder.stopTime = clipEnd
+          clipBuilder.renderer = BillingUpdateListener(activity, 14)
           // Keeps an executor already set on the builder and only creates one when none exists.
           if (clipBuilder.executor == null) {
             clipBuilder.executor = Executors.newSingleThreadExecutor()
