@@ -30,6 +30,17 @@ public final class MultiTaskRunnable implements Runnable {
         this.number = number;
     }
 
+    /**
+     * The (target, number, payload, taskType) form; the free-style screen's picked style comes
+     * back through it as task 2 with its TypedDelegate as target.
+     */
+    public MultiTaskRunnable(Object target, int number, Object payload, int taskType) {
+        this.taskType = taskType;
+        this.target = target;
+        this.payload = payload;
+        this.number = number;
+    }
+
     @Override
     public final void run() {
         Object target = this.target;

@@ -1,12 +1,7 @@
 package app.wrapper;
 
-import android.content.Context;
-import android.content.Intent;
-import android.content.res.Configuration;
 import android.net.Uri;
-import android.os.Bundle;
 import android.util.SparseArray;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -14,14 +9,12 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
-import androidx.profileinstaller.c_2;
+import androidx.fragment.app.Fragment;
+import androidx.profileinstaller.MultiTaskRunnable;
 
-import com.android.billingclient.api.s_2;
 import com.android.billingclient.api.t_2;
 import com.bumptech.glide.o_2;
 import com.example.search.SearchActivity;
-import com.facebook.ads.AudienceNetworkActivity;
-import com.facebook.ads.internal.api.AudienceNetworkActivityApi;
 import com.gallery.imageselector.VideoSelectorActivity;
 import com.google.android.gms.internal.play_billing.zzai;
 import com.midelor.freestyle.FreeStyleSettingActivity;
@@ -35,27 +28,18 @@ import com.tortadex.gif.GifItem;
 import theme.callbacks.ItemListCallback;
 import app.core.ViewDelegate;
 import effect.IconLoadTask;
-import app.image.DataReader;
-import app.image.ReadUnderflowException;
 import app.launcher.ResultCallback;
 import app.picker.LaunchRegistry;
 import app.picker.PickerHolder;
 import app.picker.UriCallback;
 import freestyle.ui.OnStyleSelectedListener;
-import sync.Monitor;
 import app.transition.CrossFadeTransition;
 import app.transition.NoTransition;
 import app.transition.TransitionProvider;
 import app.transition.ViewTransition;
-import ui.EaseConstants;
-import ui.FragmentEntry;
 
 import wallpaper.AppUtils;
 
-import java.io.FileDescriptor;
-import java.io.PrintWriter;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -65,12 +49,9 @@ import java.util.List;
  * each method is only valid for the matching target type and otherwise fails on the cast.
  */
 public final class TypedDelegate implements
-        AudienceNetworkActivityApi,
         UriCallback,
-        DataReader,
         ItemListCallback,
         OnStyleSelectedListener,
-        EaseConstants,
         OnApplyWindowInsetsListener,
         ActivityResultCallback,
         ResultCallback,
@@ -116,58 +97,15 @@ public final class TypedDelegate implements
         return instance;
     }
 
-    public TypedDelegate(Context context) {
-        this.type = 20;
-        s_2 delegateBillingClientApi = new s_2(context, 9);
-        target = delegateBillingClientApi;
-    }
-
     public TypedDelegate(ViewDelegate delegate) {
         this.type = 3;
         target = (zzai) delegate.owner;
     }
 
-    public TypedDelegate(ByteBuffer buffer) {
-        this.type = 7;
-        target = buffer;
-        // Forces big-endian order on the caller's buffer, which readUnsignedShort depends on.
-        buffer.order(ByteOrder.BIG_ENDIAN);
-    }
-
-    @Override
-    public long skip(long n) {
-        ByteBuffer buffer = (ByteBuffer) target;
-        // Clamped to what remains, so skipping past the end stops at the limit; for example 4
-        // bytes left and n = 10 moves 4 and returns 4. The narrowing cast is in range because the
-        // minimum never exceeds remaining.
-        int amount = (int) Math.min(buffer.remaining(), n);
-        buffer.position(buffer.position() + amount);
-        return amount;
-    }
-
-    @Override
-    public short readUnsignedByte() throws ReadUnderflowException {
-        ByteBuffer buffer = (ByteBuffer) target;
-        // Checked before reading so an empty buffer raises the reader's own underflow exception
-        // instead of the buffer's.
-        if (buffer.remaining() < 1) {
-            throw new ReadUnderflowException();
-        }
-        // Masking turns a signed byte such as -1 into 255.
-        return (short) (buffer.get() & 0xFF);
-    }
-
-    @Override
-    public int readUnsignedShort() throws ReadUnderflowException {
-        // The high byte is read first; bytes 0x12 then 0x34 give 0x1234. If the second byte is
-        // missing the first is already consumed.
-        return (readUnsignedByte() << 8) | readUnsignedByte();
-    }
-
     @Override
     public String toString() {
         if (type == 11) {
-            return super.toString() + "{fragment=" + ((FragmentEntry) target) + "}";
+            return super.toString() + "{fragment=" + ((Fragment) target) + "}";
         }
         return super.toString();
     }
@@ -195,14 +133,8 @@ public final class TypedDelegate implements
 
     @Override
     public void onSelected(int pos, FreeStyleItemBean pkg) {
-        c_2 task = new c_2(this, pos, pkg, 2);
+        MultiTaskRunnable task = new MultiTaskRunnable(this, pos, pkg, 2);
         ((FreeStyleSettingActivity) target).runOnUiThread(task);
-    }
-
-    public void lockTarget() {
-        synchronized ((Monitor) target) {
-
-        }
     }
 
     @Override
@@ -221,22 +153,6 @@ public final class TypedDelegate implements
     public String getFirstTokenValue() {
         // Assumes the list has at least one element; an empty one throws.
         return ((t_2) ((zzai) target).get(0)).a();
-    }
-
-    @Override
-    public void onActivityResult(int i, int i1, Intent intent) {
-        AudienceNetworkActivity.access$1101((AudienceNetworkActivity) target,
-                i, i1, intent);
-    }
-
-    @Override
-    public void finish(int i) {
-        AudienceNetworkActivity.access$601((AudienceNetworkActivity) target);
-    }
-
-    @Override
-    public void dump(String s, FileDescriptor filedescriptor, PrintWriter printwriter, String as[]) {
-        AudienceNetworkActivity.access$1201((AudienceNetworkActivity) target, s, filedescriptor, printwriter, as);
     }
 
     @Override
@@ -270,56 +186,6 @@ public final class TypedDelegate implements
             // Passes a copy so the refresh does not share the activity's live list.
             mEditActivity.refreshItems(new ArrayList<>(mEditActivity.effectItems));
         }
-    }
-
-    @Override
-    public void onBackPressed() {
-        AudienceNetworkActivity.access$801((AudienceNetworkActivity) target);
-    }
-
-    @Override
-    public void onConfigurationChanged(Configuration configuration) {
-        AudienceNetworkActivity.access$901((AudienceNetworkActivity) target, configuration);
-    }
-
-    @Override
-    public void onCreate(Bundle bundle) {
-        AudienceNetworkActivity.access$001((AudienceNetworkActivity) target, bundle);
-    }
-
-    @Override
-    public void onDestroy() {
-        AudienceNetworkActivity.access$701((AudienceNetworkActivity) target);
-    }
-
-    @Override
-    public void onPause() {
-        AudienceNetworkActivity.access$201((AudienceNetworkActivity) target);
-    }
-
-    @Override
-    public void onResume() {
-        AudienceNetworkActivity.access$301((AudienceNetworkActivity) target);
-    }
-
-    @Override
-    public void onSaveInstanceState(Bundle bundle) {
-        AudienceNetworkActivity.access$501((AudienceNetworkActivity) target, bundle);
-    }
-
-    @Override
-    public void onStart() {
-        AudienceNetworkActivity.access$101((AudienceNetworkActivity) target);
-    }
-
-    @Override
-    public void onStop() {
-        AudienceNetworkActivity.access$401((AudienceNetworkActivity) target);
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent motionevent) {
-        return AudienceNetworkActivity.access$1001((AudienceNetworkActivity) target, motionevent);
     }
 
     @Override
