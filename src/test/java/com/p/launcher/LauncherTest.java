@@ -39,6 +39,8 @@ public class LauncherTest {
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(LauncherModel.getWorkerLooper()).idle();
         shadowOf(Looper.getMainLooper()).idle();
+        // A bind on the main thread may hand a database write back to the worker.
+        shadowOf(LauncherModel.getWorkerLooper()).idle();
     }
 
     private ActivityController<Launcher> start() {
