@@ -14,6 +14,8 @@ public class DeviceProfile {
     public final int iconTextSizePx;
     public final int iconDrawablePaddingPx;
     public final int hotseatBarHeightPx;
+    public final int widthPx;
+    public final int heightPx;
 
     public DeviceProfile(Context context, InvariantDeviceProfile inv) {
         this.inv = inv;
@@ -22,5 +24,7 @@ public class DeviceProfile {
         iconTextSizePx = Utilities.pxFromDp(12, res.getDisplayMetrics());
         iconDrawablePaddingPx = Utilities.pxFromDp(4, res.getDisplayMetrics());
         hotseatBarHeightPx = iconSizePx + Utilities.pxFromDp(32, res.getDisplayMetrics());
+        widthPx = res.getDisplayMetrics().widthPixels;
+        heightPx = res.getDisplayMetrics().heightPixels;
     }
 }

@@ -60,6 +60,11 @@ public class IconCache {
         return mColorFg;
     }
 
+    /** What an app without an icon of its own shows. */
+    public Drawable getFullResDefaultActivityIcon() {
+        return mPackageManager.getDefaultActivityIcon();
+    }
+
     public synchronized void remove(String packageName) {
         mCache.keySet().removeIf(cn -> cn.getPackageName().equals(packageName));
     }

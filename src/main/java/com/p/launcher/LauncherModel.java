@@ -53,6 +53,7 @@ public class LauncherModel extends BroadcastReceiver {
 
     // Worker-thread state, a copy of what the database holds.
     final ArrayList<AppInfo> mAllApps = new ArrayList<>();
+    public final AllAppsList mBgAllAppsList = new AllAppsList(mAllApps);
     final ArrayList<ItemInfo> mItems = new ArrayList<>();
     final HashMap<Long, FolderInfo> mFolders = new HashMap<>();
 

@@ -1,0 +1,74 @@
+package com.p.launcher.locker;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.p.launcher.BaseActivity;
+import com.p.launcher.setting.LauncherPrefs;
+import com.welrovan.plauncher.R;
+
+/**
+ * Asks for the unlock pattern before a guarded screen opens. Without a locked app it guards the
+ * hidden apps with pref_common_change_unlock_pattern; for a locked app it checks the app-lock
+ * pattern. Only the right pattern returns RESULT_OK (and starts the launch intent, if given).
+ */
+public class UnlockPatternActivity extends BaseActivity implements LockPatternView.OnPatternListener {
+    static final String EXTRA_LOCKED_APP = "extra_locked_app";
+    static final String EXTRA_LAUNCH_INTENT = "extra_launch_intent";
+
+    private TextView mHeader;
+    private LockPatternView mPatternView;
+
+    public static void startUnlockActivity(Activity activity, ComponentName lockedApp, Intent launchIntent,
+                                           int requestCode) {
+        Intent intent = new Intent(activity, UnlockPatternActivity.class);
+        intent.putExtra(EXTRA_LOCKED_APP, lockedApp);
+        intent.putExtra(EXTRA_LAUNCH_INTENT, launchIntent);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        mHeader = new TextView(this);
+        mHeader.setGravity(Gravity.CENTER);
+        mHeader.setText(R.string.lock_pattern_unlock);
+        mPatternView = new LockPatternView(this);
+        mPatternView.setOnPatternListener(this);
+        root.addView(mHeader, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(mPatternView, new LinearLayout.LayoutParams(-1, 0, 1f));
+        setContentView(root);
+        setResult(RESULT_CANCELED);
+    }
+
+    private String storedPattern() {
+        String key = getIntent().getParcelableExtra(EXTRA_LOCKED_APP) != null
+                ? "pref_app_lock_unlock_pattern" : "pref_common_change_unlock_pattern";
+        return LauncherPrefs.getStringCustomDefault(this, key, "");
+    }
+
+    @Override
+    public void onPatternDetected(String pattern) {
+        mPatternView.clearPattern();
+        String stored = storedPattern();
+        // With no pattern stored nothing can unlock: the guard stays shut rather than open.
+        if (TextUtils.isEmpty(stored) || !stored.equals(LockPatternView.patternToHash(pattern))) {
+            mHeader.setText(R.string.lock_pattern_wrong);
+            return;
+        }
+        Intent launchIntent = getIntent().getParcelableExtra(EXTRA_LAUNCH_INTENT);
+        if (launchIntent != null) {
+            startActivity(launchIntent);
+        }
+        setResult(RESULT_OK);
+        finish();
+    }
+}
