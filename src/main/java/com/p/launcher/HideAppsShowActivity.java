@@ -71,7 +71,7 @@ public class HideAppsShowActivity extends BaseActivity {
         }
 
         ImageView mHideAppsTipButton = (ImageView) this.findViewById(R.id.hide_app_tip_button);
-        mHideAppsTipButton.setOnClickListener(new Workspace$4(this, 1));
+        mHideAppsTipButton.setOnClickListener(new WorkspaceClickListener(this, 1));
 
         initAll(false);
         // The empty tip is shown when no installed app matches a hidden package, including when

@@ -45,6 +45,8 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     private DragController mDragController;
     private ModelWriter mModelWriter;
     public ArrayList<AppInfo> mAllApps = new ArrayList<>();
+    /** Set while an interstitial ad covers the launcher; screens coming back read it. */
+    public static boolean mShowAd;
     /** The wallpaper's colours, which widget texts follow unless a fixed colour is set. */
     public ExtractedColors mExtractedColors;
     private LauncherAppWidgetHost mAppWidgetHost;

@@ -375,7 +375,8 @@ public class LauncherModel extends BroadcastReceiver {
             if (findApp(app.componentName) == null) {
                 mAllApps.add(app);
             }
-            if (!isOnWorkspace(app.componentName)) {
+            // A hidden app's update does not bring its icon back.
+            if (!isOnWorkspace(app.componentName) && !isHidden(mApp.getContext(), packageName)) {
                 added.add(addToWorkspace(app));
             }
         }
@@ -391,6 +392,35 @@ public class LauncherModel extends BroadcastReceiver {
     private void removePackage(String packageName) {
         mIconCache.remove(packageName);
         mAllApps.removeIf(app -> app.componentName.getPackageName().equals(packageName));
+        removeShortcuts(packageName);
+    }
+
+    /**
+     * Takes the icons of hidden apps ("pkg;pkg;") off the home screen: pages, dock and folders.
+     * The apps stay in the model's list, where the hidden-apps screen finds them.
+     */
+    public static void removeShortcutByHideSystemWide(Context context, String hiddenPkgs) {
+        LauncherModel model = LauncherAppState.getInstance(context).getModel();
+        runOnWorkerThread(() -> {
+            for (String packageName : hiddenPkgs.split(";")) {
+                if (!packageName.isEmpty()) {
+                    model.removeShortcuts(packageName);
+                }
+            }
+        });
+    }
+
+    /** Apps by label, as the drawer and the app lists show them. */
+    public static java.util.Comparator<AppInfo> getAppNameComparator() {
+        return (a, b) -> String.valueOf(a.title).compareToIgnoreCase(String.valueOf(b.title));
+    }
+
+    private static boolean isHidden(Context context, String packageName) {
+        return (";" + com.p.launcher.setting.LauncherPrefs.getStringCustomDefault(context, "pref_hide_apps", ""))
+                .contains(";" + packageName + ";");
+    }
+
+    private void removeShortcuts(String packageName) {
         ArrayList<ItemInfo> removed = new ArrayList<>();
         for (ItemInfo item : new ArrayList<>(mItems)) {
             ComponentName cn = item.getTargetComponent();

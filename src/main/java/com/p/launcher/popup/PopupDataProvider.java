@@ -30,6 +30,10 @@ public class PopupDataProvider {
     }
 
     public void onNotificationPosted(PackageUserKey key, String notificationKey) {
+        // Hidden apps muted on the hidden-apps screen badge nothing.
+        if (com.p.launcher.NotifyPositiveListener.isMuted(mLauncher, key.mPackageName)) {
+            return;
+        }
         BadgeInfo badgeInfo = mPackageUserToBadgeInfos.get(key);
         if (badgeInfo == null) {
             badgeInfo = new BadgeInfo();
