@@ -14,6 +14,10 @@ import android.widget.TextView;
  * An app icon with its label below, as the workspace, the dock and folders show it.
  */
 public class BubbleTextView extends TextView implements IconCache.ItemInfoUpdateReceiver {
+    /** The ruler's letters and toast at rest, and its letter under the finger. */
+    public static int dimmedColor = 0xB3FFFFFF;
+    public static int rulerViewHighColor = 0xFF3F7FFF;
+
     private final DeviceProfile mDeviceProfile;
     private CheckLongPressHelper mLongPressHelper;
     private int mBadgeCount;

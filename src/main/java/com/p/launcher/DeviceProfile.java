@@ -15,6 +15,10 @@ public class DeviceProfile {
     public final int iconDrawablePaddingPx;
     public final int hotseatBarHeightPx;
     public final int widthPx;
+    /** The drawer's icons, and its grid as the drawer last measured it from the prefs. */
+    public final int allAppsIconSizePx;
+    public int allAppsNumRows;
+    public int allAppsNumCols;
     public final int heightPx;
 
     public DeviceProfile(Context context, InvariantDeviceProfile inv) {
@@ -26,5 +30,11 @@ public class DeviceProfile {
         hotseatBarHeightPx = iconSizePx + Utilities.pxFromDp(32, res.getDisplayMetrics());
         widthPx = res.getDisplayMetrics().widthPixels;
         heightPx = res.getDisplayMetrics().heightPixels;
+        allAppsIconSizePx = iconSizePx;
+    }
+
+    /** Landscape phones put the bars at the side; the home screen here is laid out upright. */
+    public boolean isVerticalBarLayout() {
+        return false;
     }
 }

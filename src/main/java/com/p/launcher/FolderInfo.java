@@ -7,7 +7,7 @@ import java.util.ArrayList;
  */
 public class FolderInfo extends ItemInfo {
     public final ArrayList<ShortcutInfo> contents = new ArrayList<>();
-    private final ArrayList<FolderListener> listeners = new ArrayList<>();
+    public final ArrayList<FolderListener> listeners = new ArrayList<>();
 
     public FolderInfo() {
         itemType = LauncherSettings.Favorites.ITEM_TYPE_FOLDER;

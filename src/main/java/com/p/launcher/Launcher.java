@@ -117,6 +117,32 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         mModel.refreshShortcutsIfRequired();
     }
 
+    /** The Launcher a view of its window belongs to. */
+    public static Launcher getLauncher(android.content.Context context) {
+        if (context instanceof Launcher) {
+            return (Launcher) context;
+        }
+        return (Launcher) ((android.content.ContextWrapper) context).getBaseContext();
+    }
+
+    /** Items can be picked up once the model has bound them. */
+    public boolean isDraggingEnabled() {
+        return mModel.isModelLoaded();
+    }
+
+    /** Gives the screen back to the sensor after a drag or a panel held it. */
+    public void unlockScreenOrientation(boolean immediate) {
+        setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+    }
+
+    /** Saves a new, empty folder of the app drawer, so apps can be stored under its id. */
+    public FolderInfo addDrawerFolderToDatabase() {
+        FolderInfo folderInfo = new FolderInfo();
+        folderInfo.title = getText(R.string.default_folder_name);
+        mModelWriter.addItemToDatabase(folderInfo, Favorites.CONTAINER_DRAWER, 0, 0, 0);
+        return folderInfo;
+    }
+
     public DragLayer getDragLayer() {
         return mDragLayer;
     }
@@ -401,6 +427,9 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
             openFolder((FolderIcon) v);
         } else if (tag instanceof ShortcutInfo) {
             startActivitySafely(v, ((ShortcutInfo) tag).getIntent(), (ItemInfo) tag);
+        } else if (tag instanceof AppInfo) {
+            // An app in the drawer.
+            startActivitySafely(v, ((AppInfo) tag).getIntent(), (ItemInfo) tag);
         }
     }
 

@@ -54,6 +54,7 @@ public class LauncherModel extends BroadcastReceiver {
     // Worker-thread state, a copy of what the database holds.
     final ArrayList<AppInfo> mAllApps = new ArrayList<>();
     public final AllAppsList mBgAllAppsList = new AllAppsList(mAllApps);
+    public static final BgDataModel sBgDataModel = new BgDataModel();
     final ArrayList<ItemInfo> mItems = new ArrayList<>();
     final HashMap<Long, FolderInfo> mFolders = new HashMap<>();
 

@@ -34,6 +34,8 @@ public final class LauncherSettings {
 
         public static final int CONTAINER_DESKTOP = -100;
         public static final int CONTAINER_HOTSEAT = -101;
+        /** Folders made in the app drawer; the home screen doesn't show them. */
+        public static final int CONTAINER_DRAWER = -102;
 
         public static final int ITEM_TYPE_APPLICATION = 0;
         public static final int ITEM_TYPE_SHORTCUT = 1;

@@ -17,6 +17,7 @@ public final class Utilities {
     public static final boolean IS_PARALLAX_LAUNCHER = false;
     public static final boolean IS_RR_LAUNCHER = false;
     public static final boolean IS_GS8_LAUNCHER = false;
+    public static final boolean IS_GN8_LAUNCHER = false;
     public static final boolean ATLEAST_LOLLIPOP = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     public static final boolean ATLEAST_S = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
 
@@ -36,5 +37,29 @@ public final class Utilities {
 
     public static int pxFromDp(float size, DisplayMetrics metrics) {
         return UiUtils.dpToPx(size, metrics);
+    }
+
+    /** Trims whitespace as the user sees it, the no-break and other Unicode spaces included. */
+    public static String trim(CharSequence s) {
+        if (s == null) {
+            return null;
+        }
+        return s.toString().replaceAll("^[\\s\\p{Z}]+|[\\s\\p{Z}]+$", "");
+    }
+
+    /** Maps a point in ancestor's coordinates into descendant's (scroll and position, no transforms). */
+    public static void mapCoordInSelfToDescendant(android.view.View descendant, android.view.View root, int[] coord) {
+        android.view.View v = descendant;
+        java.util.ArrayList<android.view.View> ancestors = new java.util.ArrayList<>();
+        while (v != root && v != null) {
+            ancestors.add(v);
+            v = (android.view.View) v.getParent();
+        }
+        for (int i = ancestors.size() - 1; i >= 0; i--) {
+            android.view.View child = ancestors.get(i);
+            android.view.View parent = (android.view.View) child.getParent();
+            coord[0] += parent.getScrollX() - child.getLeft();
+            coord[1] += parent.getScrollY() - child.getTop();
+        }
     }
 }

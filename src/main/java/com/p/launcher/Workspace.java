@@ -233,6 +233,11 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource, Drag
 
     // ---- states ----
 
+    /** Whether a state change is still animating. */
+    public boolean isSwitchingState() {
+        return mStateAnimator != null && mStateAnimator.isRunning();
+    }
+
     /** Moves to a state, animated or at once; onComplete runs when it is reached. */
     public void setState(int state, boolean animated, Runnable onComplete) {
         if (mStateAnimator != null) {

@@ -64,6 +64,11 @@ public class AllAppsStore {
         }
     }
 
+    /** A drawer folder was made, changed or removed: the lists built from the store are rebuilt. */
+    public void updateDrawerFolderInfoWithRefresh() {
+        notifyUpdate();
+    }
+
     public void addUpdateListener(OnUpdateListener listener) {
         mUpdateListeners.add(listener);
     }

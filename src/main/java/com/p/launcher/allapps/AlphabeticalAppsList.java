@@ -193,10 +193,22 @@ public class AlphabeticalAppsList implements AllAppsStore.OnUpdateListener {
     @Override
     public void onAppsUpdated() {
         mApps.clear();
-        mApps.addAll(sortByLabel(mAllAppsStore.getApps()));
+        mApps.addAll(sortByLabel(visibleApps(mAllAppsStore.getApps())));
         mPredictedApps.clear();
         mPredictedApps.addAll(mAllAppsStore.getMostApps());
         updateAdapterItems();
+    }
+
+    /** The store's apps less the hidden ones (pref_hide_apps, "pkg;pkg;"). */
+    private Collection<AppInfo> visibleApps(Collection<AppInfo> apps) {
+        String hidden = ";" + com.p.launcher.setting.LauncherPrefs.getStringCustomDefault(mContext, "pref_hide_apps", "");
+        ArrayList<AppInfo> visible = new ArrayList<>();
+        for (AppInfo app : apps) {
+            if (!hidden.contains(";" + app.componentName.getPackageName() + ";")) {
+                visible.add(app);
+            }
+        }
+        return visible;
     }
 
     private static List<AppInfo> sortByLabel(Collection<AppInfo> apps) {

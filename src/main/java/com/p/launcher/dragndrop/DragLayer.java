@@ -46,6 +46,16 @@ public class DragLayer extends FrameLayout {
         return mDragController.onTouchEvent(ev);
     }
 
+    /** The system bars' insets, which the drawer keeps its search bar and ruler clear of. */
+    public Rect getInsets() {
+        android.view.WindowInsets insets = getRootWindowInsets();
+        if (insets == null) {
+            return new Rect();
+        }
+        return new Rect(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(),
+                insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
+    }
+
     public boolean isEventOverView(View view, MotionEvent ev) {
         Rect r = new Rect();
         getDescendantRectRelativeToSelf(view, r);

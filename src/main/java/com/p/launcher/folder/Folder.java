@@ -92,6 +92,14 @@ public class Folder extends LinearLayout implements FolderInfo.FolderListener {
         }
     }
 
+    /** Set while the drawer trims this folder's items, which must not close or replace it. */
+    public boolean ignoredItemRemove;
+
+    /** Closes the folder; the animated close is not built yet, so both ways close at once. */
+    public void close(boolean animate) {
+        close();
+    }
+
     public void close() {
         if (getParent() != null) {
             mLauncher.getDragLayer().removeView(this);
@@ -117,7 +125,8 @@ public class Folder extends LinearLayout implements FolderInfo.FolderListener {
                 break;
             }
         }
-        if (getItemCount() <= 1) {
+        // While the drawer trims a folder item by item, it is not replaced half-way.
+        if (getItemCount() <= 1 && !ignoredItemRemove) {
             replaceFolderWithFinalItem();
         }
     }

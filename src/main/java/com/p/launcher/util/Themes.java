@@ -12,7 +12,21 @@ import ui.system.SystemBarUtils;
  */
 public final class Themes {
 
+    /** The apps a matcher made by ofComponentKeys takes; null for the plain helper. */
+    private java.util.Set<com.midelor.compat.ComponentKey> mKeys;
+
     private Themes() {
+    }
+
+    /** A matcher of the items that launch one of these apps (a drawer folder's new contents). */
+    public static Themes ofComponentKeys(java.util.Set<com.midelor.compat.ComponentKey> keys) {
+        Themes matcher = new Themes();
+        matcher.mKeys = keys;
+        return matcher;
+    }
+
+    public boolean matches(com.p.launcher.ItemInfo info, android.content.ComponentName cn) {
+        return mKeys != null && cn != null && mKeys.contains(new com.midelor.compat.ComponentKey(cn, info.user));
     }
 
     /** MIUI's version number, or 0 elsewhere; SystemBarUtils reads and caches it. */

@@ -49,4 +49,15 @@ public class AlphabeticalAppsListTest {
         assertTrue(list.hasNoFilteredResults());
         assertEquals(AlphabeticalAppsList.VIEW_TYPE_SEARCH_EMPTY, list.getAdapterItems().get(0).viewType);
     }
+
+    @Test
+    public void hiddenAppsAreLeftOutOfTheDrawerAndItsSearch() {
+        com.p.launcher.setting.LauncherPrefs.putString(RuntimeEnvironment.getApplication(), "pref_hide_apps", "a.mail;a.game;");
+        AlphabeticalAppsList list = new AlphabeticalAppsList(RuntimeEnvironment.getApplication(), new AllAppsStore());
+        list.setApps(Arrays.asList(app("a.maps", "Maps"), app("a.mail", "Email"), app("a.game", "2048")));
+
+        assertEquals(1, list.getApps().size());
+        assertEquals("Maps", list.getApps().get(0).title);
+        assertTrue(new DefaultAppSearchAlgorithm(list.getApps()).getTitleMatchResult("em").isEmpty());
+    }
 }
