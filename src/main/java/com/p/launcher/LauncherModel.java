@@ -411,6 +411,27 @@ public class LauncherModel extends BroadcastReceiver {
         });
     }
 
+    /**
+     * Puts an app's icon in the first free cell of the pages (the search screen's "Add to home
+     * screen"); an app already on the home screen stays where it is.
+     */
+    public static void addAppToWorkspace(Context context, ComponentName cn) {
+        LauncherModel model = LauncherAppState.getInstance(context).getModel();
+        runOnWorkerThread(() -> {
+            AppInfo app = model.findApp(cn);
+            if (app == null || model.isOnWorkspace(cn)) {
+                return;
+            }
+            ArrayList<ItemInfo> added = new ArrayList<>();
+            added.add(model.addToWorkspace(app));
+            ArrayList<Long> screens = model.loadScreens();
+            model.bind(callbacks -> {
+                callbacks.bindScreens(screens);
+                callbacks.bindItems(added);
+            });
+        });
+    }
+
     /** Apps by label, as the drawer and the app lists show them. */
     public static java.util.Comparator<AppInfo> getAppNameComparator() {
         return (a, b) -> String.valueOf(a.title).compareToIgnoreCase(String.valueOf(b.title));
