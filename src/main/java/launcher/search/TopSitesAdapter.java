@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.n_2;
 import com.welrovan.plauncher.R;
 
 import app.sidebar.ToolClickListener;
@@ -51,7 +50,7 @@ public final class TopSitesAdapter extends RecyclerView.Adapter {
       }
     }
     topSitesViewHolder.titleView.setText(str);
-    ((n_2) ((n_2) com.bumptech.glide.b.g(this.context).i(((TopSite) this.sites.get(position)).icon).s(R.drawable.top_sites_bg)).k()).I(topSitesViewHolder.iconView);
+    com.bumptech.glide.Glide.with(this.context).load(((TopSite) this.sites.get(position)).icon).placeholder(R.drawable.top_sites_bg).centerCrop().into(topSitesViewHolder.iconView);
     // Clicks are wired only if itemClickListener was set before binding.
     if (this.itemClickListener != null) {
       topSitesViewHolder.itemView.setOnClickListener(new ToolClickListener(3, this, topSitesViewHolder));
