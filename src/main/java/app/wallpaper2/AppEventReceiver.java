@@ -17,7 +17,7 @@ import com.weather.widget.BatteryClockWeather4x2;
 
 import app.billing.BillingManager;
 import ui.wallpaperstore.FeatureFlags;
-import tab.FirstTabFragment;
+import app.themetabs.FirstTabFragment;
 import app.util.CollectionUtils;
 import wallpaper.WallpaperUtils;
 
@@ -74,9 +74,9 @@ public final class AppEventReceiver extends BroadcastReceiver {
                 PrimeActivity primeActivity = (PrimeActivity) target;
                 // The failure dialog is shown only while a billing manager exists; with none, the
                 // broadcast is ignored and any loading state stays.
-                if (primeActivity.billingManager != null) {
-                    primeActivity.dismissLoading();
-                    BillingManager billingManager = primeActivity.billingManager;
+                if (primeActivity.getBillingManager() != null) {
+                    primeActivity.dismissLoadingDialog();
+                    BillingManager billingManager = primeActivity.getBillingManager();
                     new MaterialAlertDialogBuilder(primeActivity, CollectionUtils.getDialogTheme(primeActivity))
                             .setTitle(R.string.prime_fail)
                             .setMessage(R.string.prime_fail_msg)
@@ -93,7 +93,7 @@ public final class AppEventReceiver extends BroadcastReceiver {
                     // checking it can tell these refreshes apart from user changes.
                     fragment.updating = true;
                     fragment.themeView.update();
-                    fragment.wallpaperView.update();
+                    fragment.categoryView.update();
                     fragment.updating = false;
                 }
                 return;

@@ -56,6 +56,16 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     public ArrayList<AppInfo> mTmpAppsList;
     /** Derives the adapter themes' colours again whenever the wallpaper changes. */
     private final WallpaperChangedReceiver mWallpaperChangedReceiver = new WallpaperChangedReceiver();
+    // The store's themes are applied here (store screens wait for its answer).
+    private final com.welrovan.theme.LauncherThemeReceiver mThemeApplyReceiver = new com.welrovan.theme.LauncherThemeReceiver(new Launcher$2(0, this));
+    /** The overview's buttons (the theme store); shown with the overview. */
+    public View mOverviewPanel;
+    /** Widgets bound while their providers were not ready; refreshed once they are (DeferredWidgetRefresh). */
+    private final ArrayList<LauncherAppWidgetInfo> mPendingWidgets = new ArrayList<>();
+    private boolean mPaused = true;
+    /** Binds that came while the launcher was paused; run when it is resumed. */
+    private final ArrayList<Runnable> mBindOnResumeCallbacks = new ArrayList<>();
+    private static final int REQUEST_UNINSTALL = 9;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -84,17 +94,20 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         mDragController.addDropTarget(mWorkspace);
         mDropTargetBar.setup(mDragController);
         mWorkspace.setOnLongClickListener(this);
+        mOverviewPanel = findViewById(R.id.overview_panel);
         mModel.startLoader();
         // The pages' layers are built once there are pages to draw.
         mModel.runAfterBindCompletes(new Launcher$1(0, this));
         // Palette work reads the whole wallpaper, so it stays off the main thread.
         LauncherModel.runOnWorkerThread(new Launcher$2(0, this));
         registerReceiver(mWallpaperChangedReceiver, new android.content.IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
+        androidx.core.content.ContextCompat.registerReceiver(this, mThemeApplyReceiver, com.welrovan.theme.LauncherThemeReceiver.filter(this), androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
     protected void onDestroy() {
         unregisterReceiver(mWallpaperChangedReceiver);
+        unregisterReceiver(mThemeApplyReceiver);
         super.onDestroy();
     }
 
@@ -114,15 +127,18 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     @Override
     protected void onResume() {
         super.onResume();
+        mPaused = false;
         mModel.refreshShortcutsIfRequired();
+        for (Runnable r : new ArrayList<>(mBindOnResumeCallbacks)) {
+            r.run();
+        }
+        mBindOnResumeCallbacks.clear();
     }
 
-    /** The Launcher a view of its window belongs to. */
-    public static Launcher getLauncher(android.content.Context context) {
-        if (context instanceof Launcher) {
-            return (Launcher) context;
-        }
-        return (Launcher) ((android.content.ContextWrapper) context).getBaseContext();
+    @Override
+    protected void onPause() {
+        mPaused = true;
+        super.onPause();
     }
 
     /** Items can be picked up once the model has bound them. */
@@ -179,6 +195,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         }
         closeFolder();
         mWorkspace.mapOverItems(false, new WorkspaceRemoveListenersOperator());
+        mWorkspace.mapOverItems(false, new WorkspaceCleanupOperator(mWorkspace, 0));
         mWorkspace.removeAllViews();
         mWorkspace.mWorkspaceScreens.clear();
         mWorkspace.mScreenOrder.clear();
@@ -233,15 +250,116 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
             return null;
         }
         AppWidgetHostView view;
-        if (SamsungClockWidget.class.getName().equals(item.providerName.getClassName())) {
-            view = mAppWidgetHost.createView(this, item.appWidgetId,
-                    new LauncherAppWidgetProviderInfo(this, new SamsungClockWidget()));
+        android.appwidget.AppWidgetProviderInfo provider = item.itemType == Favorites.ITEM_TYPE_APPWIDGET
+                ? android.appwidget.AppWidgetManager.getInstance(this).getAppWidgetInfo(item.appWidgetId) : null;
+        CustomAppWidget widget = customWidget(item.providerName.getClassName());
+        if (widget != null) {
+            view = mAppWidgetHost.createView(this, item.appWidgetId, new LauncherAppWidgetProviderInfo(this, widget));
+            if (widget instanceof com.p.launcher.widget.custom.FlipWidget) {
+                // A flip widget's pages are widgets of their own, which its view makes from its id.
+                view.removeAllViews();
+                view.addView(new com.p.launcher.flip.FlipWidgetView(this, item.appWidgetId));
+            }
+        } else if (provider != null) {
+            view = mAppWidgetHost.createView(this, item.appWidgetId, provider);
+        } else if (item.itemType == Favorites.ITEM_TYPE_APPWIDGET) {
+            // Its app is not there (yet): the place is kept until the provider comes.
+            view = new PendingAppWidgetHostView(this, item);
+            mPendingWidgets.add(item);
         } else {
             return null;
         }
         view.setTag(item);
         view.setOnLongClickListener(this);
         return view;
+    }
+
+    /** The built-in widget a favorites row names by its class; null for one this build doesn't know. */
+    private CustomAppWidget customWidget(String className) {
+        if (SamsungClockWidget.class.getName().equals(className)) {
+            return new SamsungClockWidget();
+        } else if (com.p.launcher.widget.custom.DigitalClockWidget.class.getName().equals(className)) {
+            return new com.p.launcher.widget.custom.DigitalClockWidget();
+        } else if (com.p.launcher.widget.custom.ParallaxWeatherWidget.class.getName().equals(className)) {
+            return new com.p.launcher.widget.custom.ParallaxWeatherWidget();
+        } else if (com.p.launcher.widget.custom.WeatherWidget.class.getName().equals(className)) {
+            return new com.p.launcher.widget.custom.WeatherWidget();
+        } else if (com.p.launcher.widget.custom.FlipWidget.class.getName().equals(className)) {
+            return new com.p.launcher.widget.custom.FlipWidget(this, 1);
+        }
+        return null;
+    }
+
+    /** Voice search, from the search widget's microphone. */
+    public void startVoice() {
+        startActivitySafely(null, new Intent(android.speech.RecognizerIntent.ACTION_WEB_SEARCH), null);
+    }
+
+    /** The Launcher that a view's context belongs to. */
+    public static Launcher getLauncher(android.content.Context context) {
+        // Views may hold a themed wrapper around the Launcher.
+        while (!(context instanceof Launcher) && context instanceof android.content.ContextWrapper) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return (Launcher) context;
+    }
+
+    /** A new item dropped from the widget list: the widget gets its id and its row, and shows at once. */
+    public void addPendingItem(PendingAddItemInfo info, long container, long screenId, int[] cell, int spanX, int spanY) {
+        LauncherAppWidgetInfo widget = new LauncherAppWidgetInfo();
+        widget.itemType = info.itemType;
+        widget.providerName = info.componentName;
+        widget.appWidgetId = mAppWidgetHost.allocateAppWidgetId();
+        widget.spanX = spanX;
+        widget.spanY = spanY;
+        mModelWriter.addItemToDatabase(widget, container, screenId, cell[0], cell[1]);
+        bindItems(java.util.Collections.singletonList(widget));
+        mWorkspace.mDeferRemoveExtraEmptyScreen = false;
+    }
+
+    /** Items whose app changed show it again; while the launcher is away this waits for its return. */
+    @Override
+    public void bindRestoreItemsChange(java.util.HashSet<ItemInfo> updates) {
+        if (mPaused) {
+            mBindOnResumeCallbacks.add(() -> bindRestoreItemsChange(updates));
+            return;
+        }
+        mWorkspace.mapOverItems(false, new WorkspaceCleanupOperator(updates, 1));
+    }
+
+    /** Asks before an app dropped on "Uninstall" goes; the drop ends when the answer is in. */
+    public void showUninstallDialog(View view, ItemInfo info) {
+        String packageName = info.getTargetComponent().getPackageName();
+        new android.app.AlertDialog.Builder(this)
+                .setMessage(getString(R.string.uninstall_app_confirm, info.title))
+                .setPositiveButton(android.R.string.ok, new Launcher$26(this, view, packageName))
+                .setNegativeButton(android.R.string.cancel, (dialog, which) -> dialog.cancel())
+                .setOnCancelListener(dialog -> mWorkspace.onUninstallActivityReturned(false))
+                .show();
+    }
+
+    /** Starts the system's uninstall of the package; its answer ends the held drop (onActivityResult). */
+    static void confirmPackageAction(Launcher launcher, View view, String packageName) {
+        Intent intent = new Intent(Intent.ACTION_UNINSTALL_PACKAGE, android.net.Uri.fromParts("package", packageName, null))
+                .putExtra(Intent.EXTRA_RETURN_RESULT, true);
+        try {
+            launcher.startActivityForResult(intent, REQUEST_UNINSTALL);
+        } catch (android.content.ActivityNotFoundException e) {
+            launcher.mWorkspace.onUninstallActivityReturned(false);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_UNINSTALL) {
+            mWorkspace.onUninstallActivityReturned(resultCode == RESULT_OK);
+        }
+    }
+
+    /** Hides the status bar over the home screen (the "hide notification bar" setting). */
+    void hideNotificationBar() {
+        getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     public View createShortcut(ViewGroup parent, ShortcutInfo info) {
@@ -418,6 +536,10 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     @Override
     public void finishBindingItems() {
         mWorkspace.requestLayout();
+        if (!mPendingWidgets.isEmpty()) {
+            new DeferredWidgetRefresh(mWorkspace, new ArrayList<>(mPendingWidgets), mAppWidgetHost);
+            mPendingWidgets.clear();
+        }
     }
 
     @Override

@@ -34,6 +34,20 @@ public final class ThemeConstants {
         prefs(context).edit().putBoolean("theme_is_like_" + key, liked).apply();
     }
 
+    /**
+     * Counts the user's like on the theme's data. There is no like server to tell, so the count
+     * the screens show (kept with setThemeLikeNum) is the only record.
+     */
+    public static void setLikeNumAdd(app.wallpaper3.ThemeData themeData) {
+        themeData.themeLikeCount++;
+    }
+
+    public static void setLikeNumMin(app.wallpaper3.ThemeData themeData) {
+        if (themeData.themeLikeCount > 0) {
+            themeData.themeLikeCount--;
+        }
+    }
+
     public static void setThemePackageName(Context context, String packageName) {
         prefs(context).edit().putString("theme_package_name", packageName).apply();
     }
