@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.p.launcher.hide.HideAppsManager;
 import com.p.launcher.setting.LauncherPrefs;
 
 import org.junit.Test;

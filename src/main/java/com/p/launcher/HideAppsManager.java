@@ -1,8 +1,7 @@
-package com.p.launcher.hide;
+package com.p.launcher;
 
 import android.content.Context;
 
-import com.p.launcher.LauncherModel;
 import com.p.launcher.setting.LauncherPrefs;
 
 /**
