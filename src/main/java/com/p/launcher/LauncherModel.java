@@ -54,6 +54,8 @@ public class LauncherModel extends BroadcastReceiver {
 
     // Worker-thread state, a copy of what the database holds.
     final ArrayList<AppInfo> mAllApps = new ArrayList<>();
+    public final AllAppsList mBgAllAppsList = new AllAppsList(mAllApps);
+    public static final BgDataModel sBgDataModel = new BgDataModel();
     final ArrayList<ItemInfo> mItems = new ArrayList<>();
     final HashMap<Long, FolderInfo> mFolders = new HashMap<>();
 
@@ -380,7 +382,8 @@ public class LauncherModel extends BroadcastReceiver {
             if (findApp(app.componentName) == null) {
                 mAllApps.add(app);
             }
-            if (!isOnWorkspace(app.componentName)) {
+            // A hidden app's update does not bring its icon back.
+            if (!isOnWorkspace(app.componentName) && !isHidden(mApp.getContext(), packageName)) {
                 added.add(addToWorkspace(app));
             }
         }
@@ -396,6 +399,72 @@ public class LauncherModel extends BroadcastReceiver {
     private void removePackage(String packageName, BaseModelUpdateTask task) {
         mIconCache.remove(packageName);
         mAllApps.removeIf(app -> app.componentName.getPackageName().equals(packageName));
+        removeShortcuts(packageName, task);
+    }
+
+    /**
+     * Takes the icons of hidden apps ("pkg;pkg;") off the home screen: pages, dock and folders.
+     * The apps stay in the model's list, where the hidden-apps screen finds them.
+     */
+    public static void removeShortcutByHideSystemWide(Context context, String hiddenPkgs) {
+        LauncherModel model = LauncherAppState.getInstance(context).getModel();
+        model.enqueueModelUpdateTask(new HomeScreenAppsTask(hiddenPkgs, null));
+    }
+
+    /**
+     * Puts an app's icon in the first free cell of the pages (the search screen's "Add to home
+     * screen"); an app already on the home screen stays where it is.
+     */
+    public static void addAppToWorkspace(Context context, ComponentName cn) {
+        LauncherModel model = LauncherAppState.getInstance(context).getModel();
+        model.enqueueModelUpdateTask(new HomeScreenAppsTask(null, cn));
+    }
+
+    /** Hides packages ("pkg;pkg;") from the home screen, or puts one app on it. */
+    private static final class HomeScreenAppsTask extends BaseModelUpdateTask {
+        private final String mHiddenPkgs;
+        private final ComponentName mAddApp;
+
+        HomeScreenAppsTask(String hiddenPkgs, ComponentName addApp) {
+            mHiddenPkgs = hiddenPkgs;
+            mAddApp = addApp;
+        }
+
+        @Override
+        public void run() {
+            if (mHiddenPkgs != null) {
+                for (String packageName : mHiddenPkgs.split(";")) {
+                    if (!packageName.isEmpty()) {
+                        mModel.removeShortcuts(packageName, this);
+                    }
+                }
+                return;
+            }
+            AppInfo app = mModel.findApp(mAddApp);
+            if (app == null || mModel.isOnWorkspace(mAddApp)) {
+                return;
+            }
+            ArrayList<ItemInfo> added = new ArrayList<>();
+            added.add(mModel.addToWorkspace(app));
+            ArrayList<Long> screens = mModel.loadScreens();
+            scheduleCallbackTask(callbacks -> {
+                callbacks.bindScreens(screens);
+                callbacks.bindItems(added);
+            });
+        }
+    }
+
+    /** Apps by label, as the drawer and the app lists show them. */
+    public static java.util.Comparator<AppInfo> getAppNameComparator() {
+        return (a, b) -> String.valueOf(a.title).compareToIgnoreCase(String.valueOf(b.title));
+    }
+
+    private static boolean isHidden(Context context, String packageName) {
+        return (";" + com.p.launcher.setting.LauncherPrefs.getStringCustomDefault(context, "pref_hide_apps", ""))
+                .contains(";" + packageName + ";");
+    }
+
+    private void removeShortcuts(String packageName, BaseModelUpdateTask task) {
         ArrayList<ItemInfo> removed = new ArrayList<>();
         for (ItemInfo item : new ArrayList<>(mItems)) {
             ComponentName cn = item.getTargetComponent();
