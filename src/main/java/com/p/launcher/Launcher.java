@@ -45,6 +45,8 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     private DragController mDragController;
     private ModelWriter mModelWriter;
     public ArrayList<AppInfo> mAllApps = new ArrayList<>();
+    /** Set while an interstitial ad covers the launcher; screens coming back read it. */
+    public static boolean mShowAd;
     /** The wallpaper's colours, which widget texts follow unless a fixed colour is set. */
     public ExtractedColors mExtractedColors;
     private LauncherAppWidgetHost mAppWidgetHost;
@@ -141,6 +143,24 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     protected void onPause() {
         mPaused = true;
         super.onPause();
+    }
+
+    /** Items can be picked up once the model has bound them. */
+    public boolean isDraggingEnabled() {
+        return mModel.isModelLoaded();
+    }
+
+    /** Gives the screen back to the sensor after a drag or a panel held it. */
+    public void unlockScreenOrientation(boolean immediate) {
+        setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+    }
+
+    /** Saves a new, empty folder of the app drawer, so apps can be stored under its id. */
+    public FolderInfo addDrawerFolderToDatabase() {
+        FolderInfo folderInfo = new FolderInfo();
+        folderInfo.title = getText(R.string.default_folder_name);
+        mModelWriter.addItemToDatabase(folderInfo, Favorites.CONTAINER_DRAWER, 0, 0, 0);
+        return folderInfo;
     }
 
     public DragLayer getDragLayer() {
@@ -533,6 +553,9 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
             openFolder((FolderIcon) v);
         } else if (tag instanceof ShortcutInfo) {
             startActivitySafely(v, ((ShortcutInfo) tag).getIntent(), (ItemInfo) tag);
+        } else if (tag instanceof AppInfo) {
+            // An app in the drawer.
+            startActivitySafely(v, ((AppInfo) tag).getIntent(), (ItemInfo) tag);
         }
     }
 
