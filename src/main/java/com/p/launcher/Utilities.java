@@ -1,5 +1,6 @@
 package com.p.launcher;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Point;
 import android.os.Build;
@@ -7,6 +8,9 @@ import android.view.WindowManager;
 import android.util.DisplayMetrics;
 
 import app.launcher.UiUtils;
+
+import com.p.launcher.util.Themes;
+import com.welrovan.plauncher.R;
 
 /**
  * Build-flavour flags and small helpers shared by the launcher. This build is the P launcher.
@@ -61,5 +65,12 @@ public final class Utilities {
             coord[0] += parent.getScrollX() - child.getLeft();
             coord[1] += parent.getScrollY() - child.getTop();
         }
+    }
+
+    /** A settings-style screen: its status and navigation bars take the screen's surface colour. */
+    public static void initActivity(Activity activity) {
+        int color = Themes.getAttrColor(activity, R.attr.colorSurface);
+        activity.getWindow().setStatusBarColor(color);
+        activity.getWindow().setNavigationBarColor(color);
     }
 }
