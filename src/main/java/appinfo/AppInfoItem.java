@@ -7,6 +7,8 @@ import android.os.UserHandle;
 
 import java.util.ArrayList;
 
+import viewmodel.AppsViewModel;
+
 /**
  * One launchable app as the app pickers list it, with the pickers' selected and pinned marks.
  */
@@ -14,6 +16,8 @@ public class AppInfoItem {
 
     // Every launcher app, loaded once by the first picker and shared by the later ones.
     public static final ArrayList cachedApps = new ArrayList();
+    // The installed apps as live data for views that follow them; null until something publishes them.
+    public static AppsViewModel appsViewModel;
 
     public final String title;
     public final Bitmap icon;

@@ -26,7 +26,7 @@ public final class FreeStyleChangeObserver implements Observer {
         // The list contents are not used. Each change copies AppInfoItem.apps and reloads the
         // widget.
         if (owner.style != null) {
-            ((AppLaunchItem) owner.style).apps = new ArrayList<>(AppInfoItem.apps);
+            ((AppLaunchItem) owner.style).appItems = new ArrayList<>(AppInfoItem.cachedApps);
             owner.loadWidgetId(owner.widgetId);
         }
     }

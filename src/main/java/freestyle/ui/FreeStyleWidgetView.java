@@ -20,7 +20,7 @@ import com.midelor.freestyle.util.ShapeView;
 import app.freestyle.widget.AdapterConfig;
 import app.freestyle.widget.AppLaunchItem;
 import app.freestyle.widget.FreeStyleHelper;
-import app.freestyle.widget.ItemBeanStyle;
+import app.freestyle.widget.FreeStyleAdapter;
 import app.freestyle.widget.WidgetHost;
 import app.selection.MultiClickListener;
 import app.wallpaper2.WallpaperEventReceiver;
@@ -93,7 +93,7 @@ public final class FreeStyleWidgetView extends FrameLayout implements WidgetHost
             titleView.setOnClickListener(new MultiClickListener(this, 5));
             return;
         }
-        style.prepare();
+        style.setEditMode(false);
         shapeView.setStyle(this.style);
         // Per-widget settings are read only for a positive widgetId.
         if (style != null && shapeView != null && widgetId > 0) {
@@ -105,8 +105,8 @@ public final class FreeStyleWidgetView extends FrameLayout implements WidgetHost
             iconSize = getContext().getSharedPreferences("free_style_share_pre", 4).getInt(widgetId + "free_style_icon_size", 80);
             getContext().getSharedPreferences("free_style_share_pre", 4).getInt(widgetId + "free_style_shape_size", 100);
             // Styles built from an item bean keep their own app count and icon scale.
-            if (!(style instanceof ItemBeanStyle)) {
-                style.setAppsCount(appsCount);
+            if (!(style instanceof FreeStyleAdapter)) {
+                style.setItemCount(appsCount);
                 ((AppLaunchItem) style).setIconScale(iconSize / 100.0f);
             }
             style.setApps(apps);
@@ -127,12 +127,12 @@ public final class FreeStyleWidgetView extends FrameLayout implements WidgetHost
         // Once configured, the current style is kept and only reapplied.
         if (!configured) {
             int switchMode = FreeStyleHelper.getSwitchPattern(getContext(), id);
-            String json = FreeStyleHelper.loadConfig(getContext(), id);
+            String json = FreeStyleHelper.getFreeStyleConfig(getContext(), id);
             // The literal string "null" is treated like a missing config.
             if (TextUtils.isEmpty(json) || TextUtils.equals(json, "null")) {
                 style = FreeStyleHelper.createShape(getContext(), switchMode);
             } else {
-                style = new ItemBeanStyle(getContext(), new Gson().fromJson(json, FreeStyleItemBean.class));
+                style = new FreeStyleAdapter(getContext(), new Gson().fromJson(json, FreeStyleItemBean.class));
             }
         }
         applyStyle(style);

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import item.AppInfoItem;
+import appinfo.AppInfoItem;
 import app.launcher.TaskExecutor;
 import app.util.CollectionUtils;
 
@@ -32,7 +32,7 @@ import java.util.Random;
  * Two data sources: the list constructor takes cells from items, while the bean constructor takes
  * them from the theme's pathPoints; a non-null item selects the second.
  */
-public final class FreeStyleAdapter extends BaseItemAdapter implements AdapterConfig {
+public final class FreeStyleAdapter extends AppLaunchItem implements AdapterConfig {
     public static BitmapDrawable placeholderDrawable;
     public static final Canvas scratchCanvas = new Canvas();
 
@@ -60,7 +60,7 @@ public final class FreeStyleAdapter extends BaseItemAdapter implements AdapterCo
 
         this.item = item;
         iconCache = new IconThemeLoader(context);
-        // Loads the theme right away, so getItemCount and getCell can read pathPoints without a
+        // Loads the theme right away, so getItemCount and getOffset can read pathPoints without a
         // null check on this path.
         iconCache.loadTheme(context, item.getName());
     }
@@ -133,13 +133,13 @@ public final class FreeStyleAdapter extends BaseItemAdapter implements AdapterCo
     }
 
     @Override
-    public final void setAppList(List list) {
-        appList = list;
+    public final void setApps(List list) {
+        appInfos = list;
     }
 
     @Override
-    public final int getSpan() {
-        return span;
+    public final int getSpacing() {
+        return spacing;
     }
 
     @Override
@@ -153,8 +153,8 @@ public final class FreeStyleAdapter extends BaseItemAdapter implements AdapterCo
     }
 
     @Override
-    public final void switchToShowModel() {
-        mode = 1;
+    public final void setEditMode(boolean edit) {
+        mode = edit ? 0 : 1;
     }
 
     @Override
@@ -163,7 +163,7 @@ public final class FreeStyleAdapter extends BaseItemAdapter implements AdapterCo
     }
 
     @Override
-    public final void setItemLimit(int limit) {
+    public final void setItemCount(int limit) {
         if (item == null) {
             // Applies only in list mode; a bean-built adapter always shows every path point.
             itemCount = Math.min(limit, items.size());
@@ -173,26 +173,26 @@ public final class FreeStyleAdapter extends BaseItemAdapter implements AdapterCo
     @Override
     public final View getItem(int i) {
         // Icon side is a sixth of the widget size, capped at 58dp.
-        int min = Math.min(size / 6, (int) (58.0f * Resources.getSystem().getDisplayMetrics().density));
+        int min = Math.min(containerSize / 6, (int) (58.0f * Resources.getSystem().getDisplayMetrics().density));
         float density = Resources.getSystem().getDisplayMetrics().density;
         // Looks for an app assigned to cell i; if none is found, an "add" placeholder view is
         // returned instead.
-        for (Object appInfo : appList) {
+        for (Object appInfo : appInfos) {
             FreeStyleAppInfo freeStyleAppInfo = (FreeStyleAppInfo) appInfo;
-            if (freeStyleAppInfo.index == i) {
+            if (freeStyleAppInfo.position == i) {
                 AppInfoItem appInfoItem = null;
                 View inflate = null;
                 ImageView imageView;
                 TextView textView;
-                Iterator it = appInfoItems.iterator();
+                Iterator it = appItems.iterator();
                 while (it.hasNext()) {
                     AppInfoItem candidate = (AppInfoItem) it.next();
-                    if (freeStyleAppInfo.componentKey.componentName.equals(candidate.component) && freeStyleAppInfo.componentKey.user.userHandle.equals(candidate.user)) {
+                    if (freeStyleAppInfo.componentKey.componentName.equals(candidate.componentName) && freeStyleAppInfo.componentKey.user.userHandle.equals(candidate.user)) {
                         appInfoItem = candidate;
                         break;
                     }
                 }
-                // An app missing from appInfoItems still gets a launchable item built from its
+                // An app missing from appItems still gets a launchable item built from its
                 // component key, with an empty title.
                 if (appInfoItem == null) {
                     appInfoItem = new AppInfoItem("", null, freeStyleAppInfo.componentKey.componentName.getPackageName(), freeStyleAppInfo.componentKey.user.userHandle, new Intent("android.intent.action.MAIN").setComponent(freeStyleAppInfo.componentKey.componentName).setFlags(268435456), freeStyleAppInfo.componentKey.componentName);
@@ -265,12 +265,12 @@ public final class FreeStyleAdapter extends BaseItemAdapter implements AdapterCo
 
     @Override
     public final int getItemCount() {
-        // Must match the source that getCell reads, or getCell(i) can go out of range.
+        // Must match the source that getOffset reads, or getOffset(i) can go out of range.
         return item != null ? iconCache.pathPoints.size() : itemCount;
     }
 
     @Override
-    public final NormalizedPoint getCell(int i) {
+    public final NormalizedPoint getOffset(int i) {
         if (item != null) {
             PointF pointF = (PointF) iconCache.pathPoints.get(i);
             return new NormalizedPoint(pointF.x, pointF.y);
@@ -279,7 +279,7 @@ public final class FreeStyleAdapter extends BaseItemAdapter implements AdapterCo
     }
 
     @Override
-    public final void loadIcon(ImageView imageView) {
+    public final void bindIcon(ImageView imageView) {
         if (iconCache == null || iconCache.pathBackground == null) {
             com.umeng.commonsdk.b.a(this, imageView);
         } else {
@@ -288,7 +288,7 @@ public final class FreeStyleAdapter extends BaseItemAdapter implements AdapterCo
     }
 
     @Override
-    public final void setScale(float factor) {
+    public final void setIconScale(float factor) {
         if (iconCache != null) {
             boolean themed;
             if (CollectionUtils.isNotEmpty(iconCache.backDrawableList)) {

@@ -12,12 +12,12 @@ import com.welrovan.plauncher.R;
 import com.midelor.compat.ComponentKey;
 import com.midelor.freestyle.util.FreeStyleAppInfo;
 
-import apps.AppInfoItem;
+import appinfo.AppInfoItem;
 
 import java.util.Iterator;
 import java.util.List;
 
-public final class FreeStyleAppAdapter extends BaseItemAdapter implements AdapterConfig
+public final class FreeStyleAppAdapter extends AppLaunchItem implements AdapterConfig
 {
     public boolean showLabels;
     public int itemCount;
@@ -42,25 +42,25 @@ public final class FreeStyleAppAdapter extends BaseItemAdapter implements Adapte
     }
 
     @Override
-    public final int getMaxItems()
+    public final int getStyleId()
     {
         return 127;
     }
 
     @Override
-    public final int getMinItems()
+    public final int getSizeHint()
     {
         return 0;
     }
 
     @Override
-    public final void setEditMode()
+    public final void setEditMode(boolean edit)
     {
-        mode = 1;
+        mode = edit ? 0 : 1;
     }
 
     @Override
-    public final void setShowLabels(boolean show)
+    public final void setShowTitle(boolean show)
     {
         showLabels = show;
     }
@@ -95,7 +95,7 @@ public final class FreeStyleAppAdapter extends BaseItemAdapter implements Adapte
                     break;
                 }
                 item = (AppInfoItem) it2.next();
-                if (item.component.equals(componentName)) {
+                if (item.componentName.equals(componentName)) {
                     break;
                 }
             }
@@ -113,7 +113,7 @@ public final class FreeStyleAppAdapter extends BaseItemAdapter implements Adapte
                 imageView.setImageBitmap(item.icon);
                 itemView.setOnTouchListener(touchListener);
                 if (showLabels) {
-                    textView.setText(item.label);
+                    textView.setText(item.title);
                 } else {
                     textView.setVisibility(View.GONE);
                 }

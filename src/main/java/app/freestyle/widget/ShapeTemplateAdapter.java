@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.welrovan.plauncher.R;
 import com.midelor.freestyle.util.FreeStyleAppInfo;
 
-import apps.AppItem;
+import appinfo.AppInfoItem;
 
 import java.util.Iterator;
 import java.util.List;
@@ -40,7 +40,7 @@ public final class ShapeTemplateAdapter extends AppLaunchItem implements Adapter
                 {
                     itemCount = 12;
                     showTitle = false;
-                    // Offsets are in eighths of cellSize, as {x, y} pairs around the centre; the
+                    // Offsets are in eighths of containerSize, as {x, y} pairs around the centre; the
                     // array length matches itemCount for every variant.
                     offsets = new int[][] { {-3, 4}, {-3, 2}, {-3, 0}, {-3, -2}, {-1, -4}, {1, -4}, {3, -2}, {3, 0}, {3, 2}, {3, 4}, {-1,0}, {1, 0} };
                     break;
@@ -88,7 +88,7 @@ public final class ShapeTemplateAdapter extends AppLaunchItem implements Adapter
      * element types fail there.
      */
     @Override
-    public void setAppInfos(List appInfos) {
+    public void setApps(List appInfos) {
         switch (variant) {
             default:
             case 0:
@@ -105,7 +105,7 @@ public final class ShapeTemplateAdapter extends AppLaunchItem implements Adapter
     }
 
     @Override
-    public int getColumnCount() {
+    public int getSpacing() {
         switch (variant) {
             default:
             case 0:
@@ -116,7 +116,7 @@ public final class ShapeTemplateAdapter extends AppLaunchItem implements Adapter
             case 5:
             case 6:
             case 7:
-                return columnCount;
+                return spacing;
         }
     }
 
@@ -124,31 +124,31 @@ public final class ShapeTemplateAdapter extends AppLaunchItem implements Adapter
      * Unlike the other methods, the default here shares variant 7's value, not variant 0's.
      */
     @Override
-    public int getCellSize() {
+    public int getStyleId() {
         switch (variant) {
             case 0:
-                return FreeStyleHelper.shapeIds[0];
+                return FreeStyleHelper.PATTERN_IDS[0];
             case 1:
-                return FreeStyleHelper.shapeIds[2];
+                return FreeStyleHelper.PATTERN_IDS[2];
             case 2:
-                return FreeStyleHelper.shapeIds[5];
+                return FreeStyleHelper.PATTERN_IDS[5];
             case 3:
-                return FreeStyleHelper.shapeIds[8];
+                return FreeStyleHelper.PATTERN_IDS[8];
             case 4:
-                return FreeStyleHelper.shapeIds[12];
+                return FreeStyleHelper.PATTERN_IDS[12];
             case 5:
                 // Variant 5 returns a literal rather than a shapeIds entry.
                 return 129;
             case 6:
-                return FreeStyleHelper.shapeIds[20];
+                return FreeStyleHelper.PATTERN_IDS[20];
             default:
             case 7:
-                return FreeStyleHelper.shapeIds[25];
+                return FreeStyleHelper.PATTERN_IDS[25];
         }
     }
 
     @Override
-    public int getPadding() {
+    public int getSizeHint() {
         switch (variant) {
             default:
             case 0:
@@ -164,7 +164,7 @@ public final class ShapeTemplateAdapter extends AppLaunchItem implements Adapter
     }
 
     @Override
-    public void resetState() {
+    public void setEditMode(boolean edit) {
         switch (variant) {
             default:
             case 0:
@@ -176,7 +176,7 @@ public final class ShapeTemplateAdapter extends AppLaunchItem implements Adapter
             case 6:
             case 7:
                 // back to show mode
-                state = 1;
+                mode = edit ? 0 : 1;
                 break;
         }
     }
@@ -219,32 +219,32 @@ public final class ShapeTemplateAdapter extends AppLaunchItem implements Adapter
         }
     }
 
-    // state 0 is edit mode, state 1 is show mode; returns null when the app of a filled slot is missing
+    // mode 0 is edit mode, mode 1 is show mode; returns null when the app of a filled slot is missing
     @Override
     public View getItem(int position) {
         Context context = this.context;
         switch (variant) {
             case 0: {
-                // Edit mode (state 0) sizes items from the cell, at one eighth of cellSize; show
-                // mode uses the icon dimension; any other state gives 0.
-                final int size = state == 1
+                // Edit mode (mode 0) sizes items from the cell, at one eighth of containerSize; show
+                // mode uses the icon dimension; any other mode gives 0.
+                final int size = mode == 1
                         ? context.getResources().getDimensionPixelSize(R.dimen.app_icon_size)
-                        : (state == 0
-                        ? cellSize / 8
+                        : (mode == 0
+                        ? containerSize / 8
                         : 0);
                 for (Object item : appInfos) {
                     FreeStyleAppInfo fsai = (FreeStyleAppInfo) item;
-                    AppItem appItem;
+                    AppInfoItem appItem;
                     // A slot counts as filled when its position matches, even if the app behind it
                     // can no longer be found; that case returns null rather than the add-item
                     // view.
                     if (fsai.position == position) {
                         appItem = getAppItem(fsai.componentKey.componentName);
-                        // Stays null if state is neither 0 nor 1, so this variant then returns
+                        // Stays null if mode is neither 0 nor 1, so this variant then returns
                         // null instead of a view.
                         View ret = null;
                         if (appItem != null) {
-                            switch (state) {
+                            switch (mode) {
                                 case 0:
                                     ret = View.inflate(context, R.layout.freestyle_widget_shapetemplate_app_item_editmodle, null);
                                     break;
@@ -257,7 +257,7 @@ public final class ShapeTemplateAdapter extends AppLaunchItem implements Adapter
                             iv_icon.setImageBitmap(decorateIcon(appItem.icon));
                             ret.setOnTouchListener(touchListener);
                             if (showTitle)
-                                tv_title.setText(appItem.label);
+                                tv_title.setText(appItem.title);
                             else
                                 tv_title.setVisibility(View.GONE);
 
@@ -285,18 +285,18 @@ public final class ShapeTemplateAdapter extends AppLaunchItem implements Adapter
                 return ret;
             }
             case 1: {
-                final int size = state == 1
+                final int size = mode == 1
                         ? context.getResources().getDimensionPixelSize(R.dimen.app_icon_size)
-                        : (state == 0
-                            ? cellSize / 8
+                        : (mode == 0
+                            ? containerSize / 8
                             : 0);
                 for (Object item : appInfos) {
                     FreeStyleAppInfo fsai = (FreeStyleAppInfo) item;
                     if (fsai.position == position) {
-                        AppItem appItem = getAppItem(fsai.componentKey.componentName);
+                        AppInfoItem appItem = getAppItem(fsai.componentKey.componentName);
                         if (appItem != null) {
                             View ret = null;
-                            switch (state) {
+                            switch (mode) {
                                 case 0:
                                     ret = View.inflate(context, R.layout.freestyle_widget_shapetemplate_app_item_editmodle, null);
                                     break;
@@ -309,7 +309,7 @@ public final class ShapeTemplateAdapter extends AppLaunchItem implements Adapter
                             iv_icon.setImageBitmap(decorateIcon(appItem.icon));
                             ret.setOnTouchListener(touchListener);
                             if (showTitle)
-                                tv_title.setText(appItem.label);
+                                tv_title.setText(appItem.title);
                             else
                                 tv_title.setVisibility(View.GONE);
 
@@ -329,18 +329,18 @@ public final class ShapeTemplateAdapter extends AppLaunchItem implements Adapter
                 return ret;
             }
             case 2: {
-                final int size = state == 1
+                final int size = mode == 1
                         ? context.getResources().getDimensionPixelSize(R.dimen.app_icon_size)
-                        : (state == 0
-                        ? cellSize / 8
+                        : (mode == 0
+                        ? containerSize / 8
                         : 0);
                 for (Object item : appInfos) {
                     FreeStyleAppInfo fsai = (FreeStyleAppInfo) item;
                     if (fsai.position == position) {
-                        AppItem appItem = getAppItem(fsai.componentKey.componentName);
+                        AppInfoItem appItem = getAppItem(fsai.componentKey.componentName);
                         if (appItem != null) {
                             View ret = null;
-                            switch (state) {
+                            switch (mode) {
                                 case 0:
                                     ret = View.inflate(context, R.layout.freestyle_widget_shapetemplate_app_item_editmodle, null);
                                     break;
@@ -353,7 +353,7 @@ public final class ShapeTemplateAdapter extends AppLaunchItem implements Adapter
                             iv_icon.setImageBitmap(decorateIcon(appItem.icon));
                             ret.setOnTouchListener(touchListener);
                             if (showTitle)
-                                tv_title.setText(appItem.label);
+                                tv_title.setText(appItem.title);
                             else
                                 tv_title.setVisibility(View.GONE);
 
@@ -373,23 +373,23 @@ public final class ShapeTemplateAdapter extends AppLaunchItem implements Adapter
                 return ret;
             }
             // Variants 3, 6, 7 and any unknown value share this branch, which sizes edit mode from
-            // a dimension resource instead of cellSize.
+            // a dimension resource instead of containerSize.
             default:
             case 7:
             case 6:
             case 3: {
-                final int size = state == 1
+                final int size = mode == 1
                         ? context.getResources().getDimensionPixelSize(R.dimen.app_icon_size)
-                        : (state == 0
+                        : (mode == 0
                         ? context.getResources().getDimensionPixelSize(R.dimen.kk_freewidget_add_itrm_size)
                         : 0);
                 for (Object item : appInfos) {
                     FreeStyleAppInfo fsai = (FreeStyleAppInfo) item;
                     if (fsai.position == position) {
-                        AppItem appItem = getAppItem(fsai.componentKey.componentName);
+                        AppInfoItem appItem = getAppItem(fsai.componentKey.componentName);
                         if (appItem != null) {
                             View ret = null;
-                            switch (state) {
+                            switch (mode) {
                                 case 0:
                                     ret = View.inflate(context, R.layout.freestyle_widget_shapetemplate_app_item_editmodle, null);
                                     break;
@@ -402,7 +402,7 @@ public final class ShapeTemplateAdapter extends AppLaunchItem implements Adapter
                             iv_icon.setImageBitmap(decorateIcon(appItem.icon));
                             ret.setOnTouchListener(touchListener);
                             if (showTitle)
-                                tv_title.setText(appItem.label);
+                                tv_title.setText(appItem.title);
                             else
                                 tv_title.setVisibility(View.GONE);
 
@@ -422,18 +422,18 @@ public final class ShapeTemplateAdapter extends AppLaunchItem implements Adapter
                 return ret;
             }
             case 4: {
-                final int size = state == 1
+                final int size = mode == 1
                         ? context.getResources().getDimensionPixelSize(R.dimen.app_icon_size)
-                        : (state == 0
-                        ? cellSize / 8
+                        : (mode == 0
+                        ? containerSize / 8
                         : 0);
                 for (Object item : appInfos) {
                     FreeStyleAppInfo fsai = (FreeStyleAppInfo) item;
                     if (fsai.position == position) {
-                        AppItem appItem = getAppItem(fsai.componentKey.componentName);
+                        AppInfoItem appItem = getAppItem(fsai.componentKey.componentName);
                         if (appItem != null) {
                             View ret = null;
-                            switch (state) {
+                            switch (mode) {
                                 case 0:
                                     ret = View.inflate(context, R.layout.freestyle_widget_shapetemplate_app_item_editmodle, null);
                                     break;
@@ -446,7 +446,7 @@ public final class ShapeTemplateAdapter extends AppLaunchItem implements Adapter
                             iv_icon.setImageBitmap(decorateIcon(appItem.icon));
                             ret.setOnTouchListener(touchListener);
                             if (showTitle)
-                                tv_title.setText(appItem.label);
+                                tv_title.setText(appItem.title);
                             else
                                 tv_title.setVisibility(View.GONE);
 
@@ -467,18 +467,18 @@ public final class ShapeTemplateAdapter extends AppLaunchItem implements Adapter
                 return ret;
             }
             case 5: {
-                final int size = state == 1
+                final int size = mode == 1
                         ? context.getResources().getDimensionPixelSize(R.dimen.app_icon_size)
-                        : (state == 0
-                        ? cellSize / 8
+                        : (mode == 0
+                        ? containerSize / 8
                         : 0);
                 for (Object item : appInfos) {
                     FreeStyleAppInfo fsai = (FreeStyleAppInfo) item;
                     if (fsai.position == position) {
-                        AppItem appItem = getAppItem(fsai.componentKey.componentName);
+                        AppInfoItem appItem = getAppItem(fsai.componentKey.componentName);
                         if (appItem != null) {
                             View ret = null;
-                            switch (state) {
+                            switch (mode) {
                                 case 0:
                                     ret = View.inflate(context, R.layout.freestyle_widget_shapetemplate_app_item_editmodle, null);
                                     break;
@@ -492,7 +492,7 @@ public final class ShapeTemplateAdapter extends AppLaunchItem implements Adapter
                             iv_icon.setImageBitmap(appItem.icon);
                             ret.setOnTouchListener(touchListener);
                             if (showTitle)
-                                tv_title.setText(appItem.label);
+                                tv_title.setText(appItem.title);
                             else
                                 tv_title.setVisibility(View.GONE);
 
@@ -515,13 +515,13 @@ public final class ShapeTemplateAdapter extends AppLaunchItem implements Adapter
     }
 
     /**
-     * Linear scan returning the first AppItem whose component equals the argument; returns null
+     * Linear scan returning the first AppInfoItem whose component equals the argument; returns null
      * when none match, including an empty appItems.
      */
-    private AppItem getAppItem(ComponentName component) {
+    private AppInfoItem getAppItem(ComponentName component) {
         Iterator iterator = appItems.iterator();
         while (iterator.hasNext()) {
-            AppItem appItem = (AppItem) iterator.next();
+            AppInfoItem appItem = (AppInfoItem) iterator.next();
             // equals is called on the stored name, so a null argument matches nothing instead of
             // throwing.
             if (appItem.componentName.equals(component)) {
@@ -550,20 +550,20 @@ public final class ShapeTemplateAdapter extends AppLaunchItem implements Adapter
     }
 
     /**
-     * Converts a slot's offset to pixels relative to the centre. x truncates cellSize/8 before
-     * multiplying; y subtracts half a step and multiplies in float. Example: with cellSize 800 and
-     * offset {-3, 4}, x = 100 * -3 = -300 and y = (4 - 0.5) * 800 / 8 = 350. With cellSize 804, x
+     * Converts a slot's offset to pixels relative to the centre. x truncates containerSize/8 before
+     * multiplying; y subtracts half a step and multiplies in float. Example: with containerSize 800 and
+     * offset {-3, 4}, x = 100 * -3 = -300 and y = (4 - 0.5) * 800 / 8 = 350. With containerSize 804, x
      * still steps by 100 but y steps by 100.5.
      */
     @Override
-    public NormalizedPoint getItemPosition(int position) {
+    public NormalizedPoint getOffset(int position) {
         int x, y;
         switch (variant) {
             default:
             case 0 : {
                 // position must be within offsets, or the array access throws.
-                x = cellSize / 8 * offsets[position][0];
-                y = (int) ((offsets[position][1] - 0.5f) * cellSize / 8);
+                x = containerSize / 8 * offsets[position][0];
+                y = (int) ((offsets[position][1] - 0.5f) * containerSize / 8);
                 break;
             }
             case 1:
@@ -573,15 +573,15 @@ public final class ShapeTemplateAdapter extends AppLaunchItem implements Adapter
             case 5:
             case 6:
             case 7:
-                x = cellSize / 8 * offsets[position][0];
-                y = (int) ((offsets[position][1] - 0.5f) * cellSize / 8);
+                x = containerSize / 8 * offsets[position][0];
+                y = (int) ((offsets[position][1] - 0.5f) * containerSize / 8);
                 break;
         }
         return new NormalizedPoint(x, y);
     }
 
     @Override
-    public void attachIcon(ImageView iv_icon) {
+    public void bindIcon(ImageView iv_icon) {
         switch (variant) {
             default:
             case 0:

@@ -1,5 +1,10 @@
 package com.umeng.commonsdk;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import app.freestyle.widget.AdapterConfig;
 import com.tortadex.finger.FingerItem;
 
 import java.io.File;
@@ -43,5 +48,35 @@ public final class b {
      */
     public static boolean m(String path) {
         return path != null && !path.isEmpty() && new File(path).exists();
+    }
+    /**
+     * Shows a free-style shape's background drawable in the view, or nothing if it has none.
+     */
+    public static void a(AdapterConfig config, ImageView imageView) {
+        int res = config.getSizeHint();
+        if (res != 0) {
+            imageView.setImageResource(res);
+        } else {
+            imageView.setImageDrawable(null);
+        }
+    }
+
+    /**
+     * Sizes a free-style app slot, scales it across as it is already scaled down, and sends its
+     * taps to the listener.
+     */
+    public static void j(View view, float scale, int width, int height, View.OnClickListener listener) {
+        view.setScaleX(scale);
+        view.setLayoutParams(new ViewGroup.LayoutParams(width, height));
+        view.setOnClickListener(listener);
+    }
+
+    /**
+     * Sizes a free-style "add" slot, sends its taps to the listener and tags it with its slot.
+     */
+    public static void f(int width, int height, View view, View.OnClickListener listener, int position) {
+        view.setLayoutParams(new ViewGroup.LayoutParams(width, height));
+        view.setOnClickListener(listener);
+        view.setId(position);
     }
 }
