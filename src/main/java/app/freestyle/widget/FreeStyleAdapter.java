@@ -213,13 +213,13 @@ public final class FreeStyleAdapter extends AppLaunchItem implements AdapterConf
                 imageView.setTag(freeStyleAppInfo.componentKey);
                 // Themed loading is used only when the theme has back drawables or a mask;
                 // otherwise the plain icon loader runs.
-                if (iconCache == null || !(CollectionUtils.isNotEmpty(iconCache.backDrawableList) || (iconCache.backDrawables != null && !iconCache.backDrawables.isEmpty()) || iconCache.maskDrawable != null)) {
+                if (iconCache == null || !(CollectionUtils.isNotEmpty(iconCache.mBackDrawableList) || (iconCache.mBackShapeDrawables != null && !iconCache.mBackShapeDrawables.isEmpty()) || iconCache.mMaskBackground != null)) {
                     TaskExecutor.execute(new dy(freeStyleAppInfo.componentKey, context, imageView));
                 } else {
                     // Themed icon: reuse the cached bitmap or load it in the background
                     ComponentKey tag = (ComponentKey) imageView.getTag();
                     if (tag != null) {
-                        HashMap iconEntries = iconCache.iconEntries;
+                        HashMap iconEntries = iconCache.mIconCacheMap;
                         IconEntry entry = (IconEntry) iconEntries.get(tag);
                         if (entry != null && entry.bitmap != null) {
                             imageView.setImageBitmap(entry.bitmap);
@@ -249,9 +249,9 @@ public final class FreeStyleAdapter extends AppLaunchItem implements AdapterConf
         View inflate = View.inflate(context, R.layout.freestyle_widget_additem, null);
         if (iconCache != null) {
             BitmapDrawable drawable = null;
-            if (CollectionUtils.isNotEmpty(iconCache.addDrawables)) {
+            if (CollectionUtils.isNotEmpty(iconCache.mAddDrawables)) {
                 // Picks a random add icon from the theme each time the view is built.
-                drawable = (BitmapDrawable) iconCache.addDrawables.get(new Random().nextInt(iconCache.addDrawables.size()));
+                drawable = (BitmapDrawable) iconCache.mAddDrawables.get(new Random().nextInt(iconCache.mAddDrawables.size()));
             }
             if (drawable != null) {
                 ((ImageView) inflate).setImageDrawable(drawable);
@@ -266,13 +266,13 @@ public final class FreeStyleAdapter extends AppLaunchItem implements AdapterConf
     @Override
     public final int getItemCount() {
         // Must match the source that getOffset reads, or getOffset(i) can go out of range.
-        return item != null ? iconCache.pathPoints.size() : itemCount;
+        return item != null ? iconCache.mPathPointList.size() : itemCount;
     }
 
     @Override
     public final NormalizedPoint getOffset(int i) {
         if (item != null) {
-            PointF pointF = (PointF) iconCache.pathPoints.get(i);
+            PointF pointF = (PointF) iconCache.mPathPointList.get(i);
             return new NormalizedPoint(pointF.x, pointF.y);
         }
         return (NormalizedPoint) items.get(i);
@@ -291,10 +291,10 @@ public final class FreeStyleAdapter extends AppLaunchItem implements AdapterConf
     public final void setIconScale(float factor) {
         if (iconCache != null) {
             boolean themed;
-            if (CollectionUtils.isNotEmpty(iconCache.backDrawableList)) {
+            if (CollectionUtils.isNotEmpty(iconCache.mBackDrawableList)) {
                 themed = true;
             } else {
-                themed = (iconCache.backDrawables != null && !iconCache.backDrawables.isEmpty()) || iconCache.maskDrawable != null;
+                themed = (iconCache.mBackShapeDrawables != null && !iconCache.mBackShapeDrawables.isEmpty()) || iconCache.mMaskBackground != null;
             }
             // Themed icons already fit their backgrounds, so any requested scale is dropped to 1.
             if (themed) {

@@ -15,10 +15,6 @@ import com.midelor.freestyle.util.FreeStyleAppInfo;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.core.ViewDelegate;
-import app.icons.PackageContextHolder;
-import app.launcher.UiUtils;
-
 public abstract class FreeStyleHelper {
     public static final int[] PATTERN_IDS = {101, 102, 103, 104, 105, 106, 107, 108, 109, 110, 111, 112, 113, 114, 115, 116, 117,
             118, 119, 120, 121, 122, 123, 124, 125, 126};
@@ -287,9 +283,9 @@ public abstract class FreeStyleHelper {
                 ComponentKey componentKey = freeStyleAppInfo.componentKey;
                 entry.append(componentKey.componentName.flattenToString());
                 entry.append("#");
-                ViewDelegate viewDelegate = UiUtils.USE_PACKAGE_CONTEXT_HOLDER ? new PackageContextHolder(context) : new ViewDelegate(context);
+                UserManager userManager = (UserManager) context.getSystemService(Context.USER_SERVICE);
                 UserHandle userHandle = componentKey.user.userHandle;
-                entry.append(((UserManager) viewDelegate.owner).getSerialNumberForUser(userHandle));
+                entry.append(userManager.getSerialNumberForUser(userHandle));
                 sb.append(entry.toString());
                 sb.append(";");
             }

@@ -50,7 +50,7 @@ public final class IconLoadTask implements Runnable {
         IconThemeLoader host = this.host;
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.setComponent(key.componentName);
-        Context context = host.context;
+        Context context = host.mContext;
         // A null provider means the component could not be resolved, and then no icon is posted.
         IconProvider fetchProvider = IconProvider.getInstance(context).resolveActivity(intent, key.user);
         if (fetchProvider != null) {
@@ -60,29 +60,29 @@ public final class IconLoadTask implements Runnable {
             {
                 // A theme named "none" or a missing bitmap leaves the plain icon as it is, apart
                 // from the rotation step below.
-                if (!TextUtils.equals(host.themeName, "none") && bitmap != null) {
-                    ArrayList arrayList = host.backDrawableList;
+                if (!TextUtils.equals(host.mTheme, "none") && bitmap != null) {
+                    ArrayList arrayList = host.mBackDrawableList;
                     BitmapDrawable back;
                     if (arrayList.size() > 0) {
                         back = (BitmapDrawable) arrayList.get(new Random().nextInt(arrayList.size()));
                     } else {
                         back = null;
                     }
-                    HashMap iconbacks = host.backDrawables;
+                    HashMap iconbacks = host.mBackShapeDrawables;
                     BitmapDrawable upon;
-                    if (host.uponDrawables.size() > 0) {
-                        upon = (BitmapDrawable) host.uponDrawables.get(new Random().nextInt(host.uponDrawables.size()));
+                    if (host.mUpOnDrawables.size() > 0) {
+                        upon = (BitmapDrawable) host.mUpOnDrawables.get(new Random().nextInt(host.mUpOnDrawables.size()));
                     } else {
                         upon = null;
                     }
-                    BitmapDrawable iconMask = host.maskDrawable;
+                    BitmapDrawable iconMask = host.mMaskBackground;
                     Bitmap mask;
                     if (iconMask == null) {
                         mask = null;
                     } else {
                         mask = iconMask.getBitmap();
                     }
-                    HashMap iconups = host.upDrawables;
+                    HashMap iconups = host.mUpOnShapeDrawables;
                     // With no back images, the mask path is used; with none of back, iconbacks or
                     // mask, the icon is only redrawn.
                     if (back == null && (iconbacks == null || iconbacks.size() <= 0)) {
@@ -106,10 +106,10 @@ public final class IconLoadTask implements Runnable {
                                 break compose;
                             }
                             if (result != null && mask != null && !mask.isRecycled()) {
-                                float[] features = IconThemeLoader.analyzeIcon(result);
+                                float[] features = IconThemeLoader.checkIconsSuit(result);
                                 // The inverted mask and its bounds are built once and cached on
                                 // host, then widened by one pixel on each side.
-                                if (host.maskBounds.width() == 0) {
+                                if (host.mOverlayBounds.width() == 0) {
                                     Bitmap inverted = Bitmap.createBitmap(mask.getWidth(), mask.getHeight(), config);
                                     inverted.setDensity(mask.getDensity());
                                     Canvas canvas = new Canvas(inverted);
@@ -120,7 +120,7 @@ public final class IconLoadTask implements Runnable {
                                     canvas.drawBitmap(mask, 0.0F, 0.0F, paint);
                                     host.invertedMask = new BitmapDrawable(context.getResources(), inverted);
                                     Rect rect = IconNormalizer.getInstance(context).getIconBounds(inverted)[0];
-                                    host.maskBounds = rect;
+                                    host.mOverlayBounds = rect;
                                     rect.top--;
                                     rect.left--;
                                     rect.right++;
@@ -128,13 +128,13 @@ public final class IconLoadTask implements Runnable {
                                 }
                                 float max;
                                 float min;
-                                if (host.maskBounds.width() != 0) {
+                                if (host.mOverlayBounds.width() != 0) {
                                     Rect[] rects = IconNormalizer.getInstance(context).getIconBounds(result);
                                     // Ratio of the mask's opaque share to the icon's opaque share
                                     // on each axis.
-                                    float scaleX = host.maskBounds.width() * 1.0F / mask.getWidth()
+                                    float scaleX = host.mOverlayBounds.width() * 1.0F / mask.getWidth()
                                             / (rects[0].width() * 1.0F / result.getWidth());
-                                    float scaleY = host.maskBounds.height() * 1.0F / mask.getHeight()
+                                    float scaleY = host.mOverlayBounds.height() * 1.0F / mask.getHeight()
                                             / (rects[0].height() * 1.0F / result.getHeight());
                                     max = Math.max(scaleX, scaleY);
                                     min = Math.min(scaleX, scaleY);
@@ -216,21 +216,21 @@ public final class IconLoadTask implements Runnable {
                             // Very dark colours get the black back and pale, bright colours get
                             // the white one; the rest pick by hue.
                             if (brightness <= 0.25) {
-                                iconback = (Drawable) host.backDrawables.get("iconback_black_type_var_shape");
+                                iconback = (Drawable) host.mBackShapeDrawables.get("iconback_black_type_var_shape");
                             } else if (!(hsv[1] < 0.2) || !(brightness > 0.75)) {
                                 int hue = (int) hsv[0];
-                                SparseArray sparseArray = host.sparseCache;
+                                SparseArray sparseArray = host.mColorDrawableMap;
                                 int size = sparseArray.size();
-                                ArrayList hues = host.extraList;
+                                ArrayList hues = host.mDecorationAddIds;
                                 // The hue table is filled on first use and kept on host for later
                                 // tasks.
                                 if (size == 0) {
-                                    sparseArray.put(0, (Drawable) host.backDrawables.get("iconback_red_type_var_shape"));
-                                    sparseArray.put(60, (Drawable) host.backDrawables.get("iconback_yellow_type_var_shape"));
-                                    sparseArray.put(120, (Drawable) host.backDrawables.get("iconback_green_type_var_shape"));
-                                    sparseArray.put(180, (Drawable) host.backDrawables.get("iconback_cyan_type_var_shape"));
-                                    sparseArray.put(240, (Drawable) host.backDrawables.get("iconback_blue_type_var_shape"));
-                                    sparseArray.put(320, (Drawable) host.backDrawables.get("iconback_purple_type_var_shape"));
+                                    sparseArray.put(0, (Drawable) host.mBackShapeDrawables.get("iconback_red_type_var_shape"));
+                                    sparseArray.put(60, (Drawable) host.mBackShapeDrawables.get("iconback_yellow_type_var_shape"));
+                                    sparseArray.put(120, (Drawable) host.mBackShapeDrawables.get("iconback_green_type_var_shape"));
+                                    sparseArray.put(180, (Drawable) host.mBackShapeDrawables.get("iconback_cyan_type_var_shape"));
+                                    sparseArray.put(240, (Drawable) host.mBackShapeDrawables.get("iconback_blue_type_var_shape"));
+                                    sparseArray.put(320, (Drawable) host.mBackShapeDrawables.get("iconback_purple_type_var_shape"));
                                     hues.add(0);
                                     hues.add(60);
                                     hues.add(120);
@@ -249,15 +249,15 @@ public final class IconLoadTask implements Runnable {
                                     }
                                 }
                             } else {
-                                iconback = (Drawable) host.backDrawables.get("iconback_white_type_var_shape");
+                                iconback = (Drawable) host.mBackShapeDrawables.get("iconback_white_type_var_shape");
                             }
                             // When a themed back is missing, white, then black, then a random back
                             // is tried.
                             if (iconback == null) {
-                                iconback = (Drawable) host.backDrawables.get("iconback_white_type_var_shape");
+                                iconback = (Drawable) host.mBackShapeDrawables.get("iconback_white_type_var_shape");
                             }
                             if (iconback == null) {
-                                iconback = (Drawable) host.backDrawables.get("iconback_black_type_var_shape");
+                                iconback = (Drawable) host.mBackShapeDrawables.get("iconback_black_type_var_shape");
                             }
                             background = ((BitmapDrawable) (iconback == null
                                     ? arrayList.isEmpty() ? null : (Drawable) arrayList.get(new Random().nextInt(arrayList.size()))
@@ -290,8 +290,8 @@ public final class IconLoadTask implements Runnable {
             // Per-position scale and rotation, if set, are applied about the centre with the
             // canvas size kept.
             if (position >= 0) {
-                ArrayList rotations = host.iconRotations;
-                ArrayList scales = host.iconScales;
+                ArrayList rotations = host.mIconRotateList;
+                ArrayList scales = host.mIconScaleList;
                 if (rotations.size() > position || scales.size() > position) {
                     float scale;
                     if (scales.size() > position) {
@@ -321,7 +321,7 @@ public final class IconLoadTask implements Runnable {
             }
             iconEntry.bitmap = bitmap;
             // The result is handed to the main thread, since views may only be touched there.
-            host.mainHandler.post(new yx(15, (ImageView) view, iconEntry));
+            host.mHandler.post(new yx(15, (ImageView) view, iconEntry));
         }
     }
 }

@@ -217,6 +217,8 @@ public final class IconThemeLoader {
     public final SparseArray mColorDrawableMap = new SparseArray();
     public BitmapDrawable mMaskBackground = null;
     public Rect mOverlayBounds = new Rect();
+    // The mask turned inside out, made by the first icon task that needs it.
+    public BitmapDrawable invertedMask;
 
     /**
      * Picks the overlay shape whose colour best matches the icon. Dark icons (value ≤ 0.25) get
@@ -257,10 +259,10 @@ public final class IconThemeLoader {
                     arrayList.add(240);
                     arrayList.add(320);
                 }
-                // HueComparator orders the buckets relative to this hue. The first bucket whose
+                // HueDistanceComparator orders the buckets relative to this hue. The first bucket whose
                 // shape the theme actually provides wins, so missing colours fall through to the
                 // next bucket.
-                Collections.sort(this.mIconList, new HueComparator(i));
+                Collections.sort(this.mIconList, new HueDistanceComparator(i));
                 for (int i2 = 0; i2 < this.mIconList.size(); i2++) {
                     looperCenter = (Drawable) sparseArray.get(((Integer) this.mIconList.get(i2)).intValue());
                     if (looperCenter != null) {

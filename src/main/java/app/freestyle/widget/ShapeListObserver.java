@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import com.midelor.freestyle.util.ShapeView;
 
-import apps.AppInfoItem;
+import appinfo.AppInfoItem;
 
 import java.util.ArrayList;
 

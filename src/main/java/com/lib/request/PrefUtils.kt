@@ -16,5 +16,20 @@ class PrefUtils {
             }
             return dir
         }
+
+        // A free-style style as downloaded; present and not empty means it need not be fetched again.
+        fun getStyleFile(context: Context, name: String): File {
+            return File(getDir(context, "free_style"), "$name.zip")
+        }
+
+        // A file of an unpacked style, e.g. "<style>/pathString".
+        fun getThemeFile(context: Context, path: String): File {
+            return File(getDir(context, "free_style"), path)
+        }
+
+        // The same file in the styles shipped with the app ("love" under the assets), copied here.
+        fun getFallbackThemeFile(context: Context, path: String): File {
+            return File(getDir(context, "love"), path)
+        }
     }
 }

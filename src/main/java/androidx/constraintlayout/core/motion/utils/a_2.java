@@ -60,4 +60,11 @@ public final class a_2 {
     public static Object k(int fromEnd, List list) {
         return list.get(list.size() - fromEnd);
     }
+
+    /**
+     * The number followed by the text, as keys made per widget id read ("12free_style_...").
+     */
+    public static String m(int number, String text) {
+        return number + text;
+    }
 }
