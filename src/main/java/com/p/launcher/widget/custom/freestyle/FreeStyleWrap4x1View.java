@@ -26,7 +26,7 @@ public class FreeStyleWrap4x1View extends FreeStyleWrapView {
         // Switch pattern and saved config are both read before anything is written, so the check
         // below sees the stored state.
         int widgetSwitchPattern = FreeStyleHelper.getSwitchPattern(getContext(), appWidgetId);
-        String basic4x1Config = FreeStyleHelper.loadConfig(getContext(), appWidgetId);
+        String basic4x1Config = FreeStyleHelper.getFreeStyleConfig(getContext(), appWidgetId);
         // a new widget without saved config gets the 4x1 switch pattern
         if (TextUtils.isEmpty(basic4x1Config) && widgetSwitchPattern == 100) {
             FreeStyleHelper.saveSwitchPattern(getContext(), appWidgetId, 25919);
