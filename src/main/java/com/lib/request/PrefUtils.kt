@@ -18,7 +18,6 @@ class PrefUtils {
             return dir
         }
 
-<<<<<<< HEAD
         /**
          * Unpacks a downloaded "<name>.zip" into the folder "<name>" beside it and removes the
          * zip; an entry that would land outside that folder stops the unpacking.
@@ -41,7 +40,8 @@ class PrefUtils {
                 }
             }
             zip.delete()
-=======
+        }
+
         // A free-style style as downloaded; present and not empty means it need not be fetched again.
         fun getStyleFile(context: Context, name: String): File {
             return File(getDir(context, "free_style"), "$name.zip")
@@ -55,7 +55,6 @@ class PrefUtils {
         // The same file in the styles shipped with the app ("love" under the assets), copied here.
         fun getFallbackThemeFile(context: Context, path: String): File {
             return File(getDir(context, "love"), path)
->>>>>>> w3h12
         }
     }
 }
