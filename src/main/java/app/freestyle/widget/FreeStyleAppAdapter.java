@@ -17,7 +17,7 @@ import appinfo.AppInfoItem;
 import java.util.Iterator;
 import java.util.List;
 
-public final class FreeStyleAppAdapter extends BaseItemAdapter implements AdapterConfig
+public final class FreeStyleAppAdapter extends AppLaunchItem implements AdapterConfig
 {
     public boolean showLabels;
     public int itemCount;
@@ -42,25 +42,25 @@ public final class FreeStyleAppAdapter extends BaseItemAdapter implements Adapte
     }
 
     @Override
-    public final int getMaxItems()
+    public final int getStyleId()
     {
         return 127;
     }
 
     @Override
-    public final int getMinItems()
+    public final int getSizeHint()
     {
         return 0;
     }
 
     @Override
-    public final void setEditMode()
+    public final void setEditMode(boolean edit)
     {
-        mode = 1;
+        mode = edit ? 0 : 1;
     }
 
     @Override
-    public final void setShowLabels(boolean show)
+    public final void setShowTitle(boolean show)
     {
         showLabels = show;
     }
