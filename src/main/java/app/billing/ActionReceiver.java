@@ -11,7 +11,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.BaseAdapter;
 
-import com.bumptech.glide.q_2;
 import com.welrovan.plauncher.R;
 import com.welrovan.theme.store.TabView;
 import com.welrovan.theme.store.ThemeApplyActivity;
@@ -21,7 +20,7 @@ import com.p.ad.billing.PrimeActivity;
 
 import app.launcher.BroadcastConnectionWatcher;
 import app.launcher.ChangeListener;
-import network.NetworkUtils;
+import helper.AppStoreHelper;
 import app.themetabs.ThemeTabHolder;
 import app.wallpaper.WallpaperUtils;
 
@@ -58,25 +57,6 @@ public final class ActionReceiver extends BroadcastReceiver {
                     break;
                 }
                 break;
-            case 1:
-                monitor.ConnectivityMonitor connectivityMonitor = (monitor.ConnectivityMonitor) target;
-                boolean wasConnected = connectivityMonitor.connected;
-                connectivityMonitor.connected = monitor.ConnectivityMonitor.isNetworkConnected(context);
-                // Acts only when the connectivity state actually changes, and refreshes under the
-                // callback's lock only on reconnect.
-                if (wasConnected != ((monitor.ConnectivityMonitor) target).connected) {
-                    if (Log.isLoggable("ConnectivityMonitor", 3)) {
-                        boolean isConnected = ((monitor.ConnectivityMonitor) target).connected;
-                    }
-
-                    wave.ResultCallback callback = connectivityMonitor.callback;
-                    if (((monitor.ConnectivityMonitor) target).connected) {
-                        synchronized ((q_2) callback.lock) {
-                            ((tracker.Refreshable) callback.refreshable).refresh();
-                        }
-                    }
-                }
-                break;
             case 2:
                 String packageName = intent.getPackage();
                 ThemeApplyActivity applyActivity = (ThemeApplyActivity) target;
@@ -105,7 +85,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                     // A loading dialog starts only when nothing is loaded or loading yet. The
                     // delayed task runs after 10000 ms (10 s).
                     if (categoryActivity.loadingDialog == null && categoryActivity.configJson == null && categoryActivity.themeList.size() == 0) {
-                        if (!NetworkUtils.isNetworkAvailable()) {
+                        if (!AppStoreHelper.isNetworkAvailable(categoryActivity)) {
                             WallpaperUtils.makeToastWithText(categoryActivity, 0, "Network is not available, please check").show();
                         } else {
                             categoryActivity.loadingDialog = new ProgressDialog(categoryActivity);
@@ -181,8 +161,8 @@ public final class ActionReceiver extends BroadcastReceiver {
                         }
 
                         // Null entries in the listener list are skipped.
-                        while (i < ((ArrayList) watcher.listeners).size()) {
-                            ChangeListener changeListener = (ChangeListener) ((ArrayList) watcher.listeners).get(i);
+                        while (i < ((ArrayList) watcher.events).size()) {
+                            ChangeListener changeListener = (ChangeListener) ((ArrayList) watcher.events).get(i);
                             if (changeListener != null) {
                                 changeListener.onChange();
                             }

@@ -27,7 +27,7 @@ import com.gallerio.compat.ParallaxWallpaperActivity;
 import com.weather.widget.LiuDigtalClock;
 import com.ralvoro.mesh3dparallax.parallax.Image3DMeshRender;
 
-import config.ConfigHolder;
+import image.transcode.ConfigHolder;
 import jalraro.view.EffectBase;
 import jalraro.view.EffectController;
 import jalraro.view.EffectLayer;
@@ -235,7 +235,7 @@ public final class WallpaperEventReceiver extends BroadcastReceiver {
 
             case 8:
                 if (Intent.ACTION_CONFIGURATION_CHANGED.equals(intent.getAction())) {
-                    ImageCacheDefaults defaults = (ImageCacheDefaults) ((ConfigHolder) target).cacheDefaults;
+                    ImageCacheDefaults defaults = (ImageCacheDefaults) ((ConfigHolder) target).methodName;
                     defaults.getClass();
                 }
                 return;

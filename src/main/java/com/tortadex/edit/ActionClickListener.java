@@ -150,13 +150,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 WidgetWeatherActivity activity = ((WidgetWeatherActivity) target);
                 PlaceInfo place = activity.currentPlace;
                 if (place != null) {
-                    // With a saved place the weather is refreshed for it; without one, locating
-                    // starts first.
+                    // With a saved place the weather is refreshed for it; without one, the
+                    // settings page opens to pick a place.
                     activity.requestMode = (1);
                     activity.isRequesting = (true);
                     activity.loadWeather(place, activity);
                 } else {
-                    activity.startLocate();
+                    activity.settingPage.showSettings();
                 }
                 if (activity.refreshView != null) {
                     activity.refreshView.startAnimation(activity.refreshAnimation);

@@ -62,6 +62,9 @@ public class WidgetWeatherActivity extends AppCompatActivity implements AsyncReq
     public View loadingView;
     public View overlayView;
     public WeatherSettingPage settingPage;
+    /** A view that spins with refreshAnimation while a refresh runs; none by default. */
+    public View refreshView;
+    public android.view.animation.Animation refreshAnimation;
     /** When the latest weather request started; a reply to an older one is dropped. */
     public long requestTime;
     WeatherRequestTask weatherTask;

@@ -81,7 +81,7 @@ public class ThemeLatestView extends TabView {
         // The toast shows only when the list is still empty and the purchase check is false; a
         // reload is attempted either way.
         if (CollectionUtils.isEmpty(this.themes)) {
-            if (!WallpaperUtils.isPurchased()) {
+            if (!WallpaperUtils.INSTANCE.isPurchased()) {
                 app.wallpaper.WallpaperUtils.makeToastWithText(this.activity, 0, "Network is not available, please check").show();
             }
         }
