@@ -25,7 +25,7 @@ import com.tortadex.video.VideoFragmentItem;
 import com.p.launcher.allapps.AllAppsContainerView;
 import com.p.launcher.allapps.AlphabeticalAppsList;
 import com.p.launcher.allapps.horizontal.AppsCustomizePagedView;
-import com.p.launcher.widget.custom.SamsungClockWidgetBottomDialogFragment$onCreateView$1$1;
+import com.p.launcher.widget.custom.SamsungClockItemDecoration;
 
 import freestyle.ui.SelectStyleListCallback;
 
@@ -40,7 +40,7 @@ import records.AppRecordManager;
 
 import wallpaper.WallpaperUtils;
 
-import fileio.FileUtils;
+import app.util.FileUtils;
 
 /** Runs one of several small tasks, chosen by {@link #a_5}, on the two stored arguments. */
 public final class e implements Runnable {
@@ -185,7 +185,7 @@ public final class e implements Runnable {
                 return;
             case 17:
                 ((RecyclerView) b)
-                        .addItemDecoration(new SamsungClockWidgetBottomDialogFragment$onCreateView$1$1((ArrayList) c));
+                        .addItemDecoration(new SamsungClockItemDecoration((ArrayList) c));
                 return;
             case 18:
                 // Saves the bitmap as a JPEG named "blur" in the app's "image" directory

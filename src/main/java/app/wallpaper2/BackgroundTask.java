@@ -20,8 +20,6 @@ import com.welrovan.theme.store.livewallpaper.videowallpaper.VideoWallpaperServi
 import app.ads2.AdItem;
 import theme.callbacks.ItemListCallback;
 import crop.WallpaperCropFragement;
-import eventbus.EventBus;
-import eventbus.PendingPost;
 import wallpaper.AppUtils;
 import net.AndroidLogger;
 import app.util.CollectionUtils;
@@ -146,19 +144,6 @@ public final class BackgroundTask implements Runnable {
             case 6:
                 ((SharedPreferences.Editor) arg).remove((String) target).commit();
                 return;
-
-            default:
-                com.android.billingclient.api.s_2 queue = (com.android.billingclient.api.s_2) arg;
-                PendingPost pendingPost = queue.d();
-
-                // Every scheduled run must match one queued post; an empty queue means the run and
-                // post counts are out of step.
-                if (pendingPost == null) {
-                    throw new IllegalStateException("No pending post available");
-                } else {
-                    ((EventBus) target).invokeSubscriber(pendingPost);
-                }
-
         }
     }
 
@@ -171,14 +156,5 @@ public final class BackgroundTask implements Runnable {
         this.target = target;
     }
 
-    /**
-     * Creates the event-delivery task with its own empty pending-post queue, so kind 7 goes to the
-     * default branch.
-     */
-    public BackgroundTask(EventBus eventBus) {
-        this.kind = 7;
-        this.target = eventBus;
-        this.arg = new com.android.billingclient.api.s_2((byte) 0);
-    }
 
 }

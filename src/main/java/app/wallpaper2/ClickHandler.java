@@ -45,7 +45,7 @@ import java.util.ArrayList;
 
 import prefs.PrefsHelper;
 
-import rounded.corners.roundcorner.AboutActivity;
+import com.welrovan.auto.wallpaper.settings.AboutActivity;
 
 import wallpaper.store.ThumbCopyTask;
 
@@ -261,15 +261,15 @@ public final class ClickHandler implements View.OnClickListener
                             final StringBuilder sb = new StringBuilder();
                             sb.append(KKStoreTabHostActivity.storagePath);
                             final String separator = File.separator;
-                            androidx.constraintlayout.core.motion.utils.a_2.y(sb, separator, ".ThemePlay/wallpaper/thumb", separator, "type_video_wallpaper");
-                            final String b2 = android.support.v4.media.b.b(sb, videoName, ".png");
+                            sb.append(separator).append(".ThemePlay/wallpaper/thumb").append(separator).append("type_video_wallpaper");
+                            final String b2 = sb.append(videoName).append(".png").toString();
                             final File file = new File(b2);
                             // The old thumbnail is deleted first so that ThumbCopyTask writes a
                             // fresh copy under the same name.
                             if (file.exists()) {
                                 file.delete();
                             }
-                            final String string = androidx.constraintlayout.core.motion.utils.a_2.t(new StringBuilder(), KKStoreTabHostActivity.storagePath, separator, ".ThemePlay/wallpaper/thumb");
+                            final String string = KKStoreTabHostActivity.storagePath + separator + ".ThemePlay/wallpaper/thumb";
                             final String thumbName = android.support.v4.media.a_2.i("type_video_wallpaper", videoName, ".png");
                             try {
                                 new ThumbCopyTask(thumbnailUrl, string, thumbName).execute((Object[])new Void[0]);

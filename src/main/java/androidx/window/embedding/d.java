@@ -127,7 +127,6 @@ public final class d implements OnApplyWindowInsetsListener, ActivityResultCallb
 
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
-        SparseIntArray idMap = GallerySettingsActivity.sIdMap;
         AppCompatActivity activity = (GallerySettingsActivity) b;
         final int normalPadding = (activity).getResources().getDimensionPixelSize(R.dimen.gallery_chosen_photo_grid_spacing);
         // Each side gets the grid spacing plus its system inset; the top and bottom insets and the

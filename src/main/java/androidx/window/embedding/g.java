@@ -75,7 +75,6 @@ public final class g implements MultiSelectionController.Callbacks, AnimatedMuze
 
     @Override
     public void onSelectionChanged(boolean flag) {
-        SparseIntArray idMap = GallerySettingsActivity.sIdMap;
         ((GallerySettingsActivity) b).updateSelection(!flag);
     }
 

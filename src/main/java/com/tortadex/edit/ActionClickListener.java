@@ -56,30 +56,29 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 4: {
                 com.android.wallpaperpicker.WallpaperPickerActivity wallpaperPickerActivity = (com.android.wallpaperpicker.WallpaperPickerActivity) target;
-                // Switches between two sets of visible views; the flag is only cleared on this
-                // branch.
-                if (wallpaperPickerActivity.u) {
-                    wallpaperPickerActivity.l.setVisibility(View.GONE);
-                    wallpaperPickerActivity.z.setVisibility(View.GONE);
-                    wallpaperPickerActivity.A.setVisibility(View.GONE);
-                    wallpaperPickerActivity.x.setVisibility(View.GONE);
-                    wallpaperPickerActivity.m.scrollTo(0, 0);
-                    wallpaperPickerActivity.v.setVisibility(View.VISIBLE);
-                    wallpaperPickerActivity.w.setVisibility(View.VISIBLE);
-                    wallpaperPickerActivity.B.setVisibility(View.GONE);
-                    wallpaperPickerActivity.u = (false);
+                // Switches between the list and the detail view of the picked tile.
+                if (wallpaperPickerActivity.showingDetail) {
+                    wallpaperPickerActivity.detailPanel.setVisibility(View.GONE);
+                    wallpaperPickerActivity.detailToolbar.setVisibility(View.GONE);
+                    wallpaperPickerActivity.applyButton.setVisibility(View.GONE);
+                    wallpaperPickerActivity.infoButton.setVisibility(View.GONE);
+                    wallpaperPickerActivity.scrollView.scrollTo(0, 0);
+                    wallpaperPickerActivity.wallpaperList.setVisibility(View.VISIBLE);
+                    wallpaperPickerActivity.bottomBar.setVisibility(View.VISIBLE);
+                    wallpaperPickerActivity.cancelButton.setVisibility(View.GONE);
+                    wallpaperPickerActivity.showingDetail = (false);
                     return;
                 } else {
-                    wallpaperPickerActivity.v.setVisibility(View.GONE);
-                    wallpaperPickerActivity.w.setVisibility(View.GONE);
-                    wallpaperPickerActivity.y.setVisibility(View.GONE);
+                    wallpaperPickerActivity.wallpaperList.setVisibility(View.GONE);
+                    wallpaperPickerActivity.bottomBar.setVisibility(View.GONE);
+                    wallpaperPickerActivity.systemWallpaperView.setVisibility(View.GONE);
                     // A new tile is placed at index 0, the first position in that container.
-                    wallpaperPickerActivity.E.addView(wallpaperPickerActivity.s(wallpaperPickerActivity.E, new WallpaperTileInfo(), false), 0);
-                    wallpaperPickerActivity.l.setVisibility(View.VISIBLE);
-                    wallpaperPickerActivity.z.setVisibility(View.VISIBLE);
-                    wallpaperPickerActivity.A.setVisibility(View.VISIBLE);
-                    wallpaperPickerActivity.B.setVisibility(View.VISIBLE);
-                    wallpaperPickerActivity.t = (true);
+                    wallpaperPickerActivity.previewContainer.addView(wallpaperPickerActivity.createTileView(wallpaperPickerActivity.previewContainer, new WallpaperTileInfo(), false), 0);
+                    wallpaperPickerActivity.detailPanel.setVisibility(View.VISIBLE);
+                    wallpaperPickerActivity.detailToolbar.setVisibility(View.VISIBLE);
+                    wallpaperPickerActivity.applyButton.setVisibility(View.VISIBLE);
+                    wallpaperPickerActivity.cancelButton.setVisibility(View.VISIBLE);
+                    wallpaperPickerActivity.showingDetail = (true);
                     return;
                 }
             }

@@ -250,4 +250,64 @@ public class LiuDigtalClock extends FrameLayout implements TimeChangeListener, A
     @Override
     public void removeSecondUpdate() {
     }
+
+    /** Whether the icon follows the live weather's own icon set rather than the saved weather's. */
+    public boolean userLiveWeatherIcon;
+
+    // The clocks' colour mode, kept with the weather settings: "auto" follows the wallpaper's
+    // palette, "dark" and "light" fix the style's dark or light colour.
+    private static final String KEY_COLOR_MODE = "clock_color_mode";
+
+    private static String colorMode(LiuDigtalClock clock) {
+        return getPrefs(clock).getString(KEY_COLOR_MODE, "auto");
+    }
+
+    private static void setColorMode(LiuDigtalClock clock, boolean on, String mode) {
+        if (on) getPrefs(clock).edit().putString(KEY_COLOR_MODE, mode).apply();
+    }
+
+    public static boolean isPaletteColorMode(LiuDigtalClock clock) {
+        return "auto".equals(colorMode(clock));
+    }
+
+    public static boolean isDarkColorMode(LiuDigtalClock clock) {
+        return "dark".equals(colorMode(clock));
+    }
+
+    public static boolean isLightColorMode(LiuDigtalClock clock) {
+        return "light".equals(colorMode(clock));
+    }
+
+    public static void applyAutoColor(LiuDigtalClock clock, boolean on) {
+        setColorMode(clock, on, "auto");
+    }
+
+    public static void applyDarkColor(LiuDigtalClock clock, boolean on) {
+        setColorMode(clock, on, "dark");
+    }
+
+    public static void applyLightColor(LiuDigtalClock clock, boolean on) {
+        setColorMode(clock, on, "light");
+    }
+
+    public static Context getClockContext(LiuDigtalClock clock) {
+        return clock.getContext();
+    }
+
+    public void updateTextColor(int color) {
+        applyTextColor(color);
+    }
+
+    public void updateImageColor(int iconResId) {
+        if (weatherIv != null) weatherIv.setImageResource(iconResId);
+    }
+
+    /** A fixed colour mode is shown at once; the auto mode waits for the wallpaper's palette. */
+    public void onWallpaperChange() {
+        if (isDarkColorMode(this)) {
+            applyTextColor(mDarkColor);
+        } else if (isLightColorMode(this)) {
+            applyTextColor(mLightColor);
+        }
+    }
 }
