@@ -15,9 +15,7 @@ import com.android.billingclient.api.p_2;
 import com.example.search.SearchActivity;
 
 import builders.PurchaseParamsBuilder;
-import cache.WriteLock;
-import app.core.DecoderPool;
-import launcher.ResultCallback;
+import app.launcher.ResultCallback;
 import app.util.CollectionUtils;
 
 import wallpaper.AppUtils;
@@ -28,10 +26,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import http.CacheControl;
-import http.Request2;
-import http.Response2;
-
 /**
  * One class, several roles decided by the constructor used; store and handler are cast by each
  * method. Calling a method on an instance built for another role throws ClassCastException.
@@ -41,57 +35,10 @@ public final class SearchOrPurchaseHandler implements p_2, ResultCallback {
     public final Object store;
     public final Object handler;
 
-    /**
-     * Type 4 builds the lock map and pool used by release; any other value gives a list and a
-     * rect.
-     */
+    /** Holds a list and a rect (the particles' bounds). */
     public SearchOrPurchaseHandler(int type) {
-        switch (type) {
-            case 4:
-                store = new HashMap<>();
-                handler = new DecoderPool(11);
-                break;
-            default:
-                store = new ArrayList<>();
-                handler = new RectF();
-                break;
-        }
-    }
-
-    /**
-     * Decides whether a response may be stored in the HTTP cache.
-     */
-    public static boolean isCacheable(Request2 request, Response2 response) {
-        switch (response.code) {
-            case 200:
-            case 203:
-            case 204:
-            case 300:
-            case 301:
-            case 308:
-            case 404:
-            case 405:
-            case 410:
-            case 414:
-            case 501:
-                break;
-            // A temporary redirect is cacheable only with explicit freshness or visibility;
-            // without it control falls into default and returns false.
-            case 302:
-            case 307:
-                if (response.header("Expires") != null
-                        || response.cacheControl().maxAgeSeconds != -1
-                        || response.cacheControl().isPublic
-                        || response.cacheControl().isPrivate) break;
-            default:
-                return false;
-        }
-
-        // A 'no-store' directive on request or response prevents the response from being cached.
-        return !response.cacheControl().noStore
-                && !((request.cacheControl != null)
-                ? request.cacheControl
-                : (request.cacheControl = CacheControl.parse(request.headers))).noStore;
+        store = new ArrayList<>();
+        handler = new RectF();
     }
 
     @Override
@@ -142,51 +89,10 @@ public final class SearchOrPurchaseHandler implements p_2, ResultCallback {
         ((SearchActivity) handler).runOnUiThread(new com.facebook.ads.TaskRunnable(this, 9));
     }
 
-    /**
-     * Drops one holder of the keyed lock. The entry is removed and returned to the pool when the
-     * count reaches zero.
-     */
-    public void release(String safeKey) {
-        WriteLock lock;
-        synchronized (this) {
-            lock = (WriteLock) ((HashMap)store).get(safeKey);
-            AppUtils.requireNonNullWithMessage(lock, "Argument must not be null");
-            // Releasing more often than acquiring throws, so counts never go negative.
-            if (lock.interestedThreads < 1) {
-                throw new IllegalStateException(
-                        "Cannot release a lock that is not held"
-                                + ", safeKey: "
-                                + safeKey
-                                + ", interestedThreads: "
-                                + lock.interestedThreads);
-            }
-            lock.interestedThreads--;
-            if (lock.interestedThreads == 0) {
-                final WriteLock removed = (WriteLock) ((HashMap)store).remove(safeKey);
-                if (!removed.equals(lock)) {
-                    throw new IllegalStateException(
-                            "Removed the wrong lock, expected to remove: "
-                                    + lock
-                                    + ", but actually removed: "
-                                    + removed
-                                    + ", safeKey: "
-                                    + safeKey);
-                }
-                ((DecoderPool)handler).releaseBuilder(removed);
-            }
-        }
-        // Unlocks outside the monitor so waiting threads are not blocked on this object meanwhile.
-        lock.lock.unlock();
-    }
-
     public SearchOrPurchaseHandler(Object handler, Object store) {
         this.handler = handler;
         this.store = store;
     }
 
-    public SearchOrPurchaseHandler(Request2 request, Response2 response) {
-        this.store = request;
-        this.handler = response;
-    }
 
 }

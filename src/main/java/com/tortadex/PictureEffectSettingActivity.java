@@ -49,6 +49,7 @@ public class PictureEffectSettingActivity extends ToolbarActivity {
      * The picture slot the next picked pictures start at.
      */
     public int selectedIndex;
+    public final view.IconEntry iconEntry = new view.IconEntry(sEffectList);
     public int bitmapSize = 512;
     public final ArrayList<Bitmap> bitmaps = new ArrayList<>();
     public final PhotoWallEffectView previewEffect = new PhotoWallEffectView(this);

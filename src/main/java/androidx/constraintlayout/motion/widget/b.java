@@ -116,7 +116,7 @@ public final class b implements Runnable {
                 Boolean[] wallpaperCopyState = WallpaperSelectFragment.wallpaperCopyState;
                 Context context = (Context) arg;
                 Context assetContext = (Context) target;
-                String folderPath = WallpaperUtils.getWallpaperDir(assetContext, "Dream bubble");
+                String folderPath = WallpaperUtils.INSTANCE.getWallpaperDir(assetContext, "Dream bubble");
                 File zipFile = new File(android.support.v4.media.a_2.h(folderPath, ".zip"));
                 File folder = new File(folderPath);
                 // The copy runs only when neither the zip nor the unpacked folder exists, so a
@@ -163,17 +163,17 @@ public final class b implements Runnable {
                         try {
                             Bitmap bitmap = BitmapFactory.decodeResource(
                                     assetContext.getResources(), R.drawable.wallpaper_preview_aurora_light);
-                            String previewPath = WallpaperUtils.getPreviewPath(assetContext, "Dream bubble");
+                            String previewPath = WallpaperUtils.INSTANCE.getThumbDir(assetContext, "Dream bubble");
                             // A null decode skips saving the preview, but the item is still saved
                             // with the preview path.
                             if (bitmap != null) {
-                                WallpaperUtils.saveBitmap(bitmap, previewPath);
+                                WallpaperUtils.INSTANCE.saveBitmap(previewPath, bitmap, Bitmap.CompressFormat.JPEG);
                             }
-                            long timestamp = WallpaperUtils.getTimestamp(
+                            long timestamp = AppUtils.getWallpaperVersion(
                                     assetContext, "Dream bubble");
                             wallpaperItem.previewPath = previewPath;
                             wallpaperItem.timestamp = timestamp;
-                            WallpaperUtils.saveMineWallpaper(assetContext, wallpaperItem);
+                            WallpaperUtils.INSTANCE.saveMineWallpaper(assetContext, wallpaperItem);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -186,8 +186,8 @@ public final class b implements Runnable {
                 // happened, and only the "Dream bubble" entry is put back.
                 wallpaperInfos.clear();
                 try {
-                    String json = AppUtils.getPrefs(assetContext).getString("pref_mine_wallpaper_data", "");
-                    ArrayList<WallpaperItem> items = WallpaperUtils.parseWallpaperItems(json);
+                    String json = AppUtils.getPreferences(assetContext).getString("pref_mine_wallpaper_data", "");
+                    ArrayList<WallpaperItem> items = WallpaperUtils.INSTANCE.parseWallpapers(json);
                     for (int i = 0; i < items.size(); i++) {
                         WallpaperItem savedItem = items.get(i);
                         String name = savedItem.name;
@@ -195,11 +195,11 @@ public final class b implements Runnable {
                             wallpaperInfos.put(name, savedItem);
                         }
                     }
-                    // Skipped if parsing throws JSONException, but the copy state below is still
+                    // Skipped if parsing throws, but the copy state below is still
                     // set.
-                    AppUtils.setWallpaperType(context, 0);
-                    AppUtils.setWallpaperName(context, "Dream bubble");
-                } catch (JSONException e) {
+                    AppUtils.setLiveWallpaperType(context, 0);
+                    AppUtils.setLiveWallpaperName(context, "Dream bubble");
+                } catch (Exception e) {
                 }
                 // Set last, after the copy and the reload.
                 WallpaperSelectFragment.wallpaperCopyState[0] = true;
