@@ -157,14 +157,14 @@ public class AdManager {
         }
 
         {
-            if (WallpaperUtils.purchaseChecker == null) {
+            if (WallpaperUtils.INSTANCE.getPurchaseChecker() == null) {
                 ConnectionWatcher connectionWatcher;
                 if (Build.VERSION.SDK_INT >= 21) {
                     connectionWatcher = new NetworkConnectivityWatcher();
                 } else {
                     connectionWatcher = new BroadcastConnectionWatcher();
                 }
-                WallpaperUtils.purchaseChecker = connectionWatcher;
+                WallpaperUtils.INSTANCE.setPurchaseChecker(connectionWatcher);
                 connectionWatcher.register(context);
             }
         }

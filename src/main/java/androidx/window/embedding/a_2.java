@@ -7,7 +7,7 @@ import android.os.ParcelFileDescriptor;
 
 import androidx.activity.result.ActivityResultCallback;
 
-import com.welrovan.sidebar.view.OnRippleCompleteListener;
+import com.welrovan.sidebar.view.RippleView.OnRippleCompleteListener;
 import com.welrovan.sidebar.view.RippleView;
 import com.tortadex.picmotion.PicMotionActivity;
 import com.tortadex.picmotion.TextureCoordinateView;
