@@ -118,8 +118,8 @@ public final class BackgroundTask implements Runnable {
 
                 // The view is shown only if this fragment is still the activity's current one, so
                 // a stale task does nothing.
-                if (activity.g == (WallpaperCropFragement) arg) {
-                    activity.b_3.setVisibility(View.VISIBLE);
+                if (activity.cropFragment == (WallpaperCropFragement) arg) {
+                    activity.progressView.setVisibility(View.VISIBLE);
                 }
 
                 return;

@@ -134,37 +134,6 @@ public class LiuDigtalClock extends FrameLayout implements TimeChangeListener, A
         setWeatherIconColorFilter(true, color);
     }
 
-    /** The colour mode the clock-colour broadcast chose (SidebarBroadcastReceiver kind 3). */
-    public boolean mAutoColor = true;
-    public boolean mDarkMode;
-    public boolean mLightMode;
-
-    public static void applyAutoColor(LiuDigtalClock clock, boolean on) {
-        clock.mAutoColor = on;
-    }
-
-    public static void applyDarkColor(LiuDigtalClock clock, boolean on) {
-        clock.mDarkMode = on;
-    }
-
-    public static void applyLightColor(LiuDigtalClock clock, boolean on) {
-        clock.mLightMode = on;
-    }
-
-    /** Shows the texts in the mode's colour; Auto takes the dark one over wallpapers that want dark text. */
-    public void onWallpaperChange() {
-        if (!isSupportChangeTextColor()) {
-            return;
-        }
-        boolean dark = mDarkMode;
-        if (mAutoColor && android.os.Build.VERSION.SDK_INT >= 27) {
-            android.app.WallpaperColors colors = android.app.WallpaperManager.getInstance(getContext())
-                    .getWallpaperColors(android.app.WallpaperManager.FLAG_SYSTEM);
-            dark = colors != null && (colors.getColorHints() & android.app.WallpaperColors.HINT_SUPPORTS_DARK_TEXT) != 0;
-        }
-        applyTextColor(dark ? mDarkColor : mLightColor);
-    }
-
     public static SimpleDateFormat getTimeFormat(LiuDigtalClock clock) {
         return new SimpleDateFormat(clock.is24HourFormat() ? "HH:mm" : "h:mm", Locale.getDefault());
     }

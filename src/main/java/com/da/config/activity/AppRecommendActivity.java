@@ -1,13 +1,5 @@
 package com.da.config.activity;
 
-<<<<<<< HEAD
-import androidx.appcompat.app.AppCompatActivity;
-
-/**
- * The house-ad screen; its close button finishes it (SidebarClickListener2's last kind).
- */
-public class AppRecommendActivity extends AppCompatActivity {
-=======
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -48,5 +40,4 @@ public class AppRecommendActivity extends Activity {
         super.onDestroy();
         state = 0;
     }
->>>>>>> w3h15
 }
