@@ -43,7 +43,7 @@ public class ParallaxWallpaperActivity extends ToolbarActivity implements ViewPa
      * Static lists shared across instances; the mine page is reloaded from mineWallpapers when its
      * preference changes.
      */
-    public static final ArrayList mineWallpapers = new ArrayList<>();
+    public static final WallpaperList mineWallpapers = new WallpaperList();
     public static final ArrayList sharedWallpapers = new ArrayList<>();
     public ViewPager viewPager;
     public WallpaperPagerAdapter pagerAdapter;

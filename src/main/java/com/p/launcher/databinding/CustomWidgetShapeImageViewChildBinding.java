@@ -1,5 +1,11 @@
 package com.p.launcher.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import com.welrovan.plauncher.R;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
@@ -13,4 +19,8 @@ public abstract class CustomWidgetShapeImageViewChildBinding extends ViewDataBin
     super(_bindingComponent, _root, 0);
   }
 
+    @NonNull
+    public static CustomWidgetShapeImageViewChildBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.custom_widget_shape_image_view_child, root, attachToRoot);
+    }
 }

@@ -1,5 +1,10 @@
 package com.p.launcher.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import com.welrovan.plauncher.R;
 import android.view.View;
 import android.widget.AnalogClock;
 
@@ -35,5 +40,10 @@ public abstract class LibClockWidgetLayoutBinding extends ViewDataBinding {
         this.analogClock = analogClock;
         this.analogClockDail = analogClockDail;
         this.analogClockRoot = analogClockRoot;
+    }
+
+    @NonNull
+    public static LibClockWidgetLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.lib_clock_widget_layout, root, attachToRoot);
     }
 }

@@ -13,7 +13,7 @@ abstract class ComposeClockWeatherReqUtil {
         const val INDEX_NONE = 0
 
         @JvmStatic
-        fun parseNode(list: ArrayList<NodeBean>): ArrayList<ComposeWidgetBean> {
+        fun parseNode(list: ArrayList<NodeBean<ComposeWidgetBean>>): ArrayList<ComposeWidgetBean> {
             val arrayList = ArrayList<ComposeWidgetBean>()
             for (bean in list) {
                 // Each node's resources must already hold a ComposeWidgetBean, or this cast throws

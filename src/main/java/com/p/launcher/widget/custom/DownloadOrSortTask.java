@@ -7,21 +7,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lib.request.Request;
 import com.lib.request.util.DownloadParser;
 import com.p.launcher.Utilities;
-import com.gallerio.compat.ItemComparator;
-
-import http.DownloadBody;
+import app.selection.ItemComparator;
 
 import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import result.ResultUtils;
-import result.UnitResult;
+import okhttp3.ResponseBody;
 
 import retrofit2.Response;
-
-import util.IoUtils;
 
 public final class DownloadOrSortTask implements Runnable {
 
@@ -81,18 +76,18 @@ public final class DownloadOrSortTask implements Runnable {
                 return;
             default:
 
-                // The result starts as success, and any Throwable thrown while writing the file is
-                // wrapped as a failure rather than propagated.
-                Object result = UnitResult.INSTANCE;
+                // Any Throwable thrown while writing the file is kept as the failure rather than
+                // propagated.
+                Throwable result = null;
                 File file = (File) payload;
                 Response response = (Response) this.target;
                 ArrayList list = this.items;
                 try {
-                    DownloadParser.downloadToFile(file, (DownloadBody) response.b, list);
+                    DownloadParser.downloadToFile(file, (ResponseBody) response.body(), list);
                 } catch (Throwable th) {
-                    result = IoUtils.wrapFailure(th);
+                    result = th;
                 }
-                if (ResultUtils.exceptionOrNull(result) != null) {
+                if (result != null) {
                     ((Request.DownloadCallback) callback).getClass();
                 }
                 return;

@@ -24,11 +24,11 @@ public final class ItemDecorationTask implements Runnable {
         switch (this.mMode) {
             case 0:
 
-                recyclerView.addItemDecoration(new ComposeClockWeatherBottomDialogFragment$onCreateView$1$1(items));
+                recyclerView.addItemDecoration(new ComposeItemDecoration(items));
                 return;
             default:
 
-                recyclerView.addItemDecoration(new ParallaxWeatherWidgetBottomDialogFragment$onCreateView$1$1(items));
+                recyclerView.addItemDecoration(new ParallaxWeatherWidgetBottomDialogFragment.WidgetItemDecoration(items));
                 return;
         }
     }

@@ -50,9 +50,9 @@ class ParallaxWeatherWidgetBottomDialogFragment : BottomSheetDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val inflate = inflater.inflate(R.layout.compose_clock_req_dialog_layout, container, false)
-        val rv: RecyclerView = inflate.findViewById(R.id.rv)
+        val rv: RecyclerView = inflate.findViewById(R.id.rv)!!
 
-        inflate.findViewById<View>(R.id.progress).visibility = View.GONE
+        inflate.findViewById<View>(R.id.progress)!!.visibility = View.GONE
         // Keeps the sheet at least 300dp tall even while the list is still empty.
         inflate.minimumHeight = (300 * Resources.getSystem().displayMetrics.density).toInt()
         rv.setLayoutManager(GridLayoutManager(context, 2, GridLayoutManager.VERTICAL, false))

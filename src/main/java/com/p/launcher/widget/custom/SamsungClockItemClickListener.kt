@@ -5,6 +5,8 @@ import android.view.View
 import com.lib.request.PrefUtils
 import com.lib.request.Request
 
+import common.IoUtils
+
 import java.io.File
 
 /**
@@ -19,7 +21,7 @@ class SamsungClockItemClickListener(
         val context = fragment.getContext()
         // A click after the fragment is detached does nothing.
         if (context != null) {
-            val file = PrefUtils.cfgDir(fragment.requireContext(), "parallax_clock_cfg")
+            val file = PrefUtils.getDir(fragment.requireContext(), "parallax_clock_cfg")
             val cfgFile = File(file, bean.name)
             // bean.name comes from the response. A name that resolves outside the config dir is
             // ignored.

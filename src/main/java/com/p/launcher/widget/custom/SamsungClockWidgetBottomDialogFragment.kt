@@ -17,7 +17,7 @@ import com.lib.request.NodeBean
 import com.lib.request.Request
 import com.p.launcher.Utilities
 import com.p.launcher.databinding.WidgetThemesItemLayoutBinding
-import com.taboola.android.global_components.blison.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Bottom sheet that lists clock widget styles in a two-column grid. samsungClockView must be
@@ -32,8 +32,8 @@ class SamsungClockWidgetBottomDialogFragment: BottomSheetDialogFragment() {
         savedInstanceState: Bundle?
     ): View {
         val view = inflater.inflate(R.layout.compose_clock_req_dialog_layout, container, false)
-        val rv = view.findViewById<RecyclerView>(R.id.rv)
-        val progress = view.findViewById<View>(R.id.progress)
+        val rv = view.findViewById<RecyclerView>(R.id.rv)!!
+        val progress = view.findViewById<View>(R.id.progress)!!
         progress.visibility = View.VISIBLE
         rv.layoutManager = GridLayoutManager(context, 2, LinearLayoutManager.VERTICAL, false)
         val widgetList = ArrayList<SamsungClockWidgetBean>()
@@ -76,10 +76,10 @@ class SamsungClockWidgetBottomDialogFragment: BottomSheetDialogFragment() {
             }
 
         }
-        val typeToken = object : TypeToken<SamsungClockWidgetBean>() {}
+        val typeToken = object : TypeToken<NodeBean<SamsungClockWidgetBean>>() {}
         // The O launcher flag is checked first, so it wins if both flags are set.
         val platform = if (Utilities.IS_O_LAUNCHER) "oreo-o" else if (Utilities.IS_PARALLAX_LAUNCHER) "oreo-power" else "oreo-parallax"
-        val downloadCallback = object : Request.Callback<SamsungClockWidgetBean> {
+        val downloadCallback = object : Request.Callback<NodeBean<SamsungClockWidgetBean>> {
             override fun onResult(list: ArrayList<NodeBean<SamsungClockWidgetBean>>) {
                 val l = ArrayList<SamsungClockWidgetBean>()
                 for (inl in list) {
@@ -93,7 +93,7 @@ class SamsungClockWidgetBottomDialogFragment: BottomSheetDialogFragment() {
 
                 // View.post runs the hand-off on the UI thread, whatever thread delivers the
                 // result.
-                view.post(LazyValue(widgetList, l, rv, progress, 0))
+                view.post(DownloadOrSortTask(widgetList, l, rv, progress))
             }
 
             override fun onFail(t: Throwable) {

@@ -5,6 +5,9 @@ import android.view.View
 import android.widget.PopupWindow
 
 import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+
+import common.IoUtils
 
 import com.welrovan.plauncher.R
 import com.gallerio.compat.ParallaxWallpaperActivity
@@ -28,7 +31,7 @@ class ToolbarSortClickListener(private val target: Any,
                 val wType = param.type!!
                 IoUtils.setWidgetType(target.requireContext(), widgetId, wType)
                 target.parallaxWeatherWidgetView.updateType(param.type!!)
-                (fromView as ParallaxWeatherWidgetAdapter).notifyDataSetChanged()
+                (fromView as RecyclerView.Adapter<*>).notifyDataSetChanged()
             }
             else -> {
                 val wallpapers = ParallaxWallpaperActivity.mineWallpapers
@@ -41,19 +44,19 @@ class ToolbarSortClickListener(private val target: Any,
                 val popupWindow = PopupWindow(contentView,300, 240)
                 popupWindow.isOutsideTouchable = true
                 popupWindow.showAsDropDown(fromView as View)
-                val latest = contentView.findViewById<View>(R.id.sort_latest)
+                val latest = contentView.findViewById<View>(R.id.sort_latest)!!
                 // Each option re-sorts the shared mineWallpapers list, refreshes the adapter,
                 // notifies listeners and closes the popup.
                 latest.setOnClickListener {
                     wallpapers.sortByName()
-                    target.adapter.notifyDataSetChanged()
+                    target.pagerAdapter.notifyDataSetChanged()
                     wallpapers.notifyChanged()
                     popupWindow.dismiss()
                 }
-                val liked = contentView.findViewById<View>(R.id.sort_liked)
+                val liked = contentView.findViewById<View>(R.id.sort_liked)!!
                 liked.setOnClickListener {
                     wallpapers.sortByLiked()
-                    target.adapter.notifyDataSetChanged()
+                    target.pagerAdapter.notifyDataSetChanged()
                     wallpapers.notifyChanged()
                     popupWindow.dismiss()
                 }

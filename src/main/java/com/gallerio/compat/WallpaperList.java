@@ -1,0 +1,30 @@
+package com.gallerio.compat;
+
+import android.database.DataSetObservable;
+
+import com.tortadex.wallpaper.WallpaperItem;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * The user's own ("mine") parallax wallpapers as the wallpaper screen keeps them: the toolbar's
+ * sort menu reorders them in place and then tells whoever shows them.
+ */
+public class WallpaperList extends ArrayList<WallpaperItem> {
+    /** Screens that show this list register here to hear of a new order. */
+    public final DataSetObservable observers = new DataSetObservable();
+
+    public void sortByName() {
+        Collections.sort(this, (a, b) -> a.name.compareTo(b.name));
+    }
+
+    /** Most liked first. */
+    public void sortByLiked() {
+        Collections.sort(this, (a, b) -> Integer.compare(b.likes, a.likes));
+    }
+
+    public void notifyChanged() {
+        observers.notifyChanged();
+    }
+}
