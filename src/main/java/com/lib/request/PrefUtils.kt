@@ -9,6 +9,11 @@ import java.io.File
  */
 class PrefUtils {
     companion object {
+        /** A weather style's files, kept apart from the other styles under "weather". */
+        fun getWeatherDir(context: Context, name: String): File {
+            return getDir(context, "weather" + File.separator + name)
+        }
+
         fun getDir(context: Context, name: String): File {
             val dir = File(context.filesDir, name)
             if (!dir.exists()) {

@@ -57,6 +57,8 @@ public class LiuDigtalClock extends FrameLayout implements TimeChangeListener, A
     public TextView calendarTv;
     public TextView temperatureTv;
     public ImageView weatherIv;
+    /** Whether the weather icon follows the live weather; off keeps the style's own picture. */
+    public boolean userLiveWeatherIcon = true;
     /** The weather last shown, kept so a unit change can show it again. */
     private WeatherData mLiveWeather;
 
@@ -105,6 +107,11 @@ public class LiuDigtalClock extends FrameLayout implements TimeChangeListener, A
         } else {
             weatherIv.clearColorFilter();
         }
+    }
+
+    /** In the automatic colour mode the weather icon takes the text colour; otherwise it keeps its own. */
+    public void setWeatherColorModeIsAuto(boolean auto) {
+        setWeatherIconColorFilter(auto, mLightColor);
     }
 
     public void initViews() {
@@ -166,7 +173,7 @@ public class LiuDigtalClock extends FrameLayout implements TimeChangeListener, A
             clock.temperatureTv.setText(WidgetWeatherActivity.temperature(data.getCurrentWeather().temperature,
                     WidgetWeatherActivity.parseUnit(unit)));
         }
-        if (clock.weatherIv != null) {
+        if (clock.weatherIv != null && clock.userLiveWeatherIcon) {
             clock.weatherIv.setImageResource(WidgetWeatherActivity.icon(data.getCurrentWeather().code));
         }
         clock.invalidate();

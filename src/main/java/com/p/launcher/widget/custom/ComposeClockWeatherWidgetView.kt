@@ -69,6 +69,7 @@ import com.weather.widget.LiuDigtalClock
 import com.weather.widget.ParallaxLayout
 
 import app.launcher.UiUtils
+import common.IoUtils
 import app.freestyle.widget.FreeStyleAdapter
 import app.freestyle.widget.FreeStyleHelper
 import app.freestyle.widget.IconThemeLoader
@@ -157,7 +158,7 @@ class ComposeClockWeatherWidgetView(context: Context, attrs: AttributeSet?, defS
      * This rebuilds every child from the layer_cfg.json found in the directory for this type.
      * Built-in types in INTERNAL_COMPOSE, or an empty type, are then replaced by a fixed layout.
      */
-    override fun updateType(type: String?) {
+    override fun updateType(type: String) {
         widgetType = type ?: ""
 
         var clockFreeStyleJson = ""
@@ -298,7 +299,7 @@ class ComposeClockWeatherWidgetView(context: Context, attrs: AttributeSet?, defS
                         }
                         // The whole bean is saved under this widgetId before the view is created,
                         // presumably so FreeStyleWidgetView can read its config from that store.
-                        FreeStyleHelper.saveWidgetConfig(context, widgetId, Gson().toJson(mClockFreeStyleBean))
+                        FreeStyleHelper.saveConfig(context, widgetId, Gson().toJson(mClockFreeStyleBean))
                         freeStyleWidgetView = FreeStyleWidgetView(context, widgetId).apply {
                             tag = it
                         }
@@ -597,7 +598,7 @@ class ComposeClockWeatherWidgetView(context: Context, attrs: AttributeSet?, defS
                 "compose_clock_3" -> {
                     val iconApplier = FreeStyleAdapter(
                         context,
-                        listOf(
+                        arrayListOf(
                             NormalizedPoint(0.1440f, 0.7525f),
                             NormalizedPoint(0.3834f, 0.8835f),
                             NormalizedPoint(0.6166f, 0.8845f),
@@ -616,7 +617,7 @@ class ComposeClockWeatherWidgetView(context: Context, attrs: AttributeSet?, defS
                 "compose_clock_4" -> {
                     val iconApplier = FreeStyleAdapter(
                         context,
-                        listOf(
+                        arrayListOf(
                             NormalizedPoint(0.2810f, 0.1627f),
                             NormalizedPoint(0.1842f, 0.3092f),
                             NormalizedPoint(0.4786f, 0.7166f),
@@ -760,7 +761,7 @@ class ComposeClockWeatherWidgetView(context: Context, attrs: AttributeSet?, defS
     private fun setAnalogClockSecond(analogClock: AnalogClock, bgDrawable: Drawable?) {
         if (UiUtils.isApi31) {
             if (bgDrawable == null) {
-                AnalogClockHelper.resetSecondHand(analogClock)
+                AnalogClockHelper.removeSecondHand(analogClock)
             } else if (bgDrawable is BitmapDrawable) {
                 analogClock.setSecondHand(Icon.createWithBitmap(bgDrawable.bitmap))
             }
@@ -1098,7 +1099,7 @@ class ComposeClockWeatherWidgetView(context: Context, attrs: AttributeSet?, defS
     override fun setAppWidget(appWidgetId: Int) {
         super.setAppWidget(appWidgetId)
         widgetId = appWidgetId
-        updateType(WidgetConfigUtils.getWidgetType(context, appWidgetId))
+        updateType(IoUtils.getWidgetType(context, appWidgetId))
         setupFreeStyleView()
     }
 }

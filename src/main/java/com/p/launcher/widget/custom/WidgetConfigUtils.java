@@ -1,5 +1,8 @@
 package com.p.launcher.widget.custom;
 
+import android.content.Context;
+
+import java.io.File;
 import java.util.ArrayList;
 
 import wallpaper.ListFactory;
@@ -9,6 +12,24 @@ public abstract class WidgetConfigUtils {
      * Index 0 selects the one-entry row of colorArray.
      */
     public final static int defaultIndex = 0;
+    /** Where a widget's framed photo is kept (ComposeClockWeatherWidgetView.onPhotoSelect). */
+    private static final String PHOTO_PREFS = "widget_cfg_pref_name";
+
+    /** The widget's framed photo, or null when none was picked. */
+    public static File getWidgetPhoto(Context context, int widgetId) {
+        String path = context.getSharedPreferences(PHOTO_PREFS, Context.MODE_PRIVATE).getString("frame_path_" + widgetId, null);
+        return path == null ? null : new File(path);
+    }
+
+    /** Deletes the widget's old photo; a new pick stores its own file. */
+    public static void removeWidgetPhoto(Context context, int widgetId) {
+        File photo = getWidgetPhoto(context, widgetId);
+        if (photo != null) {
+            photo.delete();
+        }
+        context.getSharedPreferences(PHOTO_PREFS, Context.MODE_PRIVATE).edit().remove("frame_path_" + widgetId).apply();
+    }
+
     /** Read before a widget type is first stored, so that this table is set up by then. */
     public static int sInitMarker;
     /**
