@@ -4,11 +4,11 @@ import android.view.View;
 
 public final class ParallaxHolderVisibilityTask implements Runnable {
 
-    public final ParallaxWallpaperDisplayWidgetView$Adapter$1 adapter;
-    public final ParallaxWallpaperDisplayWidgetView$Holder holder;
+    public final ParallaxWallpaperDisplayWidgetView.Adapter adapter;
+    public final ParallaxWallpaperDisplayWidgetView.Holder holder;
     public final int position;
 
-    public ParallaxHolderVisibilityTask(ParallaxWallpaperDisplayWidgetView$Adapter$1 adapter, ParallaxWallpaperDisplayWidgetView$Holder holder, int position) {
+    public ParallaxHolderVisibilityTask(ParallaxWallpaperDisplayWidgetView.Adapter adapter, ParallaxWallpaperDisplayWidgetView.Holder holder, int position) {
         this.adapter = adapter;
         this.holder = holder;
         this.position = position;
@@ -19,6 +19,6 @@ public final class ParallaxHolderVisibilityTask implements Runnable {
         adapter.getClass();
         // The "more" view shows only on the last wallpaper item. For 5 items, only position 4
         // shows it.
-        ParallaxWallpaperDisplayWidgetView$Holder.getMore(holder).setVisibility(position == ParallaxWallpaperDisplayWidgetView.getWallpaperItems(adapter.this$1.this$0).size() - 1 ? View.VISIBLE : View.GONE);
+        ParallaxWallpaperDisplayWidgetView.Holder.getMore(holder).setVisibility(position == ParallaxWallpaperDisplayWidgetView.getWallpaperItems(adapter.widget).size() - 1 ? View.VISIBLE : View.GONE);
     }
 }

@@ -36,9 +36,12 @@ import com.gallerio.compat.ParallaxWallpaperActivity;
 
 import app.cache.CacheLoadListener;
 import app.cache.WallpaperCfgLoader;
-import net.AndroidLogger;
-import request.ImageLoadListener;
-import target.ImageTarget;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
+import android.graphics.Bitmap;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -68,9 +71,9 @@ public class ParallaxWallpaperDisplayWidgetView extends ConstraintLayout {
         if (invariantDeviceProfile != null) {
             DeviceProfile deviceProfile = invariantDeviceProfile.getDeviceProfile(getContext());
             if (deviceProfile != null) {
-                // Title text size follows the launcher's icon label size, scaled the same way. If
-                // no profile is available, the XML size is kept.
-                titleTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, deviceProfile.iconTextSizePx * deviceProfile.iconTextSizeScale);
+                // Title text size follows the launcher's icon label size. If no profile is
+                // available, the XML size is kept.
+                titleTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, deviceProfile.iconTextSizePx);
             }
         }
         adapter = new Adapter(this);
@@ -119,14 +122,14 @@ public class ParallaxWallpaperDisplayWidgetView extends ConstraintLayout {
             }
 
             @Override
-            public void onCacheLoad(ArrayList<WallpaperItem> items, ArrayList<AndroidLogger> tabs) {
+            public void onCacheLoad(ArrayList items, ArrayList tabs) {
                 // Both the cached result and a fresh update replace the shown items. A failed load
                 // leaves the current ones untouched.
                 refreshWallpapers(items);
             }
 
             @Override
-            public void onLoadNewUpdate(ArrayList<WallpaperItem> items, ArrayList<AndroidLogger> tabs) {
+            public void onLoadNewUpdate(ArrayList items, ArrayList tabs) {
                 refreshWallpapers(items);
             }
         };
@@ -147,12 +150,12 @@ public class ParallaxWallpaperDisplayWidgetView extends ConstraintLayout {
                 }
 
                 @Override
-                public void onCacheLoad(ArrayList<WallpaperItem> items, ArrayList<AndroidLogger> tabs) {
+                public void onCacheLoad(ArrayList items, ArrayList tabs) {
                     refreshWallpapers(items);
                 }
 
                 @Override
-                public void onLoadNewUpdate(ArrayList<WallpaperItem> items, ArrayList<AndroidLogger> tabs) {
+                public void onLoadNewUpdate(ArrayList items, ArrayList tabs) {
                     refreshWallpapers(items);
                 }
             };
@@ -179,6 +182,10 @@ public class ParallaxWallpaperDisplayWidgetView extends ConstraintLayout {
     }
 
     private final ArrayList<WallpaperItem> wallpaperItems = new ArrayList<>();
+
+    static ArrayList<WallpaperItem> getWallpaperItems(ParallaxWallpaperDisplayWidgetView view) {
+        return view.wallpaperItems;
+    }
 
     // Shows up to three randomly picked wallpapers and one indicator dot per page.
     private void refreshWallpapers(ArrayList<WallpaperItem> wallpaperItems) {
@@ -261,6 +268,10 @@ public class ParallaxWallpaperDisplayWidgetView extends ConstraintLayout {
             iv.cornerRadius = displayWidgetView.getResources().getDimensionPixelSize(R.dimen.round_corner_20);
             more = itemView.findViewById(R.id.more_view);
         }
+
+        static View getMore(Holder holder) {
+            return holder.more;
+        }
     }
 
     static final class Adapter extends RecyclerView.Adapter<Holder> {
@@ -285,15 +296,17 @@ public class ParallaxWallpaperDisplayWidgetView extends ConstraintLayout {
             layoutParams.width = widget.childWidth;
             layoutParams.height = widget.childHeight;
             holder.more.setVisibility(View.GONE);
-            Glide.with(widget.getContext()).asBitmap().load(widget.wallpaperItems.get(position).imageUrl)
-                    .F(new ImageLoadListener() {
+            Glide.with(widget.getContext()).asBitmap().load(widget.wallpaperItems.get(position).preview)
+                    .listener(new RequestListener<Bitmap>() {
                         @Override
-                        public void onResourceReady(Object resource, ImageTarget target) {
-                            widget.post(new ParallaxHolderVisibilityTask(this, holder, position));
+                        public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                            widget.post(new ParallaxHolderVisibilityTask(Adapter.this, holder, position));
+                            return false;
                         }
 
                         @Override
-                        public void onLoadFailed(ImageTarget e) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
+                            return false;
                         }
                     })
                     .into(holder.iv);
