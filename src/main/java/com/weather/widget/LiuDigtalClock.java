@@ -57,8 +57,6 @@ public class LiuDigtalClock extends FrameLayout implements TimeChangeListener, A
     public TextView calendarTv;
     public TextView temperatureTv;
     public ImageView weatherIv;
-    /** Whether the weather icon follows the live weather; off keeps the style's own picture. */
-    public boolean userLiveWeatherIcon = true;
     /** The weather last shown, kept so a unit change can show it again. */
     private WeatherData mLiveWeather;
 
@@ -173,7 +171,7 @@ public class LiuDigtalClock extends FrameLayout implements TimeChangeListener, A
             clock.temperatureTv.setText(WidgetWeatherActivity.temperature(data.getCurrentWeather().temperature,
                     WidgetWeatherActivity.parseUnit(unit)));
         }
-        if (clock.weatherIv != null && clock.userLiveWeatherIcon) {
+        if (clock.weatherIv != null) {
             clock.weatherIv.setImageResource(WidgetWeatherActivity.icon(data.getCurrentWeather().code));
         }
         clock.invalidate();
