@@ -107,6 +107,11 @@ public class LiuDigtalClock extends FrameLayout implements TimeChangeListener, A
         }
     }
 
+    /** In the automatic colour mode the weather icon takes the text colour; otherwise it keeps its own. */
+    public void setWeatherColorModeIsAuto(boolean auto) {
+        setWeatherIconColorFilter(auto, mLightColor);
+    }
+
     public void initViews() {
         clockTimeTv = findViewById(R.id.digital_clock_time);
         calendarTv = findViewById(R.id.digital_clock_calendar);
