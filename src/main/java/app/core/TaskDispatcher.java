@@ -63,33 +63,6 @@ public final class TaskDispatcher implements k0_2, ResultCallback {
         return list;
     }
 
-    /**
-     * Walks buckets in registration order so earlier buckets win; each resource class appears once
-     * even if several entries match. An empty registry yields an empty list.
-     */
-    public final synchronized ArrayList findTypes(Class dataClass, Class resourceClass) {
-        ArrayList result;
-        result = new ArrayList();
-        ArrayList buckets = (ArrayList) this.data;
-        int size = buckets.size();
-        for (int i = 0; i < size; i++) {
-            String bucket = (String) buckets.get(i);
-            List list = (List) ((HashMap) this.target).get(bucket);
-            if (list != null) {
-                int entryCount = list.size();
-                for (int j = 0; j < entryCount; j++) {
-                    m0.c_2 entry = (m0.c_2) list.get(j);
-                    // Entry field a must accept dataClass, and entry field b must be a subtype of
-                    // resourceClass.
-                    if (entry.a.isAssignableFrom(dataClass) && resourceClass.isAssignableFrom(entry.b) && !result.contains(entry.b)) {
-                        result.add(entry.b);
-                    }
-                }
-            }
-        }
-        return result;
-    }
-
     @Override
     public void back(String result) {
         switch (this.mode) {
@@ -106,7 +79,7 @@ public final class TaskDispatcher implements k0_2, ResultCallback {
                 return;
             case 7:
                 AppRecommendActivity appRecommendActivity = (AppRecommendActivity) this.target;
-                String name = appRecommendActivity.recommendData.name;
+                String name = appRecommendActivity.recommendApp.bigResource;
                 // The file is resolved on the calling thread and only handed to the UI thread
                 // afterwards.
                 File file = RecentsStore.getFile((Context) this.data, name);

@@ -3,12 +3,9 @@ package app.core;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
 import android.os.ResultReceiver;
 import android.os.UserManager;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.activity.result.ActivityResult;
@@ -18,13 +15,9 @@ import com.android.billingclient.api.ProxyBillingActivityV2;
 import com.android.billingclient.api.i_2;
 import com.android.billingclient.api.r_2;
 import com.android.billingclient.api.t_2;
-import com.extra.preferencelib.preferences.SwitchCompatMDPreference;
-import com.facebook.ads.internal.api.AdComponentViewParentApi;
-import com.facebook.ads.internal.api.AdNativeComponentView;
 import com.google.android.gms.internal.play_billing.zzai;
 import com.google.android.gms.internal.play_billing.zzb;
 import com.tortadex.rgbLight.RGBLightSettingActivity;
-import com.material.widget.g;
 import com.p.launcher.allapps.AllAppsContainerView;
 
 import app.colorpicker.BaseItemAdapter;
@@ -34,20 +27,10 @@ import app.billing.BillingManager;
 
 import com.welrovan.sidebar.SidebarRunnable;
 
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
-
-import m9.y_2;
-import m9.z_2;
-
-import r0.o_2;
-
-import u.h;
-
-import x.k0_2;
 
 import app.launcher.ResultCallback;
 
@@ -56,7 +39,7 @@ import records.AppRecordManager;
 import app.theme.task.CompletionCallback;
 import corner.settings.CornerViewHolder;
 
-public class ViewDelegate implements ActivityResultCallback, g, AdComponentViewParentApi, r_2, j0.c_2, y_2, BaseItemAdapter, ResultCallback, CompletionCallback {
+public class ViewDelegate implements ActivityResultCallback, r_2, BaseItemAdapter, ResultCallback, CompletionCallback {
     public Object owner;
 
     public ViewDelegate() {
@@ -78,17 +61,6 @@ public class ViewDelegate implements ActivityResultCallback, g, AdComponentViewP
     }
 
     @Override
-    public void addView(View view) {
-        AdNativeComponentView.access$901((AdNativeComponentView) this.owner, view);
-    }
-
-    @Override
-    public k0_2 b(k0_2 resource, h options) {
-        // A null resource stays null instead of being wrapped.
-        return resource == null ? null : new e0.c_2((Resources) this.owner, resource);
-    }
-
-    @Override
     public void back(String result) {
         Iterator it = ((ArrayList) ((AppRecordManager) this.owner).listeners).iterator();
         while (it.hasNext()) {
@@ -97,39 +69,8 @@ public class ViewDelegate implements ActivityResultCallback, g, AdComponentViewP
     }
 
     @Override
-    public void bringChildToFront(View view) {
-        AdNativeComponentView.access$501((AdNativeComponentView) this.owner, view);
-    }
-
-    @Override
     public void c(i_2 result, List list) {
-        BillingManager.handlePurchaseResult((BillingManager) ((SidebarRunnable) this.owner).target, result, list);
-    }
-
-    @Override
-    public z_2 create(m9.l_2 call) {
-        // Every call receives the same stored instance regardless of the call argument.
-        return (z_2) this.owner;
-    }
-
-    // Pushes the node unless it is already in the chain; returns true if the chain was empty.
-    public boolean pushNode(k.a_2 node) {
-        boolean wasEmpty = false;
-        // Linear scan of the chain through p; pushing a node already present leaves the chain
-        // unchanged and returns false.
-        for (k.a_2 current = (k.a_2) this.owner; current != null; current = current.p) {
-            if (current == node) {
-                return false;
-            }
-        }
-        k.a_2 head = (k.a_2) this.owner;
-        if (head == null) {
-            wasEmpty = true;
-        }
-        // The new node becomes the head and links to the old head.
-        node.p = head;
-        this.owner = node;
-        return wasEmpty;
+        BillingManager.handlePurchaseResult((BillingManager) ((SidebarRunnable) this.owner).object, result, list);
     }
 
     public void setProducts(ArrayList products) {
@@ -179,80 +120,11 @@ public class ViewDelegate implements ActivityResultCallback, g, AdComponentViewP
         proxyBillingActivityV2.finish();
     }
 
-    @Override
-    public void onAttachedToWindow() {
-        AdNativeComponentView.access$301((AdNativeComponentView) this.owner);
-    }
-
     // A tapped corner row: its check box is not clickable itself, so the row's ripple flips it.
     @Override
     public void onComplete() {
         CornerViewHolder holder = (CornerViewHolder) this.owner;
         holder.checkBox.setChecked(!holder.checkBox.isChecked());
-    }
-
-    @Override
-    public void onCheckedChanged(boolean checked) {
-        ((SwitchCompatMDPreference) this.owner).setChecked(checked);
-    }
-
-    @Override
-    public void onDetachedFromWindow() {
-        AdNativeComponentView.access$401((AdNativeComponentView) this.owner);
-    }
-
-    @Override
-    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        AdNativeComponentView.access$101((AdNativeComponentView) this.owner, widthMeasureSpec, heightMeasureSpec);
-    }
-
-    @Override
-    public void onVisibilityChanged(View view, int visibility) {
-        AdNativeComponentView.access$701((AdNativeComponentView) this.owner, view, visibility);
-    }
-
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        AdNativeComponentView.access$601((AdNativeComponentView) this.owner, hasFocus);
-    }
-
-    @Override
-    public void setLayoutParams(ViewGroup.LayoutParams layoutParams) {
-        AdNativeComponentView.access$001((AdNativeComponentView) this.owner, layoutParams);
-    }
-
-    @Override
-    public void setMeasuredDimension(int width, int height) {
-        AdNativeComponentView.access$201((AdNativeComponentView) this.owner, width, height);
-    }
-
-    @Override
-    public void addView(View view, int index) {
-        AdNativeComponentView.access$1001((AdNativeComponentView) this.owner, view, index);
-    }
-
-    @Override
-    public void addView(View view, int width, int height) {
-        AdNativeComponentView.access$1201((AdNativeComponentView) this.owner, view, width, height);
-    }
-
-    @Override
-    public void addView(View view, int index, ViewGroup.LayoutParams layoutParams) {
-        AdNativeComponentView.access$801((AdNativeComponentView) this.owner, view, index, layoutParams);
-    }
-
-    @Override
-    public void addView(View view, ViewGroup.LayoutParams layoutParams) {
-        AdNativeComponentView.access$1101((AdNativeComponentView) this.owner, view, layoutParams);
-    }
-
-    public ViewDelegate(int size) {
-        char[] chars = o_2.a;
-        // Pre-fills the deque with size fresh objects; a size of 0 gives an empty deque.
-        this.owner = new ArrayDeque(size);
-        for (int i = 0; i < size; i++) {
-            ((ArrayDeque) this.owner).offer(new com.bumptech.glide.d());
-        }
     }
 
     public ViewDelegate(Context context) {

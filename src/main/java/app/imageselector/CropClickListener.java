@@ -61,7 +61,7 @@ public final class CropClickListener implements View.OnClickListener {
                 ImageSelectorActivity activity = entry.activity;
                 StringBuilder cacheDir = sb.append(activity.getExternalCacheDir().getAbsolutePath());
                 String separator = File.separator;
-                String outDir = android.support.v4.media.b.b(cacheDir, separator, "temp");
+                String outDir = android.support.v4.media.a_2.b(cacheDir, separator, "temp");
                 int sdkInt = Build.VERSION.SDK_INT;
                 // From API 30 the output goes under the public Download folder in a subfolder
                 // named after the package, instead of the cache.
@@ -73,14 +73,14 @@ public final class CropClickListener implements View.OnClickListener {
                 // file.
                 String tempFileName = android.support.v4.media.a_2.e(position, "temp", ".png");
 
-                ((CropBitmapItem) activity.cropItems.get(position)).cropPath = android.support.v4.media.a_2.B(outDir, separator, tempFileName);
+                ((CropBitmapItem) activity.cropItems.get(position)).cropPath = android.support.v4.media.a_2.i(outDir, separator, tempFileName);
 
                 Image image = (Image) item;
                 Uri uri = image.uri;
                 String imagePath = image.path;
                 int aspectX = activity.aspectX;
                 int aspectY = activity.aspectY;
-                String outputPath = android.support.v4.media.a_2.B(outDir, separator, tempFileName);
+                String outputPath = android.support.v4.media.a_2.i(outDir, separator, tempFileName);
                 File outputdir = new File(outDir);
                 // The output directory has to exist before the crop app can write into it.
                 if (!outputdir.exists()) {

@@ -6,23 +6,15 @@ import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import image.ImageUtils;
-
-import gif.GifDrawable;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
-
-import codec.Encoder;
-
-import load.TranscodeOptions;
-
-import engine.Resource;
-import engine.ResourceDecoder;
-import engine.ResourceFactory;
-
-import pool.BitmapPool;
 
 /** Container to pair method with an object */
 public final class ConfigHolder implements ResourceTranscoder {
@@ -66,10 +58,10 @@ public final class ConfigHolder implements ResourceTranscoder {
      * in methodName. A GifDrawable goes unchanged to fallback. Any other drawable yields null.
      */
     @Override
-    public Resource transcode(Resource resource, TranscodeOptions options) {
+    public Resource transcode(Resource resource, Options options) {
         Drawable drawable = (Drawable) resource.get();
         if (drawable instanceof BitmapDrawable) {
-            Resource bitmapResource = ImageUtils.obtain(((BitmapDrawable) drawable).getBitmap(),
+            Resource bitmapResource = BitmapResource.obtain(((BitmapDrawable) drawable).getBitmap(),
                     (BitmapPool) target);
             return ((ResourceTranscoder) methodName).transcode(bitmapResource, options);
         } else if (drawable instanceof GifDrawable) {
@@ -134,13 +126,6 @@ public final class ConfigHolder implements ResourceTranscoder {
     public ConfigHolder(Context context) {
         target = context;
         fallback = new WallpaperEventReceiver(this, 8);
-    }
-
-    public ConfigHolder(final ResourceFactory factory, final Encoder encoder,
-                        final ResourceDecoder decoder) {
-        this.fallback = factory;
-        this.methodName = encoder;
-        this.target = decoder;
     }
 
     // Rethrows a checked exception without declaring it.

@@ -31,6 +31,10 @@ public final class a_2 {
         return first + second + third;
     }
 
+    public static String b(StringBuilder builder, String second, String third) {
+        return builder.append(second).append(third).toString();
+    }
+
     public static String n(StringBuilder builder, String text, int value) {
         return builder.append(text).append(value).toString();
     }
