@@ -47,12 +47,8 @@ public final class MultiTaskRunnable implements Runnable {
         Object payload = this.payload;
         int number = this.number;
 
-        // Any taskType other than 0 or 1 falls to the style preview branch.
+        // Any taskType other than 1 falls to the style preview branch.
         switch (this.taskType) {
-            case 0:
-                ProfileInstaller.b(
-                        (ProfileInstaller.DiagnosticsCallback) target, number, payload);
-                return;
             case 1:
                 LiveWallpaperDisplayView displayView = (LiveWallpaperDisplayView) target;
                 String wallpaperSourcePath = (String) payload;
@@ -70,29 +66,22 @@ public final class MultiTaskRunnable implements Runnable {
                 FreeStyleItemBean bean = (FreeStyleItemBean) this.payload;
                 // A null bean means the shape built from number is previewed instead of a saved
                 // item.
-                activity.freeStyleItem = bean != null ?
+                activity.adapter = bean != null ?
                         new FreeStyleAdapter(activity, bean) :
                         (AppLaunchItem) FreeStyleHelper.createShape(activity, this.number);
                 // Throws NullPointerException early if no item was produced, before any setter
                 // runs.
-                activity.freeStyleItem.getClass();
-                ((AdapterConfig) activity.freeStyleItem).setEditMode(false);
-                ((AdapterConfig) activity.freeStyleItem).setOptions(activity.options);
-                AppLaunchItem item = activity.freeStyleItem;
+                activity.adapter.getClass();
+                ((AdapterConfig) activity.adapter).setEditMode(false);
+                ((AdapterConfig) activity.adapter).setShowTitle(activity.showTitle);
+                AppLaunchItem item = activity.adapter;
                 // The listener is only attached when the item is an AppLaunchItem; a null item
                 // skips it.
                 if (item instanceof AppLaunchItem) {
                     item.setListener(activity.listener);
                 }
                 activity.previewView.getClass();
-                activity.previewView.setItem((AdapterConfig) activity.freeStyleItem);
+                activity.previewView.setStyle((AdapterConfig) activity.adapter);
         }
-    }
-
-    public MultiTaskRunnable(Object target, int number, Object payload, int taskType) {
-        this.taskType = taskType;
-        this.target = target;
-        this.number = number;
-        this.payload = payload;
     }
 }

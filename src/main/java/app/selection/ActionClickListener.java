@@ -23,18 +23,13 @@ import com.welrovan.select.activities.SelectAppsActivity;
 import com.welrovan.sidebar.BubbleTextView;
 import com.midelor.compat.ComponentKey;
 import com.tortadex.search.SearchActivity;
-import com.material.widget.FloatingActionMenu;
 import com.umeng.analytics.MobclickAgent;
 import com.weather.widget.WidgetWeatherActivity;
-import com.weather.widget.galaxystylewidget.GalaxyWeatherWidget;
 
-import animcompat.AnimatorCompat;
-import animcompat.AnimatorImpl;
 import app.colorpicker.ColorConfirmListener;
 import app.freestyle.widget.AppLaunchItem;
 import app.sidebar.ToolsAdapter;
 import app.util.CollectionUtils;
-import fabmenu.AnimatedDrawable;
 
 import java.util.ArrayList;
 
@@ -68,43 +63,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 SelectAppsActivity act = (SelectAppsActivity) target;
                 act.setResult(Activity.RESULT_CANCELED);
                 act.finish();
-            }return;
-            case 2: {
-                FloatingActionMenu activity = (FloatingActionMenu) target;
-                if (activity.opened) {
-                    activity.close();
-                } else if (!activity.opened) {
-                    // The flag is set before the animation starts, so a second click while items
-                    // are still appearing takes the close path.
-                    activity.opened = true;
-                    // Restart the icon animation towards the open state
-                    AnimatedDrawable iconAnimation = activity.iconAnimation;
-                    AnimatorCompat animatorCompat = iconAnimation.animator;
-                    ((ValueAnimator) ((AnimatorImpl) animatorCompat.impl).animator).cancel();
-                    float startValue = iconAnimation.startValue;
-                    float endValue = iconAnimation.endValue;
-                    AnimatorImpl impl = (AnimatorImpl) animatorCompat.impl;
-                    ((ValueAnimator) impl.animator).setFloatValues(startValue, endValue);
-                    ((ValueAnimator) impl.animator).setDuration(activity.animationDuration);
-                    OvershootInterpolator interpolator = iconAnimation.interpolator;
-                    ((ValueAnimator) impl.animator).setInterpolator(interpolator);
-                    ((ValueAnimator) impl.animator).start();
-
-                    // Show each item with a growing delay
-                    int delayCount = 0;
-                    // The loop walks children from last to first, so the child with the highest
-                    // index appears first. delayCount goes up only for non-menu children, so the
-                    // menu button adds no gap. For example, with a 50 ms delay and three items,
-                    // they are posted at 0, 50 and 100 ms.
-                    for (int i = activity.buttonCount - 1; i >= 0; i--) {
-                        View child = activity.getChildAt(i);
-                        if (child != activity.menuButton) {
-                            activity.uiHandler.postDelayed(new o_2(child, 2), activity.itemAnimationDelay * delayCount);
-                            delayCount++;
-                        }
-                    }
-                    activity.requestFocus();
-                }
             }return;
             // Sends the analytics event, runs the tools action, then logs the value event. All
             // three use the adapter's context.
@@ -228,14 +186,6 @@ public final class ActionClickListener implements View.OnClickListener {
             }return;
             case 9:
                 ((WidgetWeatherActivity) target).finish();
-                return;
-            default:
-                // Any kind above 9 is treated as a weather widget click. The widget is registered
-                // as current before the activity starts, so that activity can read it.
-                GalaxyWeatherWidget galaxyWeatherWidget = (GalaxyWeatherWidget) target;
-                WidgetWeatherActivity.setCurrentWidget(galaxyWeatherWidget);
-                CollectionUtils.logEvent(galaxyWeatherWidget.getContext(), "new_click_weather");
-                WidgetWeatherActivity.start(galaxyWeatherWidget.hostActivity);
                 return;
         }
     }

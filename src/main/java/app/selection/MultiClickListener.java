@@ -37,7 +37,7 @@ import app.util.CollectionUtils;
 import appinfo.AppInfoItem;
 import corner.settings.SingleChoiceListener;
 import freestyle.ui.FreeStyleWidgetView;
-import listeners.ClickListenerHolder;
+import dialog.ClickListenerHolder;
 import app.themetabs.FirstTabFragment;
 import wallpaper2.EmptyDialogClickListener;
 
@@ -117,7 +117,7 @@ public final class MultiClickListener implements View.OnClickListener {
             }return;
             case 4:
                 ClickListenerHolder holder = (ClickListenerHolder) target;
-                if (holder.clickListener != null) holder.clickListener.onClick(v);
+                if (holder.listener != null) holder.listener.onClick(v);
                 return;
             case 5:
                 FreeStyleWidgetView freeStyleWidgetView = (FreeStyleWidgetView) target;

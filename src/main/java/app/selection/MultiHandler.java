@@ -9,11 +9,9 @@ import android.widget.Toast;
 
 import appinfo.AppInfoItem;
 import ui.lighteffect.ColorSwatchClickListener;
-import callback.CallBack;
 import effects.WallpaperListListener;
 import app.util.WallpaperUtils;
 import freestyle.ui.OnStyleSelectedListener;
-import jalraro.view.EffectController;
 import jalraro.ValueChangeListener;
 import app.colorpicker.BaseItemAdapter;
 
@@ -28,9 +26,7 @@ import com.gallerio.compat.views.BottomTabView;
 import com.midelor.freestyle.FreeStyleSelectStyleActivity;
 import com.midelor.freestyle.bean.FreeStyleItemBean;
 import com.tortadex.PictureEffectSettingActivity;
-import com.tortadex.preview.PreviewActivity;
 import com.tortadex.rgbLight.BreathLightSettingActivity;
-import com.tortadex.wallpaper.WallpaperItem;
 
 import wallpaper.AppUtils;
 
@@ -47,7 +43,7 @@ import java.util.ArrayList;
 // One handler type serving several callbacks; delegate is the object each callback works on.
 public final class MultiHandler
         implements Option.CacheKeyUpdater, WallpaperListListener, Encoder, OnStyleSelectedListener,
-                CallBack, BaseItemAdapter, ValueChangeListener, BottomTabView.OnTabSelectListener {
+                BaseItemAdapter, ValueChangeListener, BottomTabView.OnTabSelectListener {
 
     public final Object delegate;
 
@@ -168,52 +164,6 @@ public final class MultiHandler
     @Override
     public void onWallpapersLoaded(ArrayList list) {
         ((MineWallpaperView) delegate).showWallpapers(list);
-    }
-
-    // ===== CallBack =====
-    @Override
-    public void ctsCallBack(int status) {
-        ((PreviewActivity) delegate).downloadButton.setProgress("", status);
-    }
-
-    @Override
-    public void ctsCallBackArrivalFail() {
-        PreviewActivity activity = (PreviewActivity) delegate;
-        activity.downloadButton.setClickable(true);
-        activity.downloadButton.setState(0);
-        // The duration 1 equals Toast.LENGTH_LONG.
-        Toast.makeText(activity, "error", 1).show();
-    }
-
-    @Override
-    public void ctsCallBackArrivalLut(ArrayList list) {
-        PreviewActivity activity = (PreviewActivity) delegate;
-        activity.downloadButton.setClickable(true);
-        activity.downloadButton.setState(3);
-        WallpaperItem item = activity.wallpaperItem;
-        ArrayList effects = WallpaperUtils.INSTANCE.loadEffects(activity, item.type, item.name);
-        boolean isParticleWallpaper = WallpaperUtils.INSTANCE.hasParticleEffects(effects);
-        EffectController controller = activity.effectController;
-        if (controller != null) {
-            controller.setItems(effects);
-        }
-        // Particle effects go only to the controller and the others only to the preview layout;
-        // each side gets null for the set it does not show.
-        activity.previewLayout.showEffects(isParticleWallpaper ? null : effects);
-        EffectController controller2 = activity.effectController;
-        if (controller2 != null) {
-            controller2.setItems(isParticleWallpaper ? effects : null);
-        }
-        activity.setLoading(false);
-        activity.wallpaperItem.downloaded = true;
-        // The item is marked downloaded and given its thumb directory before saving, so the saved
-        // record includes both.
-        String thumbDir = WallpaperUtils.INSTANCE.getThumbDir(activity, activity.wallpaperItem.name);
-        activity.wallpaperItem.thumbDir = thumbDir;
-        WallpaperUtils.INSTANCE.saveMineWallpaper(activity, activity.wallpaperItem);
-        if (AppUtils.getIsLikeWallpaper(activity, activity.wallpaperItem.name)) {
-            WallpaperUtils.INSTANCE.saveFavoriteWallpaper(activity, activity.wallpaperItem);
-        }
     }
 
 }

@@ -17,27 +17,20 @@ import android.widget.Toast;
 
 import com.example.application.usetime.View.AnnularView;
 import com.example.search.SearchActivity;
-import com.example.search.view.RippleView;
+import com.welrovan.theme.store.RippleView;
 import com.gallery.imageselector.ImageSelectorActivity;
 import com.welrovan.sidebar.SidebarRunnable;
 import com.welrovan.theme.store.ThemeLatestView;
 import com.welrovan.theme.store.WallpaperEachCategoryActivity;
 import com.welrovan.theme.store.WallpaperLocalView;
-import com.weather.widget.LiuDigtalClock7;
-import com.weather.widget.WidgetWeatherActivity;
-import com.weather.widget.views.SVGImageView;
+import com.weather.widget.LiuDigtalClock;
 
 import app.billing.BillingManager;
 import app.billing.SearchOrPurchaseHandler;
-import effect.RippleDrawable;
-import parser.WeatherParser;
 import app.freestyle.widget.FlagHolder;
-import task.Task;
-import task.TaskConsumer;
 import app.wallpaper3.ThemeData;
 import app.wallpaper.WallpaperUtils;
 import wallpaper.AppUtils;
-import app.weather.setting.WeatherData;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -62,114 +55,8 @@ public final class TaskRunnable implements Runnable {
     @Override
     public final void run() {
         // The id picks which cast is applied to target, so the object passed in must be of the
-        // type its case expects or the cast throws ClassCastException; ids not listed fall through
-        // to the queue consumer.
+        // type its case expects or the cast throws ClassCastException; ids not listed do nothing.
         switch (taskId) {
-            case 1:
-                RippleDrawable ripple = (RippleDrawable) target;
-                int state = ripple.state;
-                final com.facebook.ads.TaskRunnable renderTask = ripple.renderTask;
-                if (state == -1 || state == 0) {
-                    int stype = ripple.style;
-                    PointF currentRippleOrigin = ripple.rippleOrigin;
-                    int rippleEnterDuration = ripple.rippleDuration;
-                    int rippleColor = ripple.rippleColor;
-                    int finalAlphaMillis = ripple.alphaDuration;
-                    if (stype != 4) {
-
-                        // Both progress values come from the same start time and are clamped to 1,
-                        // so a zero duration yields 1 immediately rather than a fraction; e.g. 150
-                        // ms into a 300 ms duration gives 0.5.
-                        float alphaProgress = Math.min(1, (float) (SystemClock.uptimeMillis() - ripple.startTime) / finalAlphaMillis);
-                        // Alpha is scaled to 0..1 of the color's own alpha: a color alpha of 255
-                        // and an interpolated progress of 0.5 gives 0.5.
-                        ripple.alpha = (Color.alpha(rippleColor) * ripple.enterInterpolator.getInterpolation(alphaProgress)) / 255;
-
-                        float rippleProgress = Math.min(1, (float) (SystemClock.uptimeMillis() - ripple.startTime) / rippleEnterDuration);
-                        ripple.rippleFraction = ripple.enterInterpolator.getInterpolation(rippleProgress);
-                        ripple.updateRipple(
-                                currentRippleOrigin.x, currentRippleOrigin.y,
-                                ripple.maxRadius * ripple.enterInterpolator.getInterpolation(rippleProgress)
-                        );
-
-                        // The enter phase only ends when both the fade and the growth have reached
-                        // 1, so the longer of the two durations sets its length.
-                        if (alphaProgress == 1 && rippleProgress == 1) {
-                            // The start time is reset before the state change so that the next
-                            // phase measures its progress from zero.
-                            ripple.startTime = SystemClock.uptimeMillis();
-                            // Style 1 moves on to state 2; every other style moves on to state 4.
-                            ripple.setState((ripple.style != 1) ? 4 : 2);
-                        }
-                    }
-                    else {
-                        float alphaProgress = Math.min(1,
-                                (float) (SystemClock.uptimeMillis() - ripple.startTime) / finalAlphaMillis);
-                        ripple.alpha =
-                                (Color.alpha(rippleColor)
-                                        * (1 - ripple.exitInterpolator.getInterpolation(alphaProgress))) / 255;
-
-                        float rippleProgress = Math.min(1, (float) (SystemClock.uptimeMillis() - ripple.startTime)
-                                / rippleEnterDuration);
-                        // In this branch the fraction runs backwards from 1 to 0 while the radius
-                        // grows to 1.5 times maxRadius, so the ripple fades out as it expands.
-                        ripple.rippleFraction = 1 - ripple.exitInterpolator.getInterpolation(rippleProgress);
-                        ripple.updateRipple(
-                                currentRippleOrigin.x, currentRippleOrigin.y,
-                                ripple.maxRadius * (1 + (ripple.exitInterpolator.getInterpolation(rippleProgress) * 0.5f))
-                        );
-
-                        if (alphaProgress == 1 && rippleProgress == 1) {
-                            ripple.setState(0);
-                        }
-                    }
-                    // Rescheduling about every 16 ms keeps roughly one frame per 60 Hz refresh
-                    // while the drawable reports it is running; once the state change stops it, no
-                    // further frames are queued.
-                    if (ripple.isRunning()) {
-                        ripple.scheduleSelf(renderTask, SystemClock.uptimeMillis() + 16);
-                    }
-                    // Invalidation runs on every pass, including the last one, so the final state
-                    // is drawn.
-                    ripple.invalidateSelf();
-
-                }else if( state == 1){
-                    // In state 1 only the radius is animated and the alpha is left unchanged.
-                    float rippleProgress = Math.min(1, (float)
-                            (SystemClock.uptimeMillis() - ripple.startTime) / ripple.rippleDuration);
-                    int stype = ripple.style;
-                    PointF currentRippleOrigin = ripple.rippleOrigin;
-                    if ( stype != 4 ) {
-                        ripple.updateRipple(currentRippleOrigin.x, currentRippleOrigin.y
-                                        , ripple.maxRadius * ripple.enterInterpolator.getInterpolation(rippleProgress)
-                        );
-                        if (rippleProgress == 1) {
-                            ripple.startTime = SystemClock.uptimeMillis();
-                            if (ripple.style == 1) {
-                                ripple.setState(2);
-                            } else {
-                                // For styles other than 1 the radius is reset to 0 before
-                                // switching to state 4, so nothing of the finished ripple stays on
-                                // screen.
-                                ripple.updateRipple(currentRippleOrigin.x, currentRippleOrigin.y, 0);
-                                ripple.setState(4);
-                            }
-                        }
-                    }else{
-                        ripple.updateRipple(currentRippleOrigin.x, currentRippleOrigin.y
-                                        , ripple.maxRadius * ripple.exitInterpolator.getInterpolation(rippleProgress)
-                        );
-                        if (rippleProgress == 1) {
-                            ripple.setState(0);
-                        }
-                    }
-                    if (ripple.isRunning()) {
-                        ripple.scheduleSelf(renderTask, SystemClock.uptimeMillis() + 16);
-                    }
-
-                    ripple.invalidateSelf();
-                }
-                break;
             case 2:
                 ImageSelectorActivity imageSelectorActivity = (ImageSelectorActivity) target;
                 // The bottom bar is moved down by its own height before being hidden, so it starts
@@ -182,25 +69,25 @@ public final class TaskRunnable implements Runnable {
                 int i = 1;
                 // This loop blocks its thread for the whole run, sleeping between steps, so it
                 // must not run on the main thread.
-                while (i <= annularView.maxProgress) {
+                while (i <= annularView.angleDivisor) {
                     // A message is sent before each check so the view is asked to redraw even on
                     // the pass where the loop stops.
-                    annularView.handler.sendEmptyMessage(0x10);
+                    annularView.updateHandler.sendEmptyMessage(0x10);
                     // Clearing isRunning elsewhere ends the loop early at the current value of
                     // progress.
-                    if (annularView.isRunning) {
-                        annularView.progress = i;
+                    if (annularView.running) {
+                        annularView.sweepScale = i;
                         try {
-                            Thread.sleep(annularView.sleepMillis);
+                            Thread.sleep(annularView.refreshInterval);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
 
                         // slow down over the last eighth of the progress
-                        if (i > annularView.maxProgress * 7 / 8) {
+                        if (i > annularView.angleDivisor * 7 / 8) {
                             // Each step in the last eighth sleeps one millisecond longer than the
                             // one before; with maxProgress 80 this starts after step 70.
-                            annularView.sleepMillis++;
+                            annularView.refreshInterval++;
                         }
                         i++;
                     } else {
@@ -383,44 +270,10 @@ public final class TaskRunnable implements Runnable {
                 }
                 break;
             case 13:
-                LiuDigtalClock7 base7 = (LiuDigtalClock7) target;
-                Drawable drawable = ((SVGImageView)base7.weatherIconIv).getDrawable();
+                LiuDigtalClock base7 = (LiuDigtalClock) target;
+                Drawable drawable = base7.weatherIv.getDrawable();
                 if (drawable instanceof Animatable) ((Animatable) drawable).stop();
                 break;
-            case 14:
-                WidgetWeatherActivity widgetWeatherActivity = (WidgetWeatherActivity) target;
-                try {
-                    String json = WidgetWeatherActivity.loadWeatherJson(widgetWeatherActivity.weatherKey);
-                    WeatherData weatherInfo = WeatherParser.parseWeather(json);
-                    // The place overrides the parsed city and country only when the parse
-                    // succeeded and a locality is known.
-                    if (weatherInfo != null && !TextUtils.isEmpty(widgetWeatherActivity.placeInfo.locality)) {
-                        weatherInfo.cityName = widgetWeatherActivity.placeInfo.locality;
-                        weatherInfo.countryName = widgetWeatherActivity.placeInfo.country;
-                    }
-                    // Message 105 is sent even when weatherInfo is null, so the handler receives a
-                    // null obj when parsing fails.
-                    Message msg = Message.obtain();
-                    msg.what = 105;
-                    msg.obj = weatherInfo;
-                    widgetWeatherActivity.handler.sendMessage(msg);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                break;
-            default:
-                TaskConsumer consumer = (TaskConsumer) target;
-                // This never returns. An interrupt only restores the flag and the loop keeps
-                // taking items, so whatever thread runs this is held for good.
-                while (true) {
-                    try {
-                        while (true) {
-                            consumer.handle((Task) consumer.queue.remove());
-                        }
-                    } catch (InterruptedException e) {
-                        Thread.currentThread().interrupt();
-                    }
-                }
         }
     }
 
