@@ -29,7 +29,7 @@ import launcher.search.TopSitesViewHolder;
 
 import adapter.ImageAdapter;
 
-import sites.SiteItem;
+import site.SiteIcon;
 
 import helper.AppStoreHelper;
 
@@ -125,8 +125,8 @@ public final class ToolClickListener implements View.OnClickListener {
 			// url.
 			default: {
 				int position = ((TopSitesViewHolder) tag).getPosition();
-				SearchActivity activity = ((TopSitesAdapter) data).itemClickListener.activity;
-				AppUtils.openUrl(activity, ((SiteItem) activity.topSites.get(position)).url);
+				SearchActivity activity = (SearchActivity) ((TopSitesAdapter) data).itemClickListener.source;
+				AppUtils.openUrl(activity, ((SiteIcon) activity.topSites.get(position)).url);
 				MobclickAgent.onEvent(activity.context, "search_homepage_websites");
 				return;
 			}

@@ -12,15 +12,15 @@ import app.sidebar.ToolClickListener;
 
 import java.util.List;
 
-import launcher.app.OnTopSiteClickListener;
-import launcher.model.TopSite;
+import app.core.DecoderPool;
+import site.SiteIcon;
 
 /**
  * Shows top sites with capitalized names and icons loaded through Glide.
  */
 public final class TopSitesAdapter extends RecyclerView.Adapter {
   public final Context context;
-  public OnTopSiteClickListener itemClickListener;
+  public DecoderPool itemClickListener;
   public List sites;
 
   public TopSitesAdapter(Context context, List list) {
@@ -36,7 +36,7 @@ public final class TopSitesAdapter extends RecyclerView.Adapter {
   @Override
   public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
     TopSitesViewHolder topSitesViewHolder = (TopSitesViewHolder) holder;
-    String str = ((TopSite) this.sites.get(position)).name;
+    String str = ((SiteIcon) this.sites.get(position)).name;
     // This exact name is shown fully uppercase; others only get their first letter capitalized.
     if (str.equals("cnn")) {
       str = str.toUpperCase();
@@ -50,7 +50,7 @@ public final class TopSitesAdapter extends RecyclerView.Adapter {
       }
     }
     topSitesViewHolder.titleView.setText(str);
-    com.bumptech.glide.Glide.with(this.context).load(((TopSite) this.sites.get(position)).icon).placeholder(R.drawable.top_sites_bg).centerCrop().into(topSitesViewHolder.iconView);
+    com.bumptech.glide.Glide.with(this.context).load(((SiteIcon) this.sites.get(position)).icon).placeholder(R.drawable.top_sites_bg).centerCrop().into(topSitesViewHolder.iconView);
     // Clicks are wired only if itemClickListener was set before binding.
     if (this.itemClickListener != null) {
       topSitesViewHolder.itemView.setOnClickListener(new ToolClickListener(3, this, topSitesViewHolder));

@@ -245,7 +245,7 @@ public final class ToolsClickListener implements View.OnClickListener {
             return;
         } else if (i == 5) {
             int position = ((RandomColorViewHolder) this.arg).getPosition();
-            SearchActivity searchActivity = (SearchActivity) ((HotWordAdapter) this.host).itemClickListener.activity;
+            SearchActivity searchActivity = (SearchActivity) ((HotWordAdapter) this.host).itemClickListener.source;
             // Prefixes the keyword with "http:" directly, with no encoding, so the keyword has to
             // already form the rest of a URL.
             AppUtils.openUrl(searchActivity, "http:" + ((HotWordInfo) searchActivity.hotWords.get(position)).keyword);
