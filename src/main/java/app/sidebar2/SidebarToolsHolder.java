@@ -57,7 +57,7 @@ public final class SidebarToolsHolder extends RecyclerView.ViewHolder {
         // then skips its icon search.
         if (applicationContext instanceof AppListProvider) {
             AppListProvider appListProvider = (AppListProvider) applicationContext;
-            this.allApps = ((LauncherApplication) appListProvider).getAllApps();
+            this.allApps = appListProvider.getAllApps();
         }
         this.padding = app.launcher.UiUtils.dpToPx(2.5f, context.getResources().getDisplayMetrics());
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,

@@ -47,8 +47,8 @@ public final class a_2 implements OnRippleCompleteListener, ActivityResultCallba
         if (uri != null) {
             uri.toString();
             // 8 is View.GONE: the placeholder view and label hide once an image is chosen.
-            activity.binding.placeholderView.setVisibility(8);
-            activity.binding.placeholderLabel.setVisibility(8);
+            activity.binding.addWallpaperButton.setVisibility(8);
+            activity.binding.backgroundText.setVisibility(8);
             try {
                 // A missing file is ignored, so sourceBitmap keeps its old value, which may be
                 // null, and imageLoaded is set anyway.
@@ -58,7 +58,7 @@ public final class a_2 implements OnRippleCompleteListener, ActivityResultCallba
             } catch (FileNotFoundException ignored) {
             }
             activity.imageLoaded = true;
-            TextureCoordinateView textureView = activity.binding.textureView;
+            TextureCoordinateView textureView = activity.binding.textureCoordinateView;
             Bitmap bitmap = activity.sourceBitmap;
             // Clears the points before setting the new bitmap, so old coordinates never apply to
             // the new image; the listener is told of the cleared state.
@@ -71,7 +71,7 @@ public final class a_2 implements OnRippleCompleteListener, ActivityResultCallba
             }
             textureView.bitmap = bitmap;
             textureView.updateBitmapBounds();
-            activity.binding.motionView.refresh();
+            activity.binding.testSurfaceView.refresh();
         } else {
             activity.finish();
         }

@@ -8,7 +8,6 @@ import android.view.View;
 import app.launcher.UiUtils;
 import app.wallpaper.WallpaperUtils;
 import com.google.android.material.timepicker.MaterialTimePicker;
-import com.p.launcher.folder.FolderPagedView;
 import com.p.launcher.widget.custom.ComposeClockWeatherWidgetView;
 import com.videoclip.VideoClipActivity;
 import com.weather.widget.WidgetWeatherActivity;
@@ -19,8 +18,8 @@ import ui.system.SystemBarUtils;
  */
 public final class SidebarClickDispatcher implements View.OnClickListener {
     /**
-     * Selects the action in onClick: 0 opens the start-time picker, 1 opens the weather screen, 2
-     * forwards to the folder view, and any other value presses back.
+     * Selects the action in onClick: 0 opens the start-time picker, 1 opens the weather screen, and
+     * any other value presses back.
      */
     public final int kind;
     /**
@@ -41,8 +40,6 @@ public final class SidebarClickDispatcher implements View.OnClickListener {
         if (i != 0) {
             if (i == 1) {
                 WidgetWeatherActivity.start(((ComposeClockWeatherWidgetView) this.target).getContext());
-            } else if (i == 2) {
-                FolderPagedView.handleClick((FolderPagedView) this.target);
             } else {
                 ((VideoClipActivity) this.target).onBackPressed();
             }

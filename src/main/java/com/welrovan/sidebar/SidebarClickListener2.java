@@ -14,7 +14,7 @@ import app.theme.task.DownloadListener;
 import app.theme.task.DownloadTask;
 import app.freestyle.widget.AppLaunchItem;
 import app.freestyle.widget.FreeStyleAdapter;
-import freestyle.FreeStyleBaseAdapter;
+import app.freestyle.widget.AdapterConfig;
 import app.freestyle.widget.FreeStyleHelper;
 import app.wallpaper3.ThemeData;
 import helper.AppStoreHelper;
@@ -110,11 +110,11 @@ public final class SidebarClickListener2 implements View.OnClickListener {
                     } else {
                         FreeStyleHelper.saveConfig(freeStyleSettingActivity, freeStyleSettingActivity.styleId, new Gson().toJson(((FreeStyleAdapter) freeStyleSettingActivity.adapter).item));
                     }
-                    // The adapter is cast to FreeStyleBaseAdapter here, so every adapter used on
-                    // this screen must extend it.
-                    FreeStyleHelper.saveSwitchPattern(freeStyleSettingActivity, freeStyleSettingActivity.styleId, ((FreeStyleBaseAdapter) freeStyleSettingActivity.adapter).getSwitchPattern());
+                    // The adapter is cast to AdapterConfig here, so every adapter used on
+                    // this screen must implement it.
+                    FreeStyleHelper.saveSwitchPattern(freeStyleSettingActivity, freeStyleSettingActivity.styleId, ((AdapterConfig) freeStyleSettingActivity.adapter).getStyleId());
                     FreeStyleHelper.saveAppInfos(freeStyleSettingActivity, freeStyleSettingActivity.styleId, freeStyleSettingActivity.appInfos);
-                    FreeStyleHelper.saveAppsCount(freeStyleSettingActivity, freeStyleSettingActivity.styleId, ((FreeStyleBaseAdapter) freeStyleSettingActivity.adapter).getItemCount());
+                    FreeStyleHelper.saveAppsCount(freeStyleSettingActivity, freeStyleSettingActivity.styleId, ((AdapterConfig) freeStyleSettingActivity.adapter).getItemCount());
                     // Shape and icon sizes are reset on every save, so a new pattern starts from
                     // default sizes.
                     FreeStyleHelper.resetShapeSize(freeStyleSettingActivity, freeStyleSettingActivity.styleId);

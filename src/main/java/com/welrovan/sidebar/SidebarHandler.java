@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.app.Activity;
 
 import app.weather.setting.WeatherData;
 
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * branch casts it to.
  */
 public final class SidebarHandler extends Handler {
-    public final AppCompatActivity activity;
+    public final Activity activity;
     public final int type;
 
     /**
@@ -36,7 +36,7 @@ public final class SidebarHandler extends Handler {
     /**
      * Without a looper argument, the handler binds to the calling thread's looper.
      */
-    public SidebarHandler(AppCompatActivity activity, int i) {
+    public SidebarHandler(Activity activity, int i) {
         this.type = i;
         this.activity = activity;
 
@@ -46,7 +46,7 @@ public final class SidebarHandler extends Handler {
     public void handleMessage(Message msg) {
         final SidebarHandler handler = this;
         int what;
-        AppCompatActivity owner;
+        Activity owner;
         switch (type){
             case 0:
                 super.handleMessage(msg);
@@ -111,13 +111,13 @@ public final class SidebarHandler extends Handler {
                             if (what == 404) {
                                 ((WidgetWeatherActivity)owner).contentView.setVisibility(View.INVISIBLE);
                                 ((WidgetWeatherActivity)activity).loadingView.setVisibility(View.INVISIBLE);
-                                ((WidgetWeatherActivity)activity).errorView.setVisibility(View.VISIBLE);
+                                ((WidgetWeatherActivity)activity).overlayView.setVisibility(View.VISIBLE);
                             }
                         } else {
                             Object weatherData = msg.obj;
                             // A null or non-WeatherData payload is dropped.
                             if (weatherData != null && weatherData instanceof WeatherData) {
-                                WidgetWeatherActivity.showWeather((WidgetWeatherActivity)activity, (WeatherData)weatherData, ((WidgetWeatherActivity) activity).cityName, WidgetWeatherActivity.parseUnit(((WidgetWeatherActivity) activity).tempUnit));
+                                WidgetWeatherActivity.showWeather((WidgetWeatherActivity)activity, (WeatherData)weatherData, ((WidgetWeatherActivity) activity).currentPlace.locality, WidgetWeatherActivity.parseUnit(((WidgetWeatherActivity) activity).unit));
                             }
                         }
         }

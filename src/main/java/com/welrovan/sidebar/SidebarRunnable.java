@@ -5,7 +5,6 @@ import android.widget.BaseAdapter;
 
 import app.ads2.AdManager;
 import app.ads2.ListenerHolder;
-import callback.BillingUpdateListener;
 import app.core.DecoderPool;
 import app.core.ViewDelegate;
 import guide.GuideAnimatorListener;
@@ -56,7 +55,7 @@ public final class SidebarRunnable implements Runnable {
                         DecoderPool subsBuilder = new DecoderPool(1);
                         subsBuilder.source = "subs";
                         final u_2 subPurchasesParams = new u_2(subsBuilder);
-                        billingManager.billingClient.e(subPurchasesParams, new BillingUpdateListener(this, 8));
+                        billingManager.billingClient.e(subPurchasesParams, new ViewDelegate(this));
                     }
                 }
                 break;
