@@ -129,6 +129,7 @@ public final class WeatherParser {
             }
             result.getCurrentWeather().description = description;
             result.getCurrentWeather().code = code(weather.optInt("id"), result.getCurrentWeather().code);
+            result.weatherType = Integer.parseInt(result.getCurrentWeather().code);
         }
         JSONArray daily = root.optJSONArray("daily");
         for (int i = 0; daily != null && i < daily.length() && i < 6; i++) {

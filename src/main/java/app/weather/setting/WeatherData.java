@@ -26,6 +26,8 @@ public final class WeatherData
 	public WindSunInfo				sunInfo;
 	public AtmosphereData atmosphere;
 	public CurrentWeatherData		currentWeather;
+	/** The current conditions' icon code (0 to 48): the index into the icon tables. */
+	public int weatherType = 48;
 	public final ArrayList dailyForecasts;
 	public final ArrayList hourlyForecasts;
 
@@ -305,6 +307,11 @@ public final class WeatherData
 			lineIconResIds[28] = R.drawable.weather_icon_cloudy_line;
 		}
 		return lineIconResIds;
+	}
+
+	public int getIconRes()
+	{
+		return getIconResIds()[Math.min( weatherType, 48 )];
 	}
 
 	/**

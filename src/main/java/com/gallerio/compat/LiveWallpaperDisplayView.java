@@ -117,7 +117,7 @@ public class LiveWallpaperDisplayView extends FrameLayout implements SharedPrefe
                 if (TextUtils.equals(name, WallpaperSelectFragment.sWallpaperItems.get(i).name)) {
                     currentItem = WallpaperSelectFragment.sWallpaperItems.get(i);
                     if (AppUtils.getWallpaperVersion(getContext(), currentItem.name) >= currentItem.version
-                            && WallpaperUtils.isAllItemsValid(getContext(), currentItem.name)) {
+                            && WallpaperUtils.INSTANCE.isAllItemsValid(getContext(), currentItem.name)) {
                         AppUtils.setLiveWallpaperType(getContext(), currentItem.type);
                         AppUtils.setLiveWallpaperName(getContext(), currentItem.name);
                         showWallpaper(currentItem.type, currentItem.name);
@@ -133,7 +133,7 @@ public class LiveWallpaperDisplayView extends FrameLayout implements SharedPrefe
                             pendingDownloads.put(item, progress);
                         } else {
                             String name1 = item.name;
-                            String dstDir = WallpaperUtils.getWallpaperDataDir(context);
+                            String dstDir = WallpaperUtils.INSTANCE.getWallpaperDataDir(context);
                             String fileName = item.name + ".zip";
                             DownloadRequest request = new DownloadRequest(currentItem.url, dstDir, fileName, dstDir);
                             ArrayList<DownloadRequest> list = new ArrayList<>();
@@ -198,7 +198,7 @@ public class LiveWallpaperDisplayView extends FrameLayout implements SharedPrefe
             }
             // A missing or unreadable thumbnail is ignored; the wallpaper change still applies.
             try {
-                Bitmap bmp = BitmapFactory.decodeFile(WallpaperUtils.getThumbDir(getContext(), name), null);
+                Bitmap bmp = BitmapFactory.decodeFile(WallpaperUtils.INSTANCE.getThumbDir(getContext(), name), null);
                 if (bmp != null) {
                     WallpaperBitmapLoader b = WallpaperBitmapLoader.getInstance(getContext());
                     b.bitmap = bmp;

@@ -99,7 +99,7 @@ public class HideAppsShowActivity extends BaseActivity {
         if (requestCode == 33) {
             mRequestCode = 1001;
             StringBuffer buffer = new StringBuffer();
-            ArrayList<ComponentName> componentNames = (ArrayList<ComponentName>) data.getParcelableArrayListExtra("extra_selected");
+            ArrayList<ComponentName> componentNames = (ArrayList) data.getParcelableArrayListExtra("extra_selected");
 
             if (componentNames != null) {
                 // Only package names are stored, each followed by ";", e.g. two picks give

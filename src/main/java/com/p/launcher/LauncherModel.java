@@ -68,6 +68,14 @@ public class LauncherModel extends BroadcastReceiver {
         return sWorkerThread.getLooper();
     }
 
+    /** Runs the task on the bound launcher; nothing is bound, nothing runs. */
+    public static void applyCallback(LauncherModel model, com.p.launcher.graphics.ModelCallback task) {
+        Callbacks callbacks = model.getCallback();
+        if (callbacks != null) {
+            task.execute(callbacks);
+        }
+    }
+
     public static void runOnWorkerThread(Runnable r) {
         if (Looper.myLooper() == sWorkerThread.getLooper()) {
             r.run();

@@ -83,6 +83,14 @@ public class LauncherProvider extends ContentProvider {
         return result;
     }
 
+    /**
+     * Fills a new database with the default layout the app ships, from outside the provider; a
+     * database that already holds a layout is left alone.
+     */
+    public static void loadFromAssets(Context context, android.content.res.AssetManager assets) {
+        context.getContentResolver().call(Favorites.CONTENT_URI, METHOD_LOAD_DEFAULT_FAVORITES, null, null);
+    }
+
     synchronized boolean loadDefaultFavoritesIfNecessary() {
         SQLiteDatabase db = mOpenHelper.getWritableDatabase();
         if (!mOpenHelper.mNewDbCreated) {

@@ -39,6 +39,7 @@ public class WidgetWeatherActivity extends AppCompatActivity implements AsyncReq
 
     /** Always metric: the screen converts for °F, so a unit change needs no new request. */
     static final String WEATHER_URL = "https://weather.example/weather/OneCallApi.php?lat=%s&lon=%s&units=metric";
+    static final String KEY_ICON_CODE = "weather_icon_code";
     static final String KEY_PLACE = "weather_place", KEY_COUNTRY = "weather_country", KEY_LAT = "weather_lat",
             KEY_LON = "weather_lon";
 
@@ -160,6 +161,8 @@ public class WidgetWeatherActivity extends AppCompatActivity implements AsyncReq
             return;
         }
         activity.currentWeather = data;
+        // Kept for the clock widgets, which show the last weather's icon until live weather comes.
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt(KEY_ICON_CODE, data.weatherType).apply();
         // The clock widgets show the same weather.
         for (Object item : items) {
             if (item instanceof LiuDigtalClock) {
@@ -167,6 +170,29 @@ public class WidgetWeatherActivity extends AppCompatActivity implements AsyncReq
             }
         }
         showWeather(activity, data, place.locality, parseUnit(activity.unit));
+    }
+
+    /** The saved place, with the icon code of its last loaded weather; empty before a place is picked. */
+    public static ArrayList<PlaceInfo> loadWeatherData(Context context) {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        ArrayList<PlaceInfo> places = new ArrayList<>();
+        if (prefs.contains(KEY_PLACE)) {
+            PlaceInfo place = new PlaceInfo();
+            place.locality = prefs.getString(KEY_PLACE, null);
+            place.iconCode = prefs.getInt(KEY_ICON_CODE, 48);
+            places.add(place);
+        }
+        return places;
+    }
+
+    /** The place of that name, or the first one when name is null; null when there is none. */
+    public static PlaceInfo getCurrentWeather(ArrayList<PlaceInfo> places, String name) {
+        for (PlaceInfo place : places) {
+            if (name == null || name.equals(place.locality)) {
+                return place;
+            }
+        }
+        return null;
     }
 
     public static boolean parseUnit(String unit) {

@@ -240,7 +240,7 @@ public final class b implements Runnable {
                 // With userLiveWeatherIcon set and live weather present, the icon comes from the
                 // weatherType index instead of the icon found above.
                 clock.updateImageColor(clock.userLiveWeatherIcon && LiuDigtalClock.getLiveWeather(clock) != null
-                        ? WeatherData.getWeatherIcons()[LiuDigtalClock.getLiveWeather(clock).weatherType]
+                        ? WeatherData.getAnimIconResIds()[LiuDigtalClock.getLiveWeather(clock).weatherType]
                         : weatherIconResId);
                 break;
             default:
