@@ -2,6 +2,8 @@ package com.lib.request
 
 import android.content.Context
 import java.io.File
+import java.io.InputStream
+import java.io.OutputStream
 import java.util.zip.ZipFile
 
 /**
@@ -29,6 +31,12 @@ class PrefUtils {
          */
         @JvmStatic
         fun handleZipFile(zip: File) {
+            unzip(zip)
+            zip.delete()
+        }
+
+        /** Unpacks "<name>.zip" into the folder "<name>" beside it; the zip itself stays. */
+        fun unzip(zip: File) {
             val dir = File(zip.path.removeSuffix(".zip")).canonicalFile
             ZipFile(zip).use { zf ->
                 for (e in zf.entries()) {
@@ -44,7 +52,48 @@ class PrefUtils {
                     zf.getInputStream(e).use { input -> target.outputStream().use { input.copyTo(it) } }
                 }
             }
-            zip.delete()
+        }
+
+        // The store lists' versions, one int per list key plus keySuffix.
+        const val prefsName = "request_prefs"
+        const val keySuffix = "_version"
+
+        // Folder under <external files>/res that holds the unpacked preview zips.
+        const val nodeDir = "preview"
+
+        fun readFile(file: File): String = file.readText()
+
+        fun readText(file: File): String = file.readText()
+
+        /** Keeps a store list's JSON where Request reads its cached copy: <external files>/res/<key>. */
+        fun saveJson(context: Context, key: String, json: String) {
+            val dir = File(context.getExternalFilesDir(null), "res")
+            dir.mkdirs()
+            File(dir, key).writeText(json)
+        }
+
+        fun saveVersion(context: Context, version: Int, key: String) {
+            context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit()
+                .putInt(key + keySuffix, version).apply()
+        }
+
+        // Old preview folders are folders, so this removes a file or a whole tree.
+        fun deleteFile(file: File) {
+            file.deleteRecursively()
+        }
+
+        fun deleteDir(dir: File) {
+            dir.deleteRecursively()
+        }
+
+        fun copyStream(input: InputStream, out: OutputStream) {
+            input.use { out.use { input.copyTo(it) } }
+        }
+
+        // A compose widget's download: its zip unpacks to "<name>", the folder getDir(context, name)
+        // that the widget reads; not created here, since its absence means "not downloaded".
+        fun compressedResFile(context: Context, name: String): File {
+            return File(context.filesDir, name)
         }
 
         // A free-style style as downloaded; present and not empty means it need not be fetched again.

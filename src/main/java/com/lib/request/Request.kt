@@ -19,7 +19,7 @@ import com.lib.request.interceptor.NetInterceptor
 import com.lib.request.interceptor.NoNetInterceptor
 import com.lib.request.interceptor.UnzipInterceptor
 import com.lib.request.services.NodeService
-import com.lib.request.util.ThreadPoolUtils
+import app.launcher.TaskExecutor as ThreadPoolUtils
 import com.p.launcher.widget.custom.DownloadOrSortTask
 import java.io.File
 import java.lang.ref.WeakReference
@@ -28,7 +28,7 @@ import java.util.Objects
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
 import okhttp3.Cache
-import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.ResponseBody
 import org.json.JSONObject
@@ -114,7 +114,7 @@ class Request {
             val cacheDirectory = File(context.cacheDir, "request_cache")
             val okHttpClient = OkHttpClient()
             val clientBuilder = okHttpClient.newBuilder()
-            clientBuilder.cache(Cache(cacheDirectory))
+            clientBuilder.cache(Cache(cacheDirectory, 10L * 1024 * 1024))
             clientBuilder.connectTimeout(30000L, TimeUnit.MILLISECONDS)
             // Writes are allowed 300 s, ten times the 30 s connect and read limits.
             clientBuilder.writeTimeout(300000L, TimeUnit.MILLISECONDS)
@@ -137,8 +137,8 @@ class Request {
             if (!url.endsWith("/")) url += "/"
             val builder = Retrofit.Builder()
             builder.client(client)
-            val baseUrl = HttpUrl.get(Objects.requireNonNull(url, "baseUrl == null"))
-            val pathSegments = baseUrl.pathSegments()
+            val baseUrl = Objects.requireNonNull(url, "baseUrl == null").toHttpUrl()
+            val pathSegments = baseUrl.pathSegments
             require(("" == pathSegments[pathSegments.size - 1])) { "baseUrl must end in /: $baseUrl" }
             builder.baseUrl(baseUrl)
             val gson: Gson = Gson()
@@ -213,7 +213,7 @@ class Request {
                         call: Call<ResponseBody>,
                         response: Response<ResponseBody>
                     ) {
-                        val url = call.request().url()
+                        val url = call.request().url
                         handleResponse(context, key, response, callback, arrayList)
                     }
 

@@ -9,12 +9,11 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.ironsource.zx
 import com.welrovan.plauncher.R
 import com.lib.request.NodeBean
 import com.lib.request.Request
 import com.p.launcher.databinding.WidgetThemesItemLayoutBinding
-import com.taboola.android.global_components.blison.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Two-column bottom sheet of compose clock widgets; composeWidgetView must be set before showing,
@@ -26,8 +25,8 @@ class ComposeClockWeatherBottomDialogFragment : BottomSheetDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.compose_clock_req_dialog_layout, container, false)
-        val rv = view.findViewById<RecyclerView>(R.id.rv)
-        val progress = view.findViewById<View>(R.id.progress)
+        val rv = view.findViewById<RecyclerView>(R.id.rv)!!
+        val progress = view.findViewById<View>(R.id.progress)!!
         progress.visibility = View.VISIBLE
 
         rv.layoutManager = GridLayoutManager(context, 2, RecyclerView.VERTICAL, false)
@@ -85,7 +84,7 @@ class ComposeClockWeatherBottomDialogFragment : BottomSheetDialogFragment() {
             "https://res.widgets.example/clock/",
             "compose_clock",
             "compose-clock",
-            object : Request.Callback<ComposeWidgetBean> {
+            object : Request.Callback<NodeBean<ComposeWidgetBean>> {
                 // Changes go through view.post, so the list and adapter are updated on the UI
                 // thread.
                 override fun onResult(nodes: ArrayList<NodeBean<ComposeWidgetBean>>) {
@@ -98,7 +97,7 @@ class ComposeClockWeatherBottomDialogFragment : BottomSheetDialogFragment() {
                     // An upgrade is applied only when the item count changes; same-size results
                     // with other contents are not shown.
                     if (arr.size != list.size) {
-                        view.post(zx(list, arr, rv, progress, 1))
+                        view.post(ListUpdateTask(list, arr, rv, progress, 0))
                     }
                 }
 
@@ -106,7 +105,7 @@ class ComposeClockWeatherBottomDialogFragment : BottomSheetDialogFragment() {
                 override fun onFail(t: Throwable) {
                 }
             },
-            TypeToken<ComposeWidgetBean>(ComposeWidgetBean::class.java).a
+            object : TypeToken<NodeBean<ComposeWidgetBean>>() {}.type
         )
         return view
     }

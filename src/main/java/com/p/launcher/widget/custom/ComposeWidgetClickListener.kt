@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lib.request.PrefUtils
 import com.lib.request.Request
 
+import common.IoUtils
+
 /**
  * Applies the chosen compose widget. An entry with a download_url needs its compressed resource
  * file before it can be applied.
@@ -26,7 +28,7 @@ class ComposeWidgetClickListener(
             if (!file.exists() || file.length() == 0L) {
                 Toast.makeText(recyclerView.context, "Loading", Toast.LENGTH_SHORT).show()
                 progressView.visibility = View.VISIBLE
-                Request.downloadResource(recyclerView.context, widget.download_url, file, ComposeWidgetDownloadCallback(fragment, progressView, type))
+                Request.downloadResource(recyclerView.context, widget.download_url, file, ComposeDownloadCallback(fragment, progressView, type))
             } else {
                 // Here the dialog stays open, unlike the branch without a download, which
                 // dismisses. The cast throws if composeWidgetView is not a BasicWidget.
