@@ -79,7 +79,7 @@ public final class FreeStyleAdapter extends RecyclerView.Adapter {
         view.setLayoutParams(layoutParams);
         if (position < items.size()) {
             FreeStyleItemBean freeStyleItemBean = (FreeStyleItemBean) items.get(position);
-            Request.Companion companion = Request.companion;
+            Request.Companion companion = Request.Companion;
             // recyclerView is only set in onAttachedToRecyclerView, so binding requires the
             // adapter to be attached first.
             Context context = recyclerView.getContext();
@@ -87,7 +87,7 @@ public final class FreeStyleAdapter extends RecyclerView.Adapter {
             String preview_url = ((FreeStyleItemBean) items.get(position)).getPreview_url();
             ImageView imageView = imageViewHolder.image;
             companion.getClass();
-            Request.Companion.loadPreview(context, imageView, preview_name, preview_url);
+            Request.Companion.setPreview(context, imageView, preview_name, preview_url);
         }
         // Tints cycle through the seven colors, so position 7 reuses the first.
         ViewCompat.setBackgroundTintList(view, ColorStateList.valueOf(tintColors[position % tintColors.length]));

@@ -27,7 +27,7 @@ public final class StyleClickListener implements View.OnClickListener {
         // Clicks on positions past the current list size are ignored.
         if (i < freeStyleAdapter.items.size()) {
             FreeStyleItemBean freeStyleItemBean = (FreeStyleItemBean) freeStyleAdapter.items.get(i);
-            PrefUtils.Companion urlCompanion = PrefUtils.companion;
+            PrefUtils.Companion urlCompanion = PrefUtils.Companion;
             Context context = freeStyleAdapter.recyclerView.getContext();
             String name = freeStyleItemBean.getName();
             urlCompanion.getClass();
@@ -43,7 +43,7 @@ public final class StyleClickListener implements View.OnClickListener {
             } else {
                 // Every click while the file is missing starts another download.
                 Toast.makeText(freeStyleAdapter.recyclerView.getContext(), "Loading", Toast.LENGTH_SHORT).show();
-                Request.Companion companion = Request.companion;
+                Request.Companion companion = Request.Companion;
                 Context context2 = freeStyleAdapter.recyclerView.getContext();
                 String zip_url = freeStyleItemBean.getZip_url();
                 companion.getClass();

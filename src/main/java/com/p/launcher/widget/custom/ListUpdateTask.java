@@ -4,11 +4,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ironsource.mediationsdk.ads.nativead.AdapterNativeAdData;
-import com.ironsource.mediationsdk.ads.nativead.LevelPlayNativeAd;
-import com.ironsource.mediationsdk.adunit.adapter.internal.nativead.AdapterNativeAdViewBinder;
-import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo;
-
 import java.util.ArrayList;
 
 public final class ListUpdateTask implements Runnable {
@@ -49,11 +44,6 @@ public final class ListUpdateTask implements Runnable {
                 }
                 return;
             default:
-
-                // Every non-zero mode reinterprets the four fields as ad objects, so the
-                // constructor arguments must match the mode.
-                LevelPlayNativeAd.b((LevelPlayNativeAd) target, (AdapterNativeAdData) source, (AdapterNativeAdViewBinder) container,
-                        (AdInfo) view);
                 return;
         }
     }

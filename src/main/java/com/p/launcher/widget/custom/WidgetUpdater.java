@@ -4,20 +4,14 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ironsource.adapters.ironsource.nativeAd.IronSourceNativeAdAdapter;
-import com.ironsource.mediationsdk.ads.nativead.interfaces.NativeAdSmashListener;
 import com.p.launcher.Utilities;
 import com.gallerio.compat.WidgetOrderComparator;
 
 import java.util.ArrayList;
 import java.util.Collections;
 
-import org.json.JSONObject;
-
 /**
- * Runnable that picks its work by type: 0 refreshes a widget list and its RecyclerView, any other
- * value forwards the four fields to the native ad adapter. The Object fields take a different
- * meaning per type.
+ * Runnable that picks its work by type: 0 refreshes a widget list and its RecyclerView.
  */
 public final class WidgetUpdater implements Runnable {
     public final int type;
@@ -59,9 +53,7 @@ public final class WidgetUpdater implements Runnable {
             }
             break;
             default:
-                // Every non-zero type lands here, so the casts fail with ClassCastException if the
-                // fields were built for case 0.
-                IronSourceNativeAdAdapter.a((IronSourceNativeAdAdapter) target, (JSONObject) data, (NativeAdSmashListener) listener, (String) extra);
+                break;
         }
     }
 }
