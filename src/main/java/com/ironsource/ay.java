@@ -9,7 +9,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
-import net.ServerSetting;
 import okhttp3.Response;
 
 /**
@@ -42,9 +41,10 @@ public final class ay implements Runnable {
     }
 
     private void downloadPreview() {
+        // Request's client applies the server setting, so the URL is passed as written.
         // handleZipFile unpacks "<folder>.zip" into "<folder>" and drops the zip.
         File zip = new File(folder.getPath() + ".zip");
-        okhttp3.Request request = new okhttp3.Request.Builder().url(ServerSetting.resolve(url)).build();
+        okhttp3.Request request = new okhttp3.Request.Builder().url(url).build();
         try (Response response = Request.Companion.buildClient(context).newCall(request).execute()) {
             if (!response.isSuccessful() || response.body() == null) {
                 return;

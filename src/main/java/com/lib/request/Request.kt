@@ -27,6 +27,7 @@ import java.lang.reflect.Type
 import java.util.Objects
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
+import net.ServerSetting
 import okhttp3.Cache
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
@@ -120,6 +121,11 @@ class Request {
             clientBuilder.writeTimeout(300000L, TimeUnit.MILLISECONDS)
             clientBuilder.readTimeout(30000L, TimeUnit.MILLISECONDS)
 
+            // The one server setting (net.ServerSetting) points every store URL at a stand-in host
+            // when it is set; it goes first so the other steps see the URL actually fetched.
+            clientBuilder.addInterceptor { chain ->
+                chain.proceed(chain.request().newBuilder().url(ServerSetting.resolve(chain.request().url.toString())).build())
+            }
             // Interceptors run in the order they are added. The network-state checks see the
             // request first, and the unzip step runs before decryption.
             clientBuilder.addInterceptor(NetInterceptor(context))
