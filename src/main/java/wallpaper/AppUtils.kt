@@ -113,10 +113,13 @@ abstract class AppUtils {
         return true
     }
 
+    // The particle factories extending this class open no GIF and show no text.
     @Throws(IOException::class)
-    abstract fun openHandle(): GifInfoHandle
+    open fun openHandle(): GifInfoHandle {
+        throw IOException("no GIF source")
+    }
 
-    abstract fun setText(text: String)
+    open fun setText(text: String) {}
 
     abstract fun createFrameLoader(first: IntArray, second: IntArray, third: IntArray, index: Int, fourth: IntArray): Particle?
 

@@ -54,7 +54,7 @@ public final class ThemeActionReceiver extends BroadcastReceiver {
                     if (wallpaperEachCategoryActivity.progressDialog == null && wallpaperEachCategoryActivity.cacheDir == null && wallpaperEachCategoryActivity.wallpapers.size() == 0) {
                         // When isPurchased() is false, only a toast is shown and no progress
                         // dialog is created.
-                        if (!WallpaperUtils.isPurchased()) {
+                        if (!WallpaperUtils.INSTANCE.isPurchased()) {
                             ToastHelper.makeToastWithText(wallpaperEachCategoryActivity, 0, "Network is not available, please check").show();
                         } else {
                             wallpaperEachCategoryActivity.progressDialog = new ProgressDialog(wallpaperEachCategoryActivity);

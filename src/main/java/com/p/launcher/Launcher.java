@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.p.launcher.LauncherSettings.Favorites;
+import com.p.launcher.allapps.AllAppsContainerView;
 import com.p.launcher.dragndrop.DragController;
 import com.p.launcher.dynamicui.ExtractedColors;
 import com.p.launcher.dragndrop.DragLayer;
@@ -33,6 +34,8 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         View.OnLongClickListener {
     public DragLayer mDragLayer;
     public Workspace mWorkspace;
+    /** The app drawer (all_apps.xml), hidden until showAppsView. */
+    public AllAppsContainerView mAppsView;
     public Hotseat mHotseat;
     public DropTargetBar mDropTargetBar;
     public LauncherModel mModel;
@@ -83,6 +86,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         mHotseat = findViewById(R.id.hotseat);
         mDropTargetBar = findViewById(R.id.drop_target_bar);
         mWidgetsView = findViewById(R.id.widgets_view);
+        mAppsView = findViewById(R.id.apps_view);
         mWorkspace.mLauncher = this;
         popupDataProvider = new com.p.launcher.popup.PopupDataProvider(this);
         com.p.launcher.notification.NotificationListener.setNotificationsChangedListener(popupDataProvider);
@@ -184,6 +188,8 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         // Home stays home: back only closes a folder, leaves the overview or returns to the first page.
         if (mOpenFolder != null) {
             closeFolder();
+        } else if (isAppsViewVisible()) {
+            mAppsView.setVisibility(View.GONE);
         } else if (mWorkspace.mState != Workspace.STATE_NORMAL) {
             showWorkspace(null, true);
         } else {
@@ -299,6 +305,11 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         startActivitySafely(null, new Intent(android.speech.RecognizerIntent.ACTION_WEB_SEARCH), null);
     }
 
+    /** The flip widget's long-press menu: the system's wallpaper pickers. */
+    public void onClickWallpaperPicker(View v) {
+        startActivitySafely(v, Intent.createChooser(new Intent(Intent.ACTION_SET_WALLPAPER), null), null);
+    }
+
     /** The Launcher that a view's context belongs to. */
     public static Launcher getLauncher(android.content.Context context) {
         // Views may hold a themed wrapper around the Launcher.
@@ -397,6 +408,20 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     }
 
     // ---- states ----
+
+    /** Opens the app drawer over the home screen, fading it in when animated. */
+    public void showAppsView(boolean animated, boolean updatePredictedApps) {
+        if (updatePredictedApps) {
+            mAppsView.updateMostApps();
+        }
+        mAppsView.setAlpha(animated ? 0f : 1f);
+        mAppsView.setVisibility(View.VISIBLE);
+        mAppsView.animate().alpha(1f).setDuration(animated ? 200 : 0);
+    }
+
+    public boolean isAppsViewVisible() {
+        return mAppsView != null && mAppsView.getVisibility() == View.VISIBLE;
+    }
 
     public void showWorkspace(Runnable onCompleteRunnable, boolean animated) {
         mWorkspace.setState(Workspace.STATE_NORMAL, animated, onCompleteRunnable);
@@ -511,6 +536,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     @Override
     public void bindAllApplications(ArrayList<AppInfo> apps) {
         mAllApps = apps;
+        mAppsView.setApps(apps);
     }
 
     /** The widgets that the widget list shows, by package. */

@@ -46,9 +46,8 @@ public class SimpleSpinner extends ImageView {
         SimpleDropDownAdapter measure = new SimpleDropDownAdapter(getContext(), items);
         int spec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
         int width = 0;
-        View row = null;
         for (int i = 0; i < measure.getCount(); i++) {
-            row = measure.getView(i, row, null);
+            View row = measure.getView(i, null, null);
             row.measure(spec, spec);
             width = Math.max(width, row.getMeasuredWidth());
         }

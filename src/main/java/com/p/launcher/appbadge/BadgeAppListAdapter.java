@@ -54,6 +54,11 @@ public class BadgeAppListAdapter extends RecyclerView.Adapter<BadgeAppListAdapte
         }
     }
 
+    /** A chooser dialog's confirm button: the ticked apps are saved, as each switch does. */
+    public static void onDialogConfirm(BadgeAppListAdapter adapter) {
+        LauncherPrefs.putString(adapter.mContext, "pref_show_badge_app", String.join(";", adapter.mSelected));
+    }
+
     public void updateChargeState(boolean enabled) {
         mEnabled = enabled;
         notifyDataSetChanged();
