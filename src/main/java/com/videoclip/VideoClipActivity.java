@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.welrovan.auto.wallpaper.gallery.MultiActionClickListener;
+
 import java.io.File;
 
 /**
@@ -53,6 +55,7 @@ public class VideoClipActivity extends AppCompatActivity {
         FrameLayout root = new FrameLayout(this);
         TextView done = new TextView(this);
         done.setText(android.R.string.ok);
+        done.setOnClickListener(new MultiActionClickListener(this, 8));
         root.addView(done, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
         ProgressBar loading = new ProgressBar(this);
         loading.setVisibility(View.GONE);

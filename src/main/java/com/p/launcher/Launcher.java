@@ -62,7 +62,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     // The store's themes are applied here (store screens wait for its answer).
     private final com.welrovan.theme.LauncherThemeReceiver mThemeApplyReceiver = new com.welrovan.theme.LauncherThemeReceiver(new Launcher$2(0, this));
     /** The clock-weather widget whose photo is being picked; the pick's result goes to it. */
-    public View customClockWeatherWidgetView;
+    public com.p.launcher.widget.custom.ComposeClockWeatherWidgetView customClockWeatherWidgetView;
     public final androidx.activity.result.ActivityResultLauncher<androidx.activity.result.PickVisualMediaRequest> imageSinglePick =
             registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia(), this::onImageSinglePicked);
     /** The overview's buttons (the theme store); shown with the overview. */
@@ -294,8 +294,12 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
             return new com.p.launcher.widget.custom.ParallaxWeatherWidget();
         } else if (com.p.launcher.widget.custom.WeatherWidget.class.getName().equals(className)) {
             return new com.p.launcher.widget.custom.WeatherWidget();
+        } else if (com.p.launcher.widget.custom.SearchWidget.class.getName().equals(className)) {
+            return new com.p.launcher.widget.custom.SearchWidget();
         } else if (com.p.launcher.widget.custom.FlipWidget.class.getName().equals(className)) {
             return new com.p.launcher.widget.custom.FlipWidget(this, 1);
+        } else if (com.p.launcher.widget.custom.freestyle.FreeStyle4x1Widget.class.getName().equals(className)) {
+            return new com.p.launcher.widget.custom.freestyle.FreeStyle4x1Widget(this);
         }
         return null;
     }
@@ -597,16 +601,10 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         return started;
     }
 
-    /** Hands a picked photo to the waiting clock-weather widget (the widget class is Kotlin; it takes it in onPhotoSelect). */
+    /** Hands a picked photo to the waiting clock-weather widget. */
     private void onImageSinglePicked(android.net.Uri uri) {
-        View widget = customClockWeatherWidgetView;
-        if (uri == null || widget == null) {
-            return;
-        }
-        try {
-            widget.getClass().getMethod("onPhotoSelect", android.net.Uri.class).invoke(widget, uri);
-        } catch (ReflectiveOperationException e) {
-            e.printStackTrace();
+        if (uri != null && customClockWeatherWidgetView != null) {
+            customClockWeatherWidgetView.onPhotoSelect(uri);
         }
     }
 }

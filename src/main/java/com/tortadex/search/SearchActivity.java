@@ -53,6 +53,7 @@ public class SearchActivity extends AppCompatActivity {
         input = new EditText(this);
         input.setSingleLine();
         input.setText(query);
+        input.addTextChangedListener(new com.tortadex.edit.GifFieldTextWatcher(this, 1));
         root.addView(input);
         ListView list = new ListView(this);
         content = new HintList(this);

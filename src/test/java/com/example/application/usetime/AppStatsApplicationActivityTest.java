@@ -1,0 +1,72 @@
+package com.example.application.usetime;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AppOpsManager;
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
+import android.content.Context;
+import android.os.Looper;
+import android.os.Process;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welrovan.plauncher.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowUsageStatsManager;
+import org.robolectric.shadows.ShadowUsageStatsManager.EventBuilder;
+import org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder;
+
+/** Today's usage screen lists the apps from UsageStatsManager's events, most used first. */
+@RunWith(RobolectricTestRunner.class)
+public class AppStatsApplicationActivityTest {
+
+    @Test
+    public void listsTodaysAppsFromUsageEvents() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(context.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
+                Process.myUid(), context.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        UsageStatsManager manager = context.getSystemService(UsageStatsManager.class);
+        ShadowUsageStatsManager shadow = shadowOf(manager);
+        long now = System.currentTimeMillis();
+        long dayStart = now - now % 86400000L;
+        // mail is in front twice (1 + 2 min), maps once for 5 min.
+        open(shadow, "com.example.mail", dayStart + 1000, 60000);
+        open(shadow, "com.example.maps", dayStart + 100000, 300000);
+        open(shadow, "com.example.mail", dayStart + 500000, 120000);
+        for (String pkg : new String[] {"com.example.mail", "com.example.maps"}) {
+            shadow.addUsageStats(UsageStatsManager.INTERVAL_BEST, UsageStatsBuilder.newBuilder()
+                    .setPackageName(pkg).setFirstTimeStamp(dayStart).setLastTimeStamp(dayStart + 700000)
+                    .setTotalTimeInForeground(60000).build());
+        }
+
+        AppStatsApplicationActivity activity = Robolectric.buildActivity(AppStatsApplicationActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.usage_list);
+        for (int i = 0; i < 250 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 2); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        TextView first = list.getChildAt(0).findViewById(R.id.use_time);
+        assertEquals(" 5 min", first.getText().toString());
+        assertEquals(" 2", ((TextView) list.getChildAt(1).findViewById(R.id.use_count)).getText().toString());
+        assertTrue(activity.pieView.useMinutes == 8);
+    }
+
+    private static void open(ShadowUsageStatsManager shadow, String pkg, long at, long millis) {
+        shadow.addEvent(EventBuilder.buildEvent().setPackage(pkg).setClass(pkg + ".Main")
+                .setTimeStamp(at).setEventType(UsageEvents.Event.ACTIVITY_RESUMED).build());
+        shadow.addEvent(EventBuilder.buildEvent().setPackage(pkg).setClass(pkg + ".Main")
+                .setTimeStamp(at + millis).setEventType(UsageEvents.Event.ACTIVITY_PAUSED).build());
+    }
+}

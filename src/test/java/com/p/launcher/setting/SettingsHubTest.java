@@ -1,0 +1,53 @@
+package com.p.launcher.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceFragment;
+import android.preference.PreferenceManager;
+import android.widget.CompoundButton;
+import android.widget.RadioGroup;
+
+import com.p.launcher.setting.dock.DockBgSettingActivity;
+import com.p.launcher.setting.fragment.DrawerPreFragment;
+import com.p.launcher.setting.fragment.LauncherSettingFragment;
+import com.welrovan.plauncher.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** The settings hub opens the page its extra names, and the dock page stores its choices on leaving. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsHubTest {
+
+    @Test
+    public void theHubShowsTheMainPageOrTheNamedOne() {
+        SettingsActivity hub = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertTrue(hub.getFragmentManager().findFragmentById(R.id.fragment_container) instanceof LauncherSettingFragment);
+
+        SettingsActivity drawer = Robolectric.buildActivity(SettingsActivity.class,
+                new Intent().putExtra("fragment_title", "Draw")).setup().get();
+        PreferenceFragment page = (PreferenceFragment) drawer.getFragmentManager().findFragmentById(R.id.fragment_container);
+        assertTrue(page instanceof DrawerPreFragment);
+        assertNotNull(page.findPreference("ui_drawer_grid_column"));
+    }
+
+    @Test
+    public void theDockPageStoresItsChoicesWhenItStops() {
+        ActivityController<DockBgSettingActivity> controller = Robolectric.buildActivity(DockBgSettingActivity.class).setup();
+        DockBgSettingActivity dock = controller.get();
+        ((CompoundButton) dock.findViewById(R.id.dock_bg_enable)).setChecked(true);
+        ((RadioGroup) dock.findViewById(R.id.dock_shape_group)).check(R.id.shape_round);
+        controller.pause().stop();
+
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(dock);
+        assertTrue(prefs.getBoolean("ui_dock_background_enable", false));
+        assertEquals(3, prefs.getInt("ui_dock_background_shape", 0));
+    }
+}

@@ -1,0 +1,40 @@
+package com.p.launcher.widget.custom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import com.welrovan.plauncher.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The search bar widget on the home screen: drawn in the desktop search bar style, its mic starts voice search. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchWidgetTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void searchWidgetDrawsAndItsMicStartsVoiceSearch() {
+        SearchWidgetView widget = (SearchWidgetView) Widgets.place(app, SearchWidget.class, 4, 1);
+        View bar = widget.findViewById(R.id.search_content);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertTrue(bar.getBackground() instanceof com.p.launcher.setting.SearchDrawable);
+        Bitmap bitmap = Bitmap.createBitmap(widget.getWidth(), widget.getHeight(), Bitmap.Config.ARGB_8888);
+        widget.draw(new Canvas(bitmap));
+
+        widget.findViewById(R.id.voice_button).performClick();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        // No voice search app is installed here, so the system's chooser wraps the request.
+        Intent voice = started.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(android.speech.RecognizerIntent.ACTION_WEB_SEARCH, voice.getAction());
+    }
+}
