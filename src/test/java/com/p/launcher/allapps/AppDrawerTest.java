@@ -1,0 +1,42 @@
+package com.p.launcher.allapps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+
+import com.p.launcher.AppInfo;
+import com.p.launcher.Launcher;
+import com.p.launcher.LauncherTestAccess;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The app drawer opens over the started home screen with every installed app, and back closes it. */
+@RunWith(RobolectricTestRunner.class)
+public class AppDrawerTest {
+
+    @Test
+    public void theDrawerListsTheAppsAndBackClosesIt() {
+        Context context = RuntimeEnvironment.getApplication();
+        LauncherTestAccess.installPhoneApps(context);
+        Launcher launcher = LauncherTestAccess.startHome(context);
+
+        launcher.showAppsView(false, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(launcher.isAppsViewVisible());
+        boolean hasMaps = false;
+        for (AppInfo app : launcher.mAppsView.mApps.getApps()) {
+            hasMaps |= "Maps".contentEquals(app.title);
+        }
+        assertTrue(hasMaps);
+
+        launcher.onBackPressed();
+        assertEquals(View.GONE, launcher.mAppsView.getVisibility());
+    }
+}
