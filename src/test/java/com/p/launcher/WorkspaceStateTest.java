@@ -5,8 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+
+import com.welrovan.plauncher.R;
+import com.welrovan.theme.store.KKStoreTabHostActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -87,5 +91,20 @@ public class WorkspaceStateTest {
         HomeScreen.wait(400);
 
         assertEquals(Workspace.STATE_NORMAL, workspace.mState);
+    }
+
+    @Test
+    public void theOverviewsThemesButtonOpensTheStoreOnItsThemeTab() {
+        int[] empty = {home.at(workspace)[0], home.cell(home.page(0), 2, 3)[1]};
+        home.touch(MotionEvent.ACTION_DOWN, empty);
+        HomeScreen.wait(800);
+        home.touch(MotionEvent.ACTION_UP, empty);
+        HomeScreen.wait(400);
+
+        home.launcher.findViewById(R.id.theme_button).performClick();
+
+        Intent started = shadowOf(home.launcher).getNextStartedActivity();
+        assertEquals(KKStoreTabHostActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("THEME", started.getStringExtra("EXTRA_TAB_STRING"));
     }
 }
