@@ -133,8 +133,6 @@ public class FolderTest {
 
         View music = home.page(0).getChildAt(1, 1);
         assertEquals("Music", ((BubbleTextView) music).getText().toString());
-        // The folder's row is deleted on the worker after the bind above; wait for it.
-        LauncherTest.idle();
         assertNull(savedFolder());
         assertArrayEquals(new long[]{-100, 0, 1, 1}, home.saved("com.example.music"));
     }
