@@ -7,8 +7,8 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import binding.BrIds;
-import binding.LayoutIds;
+import app.launcher.DefaultSuffixes;
+import app.launcher.EmptyCache;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public final String convertBrIdToString(int id) {
-    return (String) BrIds.names.get(id);
+    return (String) DefaultSuffixes.defaultSuffixes.get(id);
   }
 
   @Override
@@ -67,7 +67,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if (tag == null) {
       return 0;
     }
-    Integer layoutId = (Integer) LayoutIds.keys.get(tag);
+    Integer layoutId = (Integer) EmptyCache.emptyMap.get(tag);
     return layoutId != null ? layoutId.intValue() : 0;
   }
 }

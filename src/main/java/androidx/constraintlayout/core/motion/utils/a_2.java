@@ -62,6 +62,13 @@ public final class a_2 {
     }
 
     /**
+     * The text followed by the value, as error messages that end with what was received read.
+     */
+    public static String p(Object value, String text) {
+        return text + value;
+    }
+
+    /**
      * The number followed by the text, as keys made per widget id read ("12free_style_...").
      */
     public static String m(int number, String text) {
