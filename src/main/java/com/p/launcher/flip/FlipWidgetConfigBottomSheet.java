@@ -11,12 +11,15 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.p.launcher.CustomAppWidget;
 import com.p.launcher.Launcher;
+import com.p.launcher.databinding.FlipWidgetConfigItemBinding;
+import com.p.launcher.databinding.FlipWidgetConfigLayoutBinding;
 import com.p.launcher.widget.custom.DigitalClockWidget;
 import com.p.launcher.widget.custom.ParallaxWeatherWidget;
 import com.p.launcher.widget.custom.SamsungClockWidget;
@@ -70,16 +73,17 @@ public class FlipWidgetConfigBottomSheet extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.flip_widget_config_layout, container, false);
+        FlipWidgetConfigLayoutBinding binding = DataBindingUtil.inflate(inflater, R.layout.flip_widget_config_layout,
+                container, false);
         mNames.clear();
         mIds.clear();
         FlipWidgetView.getFlipWidget(mLauncher, mNames, mIds, mWidgetId);
-        RecyclerView rv = view.findViewById(R.id.flip_config_rv);
+        RecyclerView rv = binding.flipConfigRv;
         rv.setLayoutManager(new LinearLayoutManager(getContext()));
         mAdapter = new FlipWidgetAdapter(this);
         rv.setAdapter(mAdapter);
 
-        LinearLayout addList = view.findViewById(R.id.flip_config_add);
+        LinearLayout addList = binding.flipConfigAdd;
         for (CustomAppWidget widget : candidates()) {
             // A page has the flip widget's size, so a widget needing more cells can't be a page.
             if (widget.getMinSpanX() > mCellX || widget.getMinSpanY() > mCellY) {
@@ -90,8 +94,8 @@ public class FlipWidgetConfigBottomSheet extends BottomSheetDialogFragment {
             add.setOnClickListener(v -> addWidget(widget));
             addList.addView(add);
         }
-        view.findViewById(R.id.flip_config_done).setOnClickListener(v -> dismissSheet(this, v));
-        return view;
+        binding.flipConfigDone.setOnClickListener(v -> dismissSheet(this, v));
+        return binding.getRoot();
     }
 
     private void addWidget(CustomAppWidget widget) {
@@ -127,8 +131,8 @@ public class FlipWidgetConfigBottomSheet extends BottomSheetDialogFragment {
         @NonNull
         @Override
         public FlipWidgetHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            FlipWidgetHolder holder = new FlipWidgetHolder(LayoutInflater.from(parent.getContext())
-                    .inflate(R.layout.flip_widget_config_item, parent, false));
+            FlipWidgetHolder holder = new FlipWidgetHolder(DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
+                    R.layout.flip_widget_config_item, parent, false));
             holder.remove.setOnClickListener(new FlipWidgetItemClickListener(this, holder));
             return holder;
         }
@@ -148,10 +152,10 @@ public class FlipWidgetConfigBottomSheet extends BottomSheetDialogFragment {
         final TextView label;
         final View remove;
 
-        public FlipWidgetHolder(View itemView) {
-            super(itemView);
-            label = itemView.findViewById(R.id.flip_item_label);
-            remove = itemView.findViewById(R.id.flip_item_remove);
+        public FlipWidgetHolder(FlipWidgetConfigItemBinding binding) {
+            super(binding.getRoot());
+            label = binding.flipItemLabel;
+            remove = binding.flipItemRemove;
         }
     }
 }
