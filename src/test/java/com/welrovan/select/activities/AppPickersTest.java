@@ -18,6 +18,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.os.Process;
 import android.os.UserHandle;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -32,11 +33,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
+
+import app.sidebar2.SidebarToolsHolder;
+import appinfo.AppInfoItem;
 
 /** The two app pickers, started as their callers start them, return the apps chosen within the limits. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +91,39 @@ public class AppPickersTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         ArrayList<ComponentName> picked = shadowOf(activity).getResultIntent().getParcelableArrayListExtra("extra_selected");
         assertEquals(2, picked.size());
+    }
+
+    @Test
+    public void theFavoritesAddButtonOpensTheChooserThatReturnsTheTickedApps() {
+        installApps();
+        Activity host = Robolectric.setupActivity(Activity.class);
+        // The sidebar's favorites card as SidebarContainerView builds it, with no favorites yet.
+        LayoutInflater inflater = LayoutInflater.from(host);
+        ViewGroup card = (ViewGroup) inflater.inflate(R.layout.sidebar_item_base_layout, null, false);
+        SidebarToolsHolder favorites = new SidebarToolsHolder(host, inflater.inflate(R.layout.tool_list, card, true));
+        favorites.updateItems(new ArrayList<>());
+        card.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        card.layout(0, 0, 500, card.getMeasuredHeight());
+        RecyclerView grid = card.findViewById(R.id.sidebar_tool_collection);
+        grid.getChildAt(favorites.items.size() - 1).findViewById(R.id.iv).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(3003, started.requestCode);
+
+        ChoseAppsActivity chooser = Robolectric.buildActivity(ChoseAppsActivity.class, started.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Each row is a bound lib_applist_item_layout; a tap ticks its app.
+        RecyclerView list = chooser.findViewById(R.id.chose_apps_list);
+        list.getChildAt(0).performClick();
+        list.getChildAt(2).performClick();
+        chooser.findViewById(R.id.chose_apps_done).performClick();
+
+        assertTrue(chooser.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
+        ArrayList<ComponentKey> picked = shadowOf(chooser).getResultIntent().getParcelableArrayListExtra("intent_key_apps");
+        assertEquals(2, picked.size());
+        assertEquals(((AppInfoItem) chooser.appList.get(0)).componentName, picked.get(0).componentName);
+        assertEquals(((AppInfoItem) chooser.appList.get(2)).componentName, picked.get(1).componentName);
     }
 
 }
