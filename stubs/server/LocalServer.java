@@ -1,6 +1,7 @@
 // Stands in for the app's servers (theme and wallpaper config, widget-style stores, weather,
 // feedback), which can't be reached here: a small HTTP server on this machine that serves the files
-// under stubs/server/files/<host>/<path>, and points net.ServerSetting at itself.
+// under stubs/server/files/<host>/<path> (a store folder's list as <folder>/<type>.json), and points
+// net.ServerSetting at itself.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -34,6 +35,11 @@ public final class LocalServer {
     private static void serve(HttpExchange exchange) throws IOException {
         File root = new File(System.getProperty("launcher.server.files", "stubs/server/files"));
         File file = new File(root, exchange.getRequestURI().getPath()).getCanonicalFile();
+        // The widget stores answer their folder URL (?type=<list>&version=<n>) with that list.
+        String query = exchange.getRequestURI().getQuery();
+        if (file.isDirectory() && query != null && query.startsWith("type=")) {
+            file = new File(file, query.substring(5).split("&")[0] + ".json").getCanonicalFile();
+        }
         boolean found = file.isFile() && file.getPath().startsWith(root.getCanonicalPath());
         byte[] body = found ? Files.readAllBytes(file.toPath()) : new byte[0];
         exchange.getResponseHeaders().set("Content-Type", type(file.getName()));

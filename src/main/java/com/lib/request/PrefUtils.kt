@@ -96,9 +96,10 @@ class PrefUtils {
             return File(context.filesDir, name)
         }
 
-        // A free-style style as downloaded; present and not empty means it need not be fetched again.
+        // A free-style style as downloaded: its zip unpacks to "<name>", the folder getThemeFile
+        // reads; present and not empty means it need not be fetched again.
         fun getStyleFile(context: Context, name: String): File {
-            return File(getDir(context, "free_style"), "$name.zip")
+            return File(getDir(context, "free_style"), name)
         }
 
         // A file of an unpacked style, e.g. "<style>/pathString".

@@ -53,7 +53,9 @@ class Request {
     }
 
     companion object {
-        private val previewWaiters = HashMap<String, ArrayList<WeakReference<View?>>>()
+        // The preview download (com.ironsource.ay) shows the preview in the views still waiting.
+        @JvmField
+        val previewWaiters = HashMap<String, ArrayList<WeakReference<View?>>>()
         fun downloadResource(
             context: Context,
             url: String,
