@@ -104,4 +104,12 @@ public class FreeStyleSettingActivity extends Activity {
         styleDelegate.onSelected(FreeStyleHelper.getSwitchPattern(this, styleId), bean);
         FreeStyleSelectStyleActivity.loadStyles(this, new SettingListCallback(this));
     }
+
+    // The widget on the home screen reads what was saved for it again (FreeStyleWidgetView listens).
+    @Override
+    public void finish() {
+        sendBroadcast(new Intent("com.xmodel.kkwidget.ACTION_FREE_STYLE_WIDGET_CREATE")
+                .setPackage(getPackageName()).putExtra("appWidgetId", styleId));
+        super.finish();
+    }
 }

@@ -302,8 +302,20 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
             return new com.p.launcher.widget.custom.FlipWidget(this, 1);
         } else if (com.p.launcher.widget.custom.freestyle.FreeStyle4x1Widget.class.getName().equals(className)) {
             return new com.p.launcher.widget.custom.freestyle.FreeStyle4x1Widget(this);
+        } else if (com.p.launcher.widget.custom.freestyle.FreeStyleWidget.class.getName().equals(className)) {
+            return new com.p.launcher.widget.custom.freestyle.FreeStyleWidget(this);
+        } else if (com.p.launcher.widget.custom.ComposeClockWeatherWidget.class.getName().equals(className)) {
+            return new com.p.launcher.widget.custom.ComposeClockWeatherWidget();
+        } else if (com.p.launcher.widget.custom.ParallaxWallpaperDisplayWidget.class.getName().equals(className)) {
+            return new com.p.launcher.widget.custom.ParallaxWallpaperDisplayWidget();
         }
         return null;
+    }
+
+    /** The search widget's bar: the launcher's own search screen. */
+    @Override
+    public void startSearch(String initialQuery, boolean selectInitialQuery, Bundle appSearchData, boolean globalSearch) {
+        startActivitySafely(null, new Intent(this, com.example.search.SearchActivity.class), null);
     }
 
     /** Voice search, from the search widget's microphone. */
