@@ -2,19 +2,27 @@ package com.p.launcher.widget.custom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextClock;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.p.launcher.CellLayout;
 import com.p.launcher.Launcher;
 import com.p.launcher.LauncherAppWidgetHostView;
 import com.p.launcher.LauncherAppWidgetInfo;
 import com.p.launcher.LauncherTestAccess;
+import com.weather.widget.ParallaxLayout;
 import com.welrovan.plauncher.R;
 
 import org.junit.Before;
@@ -24,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import common.IoUtils;
+import server.LocalServer;
 
 /** The clock widget that the default layout puts on the first page of the home screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +71,38 @@ public class ClockWidgetTest {
         clock.performClick();
         Intent started = org.robolectric.Shadows.shadowOf(launcher).getNextStartedActivity();
         assertEquals("android.intent.action.SHOW_ALARMS", started.getAction());
+    }
+
+    @Test
+    public void styleSheetListsTheStoresClocksAndAppliesTheDownloadedOne() throws Exception {
+        LocalServer.start();
+        Launcher launcher = LauncherTestAccess.startHome(context);
+        SamsungClockView clock = findClock(launcher);
+        // As the widget's edit action opens it (WorkspaceQuickActionListener).
+        SamsungClockWidgetBottomDialogFragment sheet = new SamsungClockWidgetBottomDialogFragment();
+        sheet.samsungClockView = clock;
+        sheet.show(launcher.getSupportFragmentManager(), "widget_dialog");
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = sheet.requireView().findViewById(R.id.rv);
+        Widgets.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        // The store's other clock needs a newer app (its resources.version is 2).
+        assertEquals(1, list.getAdapter().getItemCount());
+        Widgets.layOut(list, 1080, 1600);
+        ImageView cell = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv);
+        // The cell shows the preview from the store's preview zip once it is unpacked.
+        Widgets.waitFor(() -> cell.getDrawable() != null);
+        assertNotNull(cell.getDrawable());
+
+        cell.performClick();
+        Widgets.waitFor(() -> "sunrise_clock".equals(IoUtils.getWidgetType(context, clock.getWidgetId())));
+        assertEquals("sunrise_clock", IoUtils.getWidgetType(context, clock.getWidgetId()));
+        assertEquals("sunrise_clock", clock.widgetType);
+        // The downloaded clock's picture and its time, laid out from its cfg.json.
+        ParallaxLayout parallax = clock.findViewById(R.id.parallax_view);
+        assertEquals(2, parallax.getChildCount());
+        assertTrue(parallax.getChildAt(1) instanceof TextClock);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(launcher.getSupportFragmentManager().findFragmentByTag("widget_dialog"));
     }
 
     @Test

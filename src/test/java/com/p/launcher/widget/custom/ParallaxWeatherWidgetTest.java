@@ -10,8 +10,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.p.launcher.Launcher;
 import com.p.launcher.LauncherTestAccess;
 import com.weather.widget.WidgetWeatherActivity;
 import com.welrovan.plauncher.R;
@@ -60,6 +64,28 @@ public class ParallaxWeatherWidgetTest {
                 .putString("weather_lat", "51.5085").putString("weather_lon", "-0.1257").putString("unit", "F").commit();
         ParallaxWeatherView widget = (ParallaxWeatherView) Widgets.place(app, ParallaxWeatherWidget.class, 4, 2);
         assertEquals("71°F", waitForTemperature(widget));
+    }
+
+    @Test
+    public void styleSheetListsTheTenStylesAndAppliesThePickedOne() {
+        ParallaxWeatherView widget = (ParallaxWeatherView) Widgets.place(app, ParallaxWeatherWidget.class, 4, 2);
+        Launcher launcher = (Launcher) widget.getContext();
+        // As the widget's edit action opens it (WorkspaceQuickActionListener).
+        ParallaxWeatherWidgetBottomDialogFragment sheet = new ParallaxWeatherWidgetBottomDialogFragment();
+        sheet.parallaxWeatherWidgetView = widget;
+        sheet.show(launcher.getSupportFragmentManager(), "widget_dialog");
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = sheet.requireView().findViewById(R.id.rv);
+        assertEquals(10, list.getAdapter().getItemCount());
+        Widgets.layOut(list, 1080, 3000);
+
+        list.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.iv).performClick();
+        assertEquals("parallax_weather_key_5", IoUtils.getWidgetType(app, widget.getWidgetId()));
+        assertEquals("parallax_weather_key_5", widget.getType());
+        // The tick moves to the picked style.
+        Widgets.layOut(list, 1080, 3000);
+        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.selected).getVisibility());
+        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.selected).getVisibility());
     }
 
     /** The request runs on a real thread; its result arrives through the main looper. */

@@ -17,19 +17,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The search bar widget on the home screen: drawn in the desktop search bar style, its mic starts voice search. */
+/** The search bar widget on the home screen: drawn in the desktop search bar style, it opens search and its mic voice search. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchWidgetTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void searchWidgetDrawsAndItsMicStartsVoiceSearch() {
+    public void searchWidgetDrawsAndOpensSearchAndVoiceSearch() {
         SearchWidgetView widget = (SearchWidgetView) Widgets.place(app, SearchWidget.class, 4, 1);
         View bar = widget.findViewById(R.id.search_content);
         assertEquals(View.VISIBLE, bar.getVisibility());
         assertTrue(bar.getBackground() instanceof com.p.launcher.setting.SearchDrawable);
         Bitmap bitmap = Bitmap.createBitmap(widget.getWidth(), widget.getHeight(), Bitmap.Config.ARGB_8888);
         widget.draw(new Canvas(bitmap));
+
+        // The bar opens the launcher's search screen.
+        bar.performClick();
+        assertEquals(com.example.search.SearchActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         widget.findViewById(R.id.voice_button).performClick();
         Intent started = shadowOf(app).getNextStartedActivity();

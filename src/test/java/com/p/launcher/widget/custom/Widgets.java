@@ -6,6 +6,7 @@ import android.appwidget.AppWidgetHost;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 
 import com.p.launcher.CellLayout;
@@ -14,6 +15,8 @@ import com.p.launcher.LauncherAppWidgetHostView;
 import com.p.launcher.LauncherProvider;
 import com.p.launcher.LauncherSettings.Favorites;
 import com.p.launcher.LauncherTestAccess;
+
+import java.util.function.BooleanSupplier;
 
 /**
  * Puts a built-in widget on the home screen the way a placed widget is kept: a favorites row with
@@ -45,6 +48,21 @@ public final class Widgets {
         values.put(Favorites.APPWIDGET_PROVIDER, new ComponentName(context, provider).flattenToString());
         context.getContentResolver().insert(Favorites.CONTENT_URI, values);
         return find(LauncherTestAccess.startHome(context), provider);
+    }
+
+    /** Lets the main thread run until the condition holds: the stores answer on other threads. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Lays out a list (in a sheet or a widget) at the given size, so its rows are bound. */
+    public static void layOut(View view, int width, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, width, height);
     }
 
     public static View find(Launcher launcher, Class<?> provider) {
