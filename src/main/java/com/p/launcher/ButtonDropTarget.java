@@ -60,11 +60,7 @@ public abstract class ButtonDropTarget extends TextView implements DropTarget, D
     public void onDrop(DragObject d) {
         // The bar stays up until the item is gone, then the pages leave their drag state.
         mDropTargetBar.deferOnDragEnd();
-        post(() -> {
-            completeDrop(d);
-            mDropTargetBar.onDragEnd();
-            mLauncher.exitSpringLoadedDragModeDelayed(0, null, true);
-        });
+        post(new Launcher$43(1, this, d));
     }
 
     @Override

@@ -27,7 +27,7 @@ final class Launcher$43 implements Runnable {
                 ButtonDropTarget buttonDropTarget = (ButtonDropTarget) this.target;
                 // Order matters: the drop completes first, then the bar ends its drag, then
                 // spring-loaded mode exits with no delay.
-                buttonDropTarget.completeDrop((DropTarget$DragObject) this.updates);
+                buttonDropTarget.completeDrop((DropTarget.DragObject) this.updates);
                 buttonDropTarget.mDropTargetBar.onDragEnd();
                 buttonDropTarget.mLauncher.exitSpringLoadedDragModeDelayed(0, null, true);
                 return;

@@ -151,6 +151,11 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         super.onPause();
     }
 
+    /** Takes away the dimming that a widget's menu put over the pages (Workspace.getScrimView). */
+    public void removeBlurWorkspace() {
+        Workspace.getScrimView(mWorkspace).setVisibility(View.GONE);
+    }
+
     /** Items can be picked up once the model has bound them. */
     public boolean isDraggingEnabled() {
         return mModel.isModelLoaded();
@@ -342,7 +347,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     @Override
     public void bindRestoreItemsChange(java.util.HashSet<ItemInfo> updates) {
         if (mPaused) {
-            mBindOnResumeCallbacks.add(() -> bindRestoreItemsChange(updates));
+            mBindOnResumeCallbacks.add(new Launcher$43(0, this, updates));
             return;
         }
         mWorkspace.mapOverItems(false, new WorkspaceCleanupOperator(updates, 1));

@@ -3,6 +3,7 @@ package com.p.launcher;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RemoteViews;
 
@@ -31,6 +32,29 @@ public class LauncherAppWidgetHostView extends android.appwidget.AppWidgetHostVi
         if (view instanceof BasicWidget) {
             ((BasicWidget) view).setAppWidget(appWidgetId);
         }
+    }
+
+    private CheckLongPressHelper mLongPressHelper;
+
+    /**
+     * The widget's own views take its touches, so the press is timed here, on the way down to
+     * them, as BubbleTextView does for icons.
+     */
+    @Override
+    public void setOnLongClickListener(OnLongClickListener listener) {
+        mLongPressHelper = new CheckLongPressHelper(this, listener);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (mLongPressHelper != null) {
+            if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                mLongPressHelper.postCheckForLongPress();
+            } else if (ev.getActionMasked() == MotionEvent.ACTION_UP || ev.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+                mLongPressHelper.cancelLongPress();
+            }
+        }
+        return false;
     }
 
     /** Views that came while the widget was not attached; applied once it is. */

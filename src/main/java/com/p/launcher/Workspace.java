@@ -28,7 +28,17 @@ import com.p.launcher.dragndrop.DragOptions;
 import com.p.launcher.folder.FolderIcon;
 import com.p.launcher.gesture.RotateGestureDetector;
 import com.p.launcher.gesture.ShoveGestureDetector;
+import com.p.launcher.flip.FlipWidgetView;
 import com.p.launcher.setting.QuickAction;
+import com.p.launcher.widget.custom.ComposeClockWeatherWidget;
+import com.p.launcher.widget.custom.ComposeClockWeatherWidgetView;
+import com.p.launcher.widget.custom.FlipWidget;
+import com.p.launcher.widget.custom.ParallaxWeatherWidget;
+import com.p.launcher.widget.custom.SamsungClockView;
+import com.p.launcher.widget.custom.SamsungClockWidget;
+import com.p.launcher.widget.custom.SearchWidget;
+import com.p.launcher.widget.custom.freestyle.FreeStyle4x1Widget;
+import com.p.launcher.widget.custom.freestyle.FreeStyleWidget;
 import com.welrovan.plauncher.R;
 
 import java.util.ArrayList;
@@ -52,6 +62,14 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource, Drag
     private static final int REMOVE_EMPTY_SCREEN_DELAY = 300;
     private static final int QUICK_ACTION_INFO = 101;
     private static final int QUICK_ACTION_REMOVE = 102;
+    private static final int WIDGET_ACTION_EDIT = 105;
+    private static final int WIDGET_ACTION_CLOCK_STYLE = 110;
+    private static final int WIDGET_ACTION_STYLE_ACTION = 111;
+    /** The built-in widgets whose menu has "Edit": each opens its editor or style screen. */
+    private static final java.util.List<String> EDITABLE_WIDGETS = java.util.Arrays.asList(
+            SamsungClockWidget.class.getName(), FlipWidget.class.getName(), FreeStyleWidget.class.getName(),
+            FreeStyle4x1Widget.class.getName(), ComposeClockWeatherWidget.class.getName(),
+            ParallaxWeatherWidget.class.getName(), SearchWidget.class.getName());
     /** The workspace's states (1 is the state behind the apps drawer). */
     public static final int STATE_NORMAL = 0;
     public static final int STATE_SPRING_LOADED = 2;
@@ -429,6 +447,9 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource, Drag
         if (child instanceof BubbleTextView) {
             showQuickAction(child, (ItemInfo) child.getTag());
             options.preDragCondition = new WorkspaceDragCondition(this, child);
+        } else if (child.getTag() instanceof LauncherAppWidgetInfo) {
+            showWidgetQuickAction(child, (LauncherAppWidgetInfo) child.getTag());
+            options.preDragCondition = new WorkspaceDragCondition(this, child);
         } else {
             child.setVisibility(INVISIBLE);
         }
@@ -467,6 +488,43 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource, Drag
         });
         mQuickAction = quickAction;
         quickAction.show(child);
+    }
+
+    /**
+     * A widget's menu: remove; edit for the built-in widgets that have an editor or style screen;
+     * the clock's style when a flip widget shows a clock; the style's action on a clock-weather
+     * widget. The pages are dimmed behind it until it closes (WorkspaceQuickActionListener).
+     */
+    private void showWidgetQuickAction(View child, LauncherAppWidgetInfo info) {
+        String name = info.providerName == null ? "" : info.providerName.getClassName();
+        View content = child instanceof ViewGroup ? ((ViewGroup) child).getChildAt(0) : null;
+        View[] samsungClockView = new View[1];
+        if (content instanceof FlipWidgetView) {
+            samsungClockView[0] = ((FlipWidgetView) content).getCurrentWidget();
+        }
+        QuickAction quickAction = new QuickAction(getContext());
+        quickAction.addActionItem(QUICK_ACTION_REMOVE, getContext().getString(R.string.remove_drop_target_label));
+        if (EDITABLE_WIDGETS.contains(name)) {
+            quickAction.addActionItem(WIDGET_ACTION_EDIT, getContext().getString(R.string.widget_menu_edit));
+        }
+        if (samsungClockView[0] instanceof ViewGroup && ((ViewGroup) samsungClockView[0]).getChildAt(0) instanceof SamsungClockView) {
+            quickAction.addActionItem(WIDGET_ACTION_CLOCK_STYLE, getContext().getString(R.string.widget_menu_clock_style));
+        }
+        if (content instanceof ComposeClockWeatherWidgetView) {
+            quickAction.addActionItem(WIDGET_ACTION_STYLE_ACTION, getContext().getString(R.string.widget_menu_action));
+        }
+        quickAction.setOnActionListener(new WorkspaceQuickActionListener(this, name, child, info, samsungClockView));
+        mQuickAction = quickAction;
+        quickAction.show(child);
+        View scrim = getScrimView(this);
+        ObjectAnimator show = ObjectAnimator.ofFloat(scrim, ALPHA, 0f, 1f).setDuration(STATE_TRANSITION_DURATION);
+        show.addListener(new WorkspaceShowAnimatorListener(this));
+        show.start();
+    }
+
+    /** The dimming over the pages while a widget's menu is up; Launcher.removeBlurWorkspace takes it away. */
+    static View getScrimView(Workspace workspace) {
+        return workspace.mLauncher.findViewById(R.id.workspace_scrim);
     }
 
     @Override

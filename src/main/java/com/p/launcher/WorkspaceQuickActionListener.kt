@@ -92,11 +92,11 @@ class WorkspaceQuickActionListener(
                     flipWidgetView.openFlipWidgetConfig()
                 }
             } else if (TextUtils.equals(name, FreeStyleWidget::class.java.name)) {
-                // editingView is set only when the found view is a FreeStyleWrapView. Its size is
+                // instance is set only when the found view is a FreeStyleWrapView. Its size is
                 // read below either way, so the view must exist.
                 val freeStyleWrapView = view!!.findViewById<View>(R.id.freestyle_view)
                 if (freeStyleWrapView is FreeStyleWrapView) {
-                    FreeStyleWidgetView.editingView = freeStyleWrapView.freeStyleWidgetView
+                    FreeStyleWidgetView.instance = freeStyleWrapView.freeStyleWidgetView
                 }
                 val launcher = workspace.mLauncher
                 val appWidgetId = info.appWidgetId
@@ -113,7 +113,7 @@ class WorkspaceQuickActionListener(
             } else if (TextUtils.equals(name, FreeStyle4x1Widget::class.java.name)) {
                 val freeStyleWrapView = view!!.findViewById<View>(R.id.freestyle_view)
                 if (freeStyleWrapView is FreeStyleWrapView) {
-                    FreeStyleWidgetView.editingView = freeStyleWrapView.freeStyleWidgetView
+                    FreeStyleWidgetView.instance = freeStyleWrapView.freeStyleWidgetView
                 }
                 val launcher = workspace.mLauncher
                 val appWidgetId = info.appWidgetId

@@ -30,6 +30,12 @@ final class HomeScreen {
         LauncherTest.idle();
     }
 
+    /** A finger on a Launcher already started (one that Widgets placed a widget on). */
+    HomeScreen(Launcher launcher) {
+        this.context = launcher;
+        this.launcher = launcher;
+    }
+
     void touch(int action, int[] at) {
         long now = SystemClock.uptimeMillis();
         MotionEvent ev = MotionEvent.obtain(now, now, action, at[0], at[1], 0);
