@@ -87,6 +87,8 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         mDropTargetBar = findViewById(R.id.drop_target_bar);
         mWidgetsView = findViewById(R.id.widgets_view);
         mAppsView = findViewById(R.id.apps_view);
+        // Typing in the drawer's box searches its apps.
+        mAppsView.setSearchBarController(new com.p.launcher.allapps.DefaultAppSearchController());
         // The overview panel's Themes button opens the store on its theme tab.
         findViewById(R.id.theme_button).setOnClickListener(new Launcher$15(this));
         mWorkspace.mLauncher = this;

@@ -1,0 +1,168 @@
+package com.p.launcher.allapps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.os.Process;
+import android.view.View;
+import android.widget.ListPopupWindow;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.p.launcher.BubbleTextView;
+import com.p.launcher.FolderInfo;
+import com.p.launcher.HideAppsShowActivity;
+import com.p.launcher.Launcher;
+import com.p.launcher.LauncherModel;
+import com.p.launcher.LauncherSettings.Favorites;
+import com.p.launcher.LauncherTestAccess;
+import com.p.launcher.setting.LauncherPrefs;
+import com.p.launcher.setting.SettingsActivity;
+import com.welrovan.plauncher.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
+
+import java.time.Duration;
+
+/** The app drawer's menu (301–306), opened from its menu button over the started home screen. */
+@RunWith(RobolectricTestRunner.class)
+public class DrawerMenuTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private Launcher openDrawer() {
+        LauncherTestAccess.installPhoneApps(app);
+        Launcher launcher = LauncherTestAccess.startHome(app);
+        launcher.showAppsView(false, false);
+        settle();
+        return launcher;
+    }
+
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        shadowOf(LauncherModel.getWorkerLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the menu button and the row of the action, in the menu's order 301, 305, 304, 306, 302, 303. */
+    private void pick(Launcher launcher, int position) {
+        launcher.mAppsView.mMenuView.performClick();
+        ListPopupWindow menu = shadowOf(app).getLatestListPopupWindow();
+        assertTrue(menu.isShowing());
+        menu.performItemClick(position);
+        settle();
+    }
+
+    /** Picks the row with that value in the list dialog the action opened. */
+    private static void choose(int index) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView list = dialog.getListView();
+        list.performItemClick(list.getAdapter().getView(index, null, list), index, index);
+        settle();
+    }
+
+    /** The drawer's look is read when its views are built, so a change restarts the process. */
+    private static void assertRestarted(Launcher launcher) {
+        assertTrue(launcher.isFinishing());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        ShadowProcess.clearKilledProcesses();
+    }
+
+    @Test
+    public void eachMenuActionOpensItsScreenOrWritesItsSetting() {
+        Launcher launcher = openDrawer();
+
+        pick(launcher, 0);
+        assertEquals(HideAppsShowActivity.class.getName(),
+                shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(View.INVISIBLE, launcher.getDragLayer().getVisibility());
+        launcher.getDragLayer().setVisibility(View.VISIBLE);
+
+        pick(launcher, 5);
+        Intent settings = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
+        assertEquals("Draw", settings.getStringExtra("fragment_title"));
+
+        pick(launcher, 3);
+        assertTrue(launcher.mAppsView.mIsSelectMode);
+        assertEquals(View.VISIBLE, launcher.mAppsView.findViewById(R.id.all_apps_header_container).getVisibility());
+
+        pick(launcher, 1);
+        choose(1);
+        assertEquals(1, LauncherPrefs.getIntCustomDefault(app, 0, "ui_drawer_sort_mode"));
+        assertRestarted(launcher);
+
+        pick(launcher, 2);
+        choose(2);
+        assertEquals("horizontal", LauncherPrefs.getStringCustomDefault(app, "ui_drawer_style", null));
+        assertRestarted(launcher);
+
+        pick(launcher, 4);
+        choose(1);
+        assertEquals("Light", LauncherPrefs.getStringCustomDefault(app, "pref_drawer_bg_color_style", null));
+        assertEquals(app.getColor(R.color.allapps_icon_text_dark_color),
+                LauncherPrefs.getIntCustomDefault(app, 0, "ui_drawer_color"));
+        assertRestarted(launcher);
+    }
+
+    @Test
+    public void selectedAppsBecomeASavedDrawerFolder() {
+        Launcher launcher = openDrawer();
+        pick(launcher, 3);
+
+        AllAppsRecyclerView list = launcher.mAppsView.findViewById(R.id.apps_list_view);
+        BubbleTextView maps = null;
+        BubbleTextView notes = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (child instanceof BubbleTextView && "Maps".contentEquals(((BubbleTextView) child).getText())) {
+                maps = (BubbleTextView) child;
+            } else if (child instanceof BubbleTextView && "Notes".contentEquals(((BubbleTextView) child).getText())) {
+                notes = (BubbleTextView) child;
+            }
+        }
+        maps.performClick();
+        notes.performClick();
+        assertTrue(maps.isSelected());
+        // A tap in select mode only selects: no app is started.
+        assertEquals(null, shadowOf(launcher).getNextStartedActivity());
+
+        java.util.Set<Long> before = new java.util.HashSet<>(LauncherModel.sBgDataModel.drawerFolders.keySet());
+        launcher.mAppsView.findViewById(R.id.all_apps_header_container).performClick();
+        settle();
+
+        assertFalse(launcher.mAppsView.mIsSelectMode);
+        FolderInfo folder = null;
+        for (FolderInfo f : LauncherModel.sBgDataModel.drawerFolders.values()) {
+            if (!before.contains(f.id)) {
+                folder = f;
+            }
+        }
+        assertEquals(2, folder.contents.size());
+        try (Cursor c = app.getContentResolver().query(Favorites.CONTENT_URI, new String[]{Favorites.CONTAINER},
+                "_id = ?", new String[]{String.valueOf(folder.id)}, null)) {
+            c.moveToNext();
+            assertEquals(Favorites.CONTAINER_DRAWER, c.getInt(0));
+        }
+        String saved = "";
+        try (Cursor c = app.getContentResolver().query(Favorites.CONTENT_URI, new String[]{Favorites.INTENT},
+                "container = ?", new String[]{String.valueOf(folder.id)}, null)) {
+            assertEquals(2, c.getCount());
+            while (c.moveToNext()) {
+                saved += c.getString(0);
+            }
+        }
+        assertTrue(saved.contains("com.example.maps/") && saved.contains("com.example.notes/"));
+    }
+}
