@@ -2,8 +2,11 @@ package com.example.search;
 
 import android.animation.ObjectAnimator;
 import android.app.SearchManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -12,6 +15,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.billing.SearchOrPurchaseHandler;
 import app.core.DecoderPool;
@@ -23,12 +27,23 @@ import com.welrovan.sidebar.SidebarClickListener2;
 import com.welrovan.sidebar.SidebarRunnable;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
+import com.midelor.compat.ComponentKey;
+import com.p.launcher.AppInfo;
+import com.p.launcher.allapps.DefaultAppSearchAlgorithm;
+
+import launcher.model.AppEntry;
 import launcher.search.HotWordAdapter;
+import launcher.search.RecentAppsAdapter;
+import launcher.search.SearchTipsAdapter;
+import records.AppRecord;
+import records.AppRecordManager;
 
 /**
- * The launcher's search screen: a search bar that hands the typed words to the web search, and
- * under it the saved hot words and top sites (HotWord.txt and TopSites.txt, read back through
+ * The launcher's search screen: a search bar that hands the typed words to the web search, the
+ * apps whose names match the words (search tips) and the apps started last, and under them the
+ * saved hot words and top sites (HotWord.txt and TopSites.txt, read back through
  * SearchOrPurchaseHandler and TypedDelegate), shown once they are read.
  */
 public class SearchActivity extends AppCompatActivity {
@@ -37,6 +52,11 @@ public class SearchActivity extends AppCompatActivity {
     public ArrayList hotWords = new ArrayList();
     public ArrayList topSites = new ArrayList();
     public ObjectAnimator showAnimator;
+    /** The apps that can be started, by component; the search tips are those that match the words typed. */
+    private final HashMap<ComponentName, AppEntry> mEntries = new HashMap<>();
+    private final ArrayList<AppInfo> mApps = new ArrayList<>();
+    private final ArrayList<AppEntry> mTips = new ArrayList<>();
+    private SearchTipsAdapter mTipsAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,6 +66,14 @@ public class SearchActivity extends AppCompatActivity {
         binding = new ActivitySearchBinding(null, root);
         setContentView(root);
         showAnimator = ObjectAnimator.ofFloat(binding.contentView, "alpha", 0f, 1f);
+        loadApps();
+        RecyclerView recentView = root.findViewById(R.id.recent_apps_view);
+        recentView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        recentView.setAdapter(new RecentAppsAdapter(this, recentApps(), false));
+        RecyclerView tipsView = root.findViewById(R.id.search_tips_view);
+        tipsView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        mTipsAdapter = new SearchTipsAdapter(this, mTips, false);
+        tipsView.setAdapter(mTipsAdapter);
         binding.searchIcon.setOnClickListener(new SidebarClickListener2(this, 7));
         // Emptying the box brings back the search and voice icons through the watcher below.
         binding.clearButton.setOnClickListener(v -> binding.searchInput.setText(""));
@@ -65,6 +93,7 @@ public class SearchActivity extends AppCompatActivity {
                 binding.searchIcon.setVisibility(empty ? View.VISIBLE : View.GONE);
                 binding.voiceSearchButton.setVisibility(empty ? View.VISIBLE : View.GONE);
                 binding.clearButton.setVisibility(empty ? View.GONE : View.VISIBLE);
+                showSearchTips(s.toString());
             }
         });
         binding.searchInput.setOnEditorActionListener((v, actionId, event) -> {
@@ -84,6 +113,45 @@ public class SearchActivity extends AppCompatActivity {
         new SearchOrPurchaseHandler(this, this).back(null);
         new TypedDelegate(this, 0).back(null);
         binding.contentView.post(new SidebarRunnable(this, 2));
+        // Words handed over by the home screen (its search widget) are searched at once.
+        binding.searchInput.setText(getIntent().getStringExtra(SearchManager.QUERY));
+    }
+
+    /** Reads the launchable apps once, as the tips and the recent row show them. */
+    private void loadApps() {
+        PackageManager pm = getPackageManager();
+        for (ResolveInfo info : pm.queryIntentActivities(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), 0)) {
+            ComponentName cn = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+            CharSequence label = info.loadLabel(pm);
+            Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setComponent(cn).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            mEntries.put(cn, new AppEntry(label, info.loadIcon(pm), launch));
+            mApps.add(new AppInfo(cn, label));
+        }
+    }
+
+    /** The apps last started from the home screen that are still there, newest first. */
+    private ArrayList<AppEntry> recentApps() {
+        ArrayList<AppEntry> recents = new ArrayList<>();
+        for (AppRecord record : AppRecordManager.getInstance(this).getRecentApps()) {
+            AppEntry entry = mEntries.get(record.componentName);
+            if (entry != null) {
+                recents.add(entry);
+            }
+        }
+        return recents;
+    }
+
+    /** The apps whose label matches the words, by the drawer's rule; none for an empty box. */
+    private void showSearchTips(String query) {
+        mTips.clear();
+        if (!TextUtils.isEmpty(query.trim())) {
+            for (ComponentKey key : new DefaultAppSearchAlgorithm(mApps).getTitleMatchResult(query)) {
+                mTips.add(mEntries.get(key.componentName));
+            }
+        }
+        mTipsAdapter.notifyDataSetChanged();
     }
 
     /** Lists hotWords as chips; a tapped chip opens its link (ToolsClickListener kind 5). */

@@ -313,6 +313,13 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         return null;
     }
 
+    /** The search widget's bar opens the launcher's search screen, with the words typed so far. */
+    @Override
+    public void startSearch(String initialQuery, boolean selectInitialQuery, Bundle appSearchData, boolean globalSearch) {
+        startActivity(new Intent(this, com.example.search.SearchActivity.class)
+                .putExtra(android.app.SearchManager.QUERY, initialQuery));
+    }
+
     /** Voice search, from the search widget's microphone. */
     public void startVoice() {
         startActivitySafely(null, new Intent(android.speech.RecognizerIntent.ACTION_WEB_SEARCH), null);
