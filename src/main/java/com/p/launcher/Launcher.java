@@ -87,6 +87,8 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         mDropTargetBar = findViewById(R.id.drop_target_bar);
         mWidgetsView = findViewById(R.id.widgets_view);
         mAppsView = findViewById(R.id.apps_view);
+        // Typing in the drawer's box searches its apps.
+        mAppsView.setSearchBarController(new com.p.launcher.allapps.DefaultAppSearchController());
         // The overview panel's Themes button opens the store on its theme tab.
         findViewById(R.id.theme_button).setOnClickListener(new Launcher$15(this));
         mWorkspace.mLauncher = this;
@@ -149,6 +151,11 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     protected void onPause() {
         mPaused = true;
         super.onPause();
+    }
+
+    /** Takes away the dimming that a widget's menu put over the pages (Workspace.getScrimView). */
+    public void removeBlurWorkspace() {
+        Workspace.getScrimView(mWorkspace).setVisibility(View.GONE);
     }
 
     /** Items can be picked up once the model has bound them. */
@@ -312,10 +319,11 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         return null;
     }
 
-    /** The search widget's bar: the launcher's own search screen. */
+    /** The search widget's bar opens the launcher's search screen, with the words typed so far. */
     @Override
     public void startSearch(String initialQuery, boolean selectInitialQuery, Bundle appSearchData, boolean globalSearch) {
-        startActivitySafely(null, new Intent(this, com.example.search.SearchActivity.class), null);
+        startActivity(new Intent(this, com.example.search.SearchActivity.class)
+                .putExtra(android.app.SearchManager.QUERY, initialQuery));
     }
 
     /** Voice search, from the search widget's microphone. */
@@ -354,7 +362,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     @Override
     public void bindRestoreItemsChange(java.util.HashSet<ItemInfo> updates) {
         if (mPaused) {
-            mBindOnResumeCallbacks.add(() -> bindRestoreItemsChange(updates));
+            mBindOnResumeCallbacks.add(new Launcher$43(0, this, updates));
             return;
         }
         mWorkspace.mapOverItems(false, new WorkspaceCleanupOperator(updates, 1));
