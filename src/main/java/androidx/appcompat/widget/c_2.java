@@ -17,6 +17,12 @@ public final class c_2 implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
+            case 19:
+                // Posted by the sidebar's receiver for the home key: home shows the home screen,
+                // so an open sidebar closes.
+                com.p.launcher.Launcher.getLauncher(((com.welrovan.sidebar.SidebarContainerView)
+                        ((com.welrovan.sidebar.SidebarBroadcastReceiver) target).target).getContext()).mSlidingMenu.showContent();
+                break;
             case 29:
                 // Posted by SystemChangeReceiver for a date change.
                 ((TimeChangeListener) target).onDateChange();

@@ -73,6 +73,9 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     /** Binds that came while the launcher was paused; run when it is resumed. */
     private final ArrayList<Runnable> mBindOnResumeCallbacks = new ArrayList<>();
     private static final int REQUEST_UNINSTALL = 9;
+    /** The sidebar, under the home screen, which slides aside to show it. */
+    public com.p.launcher.slidingmenu.lib.SlidingMenu mSlidingMenu;
+    public com.p.launcher.slidingmenu.SampleListFragment mSidebarFragment;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -105,6 +108,12 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         mDropTargetBar.setup(mDragController);
         mWorkspace.setOnLongClickListener(this);
         mOverviewPanel = findViewById(R.id.overview_panel);
+        mSlidingMenu = new com.p.launcher.slidingmenu.lib.SlidingMenu(this, R.id.sidebar_frame);
+        mSlidingMenu.attachToActivity(this);
+        mSidebarFragment = new com.p.launcher.slidingmenu.SampleListFragment();
+        getSupportFragmentManager().beginTransaction().replace(R.id.sidebar_frame, mSidebarFragment).commit();
+        mSlidingMenu.setOnOpenedListener(mSidebarFragment::onSlidMenuOpened);
+        mSlidingMenu.setOnClosedListener(mSidebarFragment::onSlidMenuClosed);
         mModel.startLoader();
         // The pages' layers are built once there are pages to draw.
         mModel.runAfterBindCompletes(new Launcher$1(0, this));
@@ -187,8 +196,10 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
 
     @Override
     public void onBackPressed() {
-        // Home stays home: back only closes a folder, leaves the overview or returns to the first page.
-        if (mOpenFolder != null) {
+        // Home stays home: back only closes the sidebar or a folder, leaves the overview or returns to the first page.
+        if (mSlidingMenu.isMenuShowing()) {
+            mSlidingMenu.showContent();
+        } else if (mOpenFolder != null) {
             closeFolder();
         } else if (isAppsViewVisible()) {
             mAppsView.setVisibility(View.GONE);
@@ -375,6 +386,24 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_UNINSTALL) {
             mWorkspace.onUninstallActivityReturned(resultCode == RESULT_OK);
+        } else if (requestCode == 3003 && resultCode == RESULT_OK) {
+            // The sidebar's favourites, as chosen in the app picker (ToolsClickListener kind 2).
+            ArrayList<android.content.ComponentName> favorites = new ArrayList<>();
+            for (com.midelor.compat.ComponentKey key : data.<com.midelor.compat.ComponentKey>getParcelableArrayListExtra("intent_key_apps")) {
+                favorites.add(key.componentName);
+            }
+            com.welrovan.sidebar.SidebarContainerView sidebar = mSidebarFragment.sidebarView;
+            com.welrovan.sidebar.SidebarContainerView.saveFavorites(this, favorites);
+            sidebar.reloadItems();
+            sidebar.favoritesItem.updateItems(sidebar.favoriteComponents);
+        }
+    }
+
+    /** A fling to the right on the first page opens the sidebar, while the settings enable it. */
+    void showSidebar() {
+        if (com.p.launcher.setting.LauncherPrefs.getBooleanCustomDefault(this, "pref_desktop_enable_side_bar",
+                getResources().getBoolean(R.bool.pref_desktop_enable_side_bar_default))) {
+            mSlidingMenu.showMenu();
         }
     }
 

@@ -15,7 +15,7 @@ import java.util.Set;
  * The launcher's application: it sets up the launcher state when the process starts and lends its
  * context to code that has none at hand.
  */
-public class LauncherApplication extends Application {
+public class LauncherApplication extends Application implements provider.AppListProvider {
     private static LauncherApplication sInstance;
 
     public static Context getContext() {
@@ -55,6 +55,21 @@ public class LauncherApplication extends Application {
             }
         }
         return folders;
+    }
+
+    /** The loaded apps as the sidebar's favourites read them: component, icon and the intent that starts it. */
+    @Override
+    public ArrayList getAllApps() {
+        ArrayList<appinfo.AppEntry> apps = new ArrayList<>();
+        // A copy, since the loader thread changes the model's list while it binds.
+        for (AppInfo info : new ArrayList<>(LauncherAppState.getInstance(this).getModel().mBgAllAppsList.data)) {
+            appinfo.AppEntry entry = new appinfo.AppEntry();
+            entry.componentName = info.componentName;
+            entry.icon = info.iconBitmap == null ? null : new FastBitmapDrawable(info.iconBitmap);
+            entry.intent = info.intent;
+            apps.add(entry);
+        }
+        return apps;
     }
 
     private ArrayList<ItemInfo> dockItems() {

@@ -902,6 +902,9 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource, Drag
                 } else if (dx > getWidth() / 3f || velocity > mMinFlingVelocity) {
                     page--;
                 }
+                if (page < 0 && mState == STATE_NORMAL) {
+                    mLauncher.showSidebar();
+                }
                 mVelocityTracker.recycle();
                 mVelocityTracker = null;
                 mIsBeingDragged = false;

@@ -35,16 +35,17 @@ public final class SidebarBroadcastReceiver extends BroadcastReceiver {
             Runnable runnable;
             if (TextUtils.equals(intent.getAction(), "action_update_sidebar")) {
                 SidebarContainerView sidebarContainerView = (SidebarContainerView) this.target;
-                // Posted so the update runs on the view's UI thread after the current frame.
+                // Posted so the update runs on the view's UI thread after the current frame; on
+                // the shown root, since the container itself is never attached and would hold it.
                 runnable = new androidx.appcompat.widget.b(this, 14);
-                sidebarContainerView.post(runnable);
+                sidebarContainerView.root.post(runnable);
             } else if (TextUtils.equals(intent.getAction(), "android.intent.action.CLOSE_SYSTEM_DIALOGS")) {
                 // Only a home-key press, and not any other system-dialog close, triggers the
                 // runnable.
                 if ("homekey".equals(intent.getStringExtra("reason"))) {
                     SidebarContainerView sidebarContainerView2 = (SidebarContainerView) this.target;
                     runnable = new androidx.appcompat.widget.c_2(this, 19);
-                    sidebarContainerView2.post(runnable);
+                    sidebarContainerView2.root.post(runnable);
                 }
             } else if (((SidebarContainerView) this.target).toolsAdapter != null && TextUtils.equals(intent.getAction(), "action_update_tools_view_eye_protection") && ((SidebarContainerView) this.target).toolsAdapter.currentHolder != null) {
                 ((SidebarContainerView) this.target).toolsAdapter.notifyDataSetChanged();
