@@ -17,6 +17,8 @@ import android.view.View;
 
 import com.welrovan.plauncher.R;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +29,17 @@ import java.util.Calendar;
 /** The sidebar's calendar card, shown in a window, reading the events the calendar provider holds. */
 @RunWith(RobolectricTestRunner.class)
 public class OSCalendarViewTest {
+    private CalendarProvider calendar;
+
+    @Before
+    public void setUp() {
+        calendar = Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY);
+    }
+
+    @After
+    public void tearDown() {
+        calendar.shutdown();
+    }
 
     /** The calendar provider's events, with the card's selection and order applied as a provider does. */
     public static class CalendarProvider extends ContentProvider {
@@ -37,6 +50,11 @@ public class OSCalendarViewTest {
             db = SQLiteDatabase.create(null);
             db.execSQL("CREATE TABLE events (title TEXT, calendar_color INTEGER, dtstart INTEGER, dtend INTEGER)");
             return true;
+        }
+
+        @Override
+        public void shutdown() {
+            db.close();
         }
 
         @Override
@@ -75,7 +93,7 @@ public class OSCalendarViewTest {
         return c.getTimeInMillis();
     }
 
-    private static void addEvent(CalendarProvider calendar, String title, int color, long start, long end) {
+    private void addEvent(String title, int color, long start, long end) {
         ContentValues values = new ContentValues();
         values.put("title", title);
         values.put("calendar_color", color);
@@ -103,12 +121,11 @@ public class OSCalendarViewTest {
 
     @Test
     public void listsTodaysFirstTwoEventsWithTheirTimes() {
-        CalendarProvider calendar = Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY);
-        addEvent(calendar, "Review", 0xFF3F51B5, today(14, 0), today(15, 30));
-        addEvent(calendar, "Standup", 0xFFE91E63, today(9, 0), today(10, 0));
-        addEvent(calendar, "Dinner", 0xFF4CAF50, today(19, 0), today(21, 0));
+        addEvent("Review", 0xFF3F51B5, today(14, 0), today(15, 30));
+        addEvent("Standup", 0xFFE91E63, today(9, 0), today(10, 0));
+        addEvent("Dinner", 0xFF4CAF50, today(19, 0), today(21, 0));
         // Before the card's day, which starts at 08:00.
-        addEvent(calendar, "Early run", 0xFF4CAF50, today(6, 0), today(7, 0));
+        addEvent("Early run", 0xFF4CAF50, today(6, 0), today(7, 0));
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR);
 
         OSCalendarView card = show();
@@ -123,7 +140,6 @@ public class OSCalendarViewTest {
 
     @Test
     public void aDayWithoutEventsShowsTheNoEventsRow() {
-        Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY);
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR);
 
         OSCalendarView card = show();
@@ -134,8 +150,7 @@ public class OSCalendarViewTest {
 
     @Test
     public void withoutTheCalendarPermissionTheCardAsksForItAndListsNothing() {
-        CalendarProvider calendar = Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY);
-        addEvent(calendar, "Standup", 0xFFE91E63, today(9, 0), today(10, 0));
+        addEvent("Standup", 0xFFE91E63, today(9, 0), today(10, 0));
 
         OSCalendarView card = show();
 
