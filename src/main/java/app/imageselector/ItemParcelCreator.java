@@ -32,7 +32,7 @@ public final class ItemParcelCreator implements Parcelable.Creator {
                 HotWordInfo info = new HotWordInfo();
 
                 info.word = parcel.readString();
-                info.url = parcel.readString();
+                info.keyword = parcel.readString();
                 info.iconUrl = parcel.readString();
                 info.type = parcel.readString();
                 info.source = parcel.readString();

@@ -40,7 +40,7 @@ public final class ParcelableCreator implements Parcelable.Creator {
          result = new NewtonCradleItem(parcel);
          break;
       default:
-         result = new GifAnimationMetaData(parcel);
+         result = GifAnimationMetaData.CREATOR.createFromParcel(parcel);
       }
 
       return result;

@@ -3,11 +3,15 @@ package com.tortadex;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import parcel.ModelParcelCreator;
+
 /**
  * One live effect as the catalogue lists it and as a saved wallpaper holds it: its tile (icon and
  * title), its name, and the frames it draws, either built-in drawables or image files.
  */
 public class JalraRoItem implements Parcelable {
+    public static final Parcelable.Creator<JalraRoItem> CREATOR = new ModelParcelCreator(3);
+
     public int iconRes;
     /**
      * -1 when the tile has no title.

@@ -4,10 +4,14 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import app.imageselector.ItemParcelCreator;
+
 /**
  * A selected image and the file its crop is written to, kept at the same index as the selection.
  */
 public class CropBitmapItem implements Parcelable {
+
+    public static final Creator<CropBitmapItem> CREATOR = new ItemParcelCreator(0);
 
     public final String path;
     public final Uri uri;

@@ -10,12 +10,15 @@ import android.os.UserManager;
 import java.util.Objects;
 
 import app.icons.UserHandleCompat;
+import app.parcel.ParcelableCreator;
 
 /**
  * An app's launcher activity together with the user profile it runs in; the same activity in a
  * work profile is another key.
  */
 public class ComponentKey implements Parcelable {
+
+    public static final Creator<ComponentKey> CREATOR = new ParcelableCreator(2);
 
     public final ComponentName componentName;
     public final UserHandleCompat user;

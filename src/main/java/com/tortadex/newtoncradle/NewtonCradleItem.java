@@ -5,21 +5,13 @@ import android.os.Parcelable;
 
 import com.tortadex.JalraRoItem;
 
+import app.parcel.ParcelableCreator;
+
 /**
  * A Newton's cradle whose balls show the user's pictures, picShape cut and picSize scaled.
  */
 public class NewtonCradleItem extends JalraRoItem {
-    public static final Parcelable.Creator<NewtonCradleItem> CREATOR = new Parcelable.Creator<NewtonCradleItem>() {
-        @Override
-        public NewtonCradleItem createFromParcel(Parcel parcel) {
-            return new NewtonCradleItem(parcel);
-        }
-
-        @Override
-        public NewtonCradleItem[] newArray(int size) {
-            return new NewtonCradleItem[size];
-        }
-    };
+    public static final Parcelable.Creator<NewtonCradleItem> CREATOR = new ParcelableCreator(3);
 
     public float picSize = 1f;
     public int picShape;

@@ -5,22 +5,14 @@ import android.os.Parcelable;
 
 import com.tortadex.JalraRoItem;
 
+import app.imageselector.ItemParcelCreator;
+
 /**
  * A marquee light running round the screen edge: its colours cycle once every cycleTime ms along a
  * border of borderType, borderWidth px wide, shaped to the screen's corners and notch.
  */
 public class RGBLightItem extends JalraRoItem {
-    public static final Parcelable.Creator<RGBLightItem> CREATOR = new Parcelable.Creator<RGBLightItem>() {
-        @Override
-        public RGBLightItem createFromParcel(Parcel parcel) {
-            return new RGBLightItem(parcel);
-        }
-
-        @Override
-        public RGBLightItem[] newArray(int size) {
-            return new RGBLightItem[size];
-        }
-    };
+    public static final Parcelable.Creator<RGBLightItem> CREATOR = new ItemParcelCreator(4);
 
     public int[] colors;
     public int cycleTime = 2500;
