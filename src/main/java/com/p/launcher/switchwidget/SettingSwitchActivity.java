@@ -89,7 +89,7 @@ public class SettingSwitchActivity extends BaseActivity {
       } catch (Exception var5) {
       }
 
-      Utilities.abx(this);
+      Utilities.initActivity(this);
       OsUtil.showPremiumDialog(this, "setting");
    }
 
