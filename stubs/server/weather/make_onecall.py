@@ -1,5 +1,5 @@
 # Writes the weather server's reply that the stand-in serves (files/weather.example/weather/OneCallApi.php):
-# a One-Call style weather JSON in the app's reply coding (see parser.WeatherParser.decryptString).
+# a One-Call style weather JSON in the app's reply coding (see app.util.WallpaperUtils.decryptString).
 # Run from stubs/server: python3 weather/make_onecall.py
 import base64, hashlib, json, os
 from cryptography.hazmat.primitives import padding

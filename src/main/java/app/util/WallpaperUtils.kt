@@ -125,6 +125,7 @@ object WallpaperUtils {
         }
     }
 
+    @JvmStatic
     fun applyToastHandlerFixAlt(toast: Toast) {
         try {
             val field = Toast::class.java.getDeclaredField("mTN")
@@ -1927,6 +1928,7 @@ object WallpaperUtils {
         }
     }
 
+    @JvmStatic
     fun parseWeather(json: String?): WeatherData? {
         if (!TextUtils.isEmpty(json)) {
             val jObj = JSONObject(json)
@@ -1979,6 +1981,8 @@ object WallpaperUtils {
                         weather.optString("icon")
                         result.getCurrentWeather().code =
                             WeatherData.getIconCodeMap()["" + result.getCurrentWeather().sequence] as String?
+                        // The icon tables are indexed by the code; a condition the table lacks keeps 48.
+                        result.weatherType = result.getCurrentWeather().code?.toIntOrNull() ?: 48
                     }
                 }
                 val daily = jObj.optJSONArray("daily")
@@ -2056,6 +2060,7 @@ object WallpaperUtils {
         return null
     }
 
+    @JvmStatic
     fun parseCities(json: String): ArrayList<PlaceInfo> {
         val list = ArrayList<PlaceInfo>()
         try {
@@ -2901,6 +2906,7 @@ object WallpaperUtils {
         return (if (f < 0.0f) d - 0.5 else d + 0.5).toInt()
     }
 
+    @JvmStatic
     fun setMeizuDarkStatusBar(window: Window?, set: Boolean): Boolean {
         var result = false
         if (window != null) {
@@ -2928,6 +2934,7 @@ object WallpaperUtils {
         return result
     }
 
+    @JvmStatic
     fun setMiuiDarkStatusBar(window: Window?, set: Boolean): Boolean {
         var result = false
         if (window != null) {

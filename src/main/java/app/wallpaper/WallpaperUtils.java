@@ -1,24 +1,17 @@
 package app.wallpaper;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
-import android.os.Build;
-import android.os.Handler;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.badlogic.gdx.Gdx;
 import com.p.launcher.setting.LauncherPrefs;
 import com.p.launcher.util.OsUtil;
 
-import app.safehandler.SafeHandler;
 import app.util.CollectionUtils;
 import ioutils.IoUtils;
 import app.wallpaper3.WallpaperData;
@@ -33,8 +26,6 @@ import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -43,8 +34,8 @@ import java.util.Arrays;
 /**
  * The settings the launcher's screens share, read from and written to LauncherPrefs' store under
  * the argument orders the callers use (a default given as a resource id, or as a value), plus the
- * small things that go with them: the Prime offer and reminder, the rating return, toasts, dark
- * status bar icons on vendor ROMs, and quiet stream closing.
+ * small things that go with them: the Prime offer and reminder, the rating return, toasts, and
+ * quiet stream closing.
  */
 public final class WallpaperUtils {
 
@@ -196,69 +187,6 @@ public final class WallpaperUtils {
 
     public static Toast makeToastWithResId(Context context, int resId, int duration) {
         return Toast.makeText(context, resId, duration);
-    }
-
-    /** Android 7.x can throw BadTokenException from a toast shown after its window went away. */
-    public static void applyToastHandlerFixAlt(Toast toast) {
-        try {
-            Field tnField = Toast.class.getDeclaredField("mTN");
-            tnField.setAccessible(true);
-            Object tn = tnField.get(toast);
-            Field handlerField = tn.getClass().getDeclaredField("mHandler");
-            handlerField.setAccessible(true);
-            handlerField.set(tn, new SafeHandler((Handler) handlerField.get(tn)));
-        } catch (NoSuchFieldException | IllegalAccessException e) {
-            e.printStackTrace();
-        }
-    }
-
-    /** Dark status bar icons on MIUI; false where the vendor call doesn't exist. */
-    public static boolean setMiuiDarkStatusBar(Window window, boolean dark) {
-        if (window == null) {
-            return false;
-        }
-        try {
-            Class<?> params = Class.forName("android.view.MiuiWindowManager$LayoutParams");
-            int flag = params.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE").getInt(params);
-            Method setExtraFlags = window.getClass().getMethod("setExtraFlags", int.class, int.class);
-            setExtraFlags.invoke(window, dark ? flag : 0, flag);
-            View decor = window.getDecorView();
-            decor.setSystemUiVisibility(dark ? View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-                    : decor.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            return true;
-        } catch (Exception e) {
-            return false;
-        }
-    }
-
-    /** Dark status bar icons on Flyme; false where the vendor fields don't exist. */
-    public static boolean setMeizuDarkStatusBar(Window window, boolean dark) {
-        if (window == null) {
-            return false;
-        }
-        try {
-            WindowManager.LayoutParams lp = window.getAttributes();
-            Field darkFlag = WindowManager.LayoutParams.class.getDeclaredField("MEIZU_FLAG_DARK_STATUS_BAR_ICON");
-            Field meizuFlags = WindowManager.LayoutParams.class.getDeclaredField("meizuFlags");
-            darkFlag.setAccessible(true);
-            meizuFlags.setAccessible(true);
-            int flag = darkFlag.getInt(null);
-            int flags = meizuFlags.getInt(lp);
-            meizuFlags.setInt(lp, dark ? flags | flag : flags & ~flag);
-            window.setAttributes(lp);
-            return true;
-        } catch (Exception e) {
-            return false;
-        }
-    }
-
-    /** Always false from Android 9 on, so the wallpaper colours come from WallpaperColors there. */
-    public static boolean hasStoragePermission(Context context) {
-        if (Build.VERSION.SDK_INT >= 28) {
-            return false;
-        }
-        return Build.VERSION.SDK_INT < 23
-                || context.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static int getNavigationBarHeight(Context context) {

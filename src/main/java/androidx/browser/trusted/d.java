@@ -1,15 +1,18 @@
 package androidx.browser.trusted;
 
+import androidx.palette.graphics.Palette;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
+import app.weather.setting.ClockTickRunnable;
+import app.weather.setting.WallpaperPaletteCache;
 import freestyle.ui.SettingListCallback;
 
 /**
  * App runnable that its shrunk build filed under the browser library's package (it is not the
  * library's); kind picks the job. Kind 20: show a newly loaded free-style list in the setting
- * screen, on the UI thread.
+ * screen, on the UI thread. Kind 22: read the wallpaper's palette for a clock tick's recolouring.
  */
 public final class d implements Runnable {
     public final int kind;
@@ -36,6 +39,12 @@ public final class d implements Runnable {
                 if (recyclerView != null && recyclerView.getAdapter() != null) {
                     recyclerView.getAdapter().notifyDataSetChanged();
                 }
+                break;
+            case 22:
+                // Off the main thread: the palette of the wallpaper behind a ticking clock, for
+                // the tick's completion task to recolour it with.
+                ((Palette[]) data)[0] = WallpaperPaletteCache.getInstance()
+                        .getPalette(((ClockTickRunnable) target).clock.getContext());
                 break;
             default:
                 break;

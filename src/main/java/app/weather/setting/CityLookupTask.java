@@ -3,7 +3,7 @@ package app.weather.setting;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import parser.WeatherParser;
+import app.util.WallpaperUtils;
 
 import com.weather.widget.WidgetWeatherActivity;
 
@@ -29,7 +29,7 @@ public final class CityLookupTask extends AsyncTask<String, Void, WeatherData> {
         WeatherData data;
         try {
             // Any exception, including a bad URL or a parse failure, makes the result null.
-            data = WeatherParser.parseWeather(urls[0]);
+            data = WallpaperUtils.parseWeather(urls[0]);
             if (data == null) {
                 return data;
             }

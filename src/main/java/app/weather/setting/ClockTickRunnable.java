@@ -3,6 +3,7 @@ package app.weather.setting;
 import android.widget.TextClock;
 import android.widget.TextView;
 
+import androidx.browser.trusted.d;
 import androidx.palette.graphics.Palette;
 
 import app.core.TaskDispatcher;
@@ -41,11 +42,9 @@ public final class ClockTickRunnable implements Runnable {
         }
         if (LiuDigtalClock.needChangeColorByWallpaper) {
             // A one-element array lets the background and completion tasks share the palette
-            // result; the background task reads the wallpaper's palette.
+            // result.
             Palette[] paletteArr = new Palette[1];
-            LauncherSettingsUtils.runAsync(
-                    () -> paletteArr[0] = WallpaperPaletteCache.getInstance().getPalette(clock.getContext()),
-                    new TaskDispatcher(8, this, paletteArr));
+            LauncherSettingsUtils.runAsync(new d(22, this, paletteArr), new TaskDispatcher(8, this, paletteArr));
         }
         // Runs after the text updates so the tick handler sees the new values; invalidate comes
         // last to draw them.

@@ -11,7 +11,7 @@ import androidx.core.graphics.ColorUtils;
 import androidx.palette.graphics.Palette;
 
 import app.launcher.UiUtils;
-import app.wallpaper.WallpaperUtils;
+import app.util.WallpaperUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;

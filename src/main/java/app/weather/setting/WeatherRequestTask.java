@@ -5,7 +5,8 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 
 import app.util.CollectionUtils;
-import parser.WeatherParser;
+import app.util.WallpaperUtils;
+import net.ServerSetting;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -41,7 +42,7 @@ public final class WeatherRequestTask extends AsyncTask<String, String, Object>
                 // propagated.
                 URL pageUrl = new URL(url);
                 try {
-                    return WeatherParser.fetchUrlText(new Bundle(), pageUrl.toString());
+                    return wallpaper.WallpaperUtils.fetchUrlText(new Bundle(), ServerSetting.resolve(pageUrl.toString()));
                 } catch (Exception e) {
                     return e;
                 }
@@ -51,7 +52,7 @@ public final class WeatherRequestTask extends AsyncTask<String, String, Object>
             return e3;
         }
         try {
-            return WeatherParser.decryptString(url);
+            return WallpaperUtils.decryptString(url);
         } catch (Exception e2) {
             return e2;
         }
@@ -69,7 +70,7 @@ public final class WeatherRequestTask extends AsyncTask<String, String, Object>
 				{
 					if ( result instanceof String )
 					{
-						WeatherData weatherInfo = WeatherParser.parseWeather((String) result);
+						WeatherData weatherInfo = WallpaperUtils.parseWeather((String) result);
 						// A parsed result without a first wind value counts as failure, even
 						// though the string came back.
 						if ( weatherInfo != null

@@ -26,11 +26,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.billingclient.api.h0_2;
+import com.tortadex.edit.ActionClickListener;
 import com.welrovan.plauncher.R;
 import com.weather.widget.WidgetWeatherActivity;
 
-import app.wallpaper.WallpaperUtils;
-import parser.WeatherParser;
+import app.util.WallpaperUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public final class WeatherSettingPage implements View.OnClickListener, TextView.
         settingsLayout = activity.findViewById(R.id.layout_setting);
         settingsLayout.findViewById(R.id.setting_action_back).setOnClickListener(this);
         unitSwitch = settingsLayout.findViewById(R.id.settting_action_swtich_unit);
-        unitSwitch.setOnClickListener(v -> { unitSwitch.toggle(); onCheckedChanged(null, unitSwitch.isChecked()); });
+        unitSwitch.setOnClickListener(new ActionClickListener(this, 9));
         currentLocationLabel = settingsLayout.findViewById(R.id.setting_label_currentL);
         settingsLayout.findViewById(R.id.setting_layout_action_search).setOnClickListener(this);
         searchLayout = activity.findViewById(R.id.layout_setting_search);
@@ -122,7 +122,7 @@ public final class WeatherSettingPage implements View.OnClickListener, TextView.
         // Only replies of type 104 are handled, matching the type set in searchCity.
         if (requestType == 104) {
             try {
-                places = WeatherParser.parseCities(responseData);
+                places = WallpaperUtils.parseCities(responseData);
             } catch (Exception e) {
                 // A parse failure is shown as a single row whose locality is the error message, so
                 // the user sees it in the list.

@@ -27,7 +27,7 @@ import app.weather.setting.AsyncRequestListener;
 import app.weather.setting.PlaceInfo;
 import app.weather.setting.WeatherData;
 import app.weather.setting.WeatherRequestTask;
-import parser.WeatherParser;
+import app.util.WallpaperUtils;
 
 /**
  * The launcher's clock and weather widget family: a subclass names its layout (with the
@@ -198,7 +198,7 @@ public class LiuDigtalClock extends FrameLayout implements TimeChangeListener, A
     @Override
     public void asyncRequestSuccess(String response, int requestType) {
         try {
-            WeatherData data = WeatherParser.parseWeather(response);
+            WeatherData data = WallpaperUtils.parseWeather(response);
             if (data != null) {
                 updateWeather(this, data, null, System.currentTimeMillis());
                 getPrefs(this).edit().putLong("time_stamp", System.currentTimeMillis()).apply();
