@@ -139,6 +139,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         super.onResume();
         mPaused = false;
         mModel.refreshShortcutsIfRequired();
+        mHotseat.updateDockBackground();
         for (Runnable r : new ArrayList<>(mBindOnResumeCallbacks)) {
             r.run();
         }
