@@ -83,7 +83,7 @@ public class WallpaperSelectFragment extends Fragment implements MoreWallpaperIt
                 // With no cached config, the list is fetched in the background. The callback fills
                 // the shared list, tells any waiting fragments, and then caches the text so later
                 // calls read it from the files dir.
-                TaskExecutor.execute(new BundleCallbackTask("https://config-server.example/wp/guide/parallax.txt", new Bundle(), cfg1 -> {
+                TaskExecutor.execute(new BundleCallbackTask(ServerSetting.resolve("https://config-server.example/wp/guide/parallax.txt"), new Bundle(), cfg1 -> {
                     if (!TextUtils.isEmpty(cfg1)) {
                         ArrayList<WallpaperItem> tmp = new ArrayList<>();
                         parseWallpaperCfg(cfg1, tmp);

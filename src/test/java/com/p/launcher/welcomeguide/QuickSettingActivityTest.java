@@ -1,0 +1,81 @@
+package com.p.launcher.welcomeguide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.p.launcher.Launcher;
+import com.p.launcher.LauncherTestAccess;
+import com.welrovan.plauncher.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import app.launcher.LauncherSettingsUtils;
+import server.LocalServer;
+
+/** The welcome guide a new user reaches from the first-start terms: the guide config server's wallpapers. */
+@RunWith(RobolectricTestRunner.class)
+public class QuickSettingActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        LocalServer.start();
+        // The loaded list is kept for the process; each test starts as a fresh install.
+        WallpaperSelectFragment.sWallpaperItems.clear();
+    }
+
+    /** The list is fetched on a real thread; its result reaches the screen through the main looper. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void agreeingOpensTheGuideWithTheServersWallpapersAndNextEndsTheFirstRun() throws Exception {
+        assertTrue(LauncherSettingsUtils.getIsFirstRunWelcome(app));
+        // The terms lie over the home screen; agreeing (their button's ripple done) starts the guide.
+        Launcher launcher = LauncherTestAccess.startHome(app);
+        LauncherLoadingTermsView terms = new LauncherLoadingTermsView(launcher, null);
+        ((FrameLayout) launcher.findViewById(android.R.id.content)).addView(terms);
+        LauncherLoadingTermsView.startQuickSettingForNewUser(terms);
+        assertNull(terms.getParent());
+        Intent intent = shadowOf(launcher).getNextStartedActivity();
+        assertNotNull(app.getPackageManager().resolveActivity(intent, 0));
+
+        QuickSettingActivity guide = Robolectric.buildActivity(QuickSettingActivity.class, intent).setup().get();
+        RecyclerView list = guide.findViewById(R.id.select_rv);
+        // Two of the three entries: the one of a newer config version is left out.
+        await(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("Night lake", WallpaperSelectFragment.sWallpaperItems.get(0).name);
+        assertTrue(WallpaperSelectFragment.sWallpaperItems.get(1).prime);
+        // The list is kept, so the next start needs no server.
+        File cached = new File(wallpaper.WallpaperUtils.getAppFilesDir(app), "guide_wallpaper_cfg");
+        await(cached::isFile);
+
+        guide.findViewById(R.id.theme_select_goto).performClick();
+        assertTrue(guide.isFinishing());
+        assertFalse(LauncherSettingsUtils.getIsFirstRunWelcome(app));
+    }
+}
