@@ -15,9 +15,14 @@ import android.graphics.PixelFormat;
 import android.service.wallpaper.WallpaperService;
 import android.view.SurfaceHolder;
 
+import com.badlogic.gdx.backends.android.AndroidLiveWallpaperService;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.utils.GdxNativesLoader;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -70,6 +75,17 @@ public final class LiveWallpapers {
         assertEquals(android.Manifest.permission.BIND_WALLPAPER, entry.serviceInfo.permission);
         assertNotNull(entry.serviceInfo.metaData.get(WallpaperService.SERVICE_META_DATA));
         return Robolectric.buildService(service, bind).create();
+    }
+
+    /** Binds a libGDX wallpaper, whose native library has no build for the test machine. */
+    public static <T extends AndroidLiveWallpaperService> ServiceController<T> bindGdx(Class<T> service) {
+        GdxNativesLoader.disableNativesLoading = true;
+        return bind(service);
+    }
+
+    /** The GL view a libGDX wallpaper's application draws in. */
+    public static ShadowGLView gdxView(AndroidLiveWallpaperService service) {
+        return Shadow.extract(((AndroidGraphics) service.getLiveWallpaper().getGraphics()).getView());
     }
 
     /** A new engine shown on a phone-sized surface. */
