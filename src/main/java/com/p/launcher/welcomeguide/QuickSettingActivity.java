@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.motion.widget.b;
 
+import com.badlogic.gdx.backends.android.AndroidFragmentApplication;
 import com.welrovan.plauncher.R;
 import com.gallerio.compat.LiveWallpaperDisplayView;
 import com.p.launcher.setting.LauncherPrefs;
@@ -21,7 +22,8 @@ import app.launcher.TaskExecutor;
  * behind WallpaperSelectFragment's list of wallpapers. Choosing a card shows it in the preview and
  * stores it as the launcher's wallpaper; "next" or "skip" ends the guide.
  */
-public class QuickSettingActivity extends AppCompatActivity implements View.OnClickListener {
+public class QuickSettingActivity extends AppCompatActivity implements View.OnClickListener,
+        AndroidFragmentApplication.Callbacks {
     /** The compose clock widget the default layout placed, for the guide's clock choices. */
     public static int sComposeClockWidgetId = -1;
 
@@ -65,6 +67,12 @@ public class QuickSettingActivity extends AppCompatActivity implements View.OnCl
             }
         }
         LauncherPrefs.putBoolean(this, "pref_first_run_welcome", false);
+        finish();
+    }
+
+    /** The preview's libGDX fragment (JalraRoFragment) asks its host to end the app here. */
+    @Override
+    public void exit() {
         finish();
     }
 

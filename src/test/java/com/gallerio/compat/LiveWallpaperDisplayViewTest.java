@@ -1,0 +1,66 @@
+package com.gallerio.compat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.badlogic.gdx.utils.GdxNativesLoader;
+import com.p.launcher.welcomeguide.QuickSettingActivity;
+import com.p.launcher.welcomeguide.WallpaperSelectFragment;
+import com.tortadex.wallpaper.WallpaperItem;
+import com.welrovan.plauncher.R;
+import com.welrovan.theme.store.livewallpaper.LiveWallpapers;
+import com.welrovan.theme.store.livewallpaper.ShadowGLView;
+import com.welrovan.theme.store.livewallpaper.ShadowGdxGraphics;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import effect.light.LightEffectView;
+import wallpaper.AppUtils;
+
+/** The live-wallpaper preview of the welcome guide: a wallpaper not yet here is fetched, then shown. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowGLView.class, ShadowGdxGraphics.class}, instrumentedPackages = "com.badlogic.gdx.backends.android")
+public class LiveWallpaperDisplayViewTest {
+
+    @After
+    public void tearDown() {
+        // The guide's list is kept for the process.
+        WallpaperSelectFragment.sWallpaperItems.clear();
+    }
+
+    @Test
+    public void aWallpaperNotYetHereIsDownloadedThenShown() throws Exception {
+        server.LocalServer.start();
+        WallpaperItem glow = new WallpaperItem("Glow");
+        glow.url = "https://live-wallpaper.example/zip/Glow.zip";
+        glow.version = 2;
+        QuickSettingActivity guide = Robolectric.buildActivity(QuickSettingActivity.class).setup().get();
+        WallpaperSelectFragment.sWallpaperItems.add(glow);
+        LiveWallpaperDisplayView preview = guide.findViewById(R.id.quick_setting_preview);
+        // libGDX's native library has no build for the test machine.
+        GdxNativesLoader.disableNativesLoading = true;
+
+        // As the guide's card does when tapped.
+        preview.setWallpaperByName("Glow");
+        assertTrue(preview.pendingDownloads.containsKey(glow));
+        for (int i = 0; i < 300 && !preview.pendingDownloads.isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals("Glow", AppUtils.getLiveWallpaperName(guide));
+        assertEquals(2, AppUtils.getWallpaperVersion(guide, "Glow"));
+        // The wallpaper's light over its background, in the preview's libGDX fragment.
+        assertEquals(2, preview.surfaceView.layers.size());
+        assertTrue(preview.surfaceView.layers.get(1).view instanceof LightEffectView);
+        assertTrue(preview.liveFragment.isAdded());
+    }
+}
