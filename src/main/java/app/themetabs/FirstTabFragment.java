@@ -1,5 +1,7 @@
 package app.themetabs;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -41,6 +43,14 @@ public class FirstTabFragment extends BaseWallpaperFragment implements ViewPager
     public ThemeTab tabLayout;
     public ViewPager viewPager;
     public AppEventReceiver themeReceiver;
+    /** Reloads the pages when the config fetch started in onCreate has stored a new config. */
+    public final BroadcastReceiver configReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            themeView.update();
+            categoryView.update();
+        }
+    };
     public final ArrayList<String> categories = new ArrayList<>();
     public ArrayAdapter<String> categoryAdapter;
 
@@ -60,6 +70,8 @@ public class FirstTabFragment extends BaseWallpaperFragment implements ViewPager
         IntentFilter filter = new IntentFilter("com.welrovan.themeaction_uninstalled_theme");
         filter.addAction("com.welrovan.themeaction_installed_theme");
         ContextCompat.registerReceiver(getContext(), themeReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(getContext(), configReceiver,
+                new IntentFilter(ThemeConfigService.ACTION_THEME_ONLINE), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
@@ -124,6 +136,7 @@ public class FirstTabFragment extends BaseWallpaperFragment implements ViewPager
         super.onDestroy();
         try {
             getContext().unregisterReceiver(themeReceiver);
+            getContext().unregisterReceiver(configReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,0 +1,139 @@
+package com.welrovan.theme.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.p.launcher.LauncherModel;
+import com.p.launcher.LauncherTestAccess;
+import com.welrovan.plauncher.R;
+import com.welrovan.theme.store.config.ThemeConfigService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import app.themetabs.FirstTabFragment;
+import io.IoUtils;
+
+/** The theme store as the Launcher's Themes button opens it: the online themes, a download and its apply. */
+@RunWith(RobolectricTestRunner.class)
+public class ThemeStoreTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        server.LocalServer.start();
+        IoUtils.themeBasePath = null;
+        ThemeBindings.useThemeMapperWithoutTheRoot();
+    }
+
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 400 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", condition.call());
+    }
+
+    /** The store on its theme tab, as Launcher$15 starts it, with the config fetch it starts run. */
+    static KKStoreTabHostActivity openStore(Application app, String tab) throws Exception {
+        KKStoreTabHostActivity.startTabHost(app, tab, false);
+        KKStoreTabHostActivity store = Robolectric.buildActivity(KKStoreTabHostActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            ThemeConfigService service = Robolectric.buildService(ThemeConfigService.class, started).create().startCommand(0, 1).get();
+            waitFor(() -> shadowOf(service).isStoppedBySelf());
+        }
+        return store;
+    }
+
+    static FirstTabFragment themeTab(KKStoreTabHostActivity store) {
+        for (Fragment fragment : store.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof FirstTabFragment) {
+                return (FirstTabFragment) fragment;
+            }
+        }
+        throw new AssertionError("no theme tab");
+    }
+
+    /** The online grid once it shows the server's three themes. */
+    private GridView onlineGrid(KKStoreTabHostActivity store) throws Exception {
+        ThemeLatestView page = themeTab(store).themeView;
+        waitFor(() -> page.gridView.getAdapter().getCount() == 3);
+        page.gridView.measure(0, 0);
+        page.gridView.layout(0, 0, 1080, 4000);
+        return page.gridView;
+    }
+
+    private TextView name(GridView grid, int position) {
+        return (TextView) grid.getAdapter().getView(position, null, grid).findViewById(R.id.theme_name);
+    }
+
+    @Test
+    public void theThemeTabListsTheServersThemes() throws Exception {
+        GridView grid = onlineGrid(openStore(app, "THEME"));
+
+        assertEquals("Aurora", name(grid, 0).getText().toString());
+        assertEquals("Neon", name(grid, 1).getText().toString());
+        assertEquals("Royal", name(grid, 2).getText().toString());
+    }
+
+    /** Taps the theme's cell in the online grid and starts the screen it opens. */
+    private ThemeDownloadActivity openTheme(int position) throws Exception {
+        GridView grid = onlineGrid(openStore(app, "THEME"));
+        grid.getAdapter().getView(position, null, grid).performClick();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(ThemeDownloadActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(ThemeDownloadActivity.class, started).setup().get();
+    }
+
+    @Test
+    public void aDownloadedThemeUnpacksAndTheHomeScreenAppliesIt() throws Exception {
+        LauncherTestAccess.installPhoneApps(app);
+        LauncherTestAccess.startHome(app);
+        ThemeDownloadActivity screen = openTheme(0);
+        DownLoadButton button = screen.binding.themeDownloadButton;
+
+        button.performClick();
+        File wallpaper = new File(IoUtils.themeBasePath + "Aurora/wallpaper.jpg");
+        waitFor(() -> button.state == 2 && wallpaper.isFile());
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(LauncherModel.getWorkerLooper()).idle();
+        waitFor(() -> screen.progressDialog == null);
+
+        assertEquals("com.welrovan.theme.Aurora",
+                PreferenceManager.getDefaultSharedPreferences(app).getString("theme_package_name", null));
+        assertEquals("Theme applied, go back to desktop to use", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPremiumThemeOpensThePrimeScreenWhileUnpaid() throws Exception {
+        ThemeDownloadActivity screen = openTheme(2);
+
+        screen.binding.themeDownloadButton.performClick();
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.p.ad.billing.PrimeActivity",
+                app.getPackageManager().resolveActivity(started, 0).activityInfo.name);
+        assertEquals(0, screen.binding.themeDownloadButton.state);
+    }
+}
