@@ -18,6 +18,10 @@ public final class a_2 implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
+            case 18:
+                // The Mine page's downloaded themes, read from disk off the UI thread.
+                com.welrovan.theme.store.MineThemeView.loadThemes((com.welrovan.theme.store.MineThemeView) target);
+                break;
             case 24:
                 // Time or time zone change, from SystemChangeReceiver.
                 ((TimeChangeListener) target).onTimeChange();

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -62,6 +63,7 @@ public class ThemeStoreTest {
             ThemeConfigService service = Robolectric.buildService(ThemeConfigService.class, started).create().startCommand(0, 1).get();
             waitFor(() -> shadowOf(service).isStoppedBySelf());
         }
+        shadowOf(Looper.getMainLooper()).idle();
         return store;
     }
 
@@ -94,6 +96,21 @@ public class ThemeStoreTest {
         assertEquals("Aurora", name(grid, 0).getText().toString());
         assertEquals("Neon", name(grid, 1).getText().toString());
         assertEquals("Royal", name(grid, 2).getText().toString());
+    }
+
+    @Test
+    public void aCategoryOfTheThemeTabOpensItsThemes() throws Exception {
+        FirstTabFragment tab = themeTab(openStore(app, "THEME"));
+        ListView categories = (ListView) tab.categoryView.getChildAt(0);
+        assertEquals(3, categories.getAdapter().getCount());
+
+        categories.performItemClick(null, 2, 2);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        ThemeEachCategoryActivity grid = Robolectric.buildActivity(ThemeEachCategoryActivity.class, started).setup().get();
+
+        assertEquals("Luxury", started.getStringExtra("wallpaper_data"));
+        assertEquals(1, grid.gridView.getAdapter().getCount());
+        assertEquals("Royal", ((app.wallpaper3.ThemeData) grid.gridView.getAdapter().getItem(0)).themeName);
     }
 
     /** Taps the theme's cell in the online grid and starts the screen it opens. */

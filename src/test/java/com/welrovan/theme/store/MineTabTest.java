@@ -1,0 +1,94 @@
+package com.welrovan.theme.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import com.p.launcher.InstalledApps;
+import com.welrovan.theme.store.config.ThemeConfigService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.themetabs.ThemeTabHolder;
+import app.wallpaper3.ThemeData;
+import io.IoUtils;
+import tools.ThemeUnpackTask;
+
+/** The store's Mine tab: the themes on this device and the installed icon packs. */
+@RunWith(RobolectricTestRunner.class)
+public class MineTabTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        server.LocalServer.start();
+        IoUtils.themeBasePath = null;
+    }
+
+    private ThemeTabHolder openMineTab() {
+        KKStoreTabHostActivity.startTabHost(app, "MINE", false);
+        KKStoreTabHostActivity store = Robolectric.buildActivity(KKStoreTabHostActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : store.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ThemeTabHolder) {
+                return (ThemeTabHolder) fragment;
+            }
+        }
+        throw new AssertionError("no Mine tab");
+    }
+
+    private static List<String> names(List<?> themes) {
+        List<String> names = new ArrayList<>();
+        for (Object theme : themes) {
+            names.add(((ThemeData) theme).themeName);
+        }
+        return names;
+    }
+
+    @Test
+    public void myThemesAreTheBuiltInOnesAndTheDownloadedOne() throws Exception {
+        // A store visit fetched the config and Aurora was downloaded and unpacked.
+        KKStoreTabHostActivity.initStoragePaths(app);
+        ThemeConfigService service = Robolectric.buildService(ThemeConfigService.class).create().startCommand(0, 1).get();
+        ThemeStoreTest.waitFor(() -> shadowOf(service).isStoppedBySelf());
+        new ThemeUnpackTask("stubs/server/files/theme-config.example/themes/Aurora.zip",
+                IoUtils.themeBasePath + "Aurora/", app).execute().get();
+
+        MineThemeView page = (MineThemeView) openMineTab().themeTab;
+        ThemeStoreTest.waitFor(() -> page.mThemeDataList.size() == 4);
+
+        assertEquals(List.of(app.getString(com.welrovan.plauncher.R.string.android_o_theme),
+                app.getString(com.welrovan.plauncher.R.string.android_o_round_theme),
+                app.getString(com.welrovan.plauncher.R.string.native_theme), "Aurora"), names(page.mThemeDataList));
+        assertEquals(4, page.mThemeGridvView.getAdapter().getCount());
+    }
+
+    @Test
+    public void theIconPacksPageListsTheInstalledIconPacks() {
+        InstalledApps.install(app, "com.example.glassicons", "Glass Icons", 0xFF1565C0,
+                InstalledApps.handles("org.adw.launcher.THEMES", null));
+        InstalledApps.install(app, "com.example.flaticons", "Flat Icons", 0xFFC62828,
+                InstalledApps.handles("com.gau.go.launcherex.theme", null));
+
+        MineIconPackView page = (MineIconPackView) openMineTab().iconPackTab;
+
+        // The last cell leads to the market's icon packs.
+        assertEquals(List.of("Flat Icons", "Glass Icons", app.getString(com.welrovan.plauncher.R.string.theme_page_empty)),
+                names(page.themeItems));
+        assertEquals(3, page.gridView.getAdapter().getCount());
+    }
+}
