@@ -951,6 +951,7 @@ object WallpaperUtils {
         }
     }
 
+    @JvmStatic
     fun hasOverlayPermission(ctx: Context): Boolean {
         return if (Build.VERSION.SDK_INT >= 23) {
             // When the app targets API 33 or higher, this always returns false.
@@ -960,6 +961,7 @@ object WallpaperUtils {
         }
     }
 
+    @JvmStatic
     fun targetsAndroid13(ctx: Context): Boolean {
         return UiUtils.isApi33 && ctx.applicationInfo.targetSdkVersion >= 33
     }

@@ -26,6 +26,13 @@ public class DownloadProgressButton extends View {
     public float progress;
     /** Where an animated progress (ButtonAnimListener kind 0) is heading. */
     public float targetProgress;
+    /**
+     * The three waiting dots drawn in place of the text while one of the animators runs: each
+     * dot's vertical offset in pixels (ButtonYAnimListener) and its alpha, 0 to 1
+     * (ButtonZAnimListener).
+     */
+    public final float[] dotOffsetsY = new float[3];
+    public final float[] dotAlphas = {1f, 1f, 1f};
     final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     final RectF bounds = new RectF();
 
@@ -59,6 +66,19 @@ public class DownloadProgressButton extends View {
             canvas.drawRoundRect(bounds, radius, radius, paint);
         }
         paint.setColor(Color.WHITE);
+        boolean waiting = false;
+        for (ValueAnimator animator : animators) {
+            waiting |= animator != null && animator.isRunning();
+        }
+        if (state != 1 && waiting) {
+            float dot = 3 * getResources().getDisplayMetrics().density;
+            for (int i = 0; i < dotOffsetsY.length; i++) {
+                paint.setAlpha(Math.round(255 * dotAlphas[i]));
+                canvas.drawCircle(getWidth() / 2f + (i - 1) * dot * 4, getHeight() / 2f + dotOffsetsY[i], dot, paint);
+            }
+            paint.setAlpha(255);
+            return;
+        }
         String text = state == 1 ? Math.round(progress) + "%" : currentText;
         canvas.drawText(text, getWidth() / 2f, getHeight() / 2f - (paint.descent() + paint.ascent()) / 2f, paint);
     }
