@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.WallpaperManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -32,6 +33,7 @@ import java.util.concurrent.Callable;
 
 import app.themetabs.FirstTabFragment;
 import io.IoUtils;
+import tools.ThemeUnpackTask;
 
 /** The theme store as the Launcher's Themes button opens it: the online themes, a download and its apply. */
 @RunWith(RobolectricTestRunner.class)
@@ -140,6 +142,33 @@ public class ThemeStoreTest {
         assertEquals("com.welrovan.theme.Aurora",
                 PreferenceManager.getDefaultSharedPreferences(app).getString("theme_package_name", null));
         assertEquals("Theme applied, go back to desktop to use", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aDownloadedThemeOpensInTheApplyScreenAndTheHomeScreenAppliesIt() throws Exception {
+        LauncherTestAccess.installPhoneApps(app);
+        LauncherTestAccess.startHome(app);
+        GridView grid = onlineGrid(openStore(app, "THEME"));
+        // Downloaded before: its folder is in the store's folder.
+        new ThemeUnpackTask("stubs/server/files/theme-config.example/themes/Aurora.zip",
+                IoUtils.themeBasePath + "Aurora/", app).execute().get();
+
+        grid.getAdapter().getView(0, null, grid).performClick();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(ThemeApplyActivity.class.getName(), started.getComponent().getClassName());
+        ThemeApplyActivity screen = Robolectric.buildActivity(ThemeApplyActivity.class, started).setup().get();
+        screen.binding.applyWallpaperCheckBox.performClick();
+        screen.binding.downloadButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(LauncherModel.getWorkerLooper()).idle();
+        waitFor(() -> screen.applyingDialog == null);
+
+        assertEquals("com.welrovan.theme.Aurora",
+                PreferenceManager.getDefaultSharedPreferences(app).getString("theme_package_name", null));
+        assertEquals("Theme applied, go back to desktop to use", ShadowToast.getTextOfLatestToast());
+        // The theme's wallpaper, as the ticked wallpaper box asks.
+        WallpaperManager manager = WallpaperManager.getInstance(app);
+        waitFor(() -> shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
     }
 
     @Test
