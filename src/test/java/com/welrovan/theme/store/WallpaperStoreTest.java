@@ -77,6 +77,22 @@ public class WallpaperStoreTest {
         assertEquals("sea", ((app.wallpaper3.WallpaperData) grid.getChildAt(0).getTag()).wallpaperName);
     }
 
+    @Test
+    public void aCategoryOfTheWallpaperTabOpensItsWallpapers() throws Exception {
+        FeatureFlags tab = openWallpaperTab();
+        android.widget.GridView categories = tab.categoryView.categoryGrid;
+        android.view.View scenery = categories.getAdapter().getView(0, null, categories);
+
+        categories.performItemClick(scenery, 0, 0);
+        Intent started = shadowOf(tab.getActivity()).getNextStartedActivity();
+        WallpaperEachCategoryActivity grid = Robolectric.buildActivity(WallpaperEachCategoryActivity.class, started).setup().get();
+
+        assertEquals("Scenery", started.getStringExtra("wallpaper_data"));
+        assertEquals(2, grid.gridView.getAdapter().getCount());
+        assertEquals("sea", ((app.wallpaper3.WallpaperData) grid.gridView.getAdapter().getItem(0)).wallpaperName);
+        assertEquals("hills", ((app.wallpaper3.WallpaperData) grid.gridView.getAdapter().getItem(1)).wallpaperName);
+    }
+
     /** Taps the first wallpaper of the tab and waits for its full picture in the set screen. */
     private WallpaperSetActivity pickFirstWallpaper() throws Exception {
         FeatureFlags tab = openWallpaperTab();
