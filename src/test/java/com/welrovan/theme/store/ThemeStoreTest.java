@@ -55,7 +55,7 @@ public class ThemeStoreTest {
         assertTrue("timed out", condition.call());
     }
 
-    /** The store on its theme tab, as Launcher$15 starts it, with the config fetch it starts run. */
+    /** The store on a tab, as Launcher$15 starts it (there "THEME"), with the config fetch it starts run. */
     static KKStoreTabHostActivity openStore(Application app, String tab) throws Exception {
         KKStoreTabHostActivity.startTabHost(app, tab, false);
         KKStoreTabHostActivity store = Robolectric.buildActivity(KKStoreTabHostActivity.class,
@@ -82,8 +82,6 @@ public class ThemeStoreTest {
     private GridView onlineGrid(KKStoreTabHostActivity store) throws Exception {
         ThemeLatestView page = themeTab(store).themeView;
         waitFor(() -> page.gridView.getAdapter().getCount() == 3);
-        page.gridView.measure(0, 0);
-        page.gridView.layout(0, 0, 1080, 4000);
         return page.gridView;
     }
 
