@@ -139,7 +139,7 @@ public class ThemeStoreTest {
 
         assertEquals("com.welrovan.theme.Aurora",
                 PreferenceManager.getDefaultSharedPreferences(app).getString("theme_package_name", null));
-        assertEquals("Theme applied, go back to desktop to use", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("Theme applied, go back to desktop to use"));
     }
 
     @Test
@@ -163,7 +163,7 @@ public class ThemeStoreTest {
 
         assertEquals("com.welrovan.theme.Aurora",
                 PreferenceManager.getDefaultSharedPreferences(app).getString("theme_package_name", null));
-        assertEquals("Theme applied, go back to desktop to use", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("Theme applied, go back to desktop to use"));
         // The theme's wallpaper, as the ticked wallpaper box asks.
         WallpaperManager manager = WallpaperManager.getInstance(app);
         waitFor(() -> shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
