@@ -94,6 +94,8 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         mAppsView.setSearchBarController(new com.p.launcher.allapps.DefaultAppSearchController());
         // The overview panel's Themes button opens the store on its theme tab.
         findViewById(R.id.theme_button).setOnClickListener(new Launcher$15(this));
+        // Its Prime button opens the purchase screen (WorkspaceClickListener mode 0).
+        findViewById(R.id.prime_button).setOnClickListener(new WorkspaceClickListener(mWorkspace, 0));
         mWorkspace.mLauncher = this;
         popupDataProvider = new com.p.launcher.popup.PopupDataProvider(this);
         com.p.launcher.notification.NotificationListener.setNotificationsChangedListener(popupDataProvider);

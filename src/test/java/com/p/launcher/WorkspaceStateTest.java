@@ -107,4 +107,18 @@ public class WorkspaceStateTest {
         assertEquals(KKStoreTabHostActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("THEME", started.getStringExtra("EXTRA_TAB_STRING"));
     }
+
+    @Test
+    public void theOverviewsPrimeButtonOpensThePurchaseScreen() {
+        int[] empty = {home.at(workspace)[0], home.cell(home.page(0), 2, 3)[1]};
+        home.touch(MotionEvent.ACTION_DOWN, empty);
+        HomeScreen.wait(800);
+        home.touch(MotionEvent.ACTION_UP, empty);
+        HomeScreen.wait(400);
+
+        home.launcher.findViewById(R.id.prime_button).performClick();
+
+        Intent started = shadowOf(home.launcher).getNextStartedActivity();
+        assertEquals(com.p.ad.billing.PrimeActivityNew.class.getName(), started.getComponent().getClassName());
+    }
 }

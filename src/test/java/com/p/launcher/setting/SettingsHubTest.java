@@ -22,7 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** The settings hub opens the page its extra names, and the dock page stores its choices on leaving. */
+/**
+ * The settings hub opens the page its extra names and the sidebar settings, and the dock page stores its
+ * choices on leaving.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsHubTest {
 
@@ -49,5 +52,14 @@ public class SettingsHubTest {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(dock);
         assertTrue(prefs.getBoolean("ui_dock_background_enable", false));
         assertEquals(3, prefs.getInt("ui_dock_background_shape", 0));
+    }
+
+    @Test
+    public void theSidebarRowOpensTheSidebarSettings() {
+        SettingsActivity hub = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        Rows.tap((PreferenceFragment) hub.getFragmentManager().findFragmentById(R.id.fragment_container), "pref_sidebar");
+
+        Intent started = org.robolectric.Shadows.shadowOf(hub).getNextStartedActivity();
+        assertEquals(com.welrovan.sidebar.SiderBarConfigActivity.class.getName(), started.getComponent().getClassName());
     }
 }
