@@ -93,14 +93,18 @@ public class WorkspaceStateTest {
         assertEquals(Workspace.STATE_NORMAL, workspace.mState);
     }
 
-    @Test
-    public void theOverviewsThemesButtonOpensTheStoreOnItsThemeTab() {
+    /** A long press on an empty spot shrinks the pages into the overview, with its buttons. */
+    private void longPressAnEmptySpot() {
         int[] empty = {home.at(workspace)[0], home.cell(home.page(0), 2, 3)[1]};
         home.touch(MotionEvent.ACTION_DOWN, empty);
         HomeScreen.wait(800);
         home.touch(MotionEvent.ACTION_UP, empty);
         HomeScreen.wait(400);
+    }
 
+    @Test
+    public void theOverviewsThemesButtonOpensTheStoreOnItsThemeTab() {
+        longPressAnEmptySpot();
         home.launcher.findViewById(R.id.theme_button).performClick();
 
         Intent started = shadowOf(home.launcher).getNextStartedActivity();
@@ -110,12 +114,7 @@ public class WorkspaceStateTest {
 
     @Test
     public void theOverviewsPrimeButtonOpensThePurchaseScreen() {
-        int[] empty = {home.at(workspace)[0], home.cell(home.page(0), 2, 3)[1]};
-        home.touch(MotionEvent.ACTION_DOWN, empty);
-        HomeScreen.wait(800);
-        home.touch(MotionEvent.ACTION_UP, empty);
-        HomeScreen.wait(400);
-
+        longPressAnEmptySpot();
         home.launcher.findViewById(R.id.prime_button).performClick();
 
         Intent started = shadowOf(home.launcher).getNextStartedActivity();
