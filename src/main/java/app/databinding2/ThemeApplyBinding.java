@@ -26,7 +26,7 @@ public abstract class ThemeApplyBinding extends ViewDataBinding {
     /** The root; the preview's blurred copy is its background. */
     public final ConstraintLayout background;
     public final ImageView likeIcon;
-    /** The icon-shape entry, hidden until the theme offers shapes. */
+    /** The icon-shape entry (theme_change_iconshape), which opens the icon-shape screen. */
     public final TextView hiddenLayout;
     public final DownLoadButton downloadButton;
     public final LinearLayout likeLayout;

@@ -35,6 +35,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.o_2;
+import com.extra.iconshape.activity.IconShapeSettingActivity;
 import com.welrovan.plauncher.R;
 import com.welrovan.sidebar.SidebarClickListener2;
 import com.welrovan.theme.ThemeConstants;
@@ -63,6 +64,7 @@ import app.billing.ActionReceiver;
 import io.IoUtils;
 
 import tasks.ApplyRetryRunnable;
+import wallpaper.AppUtils;
 import app.theme.task.BitmapPreviewSizer;
 import app.theme.task.NavigationBarInsetsListener;
 import app.theme.task.ThemeApplyTask;
@@ -654,7 +656,7 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
             binding.wallpaperOptionLayout.setVisibility(View.GONE);
         }
 
-        binding.hiddenLayout.setVisibility(View.INVISIBLE);
+        binding.hiddenLayout.setVisibility(View.VISIBLE);
         binding.downloadButton.setTextSize(15);
         // The caches are created before showPreview, which reads and fills them.
         bitmapCache = new HashMap();
@@ -809,6 +811,7 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
         }
         binding.downloadButton.setOnClickListener(this);
         binding.delete.setOnClickListener(this);
+        binding.hiddenLayout.setOnClickListener(this);
         binding.background.post(new o_2(this, 11));
         applyReceiver = new ActionReceiver(this, 2);
         // The action is prefixed with this app's package name and the receiver is not exported, so
@@ -868,6 +871,9 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
                 sendBroadcast(intent);
                 finish();
             }
+        } else if (v.getId() == R.id.theme_change_iconshape) {
+            // The chosen shape comes back in onActivityResult.
+            startActivityForResult(new Intent(this, IconShapeSettingActivity.class), 414);
         }
     }
 
@@ -901,6 +907,10 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
         // pendingIconShape is set to null at the end of a new-style apply, so pressing apply again
         // does nothing until a new shape result arrives.
         if (themeInfo.isApply && pendingIconShape == null) return;
+        // The shape held from the icon-shape screen is applied with the theme.
+        if (!TextUtils.isEmpty(pendingIconShape)) {
+            AppUtils.setInternalIconShape(this, pendingIconShape);
+        }
         applyingDialog = new ApplyingDialog(this, R.style.ThemeApplyDialog, R.layout.theme_applying_dialog);
         applyingDialog.setMessage(getString(R.string.applying_theme));
         applyingDialog.show();

@@ -1,14 +1,19 @@
 package com.welrovan.theme.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
+import com.extra.iconshape.activity.IconShapeSettingActivity;
 import com.p.launcher.InstalledApps;
 import com.welrovan.theme.store.config.ThemeConfigService;
 
@@ -18,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,8 +32,9 @@ import app.themetabs.ThemeTabHolder;
 import app.wallpaper3.ThemeData;
 import io.IoUtils;
 import tools.ThemeUnpackTask;
+import wallpaper.AppUtils;
 
-/** The store's Mine tab: the themes on this device and the installed icon packs. */
+/** The store's Mine tab: the themes on this device, a theme's icon shape, and the installed icon packs. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -75,6 +82,39 @@ public class MineTabTest {
                 app.getString(com.welrovan.plauncher.R.string.android_o_round_theme),
                 app.getString(com.welrovan.plauncher.R.string.native_theme), "Aurora"), names(page.mThemeDataList));
         assertEquals(4, page.mThemeGridvView.getAdapter().getCount());
+    }
+
+    @Test
+    public void anIconShapePickedOnTheApplyScreenIsStoredWhenTheThemeIsApplied() throws Exception {
+        MineThemeView page = (MineThemeView) openMineTab().themeTab;
+        ThemeStoreTest.waitFor(() -> page.mThemeDataList.size() == 3);
+        GridView grid = page.mThemeGridvView;
+        grid.getAdapter().getView(1, null, grid).findViewById(com.welrovan.plauncher.R.id.mine_theme_pic).performClick();
+        ThemeApplyActivity screen = Robolectric.buildActivity(ThemeApplyActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+
+        screen.binding.hiddenLayout.performClick();
+        ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(414, request.requestCode);
+        IconShapeSettingActivity picker = Robolectric.buildActivity(IconShapeSettingActivity.class, request.intent).setup().get();
+        // The fill-all row toggles its switch; then a tap on Teardrop.
+        picker.binding.shapeSwitchContainer.performClick();
+        ListView shapes = picker.binding.shapeList;
+        ListAdapter entries = shapes.getAdapter();
+        for (int i = 0; i < entries.getCount(); i++) {
+            if ("Teardrop".equals(entries.getItem(i))) {
+                shapes.performItemClick(null, i, i);
+            }
+        }
+        assertTrue(picker.isFinishing());
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertTrue(shadowOf(picker).getResultIntent().getBooleanExtra("EXTRA_THEME_ICONSHAPE_FILL_ALL", false));
+        shadowOf(screen).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        // Held until the theme is applied.
+        assertEquals("circle", AppUtils.getInternalIconShape(app));
+        screen.binding.downloadButton.performClick();
+        assertEquals("teardrop", AppUtils.getInternalIconShape(app));
     }
 
     @Test
