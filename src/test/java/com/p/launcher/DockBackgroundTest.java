@@ -3,15 +3,21 @@ package com.p.launcher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.p.launcher.setting.dock.DockBgSettingActivity;
 import com.p.launcher.setting.dock.DockShapeDrawable;
@@ -24,8 +30,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
-/** What the dock page saves is what the home screen's dock shows when the user comes back. */
+import app.wallpaper.WallpaperUtils;
+
+/** What the dock page saves (its colour from the colour picker) is what the home screen's dock shows when the user comes back. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DockBackgroundTest {
@@ -55,5 +64,21 @@ public class DockBackgroundTest {
         background.draw(new Canvas(bitmap));
         assertEquals(Color.alpha(context.getColor(R.color.hotseat_bg)), Color.alpha(bitmap.getPixel(200, 50)));
         assertEquals(Color.TRANSPARENT, bitmap.getPixel(1, 1));
+    }
+
+    @Test
+    public void aColourPickedOnTheDockPageIsSaved() {
+        Context context = RuntimeEnvironment.getApplication();
+        ActivityController<DockBgSettingActivity> page = Robolectric.buildActivity(DockBgSettingActivity.class).setup();
+        ((CompoundButton) page.get().findViewById(R.id.dock_bg_enable)).setChecked(true);
+
+        page.get().findViewById(R.id.dock_color_icon).performClick();
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        // The dock's picker has the alpha bar, so its hex is #AARRGGBB.
+        ((EditText) picker.findViewById(R.id.hex_val)).setText("#8000FF00");
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(0x8000FF00, WallpaperUtils.getInt(context, R.color.hotseat_bg, "ui_dock_background_color"));
     }
 }
