@@ -490,8 +490,9 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         mWorkspace.setState(Workspace.STATE_OVERVIEW, animated, null);
     }
 
-    /** A drag outlines the pages, so it is clear where the item can go. */
+    /** A drag outlines the pages, so it is clear where the item can go; one from the drawer goes on over the pages. */
     public void enterSpringLoadedDragMode() {
+        mAppsView.setVisibility(View.GONE);
         if (mWorkspace.mState == Workspace.STATE_NORMAL) {
             mWorkspace.setState(Workspace.STATE_SPRING_LOADED, true, null);
         }
@@ -594,6 +595,8 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     @Override
     public void bindAllApplications(ArrayList<AppInfo> apps) {
         mAllApps = apps;
+        // The drawer's folders came with the same load.
+        mAppsView.getAppsStore().updateDrawerFolderInfoWithRefresh();
         mAppsView.setApps(apps);
     }
 

@@ -307,6 +307,13 @@ public class LauncherModel extends BroadcastReceiver {
         for (long id : gone) {
             deleteItem(id);
         }
+        // The app drawer shows its own folders; it finds them here.
+        sBgDataModel.drawerFolders.clear();
+        for (FolderInfo folder : mFolders.values()) {
+            if (folder.container == Favorites.CONTAINER_DRAWER) {
+                sBgDataModel.drawerFolders.put(folder.id, folder);
+            }
+        }
     }
 
     private void deleteItem(long id) {

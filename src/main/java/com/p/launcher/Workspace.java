@@ -588,8 +588,8 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource, Drag
 
     @Override
     public boolean acceptDrop(DragObject d) {
-        // Besides items of the pages, only new items (a widget from the list) come here.
-        boolean external = mDragInfo == null && d.dragInfo instanceof PendingAddItemInfo;
+        // Besides items of the pages, only new items (a widget from the list, an app from the drawer) come here.
+        boolean external = mDragInfo == null && (d.dragInfo instanceof PendingAddItemInfo || d.dragInfo instanceof AppInfo);
         if (mDragInfo == null && !external) {
             return false;
         }
@@ -629,7 +629,7 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource, Drag
     @Override
     public void onDrop(DragObject d) {
         if (mDragInfo == null) {
-            onDropExternal((PendingAddItemInfo) d.dragInfo);
+            onDropExternal(d.dragInfo);
             return;
         }
         View cell = mDragInfo.cell;
@@ -682,14 +682,25 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource, Drag
         post(new WorkspaceDelayedTask(this, 0));
     }
 
-    /** A new item lands on a page: the Launcher adds it there once the drag is over. */
-    private void onDropExternal(PendingAddItemInfo pendingInfo) {
+    /**
+     * A new item lands on a page: an app from the drawer gets its icon there at once, saved; the
+     * Launcher adds a widget once the drag is over.
+     */
+    private void onDropExternal(ItemInfo info) {
         boolean toDock = mDropToLayout == mLauncher.mHotseat.getLayout();
         long container = toDock ? Favorites.CONTAINER_HOTSEAT : Favorites.CONTAINER_DESKTOP;
         long screenId = toDock ? mTargetCell[0] : getIdForScreen(mDropToLayout);
         if (screenId == EXTRA_EMPTY_SCREEN_ID) {
             screenId = commitExtraEmptyScreen();
         }
+        if (info instanceof AppInfo) {
+            ShortcutInfo shortcut = ((AppInfo) info).makeShortcut();
+            mLauncher.getModelWriter().addItemToDatabase(shortcut, container, screenId, mTargetCell[0], mTargetCell[1]);
+            mLauncher.bindItems(java.util.Collections.singletonList(shortcut));
+            post(new WorkspaceDelayedTask(this, 0));
+            return;
+        }
+        PendingAddItemInfo pendingInfo = (PendingAddItemInfo) info;
         post(new WorkspaceAddItemTask(this, pendingInfo, container, screenId, pendingInfo));
     }
 

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -124,5 +125,29 @@ public class DragAndDropTest {
         assertEquals(View.VISIBLE, notes.getVisibility());
         assertEquals(View.INVISIBLE, launcher.mDropTargetBar.getVisibility());
         assertArrayEquals(new long[]{-100, 0, 2, 1}, home.saved("com.example.notes"));
+    }
+
+    @Test
+    public void aLongPressOnADrawerAppDragsItOntoThePagesWhereTheDropIsSaved() {
+        // Music leaves the pages, so only the drawer still has it.
+        BubbleTextView music = LauncherTest.icon(launcher, "Music");
+        launcher.removeItem(music, (ItemInfo) music.getTag(), true);
+        launcher.showAppsView(false, false);
+        HomeScreen.wait(300);
+        View inDrawer = null;
+        ViewGroup list = launcher.mAppsView.findViewById(com.welrovan.plauncher.R.id.apps_list_view);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i) instanceof BubbleTextView && "Music".contentEquals(((BubbleTextView) list.getChildAt(i)).getText())) {
+                inDrawer = list.getChildAt(i);
+            }
+        }
+
+        home.drag(inDrawer, home.cell(home.page(0), 2, 3));
+
+        // The drawer made way for the pages, and the app's icon stays where it was dropped.
+        assertEquals(View.GONE, launcher.mAppsView.getVisibility());
+        assertEquals("Music", ((BubbleTextView) home.page(0).getChildAt(2, 3)).getText().toString());
+        assertArrayEquals(new long[]{-100, 0, 2, 3}, home.saved("com.example.music"));
+        assertEquals(View.VISIBLE, inDrawer.getVisibility());
     }
 }

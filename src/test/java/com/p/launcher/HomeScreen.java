@@ -20,6 +20,8 @@ final class HomeScreen {
 
     HomeScreen(Context context) {
         this.context = context;
+        // A finger on the screen puts the window in touch mode, as on a device (the drawer drags only then).
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         launcher = LauncherTest.start(context).get();
         wait(100);
     }

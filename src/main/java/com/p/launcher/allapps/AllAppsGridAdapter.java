@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -13,10 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.p.launcher.AppInfo;
 import com.p.launcher.BubbleTextView;
 import com.p.launcher.Launcher;
+import com.p.launcher.folder.FolderIcon;
 
 /**
- * The vertical drawer's grid: one cell per adapter item of the apps list (the predicted row,
- * then the apps by letter, or the search results), an app's icon tagged with its AppInfo.
+ * The vertical drawer's grid: one cell per adapter item of the apps list (the predicted row, the
+ * drawer's folders, then the apps by letter, or the search results), an app's icon tagged with its
+ * AppInfo, a folder's icon opening its folder.
  */
 public class AllAppsGridAdapter extends RecyclerView.Adapter<AllAppsGridAdapter.ViewHolder> {
 
@@ -117,6 +120,10 @@ public class AllAppsGridAdapter extends RecyclerView.Adapter<AllAppsGridAdapter.
             empty.setGravity(Gravity.CENTER);
             return new ViewHolder(empty);
         }
+        if (viewType == AlphabeticalAppsList.VIEW_TYPE_FOLDER) {
+            // A folder's icon is made for its folder, so the cell gets it when bound.
+            return new ViewHolder(new FrameLayout(parent.getContext()));
+        }
         BubbleTextView icon = new BubbleTextView(mLauncher);
         icon.setOnClickListener(mIconClickListener);
         icon.setOnLongClickListener(mIconLongClickListener);
@@ -130,6 +137,16 @@ public class AllAppsGridAdapter extends RecyclerView.Adapter<AllAppsGridAdapter.
         if (item.viewType == AlphabeticalAppsList.VIEW_TYPE_SEARCH_EMPTY) {
             ((TextView) holder.itemView).setText(mLastSearchQuery == null ? ""
                     : mLauncher.getString(com.welrovan.plauncher.R.string.all_apps_no_search_results, mLastSearchQuery));
+            return;
+        }
+        if (item.viewType == AlphabeticalAppsList.VIEW_TYPE_FOLDER) {
+            FrameLayout cell = (FrameLayout) holder.itemView;
+            // An icon listens to its folder, so the one a reused cell showed lets go of it.
+            if (cell.getChildCount() > 0) {
+                ((FolderIcon) cell.getChildAt(0)).removeListeners();
+                cell.removeAllViews();
+            }
+            cell.addView(FolderIcon.fromInfo(mLauncher, item.folderInfo));
             return;
         }
         AppInfo info = item.appInfo;

@@ -2,15 +2,18 @@ package com.p.launcher.allapps;
 
 import com.midelor.compat.ComponentKey;
 import com.p.launcher.AppInfo;
+import com.p.launcher.FolderInfo;
+import com.p.launcher.LauncherModel;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
+import java.util.TreeMap;
 
 /**
- * The drawer's apps by key, and the most used apps among them; tells its listeners after every
- * change so the lists built from it are rebuilt.
+ * The drawer's apps by key, the most used apps among them and the drawer's folders; tells its
+ * listeners after every change so the lists built from it are rebuilt.
  */
 public class AllAppsStore {
     /** Told after the apps in the store change. */
@@ -21,6 +24,7 @@ public class AllAppsStore {
     private final HashMap<ComponentKey, AppInfo> mComponentToAppMap = new HashMap<>();
     private final ArrayList<AppInfo> mMostApps = new ArrayList<>();
     private final ArrayList<OnUpdateListener> mUpdateListeners = new ArrayList<>();
+    private final ArrayList<FolderInfo> mDrawerFolders = new ArrayList<>();
 
     public Collection<AppInfo> getApps() {
         return mComponentToAppMap.values();
@@ -32,6 +36,10 @@ public class AllAppsStore {
 
     public ArrayList<AppInfo> getMostApps() {
         return mMostApps;
+    }
+
+    public ArrayList<FolderInfo> getDrawerFolders() {
+        return mDrawerFolders;
     }
 
     public void setApps(List<AppInfo> apps) {
@@ -64,8 +72,13 @@ public class AllAppsStore {
         }
     }
 
-    /** A drawer folder was made, changed or removed: the lists built from the store are rebuilt. */
+    /**
+     * A drawer folder was made, changed or removed, or the model loaded them: the store takes the
+     * model's folders, oldest first, and the lists built from it are rebuilt.
+     */
     public void updateDrawerFolderInfoWithRefresh() {
+        mDrawerFolders.clear();
+        mDrawerFolders.addAll(new TreeMap<>(LauncherModel.sBgDataModel.drawerFolders).values());
         notifyUpdate();
     }
 

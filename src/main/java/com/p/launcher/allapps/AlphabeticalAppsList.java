@@ -6,6 +6,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.midelor.compat.ComponentKey;
 import com.p.launcher.AppInfo;
+import com.p.launcher.FolderInfo;
+import com.p.launcher.ShortcutInfo;
 
 import java.text.Collator;
 import java.util.ArrayList;
@@ -16,12 +18,14 @@ import java.util.Locale;
 
 /**
  * The drawer's apps in label order, cut into rows and lettered sections for the grid, with the
- * most used row on top; a search narrows it to the matching keys, in the search's order.
+ * most used row and then the drawer's folders on top; a search narrows it to the matching keys,
+ * in the search's order.
  */
 public class AlphabeticalAppsList implements AllAppsStore.OnUpdateListener {
     public static final int VIEW_TYPE_ICON = 1;
     public static final int VIEW_TYPE_PREDICTION_ICON = 2;
     public static final int VIEW_TYPE_SEARCH_EMPTY = 4;
+    public static final int VIEW_TYPE_FOLDER = 8;
 
     /** Decides whether a new section starts a new row or shares the row before it. */
     public interface MergeAlgorithm {
@@ -53,6 +57,7 @@ public class AlphabeticalAppsList implements AllAppsStore.OnUpdateListener {
         public int rowIndex;
         public int rowAppIndex;
         public AppInfo appInfo;
+        public FolderInfo folderInfo;
         /** Index among the apps (not the predicted row), used to page the horizontal drawer. */
         public int appIndex = -1;
 
@@ -250,6 +255,16 @@ public class AlphabeticalAppsList implements AllAppsStore.OnUpdateListener {
                 mAdapterItems.add(item);
                 if (mAdapterItems.size() == mNumPredictedAppsPerRow) {
                     break;
+                }
+            }
+            // The apps a folder holds are shown in it rather than beside it; a search still finds them.
+            for (FolderInfo folder : mAllAppsStore.getDrawerFolders()) {
+                AdapterItem item = AdapterItem.asApp(mAdapterItems.size(), "", null, -1);
+                item.viewType = VIEW_TYPE_FOLDER;
+                item.folderInfo = folder;
+                mAdapterItems.add(item);
+                for (ShortcutInfo si : folder.contents) {
+                    mFilteredApps.remove(mAllAppsStore.getApp(new ComponentKey(si.getTargetComponent(), si.user)));
                 }
             }
         }

@@ -4,20 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 
 import com.p.launcher.AppInfo;
+import com.p.launcher.BubbleTextView;
 import com.p.launcher.Launcher;
 import com.p.launcher.LauncherTestAccess;
+import com.welrovan.plauncher.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The app drawer opens over the started home screen with every installed app, and back closes it. */
+import java.time.Duration;
+
+/** The app drawer opens over the started home screen with every installed app, a tap starts one, and back closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class AppDrawerTest {
 
@@ -38,5 +43,25 @@ public class AppDrawerTest {
 
         launcher.onBackPressed();
         assertEquals(View.GONE, launcher.mAppsView.getVisibility());
+    }
+
+    @Test
+    public void tappingAnAppInTheDrawerStartsIt() {
+        Context context = RuntimeEnvironment.getApplication();
+        LauncherTestAccess.installPhoneApps(context);
+        Launcher launcher = LauncherTestAccess.startHome(context);
+        launcher.showAppsView(false, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        AllAppsRecyclerView list = launcher.mAppsView.findViewById(R.id.apps_list_view);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (child instanceof BubbleTextView && "Maps".contentEquals(((BubbleTextView) child).getText())) {
+                child.performClick();
+            }
+        }
+
+        assertEquals(new ComponentName("com.example.maps", "com.example.maps.MainActivity"),
+                shadowOf(launcher).getNextStartedActivity().getComponent());
     }
 }

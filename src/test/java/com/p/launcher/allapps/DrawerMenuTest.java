@@ -2,12 +2,17 @@ package com.p.launcher.allapps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.WallpaperManager;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.Process;
 import android.view.View;
@@ -17,15 +22,18 @@ import android.widget.ListView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.p.launcher.BubbleTextView;
+import com.p.launcher.CellLayout;
 import com.p.launcher.FolderInfo;
 import com.p.launcher.HideAppsShowActivity;
 import com.p.launcher.Launcher;
 import com.p.launcher.LauncherModel;
 import com.p.launcher.LauncherSettings.Favorites;
 import com.p.launcher.LauncherTestAccess;
+import com.p.launcher.folder.FolderIcon;
 import com.p.launcher.setting.LauncherPrefs;
 import com.p.launcher.setting.SettingsActivity;
 import com.welrovan.plauncher.R;
+import com.welrovan.theme.store.livewallpaper.wave.WaveLiveWallpaperService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -43,10 +52,37 @@ public class DrawerMenuTest {
 
     private Launcher openDrawer() {
         LauncherTestAccess.installPhoneApps(app);
-        Launcher launcher = LauncherTestAccess.startHome(app);
+        return showDrawer(LauncherTestAccess.startHome(app));
+    }
+
+    private static Launcher showDrawer(Launcher launcher) {
         launcher.showAppsView(false, false);
         settle();
         return launcher;
+    }
+
+    /** The app icon with that label in the drawer's list, or null. */
+    private static BubbleTextView listed(Launcher launcher, String label) {
+        AllAppsRecyclerView list = launcher.mAppsView.findViewById(R.id.apps_list_view);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (child instanceof BubbleTextView && label.contentEquals(((BubbleTextView) child).getText())) {
+                return (BubbleTextView) child;
+            }
+        }
+        return null;
+    }
+
+    /** The first folder icon in the drawer's list, or null. */
+    private static FolderIcon listedFolder(Launcher launcher) {
+        AllAppsRecyclerView list = launcher.mAppsView.findViewById(R.id.apps_list_view);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (child instanceof android.view.ViewGroup && ((android.view.ViewGroup) child).getChildAt(0) instanceof FolderIcon) {
+                return (FolderIcon) ((android.view.ViewGroup) child).getChildAt(0);
+            }
+        }
+        return null;
     }
 
     private static void settle() {
@@ -121,17 +157,8 @@ public class DrawerMenuTest {
         Launcher launcher = openDrawer();
         pick(launcher, 3);
 
-        AllAppsRecyclerView list = launcher.mAppsView.findViewById(R.id.apps_list_view);
-        BubbleTextView maps = null;
-        BubbleTextView notes = null;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View child = list.getChildAt(i);
-            if (child instanceof BubbleTextView && "Maps".contentEquals(((BubbleTextView) child).getText())) {
-                maps = (BubbleTextView) child;
-            } else if (child instanceof BubbleTextView && "Notes".contentEquals(((BubbleTextView) child).getText())) {
-                notes = (BubbleTextView) child;
-            }
-        }
+        BubbleTextView maps = listed(launcher, "Maps");
+        BubbleTextView notes = listed(launcher, "Notes");
         maps.performClick();
         notes.performClick();
         assertTrue(maps.isSelected());
@@ -164,5 +191,58 @@ public class DrawerMenuTest {
             }
         }
         assertTrue(saved.contains("com.example.maps/") && saved.contains("com.example.notes/"));
+    }
+
+    @Test
+    public void aDrawerFolderShowsInTheListOpensAndComesBackAfterARestart() {
+        Launcher launcher = openDrawer();
+        pick(launcher, 3);
+        listed(launcher, "Maps").performClick();
+        listed(launcher, "Notes").performClick();
+        launcher.mAppsView.findViewById(R.id.all_apps_header_container).performClick();
+        settle();
+
+        // The folder stands in the list for its apps.
+        FolderIcon folder = listedFolder(launcher);
+        assertNotNull(folder);
+        assertNull(listed(launcher, "Maps"));
+        assertNotNull(listed(launcher, "Camera"));
+
+        folder.performClick();
+        CellLayout apps = launcher.mOpenFolder.getContent();
+        assertTrue(launcher.mOpenFolder.isOpen());
+        assertEquals(2, apps.getChildCount());
+        BubbleTextView notes = (BubbleTextView) apps.getChildAt(1);
+        assertEquals("Notes", notes.getText().toString());
+        notes.performClick();
+        assertEquals(new ComponentName("com.example.notes", "com.example.notes.MainActivity"),
+                shadowOf(launcher).getNextStartedActivity().getComponent());
+
+        // A new process has only the database to go by.
+        LauncherModel.sBgDataModel.drawerFolders.clear();
+        Launcher again = showDrawer(LauncherTestAccess.startHome(app));
+        FolderInfo saved = (FolderInfo) listedFolder(again).getTag();
+        assertEquals(2, saved.contents.size());
+        assertNull(listed(again, "Notes"));
+    }
+
+    @Test
+    public void blurWallpaperIsRefusedOverALiveWallpaperAndTakenOverAPicture() throws Exception {
+        Launcher launcher = openDrawer();
+        WallpaperManager wallpapers = WallpaperManager.getInstance(app);
+        shadowOf(app).grantPermissions("android.permission.SET_WALLPAPER_COMPONENT");
+        wallpapers.setWallpaperComponent(new ComponentName(app, WaveLiveWallpaperService.class));
+
+        pick(launcher, 4);
+        choose(4);
+        assertEquals(app.getString(R.string.live_wallpaper_can_not_blur), ShadowToast.getTextOfLatestToast());
+        assertEquals("Dark", LauncherPrefs.getStringCustomDefault(app, "pref_drawer_bg_color_style", "Dark"));
+        assertFalse(launcher.isFinishing());
+
+        wallpapers.setBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        pick(launcher, 4);
+        choose(4);
+        assertEquals("Blur wallpaper", LauncherPrefs.getStringCustomDefault(app, "pref_drawer_bg_color_style", null));
+        assertRestarted(launcher);
     }
 }
