@@ -23,6 +23,7 @@ import com.welrovan.plauncher.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.launcher.LauncherSettingsUtils;
 import app.launcher.UiUtils;
 import records.AppRecordManager;
 
@@ -118,6 +119,11 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         getSupportFragmentManager().beginTransaction().replace(R.id.sidebar_frame, mSidebarFragment).commit();
         mSlidingMenu.setOnOpenedListener(mSidebarFragment::onSlidMenuOpened);
         mSlidingMenu.setOnClosedListener(mSidebarFragment::onSlidMenuClosed);
+        // A new user first agrees to the terms over the home screen; agreeing opens the welcome
+        // guide, whose end clears the flag.
+        if (LauncherSettingsUtils.getIsFirstRunWelcome(this)) {
+            getLayoutInflater().inflate(R.layout.launcher_loading_terms, mDragLayer);
+        }
         mModel.startLoader();
         // The pages' layers are built once there are pages to draw.
         mModel.runAfterBindCompletes(new Launcher$1(0, this));

@@ -1,6 +1,7 @@
 package com.gallerio.compat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.os.Looper;
 import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.p.launcher.welcomeguide.QuickSettingActivity;
 import com.p.launcher.welcomeguide.WallpaperSelectFragment;
+import com.tortadex.particle.PictureParticleItem;
 import com.tortadex.wallpaper.WallpaperItem;
 import com.welrovan.plauncher.R;
 import com.welrovan.theme.store.livewallpaper.LiveWallpapers;
@@ -22,18 +24,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.time.Duration;
+
+import app.launcher.LauncherSettingsUtils;
 import effect.light.LightEffectView;
 import wallpaper.AppUtils;
 
-/** The live-wallpaper preview of the welcome guide: a wallpaper not yet here is fetched, then shown. */
+/** The live-wallpaper preview of the welcome guide: its bundled wallpaper, and one not yet here that is fetched, then shown. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowGLView.class, ShadowGdxGraphics.class}, instrumentedPackages = "com.badlogic.gdx.backends.android")
 public class LiveWallpaperDisplayViewTest {
 
     @After
     public void tearDown() {
-        // The guide's list is kept for the process.
+        // The guide's lists and its copy's flag are kept for the process.
         WallpaperSelectFragment.sWallpaperItems.clear();
+        WallpaperSelectFragment.wallpaperInfos.clear();
+        WallpaperSelectFragment.wallpaperCopyState[0] = false;
     }
 
     @Test
@@ -42,6 +50,9 @@ public class LiveWallpaperDisplayViewTest {
         WallpaperItem glow = new WallpaperItem("Glow");
         glow.url = "https://live-wallpaper.example/zip/Glow.zip";
         glow.version = 2;
+        // The bundled wallpaper was unpacked by an earlier start and not kept, so this guide shows
+        // none at once: replacing a shown libGDX fragment waits for a GL thread the test doesn't run.
+        new File(app.util.WallpaperUtils.INSTANCE.getWallpaperDir(LiveWallpapers.app(), "Dream bubble")).mkdirs();
         QuickSettingActivity guide = Robolectric.buildActivity(QuickSettingActivity.class).setup().get();
         WallpaperSelectFragment.sWallpaperItems.add(glow);
         LiveWallpaperDisplayView preview = guide.findViewById(R.id.quick_setting_preview);
@@ -62,5 +73,29 @@ public class LiveWallpaperDisplayViewTest {
         assertEquals(2, preview.surfaceView.layers.size());
         assertTrue(preview.surfaceView.layers.get(1).view instanceof LightEffectView);
         assertTrue(preview.liveFragment.isAdded());
+    }
+
+    @Test
+    public void theGuideShowsItsBundledWallpaperAndSkipEndsIt() throws Exception {
+        server.LocalServer.start();
+        GdxNativesLoader.disableNativesLoading = true;
+        QuickSettingActivity guide = Robolectric.buildActivity(QuickSettingActivity.class).setup().get();
+        LiveWallpaperDisplayView preview = guide.findViewById(R.id.quick_setting_preview);
+
+        // The bundled zip is unpacked off the main thread; the guide looks for it every second.
+        for (int i = 0; i < 300 && !WallpaperSelectFragment.wallpaperCopyState[0]; i++) {
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals("Dream bubble", AppUtils.getLiveWallpaperName(guide));
+        // Its picture rises as bubbles over the background.
+        PictureParticleItem bubbles = (PictureParticleItem) preview.effectController.items.get(1);
+        assertTrue(new File(bubbles.resourcePaths[0]).isFile());
+        assertEquals(1, bubbles.picShape);
+
+        guide.findViewById(R.id.quick_setting_skip).performClick();
+        assertTrue(guide.isFinishing());
+        assertFalse(LauncherSettingsUtils.getIsFirstRunWelcome(guide));
     }
 }

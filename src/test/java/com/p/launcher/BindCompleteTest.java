@@ -23,6 +23,8 @@ public class BindCompleteTest {
     public void jobAskedForWhileBindingRunsOnceBindingCompletes() {
         Context context = RuntimeEnvironment.getApplication();
         InstalledApps.installPhoneApps(context);
+        // A returning user: the first run's terms are behind them.
+        com.p.launcher.setting.LauncherPrefs.putBoolean(context, "pref_first_run_welcome", false);
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
                 .setPackage(context.getPackageName());
         home.setComponent(context.getPackageManager().resolveActivity(home, 0).getComponentInfo().getComponentName());

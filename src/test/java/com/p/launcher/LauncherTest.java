@@ -47,8 +47,14 @@ public class LauncherTest {
         return start(context);
     }
 
-    /** Starts the Launcher from the manifest's HOME intent and lets it bind. */
+    /** Starts the Launcher from the manifest's HOME intent for a returning user (past the first run's terms) and lets it bind. */
     static ActivityController<Launcher> start(Context context) {
+        com.p.launcher.setting.LauncherPrefs.putBoolean(context, "pref_first_run_welcome", false);
+        return launch(context);
+    }
+
+    /** Starts the Launcher from the manifest's HOME intent as the prefs stand (a first start shows the terms). */
+    static ActivityController<Launcher> launch(Context context) {
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage(context.getPackageName());
         ResolveInfo info = context.getPackageManager().resolveActivity(home, 0);
         assertEquals(Launcher.class.getName(), info.activityInfo.name);

@@ -15,4 +15,9 @@ public final class LauncherTestAccess {
     public static Launcher startHome(Context context) {
         return LauncherTest.start(context).get();
     }
+
+    /** The Launcher started from its HOME intent as the prefs stand: a first start shows the terms. */
+    public static Launcher launchHome(Context context) {
+        return LauncherTest.launch(context).get();
+    }
 }

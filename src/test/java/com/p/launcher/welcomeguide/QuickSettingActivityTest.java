@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,6 +40,8 @@ public class QuickSettingActivityTest {
         LocalServer.start();
         // The loaded list is kept for the process; each test starts as a fresh install.
         WallpaperSelectFragment.sWallpaperItems.clear();
+        WallpaperSelectFragment.wallpaperInfos.clear();
+        WallpaperSelectFragment.wallpaperCopyState[0] = false;
     }
 
     /** The list is fetched on a real thread; its result reaches the screen through the main looper. */
@@ -53,16 +54,16 @@ public class QuickSettingActivityTest {
     }
 
     @Test
-    public void agreeingOpensTheGuideWithTheServersWallpapersAndNextEndsTheFirstRun() throws Exception {
+    public void agreeingToTheFirstStartsTermsOpensTheGuideWithTheServersWallpapersAndNextEndsTheFirstRun() throws Exception {
         assertTrue(LauncherSettingsUtils.getIsFirstRunWelcome(app));
-        // The terms lie over the home screen; agreeing (their button's ripple done) starts the guide.
-        Launcher launcher = LauncherTestAccess.startHome(app);
-        LauncherLoadingTermsView terms = new LauncherLoadingTermsView(launcher, null);
-        ((FrameLayout) launcher.findViewById(android.R.id.content)).addView(terms);
-        LauncherLoadingTermsView.startQuickSettingForNewUser(terms);
+        // The first start lays the terms over the home screen; agreeing (their button's ripple done) starts the guide.
+        Launcher launcher = LauncherTestAccess.launchHome(app);
+        LauncherLoadingTermsView terms = terms(launcher);
+        assertNotNull(terms);
+        terms.findViewById(R.id.launcher_terms_agree).performClick();
         assertNull(terms.getParent());
         Intent intent = shadowOf(launcher).getNextStartedActivity();
-        assertNotNull(app.getPackageManager().resolveActivity(intent, 0));
+        assertEquals(QuickSettingActivity.class.getName(), app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
 
         QuickSettingActivity guide = Robolectric.buildActivity(QuickSettingActivity.class, intent).setup().get();
         RecyclerView list = guide.findViewById(R.id.select_rv);
@@ -77,5 +78,17 @@ public class QuickSettingActivityTest {
         guide.findViewById(R.id.theme_select_goto).performClick();
         assertTrue(guide.isFinishing());
         assertFalse(LauncherSettingsUtils.getIsFirstRunWelcome(app));
+        // The next start goes straight to the home screen.
+        assertNull(terms(LauncherTestAccess.launchHome(app)));
+    }
+
+    private static LauncherLoadingTermsView terms(Launcher launcher) {
+        android.view.ViewGroup dragLayer = launcher.getDragLayer();
+        for (int i = 0; i < dragLayer.getChildCount(); i++) {
+            if (dragLayer.getChildAt(i) instanceof LauncherLoadingTermsView) {
+                return (LauncherLoadingTermsView) dragLayer.getChildAt(i);
+            }
+        }
+        return null;
     }
 }
