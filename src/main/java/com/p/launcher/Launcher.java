@@ -23,6 +23,7 @@ import com.welrovan.plauncher.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.launcher.LauncherSettingsUtils;
 import app.launcher.UiUtils;
 import records.AppRecordManager;
 
@@ -118,6 +119,11 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         getSupportFragmentManager().beginTransaction().replace(R.id.sidebar_frame, mSidebarFragment).commit();
         mSlidingMenu.setOnOpenedListener(mSidebarFragment::onSlidMenuOpened);
         mSlidingMenu.setOnClosedListener(mSidebarFragment::onSlidMenuClosed);
+        // A new user first agrees to the terms over the home screen; agreeing opens the welcome
+        // guide, whose end clears the flag.
+        if (LauncherSettingsUtils.getIsFirstRunWelcome(this)) {
+            getLayoutInflater().inflate(R.layout.launcher_loading_terms, mDragLayer);
+        }
         mModel.startLoader();
         // The pages' layers are built once there are pages to draw.
         mModel.runAfterBindCompletes(new Launcher$1(0, this));
@@ -490,8 +496,9 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         mWorkspace.setState(Workspace.STATE_OVERVIEW, animated, null);
     }
 
-    /** A drag outlines the pages, so it is clear where the item can go. */
+    /** A drag outlines the pages, so it is clear where the item can go; one from the drawer goes on over the pages. */
     public void enterSpringLoadedDragMode() {
+        mAppsView.setVisibility(View.GONE);
         if (mWorkspace.mState == Workspace.STATE_NORMAL) {
             mWorkspace.setState(Workspace.STATE_SPRING_LOADED, true, null);
         }
@@ -594,6 +601,8 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     @Override
     public void bindAllApplications(ArrayList<AppInfo> apps) {
         mAllApps = apps;
+        // The drawer's folders came with the same load.
+        mAppsView.getAppsStore().updateDrawerFolderInfoWithRefresh();
         mAppsView.setApps(apps);
     }
 
