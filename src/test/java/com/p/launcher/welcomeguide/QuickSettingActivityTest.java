@@ -42,6 +42,8 @@ public class QuickSettingActivityTest {
         WallpaperSelectFragment.sWallpaperItems.clear();
         WallpaperSelectFragment.wallpaperInfos.clear();
         WallpaperSelectFragment.wallpaperCopyState[0] = false;
+        // The guide's preview is a libGDX fragment, and libGDX's native library has no build for the test machine.
+        com.badlogic.gdx.utils.GdxNativesLoader.disableNativesLoading = true;
     }
 
     /** The list is fetched on a real thread; its result reaches the screen through the main looper. */
