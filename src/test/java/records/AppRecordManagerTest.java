@@ -18,6 +18,8 @@ public class AppRecordManagerTest {
     @Test
     public void launchesOrderMostUsedAndRecentAndTellListeners() {
         AppRecordManager manager = AppRecordManager.getInstance(RuntimeEnvironment.getApplication());
+        // The manager is kept for the process: other tests' launches are dropped first.
+        manager.records.clear();
         ArrayList<String> told = new ArrayList<>();
         manager.listeners.add(new AppChangeListener() {
             @Override

@@ -29,6 +29,8 @@ public class TimeChangeNotifierTest {
     public void timeDateAndTickBroadcastsReachListener() {
         Context context = RuntimeEnvironment.getApplication();
         Recorder listener = new Recorder();
+        // The receiver is kept for the process, on an earlier test's application: this one gets its own.
+        TimeChangeNotifier.receiver = null;
         TimeChangeNotifier.register(context, listener);
 
         context.sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));

@@ -23,15 +23,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.function.BooleanSupplier;
 
 import app.launcher.LauncherSettingsUtils;
+import com.welrovan.theme.store.livewallpaper.ShadowGLView;
+import com.welrovan.theme.store.livewallpaper.ShadowGdxGraphics;
 import server.LocalServer;
 
 /** The welcome guide a new user reaches from the first-start terms: the guide config server's wallpapers. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowGLView.class, ShadowGdxGraphics.class}, instrumentedPackages = "com.badlogic.gdx.backends.android")
 public class QuickSettingActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
