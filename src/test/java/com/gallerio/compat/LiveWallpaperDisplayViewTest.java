@@ -17,7 +17,7 @@ import com.welrovan.theme.store.livewallpaper.LiveWallpapers;
 import com.welrovan.theme.store.livewallpaper.ShadowGLView;
 import com.welrovan.theme.store.livewallpaper.ShadowGdxGraphics;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,9 +36,9 @@ import wallpaper.AppUtils;
 @Config(shadows = {ShadowGLView.class, ShadowGdxGraphics.class}, instrumentedPackages = "com.badlogic.gdx.backends.android")
 public class LiveWallpaperDisplayViewTest {
 
-    @After
-    public void tearDown() {
-        // The guide's lists and its copy's flag are kept for the process.
+    @Before
+    public void setUp() {
+        // The guide's lists and its copy's flag are kept for the process; each test starts as a fresh install.
         WallpaperSelectFragment.sWallpaperItems.clear();
         WallpaperSelectFragment.wallpaperInfos.clear();
         WallpaperSelectFragment.wallpaperCopyState[0] = false;
