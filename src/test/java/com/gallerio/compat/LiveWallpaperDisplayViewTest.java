@@ -26,8 +26,10 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 
 import app.launcher.LauncherSettingsUtils;
+import app.launcher.TaskExecutor;
 import effect.light.LightEffectView;
 import wallpaper.AppUtils;
 
@@ -37,11 +39,8 @@ import wallpaper.AppUtils;
 public class LiveWallpaperDisplayViewTest {
 
     @Before
-    public void setUp() {
-        // The guide's lists and its copy's flag are kept for the process; each test starts as a fresh install.
-        WallpaperSelectFragment.sWallpaperItems.clear();
-        WallpaperSelectFragment.wallpaperInfos.clear();
-        WallpaperSelectFragment.wallpaperCopyState[0] = false;
+    public void setUp() throws Exception {
+        LiveWallpapers.freshGuide();
     }
 
     @Test
@@ -53,7 +52,19 @@ public class LiveWallpaperDisplayViewTest {
         // The bundled wallpaper was unpacked by an earlier start and not kept, so this guide shows
         // none at once: replacing a shown libGDX fragment waits for a GL thread the test doesn't run.
         new File(app.util.WallpaperUtils.INSTANCE.getWallpaperDir(LiveWallpapers.app(), "Dream bubble")).mkdirs();
+        // The guide's background tasks wait until it is built, as on a cold start: the skipped copy
+        // would otherwise report done before the guide looks.
+        CountDownLatch built = new CountDownLatch(1);
+        for (int i = 0; i < 5; i++) {
+            TaskExecutor.execute(() -> {
+                try {
+                    built.await();
+                } catch (InterruptedException ignored) {
+                }
+            });
+        }
         QuickSettingActivity guide = Robolectric.buildActivity(QuickSettingActivity.class).setup().get();
+        built.countDown();
         WallpaperSelectFragment.sWallpaperItems.add(glow);
         LiveWallpaperDisplayView preview = guide.findViewById(R.id.quick_setting_preview);
         // libGDX's native library has no build for the test machine.

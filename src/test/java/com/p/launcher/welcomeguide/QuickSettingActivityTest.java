@@ -29,6 +29,7 @@ import java.io.File;
 import java.util.function.BooleanSupplier;
 
 import app.launcher.LauncherSettingsUtils;
+import com.welrovan.theme.store.livewallpaper.LiveWallpapers;
 import com.welrovan.theme.store.livewallpaper.ShadowGLView;
 import com.welrovan.theme.store.livewallpaper.ShadowGdxGraphics;
 import server.LocalServer;
@@ -42,10 +43,7 @@ public class QuickSettingActivityTest {
     @Before
     public void setUp() throws Exception {
         LocalServer.start();
-        // The loaded list is kept for the process; each test starts as a fresh install.
-        WallpaperSelectFragment.sWallpaperItems.clear();
-        WallpaperSelectFragment.wallpaperInfos.clear();
-        WallpaperSelectFragment.wallpaperCopyState[0] = false;
+        LiveWallpapers.freshGuide();
         // The guide's preview is a libGDX fragment, and libGDX's native library has no build for the test machine.
         com.badlogic.gdx.utils.GdxNativesLoader.disableNativesLoading = true;
     }

@@ -18,6 +18,7 @@ import android.view.SurfaceHolder;
 import com.badlogic.gdx.backends.android.AndroidLiveWallpaperService;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.utils.GdxNativesLoader;
+import com.p.launcher.welcomeguide.WallpaperSelectFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,12 +27,24 @@ import org.robolectric.shadow.api.Shadow;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Set;
 
 /** Test helpers: the store's files and prefs, and the system's side of a live wallpaper. */
 public final class LiveWallpapers {
     public static final String PREFS = "live_wallpaper_shared_preferences";
 
     private LiveWallpapers() {
+    }
+
+    /** The welcome guide's lists, listeners and copy flag are kept for the process: each test starts as a fresh install. */
+    public static void freshGuide() throws ReflectiveOperationException {
+        WallpaperSelectFragment.sWallpaperItems.clear();
+        WallpaperSelectFragment.wallpaperInfos.clear();
+        WallpaperSelectFragment.wallpaperCopyState[0] = false;
+        Field listeners = WallpaperSelectFragment.class.getDeclaredField("sListener");
+        listeners.setAccessible(true);
+        ((Set<?>) listeners.get(null)).clear();
     }
 
     public static Application app() {
