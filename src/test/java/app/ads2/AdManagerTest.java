@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 
 import com.da.config.activity.AppRecommendActivity;
 import com.p.launcher.LauncherTestAccess;
+import com.p.launcher.widget.custom.Widgets;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -29,7 +30,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import recents.RecentApp;
 import recents.RecentsStore;
@@ -69,19 +69,11 @@ public class AdManagerTest {
     /** The app starts the manager; 5 s later it loads the config's units. */
     private AdManager startAndPreload() throws Exception {
         AdManager.initAdManager(app);
-        await(() -> RemoteConfig.json != null && AdManager.profileInstallDone);
+        // Files and the install check run on real threads; the main looper takes their results.
+        Widgets.waitFor(() -> RemoteConfig.json != null && AdManager.profileInstallDone);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         shadowOf(Looper.getMainLooper()).idle();
         return AdManager.getInstance(app);
-    }
-
-    /** Files and the install check run on real threads; the main looper takes their results. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     @Test

@@ -9,12 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.p.launcher.Launcher;
 import com.p.launcher.LauncherTestAccess;
+import com.p.launcher.widget.custom.Widgets;
 import com.welrovan.plauncher.R;
 
 import org.junit.Before;
@@ -26,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import app.launcher.LauncherSettingsUtils;
 import com.welrovan.theme.store.livewallpaper.LiveWallpapers;
@@ -48,15 +47,6 @@ public class QuickSettingActivityTest {
         com.badlogic.gdx.utils.GdxNativesLoader.disableNativesLoading = true;
     }
 
-    /** The list is fetched on a real thread; its result reaches the screen through the main looper. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     @Test
     public void agreeingToTheFirstStartsTermsOpensTheGuideWithTheServersWallpapersAndNextEndsTheFirstRun() throws Exception {
         assertTrue(LauncherSettingsUtils.getIsFirstRunWelcome(app));
@@ -72,12 +62,13 @@ public class QuickSettingActivityTest {
         QuickSettingActivity guide = Robolectric.buildActivity(QuickSettingActivity.class, intent).setup().get();
         RecyclerView list = guide.findViewById(R.id.select_rv);
         // Two of the three entries: the one of a newer config version is left out.
-        await(() -> list.getAdapter().getItemCount() == 2);
+        // The list is fetched on a real thread; its result reaches the screen through the main looper.
+        Widgets.waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("Night lake", WallpaperSelectFragment.sWallpaperItems.get(0).name);
         assertTrue(WallpaperSelectFragment.sWallpaperItems.get(1).prime);
         // The list is kept, so the next start needs no server.
         File cached = new File(wallpaper.WallpaperUtils.getAppFilesDir(app), "guide_wallpaper_cfg");
-        await(cached::isFile);
+        Widgets.waitFor(cached::isFile);
 
         guide.findViewById(R.id.theme_select_goto).performClick();
         assertTrue(guide.isFinishing());

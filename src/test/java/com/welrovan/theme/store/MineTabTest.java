@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import com.extra.iconshape.activity.IconShapeSettingActivity;
 import com.p.launcher.InstalledApps;
+import com.p.launcher.widget.custom.Widgets;
 import com.welrovan.theme.store.config.ThemeConfigService;
 
 import org.junit.Before;
@@ -71,12 +72,12 @@ public class MineTabTest {
         // A store visit fetched the config and Aurora was downloaded and unpacked.
         KKStoreTabHostActivity.initStoragePaths(app);
         ThemeConfigService service = Robolectric.buildService(ThemeConfigService.class).create().startCommand(0, 1).get();
-        ThemeStoreTest.waitFor(() -> shadowOf(service).isStoppedBySelf());
+        Widgets.waitFor(() -> shadowOf(service).isStoppedBySelf());
         new ThemeUnpackTask("stubs/server/files/theme-config.example/themes/Aurora.zip",
                 IoUtils.themeBasePath + "Aurora/", app).execute().get();
 
         MineThemeView page = (MineThemeView) openMineTab().themeTab;
-        ThemeStoreTest.waitFor(() -> page.mThemeDataList.size() == 4);
+        Widgets.waitFor(() -> page.mThemeDataList.size() == 4);
 
         assertEquals(List.of(app.getString(com.welrovan.plauncher.R.string.android_o_theme),
                 app.getString(com.welrovan.plauncher.R.string.android_o_round_theme),
@@ -87,7 +88,7 @@ public class MineTabTest {
     @Test
     public void anIconShapePickedOnTheApplyScreenIsStoredWhenTheThemeIsApplied() throws Exception {
         MineThemeView page = (MineThemeView) openMineTab().themeTab;
-        ThemeStoreTest.waitFor(() -> page.mThemeDataList.size() == 3);
+        Widgets.waitFor(() -> page.mThemeDataList.size() == 3);
         GridView grid = page.mThemeGridvView;
         grid.getAdapter().getView(1, null, grid).findViewById(com.welrovan.plauncher.R.id.mine_theme_pic).performClick();
         ThemeApplyActivity screen = Robolectric.buildActivity(ThemeApplyActivity.class,

@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 
 import com.p.launcher.LauncherModel;
 import com.p.launcher.LauncherTestAccess;
+import com.p.launcher.widget.custom.Widgets;
 import com.welrovan.plauncher.R;
 import com.welrovan.theme.store.config.ThemeConfigService;
 
@@ -29,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.concurrent.Callable;
 
 import app.themetabs.FirstTabFragment;
 import io.IoUtils;
@@ -46,14 +46,6 @@ public class ThemeStoreTest {
         IoUtils.themeBasePath = null;
     }
 
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 400 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", condition.call());
-    }
-
     /** The store on a tab, as Launcher$15 starts it (there "THEME"), with the config fetch it starts run. */
     static KKStoreTabHostActivity openStore(Application app, String tab) throws Exception {
         KKStoreTabHostActivity.startTabHost(app, tab, false);
@@ -62,7 +54,7 @@ public class ThemeStoreTest {
         shadowOf(Looper.getMainLooper()).idle();
         for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
             ThemeConfigService service = Robolectric.buildService(ThemeConfigService.class, started).create().startCommand(0, 1).get();
-            waitFor(() -> shadowOf(service).isStoppedBySelf());
+            Widgets.waitFor(() -> shadowOf(service).isStoppedBySelf());
         }
         shadowOf(Looper.getMainLooper()).idle();
         return store;
@@ -80,7 +72,7 @@ public class ThemeStoreTest {
     /** The online grid once it shows the server's three themes. */
     private GridView onlineGrid(KKStoreTabHostActivity store) throws Exception {
         ThemeLatestView page = themeTab(store).themeView;
-        waitFor(() -> page.gridView.getAdapter().getCount() == 3);
+        Widgets.waitFor(() -> page.gridView.getAdapter().getCount() == 3);
         return page.gridView;
     }
 
@@ -130,11 +122,11 @@ public class ThemeStoreTest {
 
         button.performClick();
         File wallpaper = new File(IoUtils.themeBasePath + "Aurora/wallpaper.jpg");
-        waitFor(() -> button.state == 2 && wallpaper.isFile());
+        Widgets.waitFor(() -> button.state == 2 && wallpaper.isFile());
         button.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(LauncherModel.getWorkerLooper()).idle();
-        waitFor(() -> screen.progressDialog == null);
+        Widgets.waitFor(() -> screen.progressDialog == null);
 
         assertEquals("com.welrovan.theme.Aurora",
                 PreferenceManager.getDefaultSharedPreferences(app).getString("theme_package_name", null));
@@ -158,14 +150,14 @@ public class ThemeStoreTest {
         screen.binding.downloadButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(LauncherModel.getWorkerLooper()).idle();
-        waitFor(() -> screen.applyingDialog == null);
+        Widgets.waitFor(() -> screen.applyingDialog == null);
 
         assertEquals("com.welrovan.theme.Aurora",
                 PreferenceManager.getDefaultSharedPreferences(app).getString("theme_package_name", null));
         assertTrue(ShadowToast.showedToast("Theme applied, go back to desktop to use"));
         // The theme's wallpaper, as the ticked wallpaper box asks.
         WallpaperManager manager = WallpaperManager.getInstance(app);
-        waitFor(() -> shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
+        Widgets.waitFor(() -> shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
     }
 
     @Test

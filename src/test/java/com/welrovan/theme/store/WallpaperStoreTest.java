@@ -17,6 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.p.launcher.widget.custom.Widgets;
 import com.welrovan.plauncher.R;
 import com.welrovan.theme.store.config.WpaperConfigService;
 
@@ -52,7 +53,7 @@ public class WallpaperStoreTest {
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(WpaperConfigService.ACTION_GET_THEME_CONFIG, started.getAction());
         WpaperConfigService service = Robolectric.buildService(WpaperConfigService.class, started).create().startCommand(0, 1).get();
-        ThemeStoreTest.waitFor(() -> shadowOf(service).isStoppedBySelf());
+        Widgets.waitFor(() -> shadowOf(service).isStoppedBySelf());
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment fragment : store.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof FeatureFlags) {
@@ -100,7 +101,7 @@ public class WallpaperStoreTest {
         Intent started = shadowOf(tab.getActivity()).getNextStartedActivity();
         WallpaperSetActivity screen = Robolectric.buildActivity(WallpaperSetActivity.class, started).setup().get();
         // The thumbnail shows first, then the picture from the server (90x160).
-        ThemeStoreTest.waitFor(() -> screen.largeImageView.getDrawable() instanceof BitmapDrawable
+        Widgets.waitFor(() -> screen.largeImageView.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) screen.largeImageView.getDrawable()).getBitmap().getWidth() == 90);
         return screen;
     }
@@ -114,7 +115,7 @@ public class WallpaperStoreTest {
         targets.performItemClick(targets, 1, 1);
 
         WallpaperManager manager = WallpaperManager.getInstance(app);
-        ThemeStoreTest.waitFor(() -> shadowOf(manager).getBitmap(WallpaperManager.FLAG_LOCK) != null);
+        Widgets.waitFor(() -> shadowOf(manager).getBitmap(WallpaperManager.FLAG_LOCK) != null);
         assertNull(shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM));
         Bitmap set = shadowOf(manager).getBitmap(WallpaperManager.FLAG_LOCK);
         Bitmap picture = ((BitmapDrawable) screen.largeImageView.getDrawable()).getBitmap();
@@ -127,7 +128,7 @@ public class WallpaperStoreTest {
         picked.findViewById(R.id.edit).performClick();
         Intent edit = shadowOf(picked).getNextStartedActivity();
         WallpaperCropperActivity cropper = Robolectric.buildActivity(WallpaperCropperActivity.class, edit).setup().get();
-        ThemeStoreTest.waitFor(() -> cropper.decodedBitmap != null);
+        Widgets.waitFor(() -> cropper.decodedBitmap != null);
 
         cropper.findViewById(R.id.static_type).performClick();
         cropper.findViewById(R.id.wallpaperset).performClick();
@@ -135,7 +136,7 @@ public class WallpaperStoreTest {
         targets.performItemClick(targets, 0, 0);
 
         WallpaperManager manager = WallpaperManager.getInstance(app);
-        ThemeStoreTest.waitFor(() -> shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
+        Widgets.waitFor(() -> shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
         Bitmap set = shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM);
         // The screen's shape, at the screen's height.
         assertEquals(wallpaper.WallpaperUtils.screenHeight, set.getHeight());
@@ -150,7 +151,7 @@ public class WallpaperStoreTest {
         ListView targets = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         targets.performItemClick(targets, 2, 2);
         java.io.File saved = new java.io.File(WallpaperUtils.basePath + "thumb/sea.png");
-        ThemeStoreTest.waitFor(saved::isFile);
+        Widgets.waitFor(saved::isFile);
 
         // The Mine tab opens on its wallpapers page.
         KKStoreTabHostActivity.startTabHost(app, "MINE", false);

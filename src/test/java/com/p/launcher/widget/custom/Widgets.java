@@ -1,5 +1,6 @@
 package com.p.launcher.widget.custom;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.appwidget.AppWidgetHost;
@@ -56,6 +57,7 @@ public final class Widgets {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        assertTrue(condition.getAsBoolean());
     }
 
     /** Lays out a list (in a sheet or a widget) at the given size, so its rows are bound. */
