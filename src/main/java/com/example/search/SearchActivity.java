@@ -123,11 +123,9 @@ public class SearchActivity extends AppCompatActivity {
         for (ResolveInfo info : pm.queryIntentActivities(
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), 0)) {
             ComponentName cn = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
-            CharSequence label = info.loadLabel(pm);
-            Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                    .setComponent(cn).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            mEntries.put(cn, new AppEntry(label, info.loadIcon(pm), launch));
-            mApps.add(new AppInfo(cn, label));
+            AppInfo app = new AppInfo(cn, info.loadLabel(pm));
+            mEntries.put(cn, new AppEntry(app.title, info.loadIcon(pm), app.intent));
+            mApps.add(app);
         }
     }
 
