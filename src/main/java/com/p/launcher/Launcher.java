@@ -601,8 +601,6 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     @Override
     public void bindAllApplications(ArrayList<AppInfo> apps) {
         mAllApps = apps;
-        // The drawer's folders came with the same load.
-        mAppsView.getAppsStore().updateDrawerFolderInfoWithRefresh();
         mAppsView.setApps(apps);
     }
 

@@ -42,8 +42,10 @@ public class AllAppsStore {
         return mDrawerFolders;
     }
 
+    /** The model's load: its apps, and the drawer's folders that came with them. */
     public void setApps(List<AppInfo> apps) {
         mComponentToAppMap.clear();
+        readDrawerFolders();
         addOrUpdateApps(apps);
     }
 
@@ -72,14 +74,16 @@ public class AllAppsStore {
         }
     }
 
-    /**
-     * A drawer folder was made, changed or removed, or the model loaded them: the store takes the
-     * model's folders, oldest first, and the lists built from it are rebuilt.
-     */
+    /** A drawer folder was made, changed or removed: the lists built from the store are rebuilt. */
     public void updateDrawerFolderInfoWithRefresh() {
+        readDrawerFolders();
+        notifyUpdate();
+    }
+
+    /** The model's drawer folders, oldest first. */
+    private void readDrawerFolders() {
         mDrawerFolders.clear();
         mDrawerFolders.addAll(new TreeMap<>(LauncherModel.sBgDataModel.drawerFolders).values());
-        notifyUpdate();
     }
 
     public void addUpdateListener(OnUpdateListener listener) {
