@@ -97,6 +97,9 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         findViewById(R.id.theme_button).setOnClickListener(new Launcher$15(this));
         // Its Prime button opens the purchase screen (WorkspaceClickListener mode 0).
         findViewById(R.id.prime_button).setOnClickListener(new WorkspaceClickListener(mWorkspace, 0));
+        findViewById(R.id.wallpaper_button).setOnClickListener(new OverviewButtons(this, OverviewButtons.WALLPAPERS));
+        findViewById(R.id.widget_button).setOnClickListener(new OverviewButtons(this, OverviewButtons.WIDGETS));
+        findViewById(R.id.settings_button).setOnClickListener(new OverviewButtons(this, OverviewButtons.SETTINGS));
         mWorkspace.mLauncher = this;
         popupDataProvider = new com.p.launcher.popup.PopupDataProvider(this);
         com.p.launcher.notification.NotificationListener.setNotificationsChangedListener(popupDataProvider);
@@ -351,7 +354,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         startActivitySafely(null, new Intent(android.speech.RecognizerIntent.ACTION_WEB_SEARCH), null);
     }
 
-    /** The flip widget's long-press menu: the system's wallpaper pickers. */
+    /** The overview's Wallpapers button and the flip widget's long-press menu: the wallpaper pickers. */
     public void onClickWallpaperPicker(View v) {
         startActivitySafely(v, Intent.createChooser(new Intent(Intent.ACTION_SET_WALLPAPER), null), null);
     }
@@ -481,6 +484,11 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         mAppsView.setAlpha(animated ? 0f : 1f);
         mAppsView.setVisibility(View.VISIBLE);
         mAppsView.animate().alpha(1f).setDuration(animated ? 200 : 0);
+    }
+
+    /** Shows the widget list over the home screen. */
+    public void showWidgetsView(boolean animated) {
+        mWidgetsView.setVisibility(View.VISIBLE);
     }
 
     public boolean isAppsViewVisible() {

@@ -120,4 +120,26 @@ public class WorkspaceStateTest {
         Intent started = shadowOf(home.launcher).getNextStartedActivity();
         assertEquals(com.p.ad.billing.PrimeActivityNew.class.getName(), started.getComponent().getClassName());
     }
+    @Test
+    public void theOverviewsWallpapersAndSettingsButtonsOpenTheirScreens() {
+        longPressAnEmptySpot();
+        home.launcher.findViewById(R.id.wallpaper_button).performClick();
+        Intent picker = shadowOf(home.launcher).getNextStartedActivity();
+        while (Intent.ACTION_CHOOSER.equals(picker.getAction())) {
+            picker = picker.getParcelableExtra(Intent.EXTRA_INTENT);
+        }
+        assertEquals(Intent.ACTION_SET_WALLPAPER, picker.getAction());
+
+        home.launcher.findViewById(R.id.settings_button).performClick();
+        Intent started = shadowOf(home.launcher).getNextStartedActivity();
+        assertEquals(com.p.launcher.setting.SettingsActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void theOverviewsWidgetsButtonShowsTheWidgetList() {
+        longPressAnEmptySpot();
+        home.launcher.findViewById(R.id.widget_button).performClick();
+
+        assertEquals(android.view.View.VISIBLE, home.launcher.mWidgetsView.getVisibility());
+    }
 }
