@@ -62,4 +62,13 @@ public class SettingsHubTest {
         Intent started = org.robolectric.Shadows.shadowOf(hub).getNextStartedActivity();
         assertEquals(com.welrovan.sidebar.SiderBarConfigActivity.class.getName(), started.getComponent().getClassName());
     }
+    @Test
+    public void theAboutRowShowsTheManifestsVersion() {
+        SettingsActivity hub = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        Rows.tap((PreferenceFragment) hub.getFragmentManager().findFragmentById(R.id.fragment_container), "pref_about");
+        hub.getFragmentManager().executePendingTransactions();
+
+        PreferenceFragment about = (PreferenceFragment) hub.getFragmentManager().findFragmentById(R.id.fragment_container);
+        assertEquals("1.0", about.findPreference("pref_version").getSummary());
+    }
 }
