@@ -26,7 +26,7 @@ import java.util.function.BooleanSupplier;
 import chat.ChatMessage;
 import server.LocalServer;
 
-/** The feedback chat: a message goes to the server, the support reply is shown and kept. */
+/** The feedback chat: a message goes to the server, a support reply left for the user is shown and kept. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -39,7 +39,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void sendsAMessageAndShowsAndSavesTheReply() throws Exception {
+    public void showsASupportReplyOnlyOnceOneWasLeftForItsUser() throws Exception {
         LocalServer.start();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.inputView.setText("The clock widget stopped");
@@ -53,7 +53,14 @@ public class MainActivityTest {
         Thread poll = service.pollThread;
         File chat = new File(activity.getExternalFilesDir(null), "FeedBack/CHATDATA.txt");
         try {
-            await(() -> activity.messages.size() == 2 && chat.exists() && read(chat).contains("looking into it"));
+            // The first answer holds no reply; the chat keeps the time of its newest message.
+            await(() -> activity.getSharedPreferences("cache", 0).getLong("time", 0) > 0);
+            assertEquals(1, activity.messages.size());
+
+            // Support answers; the service's next fetch (as the screen's start asks) brings it.
+            leaveReply(MainActivity.uid, "Thanks for your message! We are looking into it.");
+            service.onStartCommand(started, 0, 2);
+            await(() -> activity.messages.size() == 2 && read(chat).contains("looking into it"));
         } finally {
             service.onUnbind(started);
             poll.interrupt();
@@ -73,6 +80,13 @@ public class MainActivityTest {
         activity.findViewById(R.id.feedback_send).performClick();
         assertEquals("Please write a message first", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.messages.isEmpty() && activity.sendQueue.isEmpty());
+    }
+
+    /** Leaves a support reply in the feedback server's folder for that user, as a person would. */
+    private static void leaveReply(String uid, String text) throws Exception {
+        File replies = new File(LocalServer.feedbackFolder(uid), "replies");
+        replies.mkdirs();
+        Files.write(File.createTempFile("reply", ".txt", replies).toPath(), text.getBytes());
     }
 
     private static String read(File file) {

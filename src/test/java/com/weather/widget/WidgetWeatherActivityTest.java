@@ -20,7 +20,6 @@ import app.weather.setting.WeatherSettingPage;
 
 import com.welrovan.plauncher.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import server.LocalServer;
@@ -45,11 +43,6 @@ public class WidgetWeatherActivityTest {
         LocalServer.start();
     }
 
-    @After
-    public void restoreServerFiles() {
-        System.clearProperty("launcher.server.files");
-    }
-
     private WidgetWeatherActivity open() {
         WidgetWeatherActivity.start(app);
         Intent intent = shadowOf(app).getNextStartedActivity();
@@ -57,9 +50,9 @@ public class WidgetWeatherActivityTest {
         return Robolectric.buildActivity(WidgetWeatherActivity.class, intent).setup().get();
     }
 
-    private void savePlace() {
+    private void savePlace(String lat, String lon) {
         prefs.edit().putString("weather_place", "London").putString("weather_country", "GB")
-                .putString("weather_lat", "51.5085").putString("weather_lon", "-0.1257").commit();
+                .putString("weather_lat", lat).putString("weather_lon", lon).commit();
     }
 
     /** The requests run on real threads; their results arrive through the main looper. */
@@ -76,26 +69,57 @@ public class WidgetWeatherActivityTest {
     }
 
     @Test
-    public void searchAPlacePickItAndSeeItsWeather() throws Exception {
-        WidgetWeatherActivity activity = open();
-        WeatherSettingPage page = activity.settingPage;
+    public void searchListsThePlacesOfThatNameAndNoneForAnUnknownName() throws Exception {
+        WeatherSettingPage page = open().settingPage;
         assertEquals(View.VISIBLE, page.settingsLayout.getVisibility());
         page.settingsLayout.findViewById(R.id.setting_layout_action_search).performClick();
         page.searchInput.setText("Lo");
         waitFor(() -> page.resultAdapter.getCount() == 2);
+        assertEquals("London,GB", label(page, 0).getText().toString());
+        assertEquals("London,CA", label(page, 1).getText().toString());
 
-        ViewGroup list = page.searchLayout.findViewById(R.id.setting_search_layout_data);
-        TextView label = page.resultAdapter.getView(1, null, list).findViewById(R.id.setting_search_label_location);
-        assertEquals("London,CA", label.getText().toString());
-        label.performClick();
+        page.searchInput.setText("par");
+        waitFor(() -> page.resultAdapter.getCount() == 1);
+        assertEquals("Paris,FR", label(page, 0).getText().toString());
+        assertEquals(View.GONE, page.searchHint.getVisibility());
+
+        page.searchInput.setText("Atlantis");
+        waitFor(() -> page.searchHint.getVisibility() == View.VISIBLE);
+        assertEquals(0, page.resultAdapter.getCount());
+        assertEquals("No place found", page.searchHint.getText().toString());
+    }
+
+    @Test
+    public void eachPickedPlaceShowsItsOwnWeather() throws Exception {
+        WidgetWeatherActivity activity = open();
+        WeatherSettingPage page = activity.settingPage;
+        pick(page, "Lo", 1);
         waitFor(() -> !text(activity, R.id.weather_temperature).isEmpty());
-
         assertEquals(View.GONE, page.settingsLayout.getVisibility());
         assertEquals("London", text(activity, R.id.weather_city));
-        assertEquals("22°C", text(activity, R.id.weather_temperature));
-        assertEquals("Light rain", text(activity, R.id.weather_description));
+        assertEquals("14°C", text(activity, R.id.weather_temperature));
+        assertEquals("Overcast clouds", text(activity, R.id.weather_description));
         assertEquals(6, ((LinearLayout) activity.findViewById(R.id.weather_forecast)).getChildCount());
         assertEquals("42.9834", prefs.getString("weather_lat", null));
+
+        activity.findViewById(R.id.weather_setting).performClick();
+        pick(page, "Paris", 0);
+        waitFor(() -> text(activity, R.id.weather_temperature).equals("27°C"));
+        assertEquals("Paris", text(activity, R.id.weather_city));
+        assertEquals("Clear sky", text(activity, R.id.weather_description));
+    }
+
+    /** Searches the name on the settings page and taps the result at that row. */
+    private void pick(WeatherSettingPage page, String name, int row) throws InterruptedException {
+        page.settingsLayout.findViewById(R.id.setting_layout_action_search).performClick();
+        page.searchInput.setText(name);
+        waitFor(() -> page.resultAdapter.getCount() > row);
+        label(page, row).performClick();
+    }
+
+    private static TextView label(WeatherSettingPage page, int row) {
+        ViewGroup list = page.searchLayout.findViewById(R.id.setting_search_layout_data);
+        return page.resultAdapter.getView(row, null, list).findViewById(R.id.setting_search_label_location);
     }
 
     @Test
@@ -108,7 +132,7 @@ public class WidgetWeatherActivityTest {
 
     @Test
     public void switchingToFahrenheitRedrawsTheWeather() throws Exception {
-        savePlace();
+        savePlace("51.5085", "-0.1257");
         WidgetWeatherActivity activity = open();
         waitFor(() -> text(activity, R.id.weather_temperature).equals("22°C"));
 
@@ -121,9 +145,8 @@ public class WidgetWeatherActivityTest {
     }
 
     @Test
-    public void noWeatherReplyShowsTheErrorUntilTapped() throws Exception {
-        System.setProperty("launcher.server.files", Files.createTempDirectory("empty").toString());
-        savePlace();
+    public void aPlaceTheServerHasNoWeatherForShowsTheErrorUntilTapped() throws Exception {
+        savePlace("0.0", "0.0");
         WidgetWeatherActivity activity = open();
         waitFor(() -> activity.overlayView.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.loadingView.getVisibility());

@@ -1,1 +1,0 @@
-{"status":200,"data":[{"name":"London","country":"GB","coord_lon":"-0.1257","coord_lat":"51.5085","unit":"C"},{"name":"London","country":"CA","coord_lon":"-81.2331","coord_lat":"42.9834","unit":"C"}]}
