@@ -23,8 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The settings hub opens the page its extra names and the sidebar settings, and the dock page stores its
- * choices on leaving.
+ * The settings hub opens the page its extra names, the sidebar settings and the screens on its Tools and
+ * About pages, and the dock page stores its choices on leaving.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsHubTest {
@@ -62,6 +62,29 @@ public class SettingsHubTest {
         Intent started = org.robolectric.Shadows.shadowOf(hub).getNextStartedActivity();
         assertEquals(com.welrovan.sidebar.SiderBarConfigActivity.class.getName(), started.getComponent().getClassName());
     }
+    @Test
+    public void theToolsAndFeedbackRowsStartTheirScreens() {
+        SettingsActivity hub = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        String[][] rows = {
+                {"pref_tools", "pref_usage_stats", "com.example.application.usetime.AppStatsApplicationActivity"},
+                {"pref_tools", "pref_rounded_corners", "rounded.corners.roundcorner.MainActivity"},
+                {"pref_tools", "pref_live_effect_wallpapers", "com.tortadex.wallpaper.WallpaperListActivity"},
+                {"pref_tools", "pref_settings_switcher", "com.p.launcher.switchwidget.SettingSwitchActivity"},
+                {"pref_tools", "pref_news", "com.p.ad.NewsAdActivity"},
+                {"pref_about", "pref_feedback", "com.example.feedback_client.MainActivity"}};
+        for (String[] row : rows) {
+            Rows.tap((PreferenceFragment) hub.getFragmentManager().findFragmentById(R.id.fragment_container), row[0]);
+            hub.getFragmentManager().executePendingTransactions();
+            Rows.tap((PreferenceFragment) hub.getFragmentManager().findFragmentById(R.id.fragment_container), row[1]);
+
+            Intent started = org.robolectric.Shadows.shadowOf(hub).getNextStartedActivity();
+            assertEquals(row[2], started.getComponent().getClassName());
+            // The manifest has the screen, so the row's intent reaches it.
+            assertNotNull(row[2], hub.getPackageManager().resolveActivity(started, 0));
+            hub.onBackPressed();
+        }
+    }
+
     @Test
     public void theAboutRowShowsTheManifestsVersion() {
         SettingsActivity hub = Robolectric.buildActivity(SettingsActivity.class).setup().get();
