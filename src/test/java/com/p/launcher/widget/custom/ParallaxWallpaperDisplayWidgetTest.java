@@ -14,16 +14,22 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tortadex.preview.PreviewActivity;
+import com.tortadex.search.SearchActivity;
+import com.tortadex.views.AutoLineBreakLayout;
 import com.welrovan.plauncher.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import server.LocalServer;
 
-/** The wallpaper carousel on the home screen: the store's parallax wallpapers, each opening its preview. */
+/**
+ * The wallpaper carousel on the home screen: the store's parallax wallpapers, each opening its preview,
+ * whose tags open the keyword search.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ParallaxWallpaperDisplayWidgetTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -49,5 +55,13 @@ public class ParallaxWallpaperDisplayWidgetTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(PreviewActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getStringExtra(PreviewActivity.EXTRA_PREVIEW).startsWith("https://wallpaper-config.example/store/"));
+
+        // The preview shows the wallpaper's tags; a tapped one opens the keyword search with it.
+        PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, started).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) preview.findViewById(android.R.id.content)).getChildAt(0);
+        ((AutoLineBreakLayout) root.getChildAt(1)).getChildAt(0).performClick();
+        Intent search = shadowOf(preview).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("new", search.getStringExtra("key_word"));
     }
 }
