@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.PagerSnapHelper
 import app.billing.ActionReceiver
 import app.billing.BillingListener
 import app.billing.BillingManager
+import app.billing.PrimeFeatureAdapter
 import app.billing.PrimeItemDecoration
 import app.billing.PrimeScrollListener
 import app.billing.PurchaseQueryTask
@@ -293,6 +294,7 @@ open class PrimeActivity: AppCompatActivity(), BillingListener, View.OnClickList
         snapHelper.attachToRecyclerView(binding.recyclerView)
         val layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         binding.recyclerView.layoutManager = layoutManager
+        binding.recyclerView.adapter = PrimeFeatureAdapter(this)
 
         binding.recyclerView.addOnScrollListener(PrimeScrollListener(snapHelper, this, layoutManager))
 

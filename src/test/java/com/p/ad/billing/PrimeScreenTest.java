@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClientImpl;
 import com.p.launcher.setting.LauncherPrefs;
@@ -33,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The Prime screen as the settings hub offers it: it shows the plans, and with the billing
+ * The Prime screen as the settings hub offers it: it shows its feature cards and the plans, and with the billing
  * stand-in (no products, no purchase it can verify) nothing makes the user Prime.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +69,11 @@ public class PrimeScreenTest {
         PrimeActivityNew prime = Robolectric.buildActivity(PrimeActivityNew.class, offered).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, prime.findViewById(R.id.one_time_buy_container).getVisibility());
+        // The carousel holds a card for each of the screen's seven features, the first one showing.
+        RecyclerView features = prime.binding.recyclerView;
+        assertEquals(7, features.getAdapter().getItemCount());
+        assertEquals("Ad-Free", ((TextView) features.getChildAt(0).findViewById(R.id.feature_title)).getText().toString());
+        assertTrue(features.getChildAt(0).getWidth() > 0 && features.getChildAt(0).getWidth() < features.getWidth());
         // No product details come back, so the yearly plan keeps its label without a price.
         assertEquals("Yearly plan", ((TextView) prime.findViewById(R.id.year_sub_textview)).getText().toString());
 
