@@ -41,6 +41,16 @@ public class AdManagerTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
+    public void startAsAFreshProcess() throws Exception {
+        // The test's application has made a manager already (or an earlier test's has): its Play
+        // check is let finish and its start-up load dropped, so that only the test's start counts.
+        Widgets.waitFor(() -> AdManager.profileInstallDone);
+        if (AdManager.handler != null) {
+            AdManager.handler.removeCallbacksAndMessages(null);
+        }
+        forgetTheManager();
+    }
+
     @After
     public void forgetTheManager() {
         // The manager and the config it read live for the process; each test starts as a fresh one.
@@ -66,9 +76,11 @@ public class AdManagerTest {
         return new JSONObject().put("ad_place", "home").put("ad_source", source).put("ad_type", "interstitial").put("ad_pid", pid);
     }
 
-    /** The app starts the manager; 5 s later it loads the config's units. */
+    /** The application starts the manager as the process starts; 5 s later it loads the config's units. */
     private AdManager startAndPreload() throws Exception {
-        AdManager.initAdManager(app);
+        app.onCreate();
+        assertTrue(AdManager.managerInitialized);
+        assertEquals(app, AdManager.application);
         // Files and the install check run on real threads; the main looper takes their results.
         Widgets.waitFor(() -> RemoteConfig.json != null && AdManager.profileInstallDone);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));

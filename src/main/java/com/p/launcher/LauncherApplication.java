@@ -11,6 +11,8 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
+import app.ads2.AdManager;
+
 /**
  * The launcher's application: it sets up the launcher state when the process starts and lends its
  * context to code that has none at hand.
@@ -27,6 +29,9 @@ public class LauncherApplication extends Application implements provider.AppList
         super.onCreate();
         sInstance = this;
         LauncherAppState.getInstance(this);
+        // The ad units, their callbacks and AdMobBean work on the manager's application and
+        // handler, which only this sets up.
+        AdManager.initAdManager(this);
     }
 
     /**
