@@ -4,9 +4,12 @@ import android.app.SearchManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 
 import com.p.launcher.Launcher;
-import com.p.launcher.setting.LauncherPrefs;
+import com.welrovan.plauncher.R;
+
+import app.launcher.LauncherSettingsUtils;
 
 /**
  * Runs what the user chose in the gesture settings for a home-screen gesture. The choice is
@@ -14,6 +17,11 @@ import com.p.launcher.setting.LauncherPrefs;
  * app_drawer, or an app's flattened component.
  */
 public final class GestureActionHelper {
+    // The one-finger gestures take the numbers before the double tap's 7, in the settings' order.
+    public static final int ACTION_SWIPE_DOWN = 3;
+    public static final int ACTION_SWIPE_UP = 4;
+    public static final int ACTION_PINCH_IN = 5;
+    public static final int ACTION_PINCH_OUT = 6;
     public static final int ACTION_DOUBLE_TAP = 7;
     public static final int ACTION_TWO_FINGERS_UP = 10;
     public static final int ACTION_TWO_FINGERS_DOWN = 11;
@@ -26,6 +34,14 @@ public final class GestureActionHelper {
     /** The pref key the settings screen writes for a gesture, or null for an unknown gesture. */
     public static String getPrefKey(int action) {
         switch (action) {
+            case ACTION_SWIPE_DOWN:
+                return "pref_gesture_swipe_down_string";
+            case ACTION_SWIPE_UP:
+                return "pref_gesture_swipe_up_string";
+            case ACTION_PINCH_IN:
+                return "pref_gesture_pinch_in_string";
+            case ACTION_PINCH_OUT:
+                return "pref_gesture_pinch_out_string";
             case ACTION_DOUBLE_TAP:
                 return "pref_gesture_desktop_double_tap_string";
             case ACTION_TWO_FINGERS_UP:
@@ -41,10 +57,19 @@ public final class GestureActionHelper {
         }
     }
 
-    /** The stored choice; "none" (the settings' default) when nothing is stored. */
+    /** The stored choice, or "none" for an unknown gesture. */
     public static String getGestureAction(Context context, int action) {
         String key = getPrefKey(action);
-        String value = key == null ? null : LauncherPrefs.getStringCustomDefault(context, key, "none");
+        if (key == null) {
+            return "none";
+        }
+        String value = LauncherSettingsUtils.getGestureAppsPkg(context, key);
+        if (value == null) {
+            // Nothing is stored before the settings screen is first shown; its defaults count
+            // (swipe up opens the drawer, swipe down the notifications).
+            PreferenceManager.setDefaultValues(context, R.xml.pref_gesture, true);
+            value = LauncherSettingsUtils.getGestureAppsPkg(context, key);
+        }
         return value == null || value.isEmpty() ? "none" : value;
     }
 
@@ -61,8 +86,8 @@ public final class GestureActionHelper {
                 return launcher.startActivitySafely(null,
                         new Intent().setClassName(launcher, "com.p.launcher.setting.SettingsActivity"), null);
             case "app_drawer":
-                // The Launcher has no apps drawer to show yet (AllAppsContainerView is not built).
-                return false;
+                launcher.showAppsView(true, false);
+                return true;
             default:
                 ComponentName cn = ComponentName.unflattenFromString(value);
                 if (cn == null) {
