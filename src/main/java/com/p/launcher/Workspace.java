@@ -26,6 +26,7 @@ import com.p.launcher.dragndrop.DragController;
 import com.p.launcher.dragndrop.DragLayer;
 import com.p.launcher.dragndrop.DragOptions;
 import com.p.launcher.folder.FolderIcon;
+import com.p.launcher.gesture.PinchGestureDetector;
 import com.p.launcher.gesture.RotateGestureDetector;
 import com.p.launcher.gesture.ShoveGestureDetector;
 import com.p.launcher.flip.FlipWidgetView;
@@ -121,8 +122,11 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource, Drag
     private final int mTouchSlop;
     private final int mMinFlingVelocity;
     private float mDownX;
+    private float mDownY;
     private int mDownScrollX;
     private boolean mIsBeingDragged;
+    /** Set when a finger moves up or down more than across: a swipe gesture, not a page turn. */
+    private boolean mIsVerticalSwipe;
     private VelocityTracker mVelocityTracker;
 
     /** 0 at rest; 6 while a two-finger rotate or shove runs. */
@@ -132,6 +136,7 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource, Drag
     private final GestureDetector mDoubleTapDetector;
     private final RotateGestureDetector mRotateDetector;
     private final ShoveGestureDetector mShoveDetector;
+    private final PinchGestureDetector mPinchDetector;
     /** Set when a second finger lands; the pages then stay put until all fingers lift. */
     private boolean mMultiTouch;
 
@@ -162,6 +167,16 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource, Drag
         mDoubleTapDetector = new GestureDetector(context, new WorkspaceDoubleTapListener(this));
         mRotateDetector = new RotateGestureDetector(new WorkspaceRotateListener(this));
         mShoveDetector = new ShoveGestureDetector(new WorkspaceShoveListener(this));
+        mPinchDetector = new PinchGestureDetector(detector -> {
+            // As for a shove, the fingers must move 200 pixels; a turn or a shove alone keeps
+            // them about as far apart.
+            float delta = detector.getCurrSpan() - detector.getPrevSpan();
+            if (delta < -200) {
+                handleTwoFingersGesture(GestureActionHelper.ACTION_PINCH_IN);
+            } else if (delta > 200) {
+                handleTwoFingersGesture(GestureActionHelper.ACTION_PINCH_OUT);
+            }
+        });
         updateGestureSettings();
         // Only leaving pages animate: binding adds pages by the dozen and they should just be there.
         mLayoutTransition.disableTransitionType(LayoutTransition.APPEARING);
@@ -206,7 +221,7 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource, Drag
                 && (workspace.mDragController == null || !workspace.mDragController.isDragging());
     }
 
-    /** A two-finger gesture ended (10/11 shove up/down, 12/13 rotate ccw/cw): runs its stored action. */
+    /** A two-finger gesture ended (5/6 pinch in/out, 10/11 shove up/down, 12/13 rotate ccw/cw): runs its stored action. */
     public void handleTwoFingersGesture(int action) {
         if (mState == STATE_NORMAL && (mDragController == null || !mDragController.isDragging())) {
             GestureActionHelper.startGestureAction(action, mLauncher);
@@ -224,6 +239,7 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource, Drag
         mDoubleTapDetector.onTouchEvent(ev);
         mRotateDetector.onTouchEvent(ev);
         mShoveDetector.onTouchEvent(ev);
+        mPinchDetector.onTouchEvent(ev);
         return super.dispatchTouchEvent(ev);
     }
 
@@ -923,12 +939,15 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource, Drag
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             startDrag(ev);
             mIsBeingDragged = false;
-        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE
-                && Math.abs(ev.getX() - mDownX) > mTouchSlop) {
-            mIsBeingDragged = true;
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            // A child that scrolls up and down (the flip widget) gets the first chance at a vertical move.
+            checkVerticalSwipe(ev, 2 * mTouchSlop);
+            if (!mIsVerticalSwipe && Math.abs(ev.getX() - mDownX) > mTouchSlop) {
+                mIsBeingDragged = true;
+            }
         }
         trackVelocity(ev);
-        return mIsBeingDragged;
+        return mIsBeingDragged || mIsVerticalSwipe;
     }
 
     @Override
@@ -942,10 +961,14 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource, Drag
                 }
                 return true;
             case MotionEvent.ACTION_MOVE:
-                if (Math.abs(ev.getX() - mDownX) > mTouchSlop && mLongPressHelper != null) {
+                checkVerticalSwipe(ev, mTouchSlop);
+                if (Math.abs(ev.getX() - mDownX) > mTouchSlop && !mIsVerticalSwipe) {
+                    mIsBeingDragged = true;
+                }
+                if ((mIsBeingDragged || mIsVerticalSwipe) && mLongPressHelper != null) {
                     mLongPressHelper.cancelLongPress();
                 }
-                if (mMultiTouch) {
+                if (mMultiTouch || mIsVerticalSwipe) {
                     return true;
                 }
                 int maxScroll = getScrollForPage(getChildCount() - 1);
@@ -958,13 +981,13 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource, Drag
                 if (mLongPressHelper != null) {
                     mLongPressHelper.cancelLongPress();
                 }
-                float dx = mMultiTouch ? 0 : ev.getX() - mDownX;
+                float dx = mMultiTouch || mIsVerticalSwipe ? 0 : ev.getX() - mDownX;
                 if (mState == STATE_OVERVIEW && ev.getActionMasked() == MotionEvent.ACTION_UP
                         && Math.abs(dx) < mTouchSlop && !longPressed) {
                     mLauncher.showWorkspace(null, true);
                 }
                 mVelocityTracker.computeCurrentVelocity(1000);
-                float velocity = mMultiTouch ? 0 : mVelocityTracker.getXVelocity();
+                float velocity = mMultiTouch || mIsVerticalSwipe ? 0 : mVelocityTracker.getXVelocity();
                 int page = mCurrentPage;
                 if (dx < -getWidth() / 3f || velocity < -mMinFlingVelocity) {
                     page++;
@@ -974,6 +997,10 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource, Drag
                 if (page < 0 && mState == STATE_NORMAL) {
                     mLauncher.showSidebar();
                 }
+                if (mIsVerticalSwipe && !mMultiTouch && ev.getActionMasked() == MotionEvent.ACTION_UP) {
+                    onVerticalSwipe(ev.getY() - mDownY, mVelocityTracker.getYVelocity());
+                }
+                mIsVerticalSwipe = false;
                 mVelocityTracker.recycle();
                 mVelocityTracker = null;
                 mIsBeingDragged = false;
@@ -986,7 +1013,32 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource, Drag
 
     private void startDrag(MotionEvent ev) {
         mDownX = ev.getX();
+        mDownY = ev.getY();
         mDownScrollX = getScrollX();
+        mIsVerticalSwipe = false;
+    }
+
+    /** The first move past the slop that goes more up or down than across, on the pages at rest, is a swipe. */
+    private void checkVerticalSwipe(MotionEvent ev, int slop) {
+        if (mState == STATE_NORMAL && !mIsBeingDragged && !mIsVerticalSwipe && !mMultiTouch) {
+            float dy = Math.abs(ev.getY() - mDownY);
+            mIsVerticalSwipe = dy > slop && dy > Math.abs(ev.getX() - mDownX);
+        }
+    }
+
+    /** A swipe a fifth of the pages' height long, or a fling, runs the swipe up or down action. */
+    private void onVerticalSwipe(float dy, float velocityY) {
+        int action;
+        if (dy < -getHeight() / 5f || velocityY < -mMinFlingVelocity) {
+            action = GestureActionHelper.ACTION_SWIPE_UP;
+        } else if (dy > getHeight() / 5f || velocityY > mMinFlingVelocity) {
+            action = GestureActionHelper.ACTION_SWIPE_DOWN;
+        } else {
+            return;
+        }
+        if (canStartGesture(this)) {
+            GestureActionHelper.startGestureAction(action, mLauncher);
+        }
     }
 
     private void trackVelocity(MotionEvent ev) {

@@ -1,7 +1,9 @@
 package com.p.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -16,10 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Double tap, two-finger rotate and two-finger shove on an empty spot run the action stored for them. */
+/** Gestures on the pages (swipes, pinches, double tap, two-finger rotate and shove) run the action stored for them. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkspaceGestureTest {
     private static final String CLOCK = "com.example.clock/com.example.clock.MainActivity";
+    private static final String NOTES = "com.example.notes/com.example.notes.MainActivity";
     private Context context;
     private HomeScreen home;
     private int[] empty;
@@ -30,8 +33,11 @@ public class WorkspaceGestureTest {
         InstalledApps.installPhoneApps(context);
     }
 
+    /** Starts the home screen with a gesture's choice stored (none stored: the settings' defaults). */
     private void start(String key, String value) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(key, value).commit();
+        if (key != null) {
+            PreferenceManager.getDefaultSharedPreferences(context).edit().putString(key, value).commit();
+        }
         home = new HomeScreen(context);
         empty = new int[]{home.at(home.launcher.mWorkspace)[0], home.cell(home.page(0), 2, 3)[1]};
     }
@@ -64,6 +70,16 @@ public class WorkspaceGestureTest {
         MotionEvent ev = MotionEvent.obtain(now, now, action, at.length, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
         home.launcher.mDragLayer.dispatchTouchEvent(ev);
         ev.recycle();
+    }
+
+    /** One finger from a point by the offset, in four steps. */
+    private void swipe(int[] from, int dx, int dy) {
+        touch(MotionEvent.ACTION_DOWN, from);
+        for (int i = 1; i <= 4; i++) {
+            touch(MotionEvent.ACTION_MOVE, new int[]{from[0] + dx * i / 4, from[1] + dy * i / 4});
+        }
+        touch(MotionEvent.ACTION_UP, new int[]{from[0] + dx, from[1] + dy});
+        HomeScreen.wait(500);
     }
 
     private void doubleTap() {
@@ -108,5 +124,40 @@ public class WorkspaceGestureTest {
         // Both fingers move up together; their average rises well past 200 pixels.
         twoFingers(new int[]{empty[0] + 100, empty[1]}, new int[]{empty[0] + 100, empty[1] - 1200});
         assertEquals(CLOCK, started());
+    }
+
+    @Test
+    public void aSwipeUpOnThePagesOpensTheDrawer() {
+        start(null, null);
+        swipe(empty, 0, -home.launcher.mWorkspace.getHeight() / 3);
+        assertTrue(home.launcher.isAppsViewVisible());
+    }
+
+    @Test
+    public void aSwipeDownFromAnIconStartsTheAppStoredForItNotTheIcon() {
+        start("pref_gesture_swipe_down_string", CLOCK);
+        swipe(home.iconOf(LauncherTest.icon(home.launcher, "Notes")), 0, home.launcher.mWorkspace.getHeight() / 3);
+        assertEquals(CLOCK, started());
+        assertNull(started());
+    }
+
+    @Test
+    public void aSwipeMoreAcrossThanUpOpensTheSidebarNotTheDrawer() {
+        start(null, null);
+        int width = home.launcher.mWorkspace.getWidth();
+        swipe(home.cell(home.page(0), 0, 3), width * 2 / 3, -width / 4);
+        assertTrue(home.launcher.mSlidingMenu.isMenuShowing());
+        assertFalse(home.launcher.isAppsViewVisible());
+    }
+
+    @Test
+    public void aPinchInAndAPinchOutStartTheAppsStoredForThem() {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("pref_gesture_pinch_out_string", NOTES).commit();
+        start("pref_gesture_pinch_in_string", CLOCK);
+        // The second finger, level with the first, comes close to it; then it goes out again.
+        twoFingers(new int[]{empty[0] + 400, empty[1]}, new int[]{empty[0] + 50, empty[1]});
+        assertEquals(CLOCK, started());
+        twoFingers(new int[]{empty[0] + 50, empty[1]}, new int[]{empty[0] + 400, empty[1]});
+        assertEquals(NOTES, started());
     }
 }
