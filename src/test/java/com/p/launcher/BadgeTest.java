@@ -1,6 +1,7 @@
 package com.p.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.content.Context;
@@ -11,12 +12,14 @@ import android.view.View;
 import com.p.launcher.folder.FolderIcon;
 import com.p.launcher.notification.NotificationListener;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Notification badges on the Launcher started from its HOME intent, fed by the listener service. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +31,14 @@ public class BadgeTest {
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
         InstalledApps.installPhoneApps(context);
+    }
+
+    /** The listener kept while connected is shared by the tests; none stays connected after one. */
+    @After
+    public void tearDown() {
+        if (listener != null) {
+            listener.onListenerDisconnected();
+        }
     }
 
     private StatusBarNotification notification(String packageName, int id) {
@@ -71,5 +82,21 @@ public class BadgeTest {
 
         listener.onNotificationRemoved(sbn);
         assertEquals(0, folder.getBadgeInfo().getNotificationCount());
+    }
+
+    @Test
+    public void aBadgeShowingStaysWhenTheLauncherIsCreatedAgain() {
+        ActivityController<Launcher> controller = LauncherTest.start(context);
+        // The system connects the listener once access is granted, and posts through it.
+        listener = Robolectric.setupService(NotificationListener.class);
+        listener.onListenerConnected();
+        StatusBarNotification sbn = notification("com.example.music", 1);
+        shadowOf(listener).addActiveNotification(sbn);
+        listener.onNotificationPosted(sbn);
+
+        controller.recreate();
+        LauncherTest.idle();
+
+        assertEquals(1, LauncherTest.icon(controller.get(), "Music").getBadgeCount());
     }
 }

@@ -12,16 +12,35 @@ import com.p.launcher.util.PackageUserKey;
  */
 public class NotificationListener extends NotificationListenerService {
     private static PopupDataProvider sNotificationsChangedListener;
+    /** The service while the system keeps it connected. */
+    private static NotificationListener sNotificationListenerInstance;
 
-    /** The launcher's provider, or null when the launcher goes away. */
+    /**
+     * The launcher's provider, or null when the launcher goes away. A Launcher created again
+     * starts with no counts, so the notifications showing are handed to it.
+     */
     public static void setNotificationsChangedListener(PopupDataProvider listener) {
         sNotificationsChangedListener = listener;
+        if (sNotificationListenerInstance != null) {
+            sNotificationListenerInstance.postActiveNotifications();
+        }
     }
 
     @Override
     public void onListenerConnected() {
         super.onListenerConnected();
+        sNotificationListenerInstance = this;
         // Notifications already showing when access is granted badge too.
+        postActiveNotifications();
+    }
+
+    @Override
+    public void onListenerDisconnected() {
+        super.onListenerDisconnected();
+        sNotificationListenerInstance = null;
+    }
+
+    private void postActiveNotifications() {
         StatusBarNotification[] active = getActiveNotifications();
         if (active != null) {
             for (StatusBarNotification sbn : active) {
