@@ -129,6 +129,9 @@ public class WorkspaceStateTest {
             picker = picker.getParcelableExtra(Intent.EXTRA_INTENT);
         }
         assertEquals(Intent.ACTION_SET_WALLPAPER, picker.getAction());
+        // The launcher's own picker answers it.
+        assertEquals(com.android.wallpaperpicker.WallpaperPickerActivity.class.getName(),
+                home.context.getPackageManager().resolveActivity(picker, 0).activityInfo.name);
 
         home.launcher.findViewById(R.id.settings_button).performClick();
         Intent started = shadowOf(home.launcher).getNextStartedActivity();
