@@ -46,6 +46,11 @@ public class EditActivity extends AppCompatActivity implements EditListener {
      * The request a background picture is picked under.
      */
     public static int sRequestCode = 31001;
+    /**
+     * The wallpaper to edit, by name (WallpaperListActivity); an empty name starts a new one.
+     * Without it the editor opens the current live wallpaper.
+     */
+    public static final String EXTRA_WALLPAPER_NAME = "extra_wallpaper_name";
     public ArrayList<JalraRoItem> effectItems = new ArrayList<>();
     /**
      * Set by every change, cleared by save.
@@ -101,12 +106,17 @@ public class EditActivity extends AppCompatActivity implements EditListener {
     }
 
     /**
-     * The current live wallpaper's items when it is one the editor made, else a new wallpaper on
-     * the current home screen picture.
+     * The named wallpaper's items, or the current live wallpaper's when it is one the editor made,
+     * else a new wallpaper on the current home screen picture.
      */
     public ArrayList<JalraRoItem> loadItems() {
-        String name = AppUtils.getLiveWallpaperName(this);
-        int type = AppUtils.getPreferences(this).getInt("pref_live_wallpaper_type", 0);
+        String name = getIntent().getStringExtra(EXTRA_WALLPAPER_NAME);
+        // A wallpaper the list names is always one of the editor's (type 0).
+        int type = 0;
+        if (name == null) {
+            name = AppUtils.getLiveWallpaperName(this);
+            type = AppUtils.getPreferences(this).getInt("pref_live_wallpaper_type", 0);
+        }
         ArrayList<JalraRoItem> items = new ArrayList<>();
         if (type == 0 && !TextUtils.isEmpty(name)
                 && new File(WallpaperUtils.INSTANCE.getWallpaperDir(this, name), "cfg.txt").exists()) {
