@@ -89,11 +89,16 @@ public class AutoInstallsLayout {
             case "appwidget": {
                 ComponentName cn = new ComponentName(parser.getAttributeValue(null, "packageName"),
                         parser.getAttributeValue(null, "className"));
-                return new PendingWidgetParser(this).verifyAndInsert(cn, new Bundle());
+                return widgetParser().verifyAndInsert(cn, new Bundle());
             }
             default:
                 return -1;
         }
+    }
+
+    /** Writes the rows of {@code <appwidget>} tags. */
+    PendingWidgetParser widgetParser() {
+        return new PendingWidgetParser(this);
     }
 
     /** An app given by component, or the app that handles the uri's intent; -1 if none is installed. */

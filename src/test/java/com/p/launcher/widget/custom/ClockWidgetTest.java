@@ -21,6 +21,7 @@ import com.p.launcher.CellLayout;
 import com.p.launcher.Launcher;
 import com.p.launcher.LauncherAppWidgetHostView;
 import com.p.launcher.LauncherAppWidgetInfo;
+import com.p.launcher.LauncherSettings;
 import com.p.launcher.LauncherTestAccess;
 import com.weather.widget.ParallaxLayout;
 import com.welrovan.plauncher.R;
@@ -64,6 +65,9 @@ public class ClockWidgetTest {
         LauncherAppWidgetInfo info = (LauncherAppWidgetInfo) ((View) clock.getParent()).getTag();
         assertEquals(2, info.spanX);
         assertEquals(clock.getWidgetId(), info.appWidgetId);
+        // Its row is a built-in widget's, with the default style the layout's widget parser stores.
+        assertEquals(LauncherSettings.Favorites.ITEM_TYPE_CUSTOM_APPWIDGET, info.itemType);
+        assertEquals("clock_theme_key_13", IoUtils.getWidgetType(context, info.appWidgetId));
         assertTrue(clock.getWidth() > 0 && clock.getHeight() > 0);
         Bitmap bitmap = Bitmap.createBitmap(clock.getWidth(), clock.getHeight(), Bitmap.Config.ARGB_8888);
         clock.draw(new Canvas(bitmap));
