@@ -300,7 +300,10 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
             if (widget instanceof com.p.launcher.widget.custom.FlipWidget) {
                 // A flip widget's pages are widgets of their own, which its view makes from its id.
                 view.removeAllViews();
-                view.addView(new com.p.launcher.flip.FlipWidgetView(this, item.appWidgetId));
+                View flip = new com.p.launcher.flip.FlipWidgetView(this, item.appWidgetId);
+                // Its config sheet reads the widget's size from the item on the flip view itself.
+                flip.setTag(item);
+                view.addView(flip);
             }
         } else if (provider != null) {
             view = mAppWidgetHost.createView(this, item.appWidgetId, provider);

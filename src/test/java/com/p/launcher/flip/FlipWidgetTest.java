@@ -62,4 +62,20 @@ public class FlipWidgetTest {
         layOut(flip);
         assertEquals(flip.views.get(1), ((ViewGroup) flip.getCurrentWidget()).getChildAt(0));
     }
+
+    @Test
+    public void aFourByTwoFlipWidgetsSheetOffersTheClockAndWeatherPages() {
+        FlipWidgetView flip = (FlipWidgetView) Widgets.place(app, FlipWidget.class, 4, 2);
+        Launcher launcher = (Launcher) flip.getContext();
+
+        flip.views.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        FlipWidgetConfigBottomSheet sheet = (FlipWidgetConfigBottomSheet) launcher.getSupportFragmentManager()
+                .findFragmentByTag("FlipWidgetFrame");
+        ViewGroup addList = sheet.requireView().findViewById(R.id.flip_config_add);
+        assertEquals(3, addList.getChildCount());
+        assertEquals("Samsung Clock", ((Button) addList.getChildAt(0)).getText().toString());
+        assertEquals("Parallax weather", ((Button) addList.getChildAt(2)).getText().toString());
+    }
 }
