@@ -674,11 +674,11 @@ class ComposeClockWeatherWidgetView(context: Context, attrs: AttributeSet?, defS
             var transX = scale * bitmap.width - bitmapFrame.width
             var transY = scale * bitmap.height - bitmapFrame.height
 
-            // The translate is applied before the scale, so the offsets are in source pixels and
-            // are then multiplied by scale.
+            // The overflow is in scaled pixels, so the photo is scaled first and then moved back by
+            // half of it on each axis, which leaves its middle in the frame's middle.
             var photoMatrix = Matrix()
-            photoMatrix.postTranslate(transX / 2, -transY / 2)
             photoMatrix.postScale(scale, scale)
+            photoMatrix.postTranslate(-transX / 2, -transY / 2)
 
             var canvas = Canvas()
             var bitmapWithMask = Bitmap.createBitmap(bitmapFrame.width, bitmapFrame.height, Bitmap.Config.ARGB_8888)

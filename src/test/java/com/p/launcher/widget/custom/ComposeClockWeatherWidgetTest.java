@@ -75,6 +75,11 @@ public class ComposeClockWeatherWidgetTest {
         File framed = WidgetConfigUtils.getWidgetPhoto(app, widget.getWidgetId());
         assertNotNull(framed);
         assertTrue(framed.length() > 0);
+        // The photo fills the frame's opening, its left lobe too (it is centred), and is cut away outside it.
+        Bitmap cut = android.graphics.BitmapFactory.decodeFile(framed.getPath());
+        assertEquals(Color.BLUE, cut.getPixel(cut.getWidth() / 2, cut.getHeight() / 2));
+        assertEquals(Color.BLUE, cut.getPixel(cut.getWidth() * 21 / 100, cut.getHeight() * 31 / 100));
+        assertEquals(0, Color.alpha(cut.getPixel(0, 0)));
         widget = (ComposeClockWeatherWidgetView) Widgets.find(LauncherTestAccess.startHome(app),
                 ComposeClockWeatherWidget.class);
         assertNotNull(((ImageView) widget.findViewById(R.id.frame_iv)).getDrawable());
