@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import common.IoUtils;
 import server.LocalServer;
 
-/** The parallax weather widget on the home screen: its stored style, the time, and the weather screen's data. */
+/** The parallax weather widget on the home screen: its stored style, the time, and the weather screen's data and unit. */
 @RunWith(RobolectricTestRunner.class)
 public class ParallaxWeatherWidgetTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -53,8 +53,15 @@ public class ParallaxWeatherWidgetTest {
         LocalServer.start();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("weather_place", "London")
                 .putString("weather_lat", "51.5085").putString("weather_lon", "-0.1257").commit();
-        Robolectric.buildActivity(WidgetWeatherActivity.class, intent).setup();
+        WidgetWeatherActivity weather = Robolectric.buildActivity(WidgetWeatherActivity.class, intent).setup().get();
         assertEquals("22°C", waitForTemperature(widget));
+
+        // °F switched on the weather screen's settings reaches the widget as soon as they close.
+        weather.findViewById(R.id.weather_setting).performClick();
+        weather.settingPage.unitSwitch.performClick();
+        weather.settingPage.settingsLayout.findViewById(R.id.setting_action_back).performClick();
+        TextView temperature = widget.findViewById(R.id.digital_clock_temperature);
+        Widgets.waitFor(() -> temperature.getText().toString().equals("71°F"));
     }
 
     @Test
