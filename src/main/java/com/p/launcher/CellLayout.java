@@ -150,16 +150,36 @@ public class CellLayout extends ViewGroup {
         return child == null || child == ignoreView;
     }
 
+    /** Whether an item of that span fits at a cell: inside the grid, each of its cells free but for ignoreView's. */
+    public boolean isVacant(int cellX, int cellY, int spanX, int spanY, View ignoreView) {
+        if (cellX + spanX > mCountX || cellY + spanY > mCountY) {
+            return false;
+        }
+        for (int x = cellX; x < cellX + spanX; x++) {
+            for (int y = cellY; y < cellY + spanY; y++) {
+                if (!isVacant(x, y, ignoreView)) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
     /**
      * The free cell nearest to a cell, not counting ignoreView's, into result; false if the layout
      * is full.
      */
     public boolean findNearestVacantArea(int cellX, int cellY, View ignoreView, int[] result) {
+        return findNearestVacantArea(cellX, cellY, 1, 1, ignoreView, result);
+    }
+
+    /** The same for an item of that span: result is the top left cell of the nearest place it fits. */
+    public boolean findNearestVacantArea(int cellX, int cellY, int spanX, int spanY, View ignoreView, int[] result) {
         double best = Double.MAX_VALUE;
         for (int y = 0; y < mCountY; y++) {
             for (int x = 0; x < mCountX; x++) {
                 double distance = Math.hypot(x - cellX, y - cellY);
-                if (distance < best && isVacant(x, y, ignoreView)) {
+                if (distance < best && isVacant(x, y, spanX, spanY, ignoreView)) {
                     best = distance;
                     result[0] = x;
                     result[1] = y;

@@ -43,7 +43,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     /** The folder shown over the home screen, if one is open. */
     public Folder mOpenFolder;
     /** Where the widget list shows; a successful drop of what was dragged from it hides it. */
-    public View mWidgetsView;
+    public WidgetsContainerView mWidgetsView;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private Runnable mExitSpringLoadedModeRunnable;
     private DragController mDragController;
@@ -222,6 +222,8 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
             closeFolder();
         } else if (isAppsViewVisible()) {
             mAppsView.setVisibility(View.GONE);
+        } else if (mWidgetsView.getVisibility() == View.VISIBLE) {
+            mWidgetsView.setVisibility(View.GONE);
         } else if (mWorkspace.mState != Workspace.STATE_NORMAL) {
             showWorkspace(null, true);
         } else {
@@ -321,28 +323,25 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
 
     /** The built-in widget a favorites row names by its class; null for one this build doesn't know. */
     private CustomAppWidget customWidget(String className) {
-        if (SamsungClockWidget.class.getName().equals(className)) {
-            return new SamsungClockWidget();
-        } else if (com.p.launcher.widget.custom.DigitalClockWidget.class.getName().equals(className)) {
-            return new com.p.launcher.widget.custom.DigitalClockWidget();
-        } else if (com.p.launcher.widget.custom.ParallaxWeatherWidget.class.getName().equals(className)) {
-            return new com.p.launcher.widget.custom.ParallaxWeatherWidget();
-        } else if (com.p.launcher.widget.custom.WeatherWidget.class.getName().equals(className)) {
-            return new com.p.launcher.widget.custom.WeatherWidget();
-        } else if (com.p.launcher.widget.custom.SearchWidget.class.getName().equals(className)) {
-            return new com.p.launcher.widget.custom.SearchWidget();
-        } else if (com.p.launcher.widget.custom.FlipWidget.class.getName().equals(className)) {
-            return new com.p.launcher.widget.custom.FlipWidget(this, 1);
-        } else if (com.p.launcher.widget.custom.freestyle.FreeStyle4x1Widget.class.getName().equals(className)) {
-            return new com.p.launcher.widget.custom.freestyle.FreeStyle4x1Widget(this);
-        } else if (com.p.launcher.widget.custom.freestyle.FreeStyleWidget.class.getName().equals(className)) {
-            return new com.p.launcher.widget.custom.freestyle.FreeStyleWidget(this);
-        } else if (com.p.launcher.widget.custom.ComposeClockWeatherWidget.class.getName().equals(className)) {
-            return new com.p.launcher.widget.custom.ComposeClockWeatherWidget();
-        } else if (com.p.launcher.widget.custom.ParallaxWallpaperDisplayWidget.class.getName().equals(className)) {
-            return new com.p.launcher.widget.custom.ParallaxWallpaperDisplayWidget();
+        // The first of a class counts: a flip widget's row gives its real size by its spans.
+        for (CustomAppWidget widget : builtInWidgets(this)) {
+            if (widget.getClass().getName().equals(className)) {
+                return widget;
+            }
         }
         return null;
+    }
+
+    /** The built-in widgets, in the widget list's order; the flip widget comes in each of its sizes. */
+    static List<CustomAppWidget> builtInWidgets(android.content.Context context) {
+        return java.util.Arrays.asList(new SamsungClockWidget(), new com.p.launcher.widget.custom.DigitalClockWidget(),
+                new com.p.launcher.widget.custom.ParallaxWeatherWidget(), new com.p.launcher.widget.custom.WeatherWidget(),
+                new com.p.launcher.widget.custom.SearchWidget(), new com.p.launcher.widget.custom.FlipWidget(context, 1),
+                new com.p.launcher.widget.custom.FlipWidget(context, 2), new com.p.launcher.widget.custom.FlipWidget(context, 0),
+                new com.p.launcher.widget.custom.freestyle.FreeStyle4x1Widget(context),
+                new com.p.launcher.widget.custom.freestyle.FreeStyleWidget(context),
+                new com.p.launcher.widget.custom.ComposeClockWeatherWidget(),
+                new com.p.launcher.widget.custom.ParallaxWallpaperDisplayWidget());
     }
 
     /** The search widget's bar opens the launcher's search screen, with the words typed so far. */
@@ -371,7 +370,11 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         return (Launcher) context;
     }
 
-    /** A new item dropped from the widget list: the widget gets its id and its row, and shows at once. */
+    /**
+     * A new item dropped from the widget list: the widget gets its id and its row, and shows at
+     * once. A built-in widget starts with the style the default layout gives it; an app's widget
+     * needs the user's leave to be bound to the launcher first, and is placed once it is given.
+     */
     public void addPendingItem(PendingAddItemInfo info, long container, long screenId, int[] cell, int spanX, int spanY) {
         LauncherAppWidgetInfo widget = new LauncherAppWidgetInfo();
         widget.itemType = info.itemType;
@@ -379,9 +382,33 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         widget.appWidgetId = mAppWidgetHost.allocateAppWidgetId();
         widget.spanX = spanX;
         widget.spanY = spanY;
-        mModelWriter.addItemToDatabase(widget, container, screenId, cell[0], cell[1]);
-        bindItems(java.util.Collections.singletonList(widget));
+        widget.container = container;
+        widget.screenId = screenId;
+        widget.cellX = cell[0];
+        widget.cellY = cell[1];
+        if (info.itemType == Favorites.ITEM_TYPE_APPWIDGET && !android.appwidget.AppWidgetManager.getInstance(this)
+                .bindAppWidgetIdIfAllowed(widget.appWidgetId, info.componentName)) {
+            mPendingBindWidget = widget;
+            startActivityForResult(new Intent(android.appwidget.AppWidgetManager.ACTION_APPWIDGET_BIND)
+                    .putExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_ID, widget.appWidgetId)
+                    .putExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_PROVIDER, info.componentName),
+                    REQUEST_BIND_APPWIDGET);
+        } else {
+            if (info.itemType == Favorites.ITEM_TYPE_CUSTOM_APPWIDGET) {
+                DefaultLayoutParser.applyDefaultStyle(this, mAppWidgetHost, info.componentName, widget.appWidgetId);
+            }
+            completeAddAppWidget(widget);
+        }
         mWorkspace.mDeferRemoveExtraEmptyScreen = false;
+    }
+
+    /** The app's widget waiting for the user's leave to bind it (REQUEST_BIND_APPWIDGET). */
+    private LauncherAppWidgetInfo mPendingBindWidget;
+    private static final int REQUEST_BIND_APPWIDGET = 11;
+
+    private void completeAddAppWidget(LauncherAppWidgetInfo widget) {
+        mModelWriter.addItemToDatabase(widget, widget.container, widget.screenId, widget.cellX, widget.cellY);
+        bindItems(java.util.Collections.singletonList(widget));
     }
 
     /** Items whose app changed show it again; while the launcher is away this waits for its return. */
@@ -421,6 +448,13 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_UNINSTALL) {
             mWorkspace.onUninstallActivityReturned(resultCode == RESULT_OK);
+        } else if (requestCode == REQUEST_BIND_APPWIDGET && mPendingBindWidget != null) {
+            if (resultCode == RESULT_OK) {
+                completeAddAppWidget(mPendingBindWidget);
+            } else {
+                mAppWidgetHost.deleteAppWidgetId(mPendingBindWidget.appWidgetId);
+            }
+            mPendingBindWidget = null;
         } else if (requestCode == 3003 && resultCode == RESULT_OK) {
             // The sidebar's favourites, as chosen in the app picker (ToolsClickListener kind 2).
             ArrayList<android.content.ComponentName> favorites = new ArrayList<>();
@@ -489,9 +523,12 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         mAppsView.animate().alpha(1f).setDuration(animated ? 200 : 0);
     }
 
-    /** Shows the widget list over the home screen. */
+    /** Shows the widget list over the home screen, in place of the overview that opens it. */
     public void showWidgetsView(boolean animated) {
+        showWorkspace(null, false);
+        mWidgetsView.setAlpha(animated ? 0f : 1f);
         mWidgetsView.setVisibility(View.VISIBLE);
+        mWidgetsView.animate().alpha(1f).setDuration(animated ? 200 : 0);
     }
 
     public boolean isAppsViewVisible() {
@@ -510,6 +547,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     /** A drag outlines the pages, so it is clear where the item can go; one from the drawer goes on over the pages. */
     public void enterSpringLoadedDragMode() {
         mAppsView.setVisibility(View.GONE);
+        mWidgetsView.setVisibility(View.GONE);
         if (mWorkspace.mState == Workspace.STATE_NORMAL) {
             mWorkspace.setState(Workspace.STATE_SPRING_LOADED, true, null);
         }
@@ -620,8 +658,15 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     /** The deep shortcuts of each app, by component; the model binds them after a load. */
     public MultiHashMap<ComponentName, String> mDeepShortcutMap;
 
+    @Override
     public void bindAllWidgets(MultiHashMap<String, LauncherAppWidgetProviderInfo> allWidgets) {
         mAllWidgets = allWidgets;
+        // While the launcher is away the list waits for its return (Launcher$1's last kind).
+        if (mPaused) {
+            mBindOnResumeCallbacks.add(new Launcher$1(4, this));
+            return;
+        }
+        mWidgetsView.setWidgets(allWidgets);
     }
 
     public void bindDeepShortcutMap(MultiHashMap<ComponentName, String> deepShortcutMap) {

@@ -18,6 +18,7 @@ import android.os.Process;
 
 import com.p.launcher.LauncherSettings.Favorites;
 import com.p.launcher.shortcuts.DeepShortcutManager;
+import com.p.launcher.util.MultiHashMap;
 
 import java.lang.ref.WeakReference;
 import java.net.URISyntaxException;
@@ -316,6 +317,23 @@ public class LauncherModel extends BroadcastReceiver {
         }
     }
 
+    /** The widgets a user can add: the built-in ones and the installed apps' providers, by package. */
+    private MultiHashMap<String, LauncherAppWidgetProviderInfo> loadWidgets() {
+        Context context = mApp.getContext();
+        ArrayList<LauncherAppWidgetProviderInfo> all = new ArrayList<>();
+        for (CustomAppWidget widget : Launcher.builtInWidgets(context)) {
+            all.add(new LauncherAppWidgetProviderInfo(context, widget));
+        }
+        for (android.appwidget.AppWidgetProviderInfo info : android.appwidget.AppWidgetManager.getInstance(context).getInstalledProviders()) {
+            all.add(LauncherAppWidgetProviderInfo.fromProviderInfo(context, info));
+        }
+        MultiHashMap<String, LauncherAppWidgetProviderInfo> widgets = new MultiHashMap<>();
+        for (LauncherAppWidgetProviderInfo info : all) {
+            widgets.computeIfAbsent(info.provider.getPackageName(), k -> new ArrayList<>()).add(info);
+        }
+        return widgets;
+    }
+
     private void deleteItem(long id) {
         mApp.getContext().getContentResolver().delete(Favorites.CONTENT_URI, Favorites._ID + "=?",
                 new String[]{String.valueOf(id)});
@@ -572,6 +590,9 @@ public class LauncherModel extends BroadcastReceiver {
             } else {
                 mModel.updatePackage(mPackageName, this);
             }
+            // The package may bring or take widgets.
+            MultiHashMap<String, LauncherAppWidgetProviderInfo> widgets = mModel.loadWidgets();
+            scheduleCallbackTask(callbacks -> callbacks.bindAllWidgets(widgets));
         }
     }
 
@@ -597,6 +618,9 @@ public class LauncherModel extends BroadcastReceiver {
         void bindAllApplications(ArrayList<AppInfo> apps);
 
         void finishBindingItems();
+
+        /** The widgets a user can add, by package. */
+        void bindAllWidgets(MultiHashMap<String, LauncherAppWidgetProviderInfo> allWidgets);
     }
 
     /**
@@ -660,6 +684,13 @@ public class LauncherModel extends BroadcastReceiver {
                 }
             });
             dispatchRunnable(new Launcher$41(4, this, mCallbacks));
+            MultiHashMap<String, LauncherAppWidgetProviderInfo> widgets = loadWidgets();
+            dispatchRunnable(() -> {
+                Callbacks callbacks = tryGetCallbacks(mCallbacks);
+                if (callbacks != null) {
+                    callbacks.bindAllWidgets(widgets);
+                }
+            });
         }
     }
 }

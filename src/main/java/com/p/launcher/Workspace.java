@@ -599,9 +599,12 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource, Drag
             return false;
         }
         mDropToLayout.pointToCellExact(point[0], point[1], mTargetCell);
+        // A widget needs all of its cells free.
+        int spanX = d.dragInfo.spanX;
+        int spanY = d.dragInfo.spanY;
         if (external) {
-            return mDropToLayout.isVacant(mTargetCell[0], mTargetCell[1], null)
-                    || mDropToLayout.findNearestVacantArea(mTargetCell[0], mTargetCell[1], null, mTargetCell);
+            return mDropToLayout.isVacant(mTargetCell[0], mTargetCell[1], spanX, spanY, null)
+                    || mDropToLayout.findNearestVacantArea(mTargetCell[0], mTargetCell[1], spanX, spanY, null, mTargetCell);
         }
         View over = mDropToLayout.getChildAt(mTargetCell[0], mTargetCell[1]);
         mDropOverView = over != null && over != mDragInfo.cell && willAddToFolder(d.dragInfo, over, point) ? over : null;
@@ -609,8 +612,8 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource, Drag
             return true;
         }
         // An occupied cell sends the item to the nearest free one; a full layout takes nothing.
-        return mDropToLayout.isVacant(mTargetCell[0], mTargetCell[1], mDragInfo.cell)
-                || mDropToLayout.findNearestVacantArea(mTargetCell[0], mTargetCell[1], mDragInfo.cell, mTargetCell);
+        return mDropToLayout.isVacant(mTargetCell[0], mTargetCell[1], spanX, spanY, mDragInfo.cell)
+                || mDropToLayout.findNearestVacantArea(mTargetCell[0], mTargetCell[1], spanX, spanY, mDragInfo.cell, mTargetCell);
     }
 
     /**

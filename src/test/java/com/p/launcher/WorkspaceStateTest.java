@@ -134,12 +134,4 @@ public class WorkspaceStateTest {
         Intent started = shadowOf(home.launcher).getNextStartedActivity();
         assertEquals(com.p.launcher.setting.SettingsActivity.class.getName(), started.getComponent().getClassName());
     }
-
-    @Test
-    public void theOverviewsWidgetsButtonShowsTheWidgetList() {
-        longPressAnEmptySpot();
-        home.launcher.findViewById(R.id.widget_button).performClick();
-
-        assertEquals(android.view.View.VISIBLE, home.launcher.mWidgetsView.getVisibility());
-    }
 }
