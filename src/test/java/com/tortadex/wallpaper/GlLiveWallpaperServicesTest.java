@@ -17,14 +17,11 @@ import com.tortadex.rgbLight.BreathLightItem;
 import com.tortadex.rgbLight.RGBLightItem;
 import com.welrovan.theme.store.livewallpaper.LiveWallpapers;
 import com.welrovan.theme.store.livewallpaper.ShadowGLView;
-import com.welrovan.theme.store.livewallpaper.ShadowGdxGraphics;
-import com.welrovan.theme.store.livewallpaper.ShadowWallpaperEngine;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -36,8 +33,6 @@ import ui.lighteffect.FrameEffectView;
 import wallpaper.AppUtils;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowGLView.class, ShadowGdxGraphics.class, ShadowWallpaperEngine.class},
-        instrumentedPackages = "com.badlogic.gdx.backends.android")
 public class GlLiveWallpaperServicesTest {
 
     private static String save(String name, JalraRoItem... effects) {
@@ -71,7 +66,7 @@ public class GlLiveWallpaperServicesTest {
         AppUtils.setLiveWallpaperName(LiveWallpapers.app(), "Hills");
         AppUtils.setLiveWallpaperType(LiveWallpapers.app(), 0);
 
-        ServiceController<GlLiveWallpaperServices> service = LiveWallpapers.bindGdx(GlLiveWallpaperServices.class);
+        ServiceController<GlLiveWallpaperServices> service = LiveWallpapers.bind(GlLiveWallpaperServices.class);
         WallpaperService.Engine engine = LiveWallpapers.show(service.get());
         assertTrue(GlLiveWallpaperServices.isRunning);
         assertNotNull(service.get().meshRenderHolder.current);

@@ -23,19 +23,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 
 import app.launcher.LauncherSettingsUtils;
 import com.welrovan.theme.store.livewallpaper.LiveWallpapers;
-import com.welrovan.theme.store.livewallpaper.ShadowGLView;
-import com.welrovan.theme.store.livewallpaper.ShadowGdxGraphics;
 import server.LocalServer;
 
 /** The welcome guide a new user reaches from the first-start terms: the guide config server's wallpapers. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowGLView.class, ShadowGdxGraphics.class}, instrumentedPackages = "com.badlogic.gdx.backends.android")
 public class QuickSettingActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -43,8 +39,6 @@ public class QuickSettingActivityTest {
     public void setUp() throws Exception {
         LocalServer.start();
         LiveWallpapers.freshGuide();
-        // The guide's preview is a libGDX fragment, and libGDX's native library has no build for the test machine.
-        com.badlogic.gdx.utils.GdxNativesLoader.disableNativesLoading = true;
     }
 
     @Test

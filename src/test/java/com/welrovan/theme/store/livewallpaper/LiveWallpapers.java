@@ -17,7 +17,6 @@ import android.view.SurfaceHolder;
 
 import com.badlogic.gdx.backends.android.AndroidLiveWallpaperService;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
-import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.p.launcher.welcomeguide.WallpaperSelectFragment;
 
 import org.robolectric.Robolectric;
@@ -88,12 +87,6 @@ public final class LiveWallpapers {
         assertEquals(android.Manifest.permission.BIND_WALLPAPER, entry.serviceInfo.permission);
         assertNotNull(entry.serviceInfo.metaData.get(WallpaperService.SERVICE_META_DATA));
         return Robolectric.buildService(service, bind).create();
-    }
-
-    /** Binds a libGDX wallpaper, whose native library has no build for the test machine. */
-    public static <T extends AndroidLiveWallpaperService> ServiceController<T> bindGdx(Class<T> service) {
-        GdxNativesLoader.disableNativesLoading = true;
-        return bind(service);
     }
 
     /** The GL view a libGDX wallpaper's application draws in. */

@@ -9,25 +9,20 @@ import android.service.wallpaper.WallpaperService;
 
 import com.welrovan.theme.store.livewallpaper.LiveWallpapers;
 import com.welrovan.theme.store.livewallpaper.ShadowGLView;
-import com.welrovan.theme.store.livewallpaper.ShadowGdxGraphics;
-import com.welrovan.theme.store.livewallpaper.ShadowWallpaperEngine;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 
 import app.live.WallpaperGame;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowGLView.class, ShadowGdxGraphics.class, ShadowWallpaperEngine.class},
-        instrumentedPackages = "com.badlogic.gdx.backends.android")
 public class SpaceWallpaperServicesTest {
 
     @Test
     public void theStarfieldRunsOnTheWallpapersSurfaceAndEndsWithIt() {
-        ServiceController<SpaceWallpaperServices> service = LiveWallpapers.bindGdx(SpaceWallpaperServices.class);
+        ServiceController<SpaceWallpaperServices> service = LiveWallpapers.bind(SpaceWallpaperServices.class);
         WallpaperService.Engine engine = LiveWallpapers.show(service.get());
 
         // The game draws the layers of the folder the store saved (pace_wallpaper_res_dir_path)

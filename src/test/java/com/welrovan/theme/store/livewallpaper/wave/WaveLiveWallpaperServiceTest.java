@@ -14,21 +14,16 @@ import android.service.wallpaper.WallpaperService;
 
 import com.welrovan.theme.store.livewallpaper.LiveWallpapers;
 import com.welrovan.theme.store.livewallpaper.ShadowGLView;
-import com.welrovan.theme.store.livewallpaper.ShadowGdxGraphics;
-import com.welrovan.theme.store.livewallpaper.ShadowWallpaperEngine;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 
 import wallpaper.WallpaperCore;
 import wallpaper.WallpaperUtils;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowGLView.class, ShadowGdxGraphics.class, ShadowWallpaperEngine.class},
-        instrumentedPackages = "com.badlogic.gdx.backends.android")
 public class WaveLiveWallpaperServiceTest {
 
     @Test
@@ -41,7 +36,7 @@ public class WaveLiveWallpaperServiceTest {
         assertEquals(WaveLiveWallpaperService.class.getName(), ((ComponentName) preview
                 .getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT)).getClassName());
 
-        ServiceController<WaveLiveWallpaperService> service = LiveWallpapers.bindGdx(WaveLiveWallpaperService.class);
+        ServiceController<WaveLiveWallpaperService> service = LiveWallpapers.bind(WaveLiveWallpaperService.class);
         WallpaperService.Engine engine = LiveWallpapers.show(service.get());
         WallpaperCore core = service.get().core;
         assertSame(core, service.get().getLiveWallpaper().getApplicationListener());

@@ -9,26 +9,21 @@ import android.service.wallpaper.WallpaperService;
 import com.badlogic.gdx.backends.android.AndroidLiveWallpaperService;
 import com.welrovan.theme.store.livewallpaper.LiveWallpapers;
 import com.welrovan.theme.store.livewallpaper.ShadowGLView;
-import com.welrovan.theme.store.livewallpaper.ShadowGdxGraphics;
-import com.welrovan.theme.store.livewallpaper.ShadowWallpaperEngine;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 
 import wallpaper.WallpaperUtils;
 import wave.WaveWallpaper;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowGLView.class, ShadowGdxGraphics.class, ShadowWallpaperEngine.class},
-        instrumentedPackages = "com.badlogic.gdx.backends.android")
 public class XperiaZWallpaperServicesTest {
 
     /** Binds the wallpaper, shows it, and returns the picture and tint its bubbles were given. */
     private static String[] show(Class<? extends AndroidLiveWallpaperService> wallpaper) {
-        ServiceController<? extends AndroidLiveWallpaperService> service = LiveWallpapers.bindGdx(wallpaper);
+        ServiceController<? extends AndroidLiveWallpaperService> service = LiveWallpapers.bind(wallpaper);
         WallpaperService.Engine engine = LiveWallpapers.show(service.get());
         WaveWallpaper bubbles = (WaveWallpaper) service.get().getLiveWallpaper().getApplicationListener();
         ShadowGLView gl = LiveWallpapers.gdxView(service.get());
