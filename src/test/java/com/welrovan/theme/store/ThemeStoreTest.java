@@ -27,11 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
 import app.themetabs.FirstTabFragment;
+import helper.AppStoreHelper;
 import io.IoUtils;
 import tools.ThemeUnpackTask;
 
@@ -80,10 +82,17 @@ public class ThemeStoreTest {
         return (TextView) grid.getAdapter().getView(position, null, grid).findViewById(R.id.theme_name);
     }
 
+    /** On the start's tall phone, where the store gives its tab bar the tall height. */
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void theThemeTabListsTheServersThemes() throws Exception {
-        GridView grid = onlineGrid(openStore(app, "THEME"));
+        // The store measures the screen once for the process.
+        AppStoreHelper.tallScreenChecked = false;
+        KKStoreTabHostActivity store = openStore(app, "THEME");
+        GridView grid = onlineGrid(store);
 
+        assertEquals(app.getResources().getDimensionPixelSize(R.dimen.theme_tab_content_height),
+                store.radioGroup.getLayoutParams().height);
         assertEquals("Aurora", name(grid, 0).getText().toString());
         assertEquals("Neon", name(grid, 1).getText().toString());
         assertEquals("Royal", name(grid, 2).getText().toString());
