@@ -7,35 +7,31 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.badlogic.gdx.utils.GdxNativesLoader;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.p.launcher.welcomeguide.QuickSettingActivity;
 import com.p.launcher.welcomeguide.WallpaperSelectFragment;
+import com.p.launcher.widget.custom.Widgets;
 import com.tortadex.particle.PictureParticleItem;
-import com.tortadex.wallpaper.WallpaperItem;
 import com.welrovan.plauncher.R;
 import com.welrovan.theme.store.livewallpaper.LiveWallpapers;
-import com.welrovan.theme.store.livewallpaper.ShadowGLView;
-import com.welrovan.theme.store.livewallpaper.ShadowGdxGraphics;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.concurrent.CountDownLatch;
 
 import app.launcher.LauncherSettingsUtils;
-import app.launcher.TaskExecutor;
 import effect.light.LightEffectView;
+import jalraro.JalraRoFragment;
 import wallpaper.AppUtils;
 
-/** The live-wallpaper preview of the welcome guide: its bundled wallpaper, and one not yet here that is fetched, then shown. */
+/** The live-wallpaper preview of the welcome guide: its bundled wallpaper, and a listed one not yet here that is fetched, then shown. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowGLView.class, ShadowGdxGraphics.class}, instrumentedPackages = "com.badlogic.gdx.backends.android")
 public class LiveWallpaperDisplayViewTest {
 
     @Before
@@ -44,52 +40,35 @@ public class LiveWallpaperDisplayViewTest {
     }
 
     @Test
-    public void aWallpaperNotYetHereIsDownloadedThenShown() throws Exception {
+    public void aListedWallpaperNotYetHereIsDownloadedThenShownInPlaceOfTheBundledOne() throws Exception {
         server.LocalServer.start();
-        WallpaperItem glow = new WallpaperItem("Glow");
-        glow.url = "https://live-wallpaper.example/zip/Glow.zip";
-        glow.version = 2;
-        // The bundled wallpaper was unpacked by an earlier start and not kept, so this guide shows
-        // none at once: replacing a shown libGDX fragment waits for a GL thread the test doesn't run.
-        new File(app.util.WallpaperUtils.INSTANCE.getWallpaperDir(LiveWallpapers.app(), "Dream bubble")).mkdirs();
-        // The guide's background tasks wait until it is built, as on a cold start: the skipped copy
-        // would otherwise report done before the guide looks.
-        CountDownLatch built = new CountDownLatch(1);
-        for (int i = 0; i < 5; i++) {
-            TaskExecutor.execute(() -> {
-                try {
-                    built.await();
-                } catch (InterruptedException ignored) {
-                }
-            });
-        }
         QuickSettingActivity guide = Robolectric.buildActivity(QuickSettingActivity.class).setup().get();
-        built.countDown();
-        WallpaperSelectFragment.sWallpaperItems.add(glow);
         LiveWallpaperDisplayView preview = guide.findViewById(R.id.quick_setting_preview);
-        // libGDX's native library has no build for the test machine.
-        GdxNativesLoader.disableNativesLoading = true;
+        RecyclerView list = guide.findViewById(R.id.select_rv);
+        // The server's list, and the bundled wallpaper in the preview once it is unpacked.
+        Widgets.waitFor(() -> list.getAdapter().getItemCount() == 2 && WallpaperSelectFragment.wallpaperCopyState[0]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Dream bubble", AppUtils.getLiveWallpaperName(guide));
+        JalraRoFragment bundled = preview.liveFragment;
 
-        // As the guide's card does when tapped.
-        preview.setWallpaperByName("Glow");
-        assertTrue(preview.pendingDownloads.containsKey(glow));
-        for (int i = 0; i < 300 && !preview.pendingDownloads.isEmpty(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        // Taps the second card, "Neon grid".
+        Widgets.waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(1, preview.pendingDownloads.size());
+        Widgets.waitFor(() -> preview.pendingDownloads.isEmpty());
 
-        assertEquals("Glow", AppUtils.getLiveWallpaperName(guide));
-        assertEquals(2, AppUtils.getWallpaperVersion(guide, "Glow"));
-        // The wallpaper's light over its background, in the preview's libGDX fragment.
+        assertEquals("Neon grid", AppUtils.getLiveWallpaperName(guide));
+        assertEquals(2, AppUtils.getWallpaperVersion(guide, "Neon grid"));
+        // Its marquee light over its background, in a new libGDX fragment in place of the bundled one's.
         assertEquals(2, preview.surfaceView.layers.size());
         assertTrue(preview.surfaceView.layers.get(1).view instanceof LightEffectView);
         assertTrue(preview.liveFragment.isAdded());
+        assertFalse(bundled.isAdded());
     }
 
     @Test
     public void theGuideShowsItsBundledWallpaperAndSkipEndsIt() throws Exception {
         server.LocalServer.start();
-        GdxNativesLoader.disableNativesLoading = true;
         QuickSettingActivity guide = Robolectric.buildActivity(QuickSettingActivity.class).setup().get();
         LiveWallpaperDisplayView preview = guide.findViewById(R.id.quick_setting_preview);
 
