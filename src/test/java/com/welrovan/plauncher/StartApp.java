@@ -1,6 +1,8 @@
 package com.welrovan.plauncher;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -26,13 +28,15 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Starts the app as Android does, with Robolectric as the host: resolves the activity that the manifest
  * gives for an intent, starts it, lets it lay out and draw, and writes a PNG of its window.
  * Not part of the test run; the README's start command runs it:
  * {@code mvn -q test -Dtest=StartApp [-Dstart.component=CLASS | -Dstart.action=ACTION [-Dstart.category=CATEGORY]]}.
- * Without them it starts the home activity (MAIN with HOME, else LAUNCHER).
+ * Without them it starts the home activity (MAIN with HOME, else LAUNCHER). It runs with the stand-in
+ * server (server.LocalServer) and the host stand-ins that the tests use (robolectric.properties).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,6 +46,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // The app's servers, as the stand-in on this machine.
+        server.LocalServer.start();
         // The apps a device would have installed, for the home screen to show.
         InstalledApps.installPhoneApps(context);
         String component = System.getProperty("start.component", "");
@@ -77,14 +83,31 @@ public class StartApp {
     }
 
     @SuppressWarnings("unchecked")
-    static Activity startActivity(ActivityInfo info) throws ClassNotFoundException {
+    static Activity startActivity(ActivityInfo info) throws Exception {
         Intent intent = new Intent().setClassName(info.packageName, info.name);
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(info.name);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        // Work that the screen hands to its worker thread, and what that posts back.
-        Shadows.shadowOf(LauncherModel.getWorkerLooper()).idle();
-        ShadowLooper.idleMainLooper();
+        startServices(activity.getApplication());
+        // Work that the screen hands to its worker thread, and what that posts back; what it fetches
+        // from the server arrives on other threads, so it gets a few seconds.
+        for (int i = 0; i < 60; i++) {
+            Shadows.shadowOf(LauncherModel.getWorkerLooper()).idle();
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
         return activity;
+    }
+
+    /** Runs the services that the screen started, as the system would (Robolectric only records them). */
+    @SuppressWarnings("unchecked")
+    private static void startServices(Application app) throws ClassNotFoundException {
+        for (Intent started; (started = Shadows.shadowOf(app).getNextStartedService()) != null; ) {
+            ResolveInfo info = app.getPackageManager().resolveService(started, 0);
+            if (info != null) {
+                Class<? extends Service> type = (Class<? extends Service>) Class.forName(info.serviceInfo.name);
+                Robolectric.buildService(type, started).create().startCommand(0, 1);
+            }
+        }
     }
 
     static void writeScreen(Activity activity, File file) throws Exception {
