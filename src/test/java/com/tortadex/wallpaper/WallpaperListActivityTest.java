@@ -22,13 +22,11 @@ import com.tortadex.edit.EditActivity;
 import com.tortadex.rgbLight.RGBLightItem;
 import com.welrovan.plauncher.R;
 import com.welrovan.theme.store.livewallpaper.LiveWallpapers;
-import com.welrovan.theme.store.livewallpaper.ShadowGLView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import com.p.launcher.widget.custom.Widgets;
@@ -41,7 +39,6 @@ import wallpaper.AppUtils;
 /** The live-effect wallpaper list, opened by its manifest entry, and the editor it opens. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = ShadowGLView.class)
 public class WallpaperListActivityTest {
 
     private static WallpaperListActivity openList() {
