@@ -2610,12 +2610,12 @@ object WallpaperUtils {
         // Width of the sliding window. A radius of 4 covers 9 pixels, weighted 1,2,3,4,5,4,3,2,1,
         // and those weights add up to 25.
         val divide = 2 * radius + 1
-        // Lookup table that divides a weighted channel sum by (radius+1)^2. With radius 4, divide
-        // is 9 and the table has 256*81 = 20736 entries, so dv[s] = s / 81. The largest weighted
-        // sum is 255*25, which stays inside the table.
+        // Lookup table that divides a weighted channel sum by (radius+1)^2, the weights' total, so
+        // a plain colour stays that colour. With radius 4 the table has 256*81 = 20736 entries and
+        // dv[s] = s / 25. The largest weighted sum is 255*25, which stays inside the table.
         val dv = IntArray(256 * divide * divide)
         for (i: Int in dv.indices) {
-            dv[i] = i / (divide * divide)
+            dv[i] = i / ((radius + 1) * (radius + 1))
         }
         val stack = Array(divide) {
             IntArray(

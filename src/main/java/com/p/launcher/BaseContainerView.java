@@ -2,16 +2,22 @@ package com.p.launcher;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.speech.RecognizerIntent;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.p.launcher.setting.LauncherPrefs;
 import com.welrovan.plauncher.R;
 
+import java.io.File;
+
+import app.launcher.LauncherSettingsUtils;
 import app.launcher.UiUtils;
 
 /**
@@ -19,14 +25,23 @@ import app.launcher.UiUtils;
  * background under a content view carrying its lists.
  */
 public abstract class BaseContainerView extends FrameLayout {
-    /** The panel's background colour, the drawer colour the drawer menu stores. */
+    /**
+     * The panel's background: the colour of the drawer menu's background style, or for "Blur
+     * wallpaper" the blurred wallpaper saved with that choice (image/blur). The text takes the
+     * drawer colour (ui_drawer_color) that the menu stores beside it.
+     */
     protected final Drawable mBaseDrawable;
     private View mRevealView;
     private View mContent;
 
     public BaseContainerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        mBaseDrawable = new ColorDrawable(LauncherPrefs.getIntCustomDefault(context, 0xDF000000, "ui_drawer_color"));
+        Bitmap blur = null;
+        if (TextUtils.equals("Blur wallpaper", LauncherSettingsUtils.getDrawerBgColorStyle(context))) {
+            blur = BitmapFactory.decodeFile(new File(context.getDir("image", 0), "blur").getPath());
+        }
+        mBaseDrawable = blur != null ? new BitmapDrawable(context.getResources(), blur)
+                : new ColorDrawable(LauncherSettingsUtils.getDrawerBgColor(context));
     }
 
     @Override

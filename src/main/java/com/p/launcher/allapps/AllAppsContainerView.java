@@ -3,12 +3,18 @@ package com.p.launcher.allapps;
 import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.InsetDrawable;
+import android.os.ParcelFileDescriptor;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
 import android.text.Selection;
@@ -79,6 +85,7 @@ import com.p.launcher.util.Themes;
 import com.p.launcher.view.RulerView;
 import com.p.launcher.view.RulerViewTextToast;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -92,6 +99,7 @@ import records.AppRecordManager;
 import com.p.launcher.dragndrop.DragOptions;
 
 import io.IoUtils;
+import retrofit2.PlatformCompat;
 
 /**
  * Drawer container that hosts either the vertical RecyclerView grid or the horizontal paged view,
@@ -263,6 +271,37 @@ public class AllAppsContainerView extends BaseContainerView implements DragSourc
 
         // Leaving select mode clears the selection the folder was built from.
         cancelSelectMode();
+    }
+
+    /**
+     * Saves a blurred copy of the wallpaper as image/blur (androidx.profileinstaller.e task 18),
+     * which the panel shows in the "Blur wallpaper" style. It is shrunk first: the blur softens
+     * it anyway, and the blur's cost grows with the pixels.
+     */
+    static void saveBlurredWallpaper(Context context) {
+        WallpaperManager manager = WallpaperManager.getInstance(context);
+        Bitmap small = null;
+        try (ParcelFileDescriptor file = PlatformCompat.getWallpaperFile(manager)) {
+            if (file != null) {
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inSampleSize = 8;
+                // The blur writes its result back into the bitmap.
+                options.inMutable = true;
+                small = BitmapFactory.decodeFileDescriptor(file.getFileDescriptor(), null, options);
+            } else if (manager.getDrawable() != null) {
+                // The built-in wallpaper has no file.
+                Drawable wallpaper = manager.getDrawable();
+                small = Bitmap.createBitmap(Math.max(1, wallpaper.getIntrinsicWidth() / 8),
+                        Math.max(1, wallpaper.getIntrinsicHeight() / 8), Bitmap.Config.ARGB_8888);
+                wallpaper.setBounds(0, 0, small.getWidth(), small.getHeight());
+                wallpaper.draw(new Canvas(small));
+            }
+        } catch (IOException | RuntimeException e) {
+            // Not allowed to read the wallpaper: the panel keeps the style's plain colour.
+        }
+        if (small != null) {
+            new e(context, app.util.WallpaperUtils.INSTANCE.blurBitmap(small)).run();
+        }
     }
 
     /**
@@ -547,6 +586,7 @@ public class AllAppsContainerView extends BaseContainerView implements DragSourc
 
                                 LauncherSettingsUtils.setDrawerBgColorStyle(mLauncher, (String) selectBgColor);
                                 LauncherPrefs.putInt(mLauncher, Color.parseColor("#DFffffff"), "ui_drawer_color");
+                                saveBlurredWallpaper(mLauncher);
                                 break;
                         }
 

@@ -1,6 +1,8 @@
 package com.p.launcher.allapps;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -8,16 +10,21 @@ import com.midelor.compat.ComponentKey;
 import com.p.launcher.AppInfo;
 import com.p.launcher.FolderInfo;
 import com.p.launcher.ShortcutInfo;
+import com.welrovan.plauncher.R;
 
 import java.text.Collator;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 
+import records.AppRecord;
+import records.AppRecordManager;
+
 /**
- * The drawer's apps in label order, cut into rows and lettered sections for the grid, with the
+ * The drawer's apps in the order its sort mode names, cut into rows and lettered sections for the grid, with the
  * most used row and then the drawer's folders on top; a search narrows it to the matching keys,
  * in the search's order.
  */
@@ -108,7 +115,7 @@ public class AlphabeticalAppsList implements AllAppsStore.OnUpdateListener {
         updateAdapterItems();
     }
 
-    /** Every app in label order; the search runs over this live list. */
+    /** Every app in the drawer's order; the search runs over this live list. */
     public List<AppInfo> getApps() {
         return mApps;
     }
@@ -198,22 +205,62 @@ public class AlphabeticalAppsList implements AllAppsStore.OnUpdateListener {
     @Override
     public void onAppsUpdated() {
         mApps.clear();
-        mApps.addAll(sortByLabel(visibleApps(mAllAppsStore.getApps())));
+        mApps.addAll(orderedVisibleApps(mContext, mAllAppsStore.getApps()));
         mPredictedApps.clear();
         mPredictedApps.addAll(mAllAppsStore.getMostApps());
         updateAdapterItems();
     }
 
-    /** The store's apps less the hidden ones (pref_hide_apps, "pkg;pkg;"). */
-    private Collection<AppInfo> visibleApps(Collection<AppInfo> apps) {
-        String hidden = ";" + com.p.launcher.setting.LauncherPrefs.getStringCustomDefault(mContext, "pref_hide_apps", "");
+    /**
+     * The apps less the hidden ones (pref_hide_apps, "pkg;pkg;"), in the order the drawer menu's
+     * sort mode (ui_drawer_sort_mode) names: 0 by label, 1 most used first, 2 newest installed
+     * first. Apps the mode can't tell apart keep their label order.
+     */
+    public static List<AppInfo> orderedVisibleApps(Context context, Collection<AppInfo> apps) {
+        String hidden = ";" + com.p.launcher.setting.LauncherPrefs.getStringCustomDefault(context, "pref_hide_apps", "");
         ArrayList<AppInfo> visible = new ArrayList<>();
         for (AppInfo app : apps) {
             if (!hidden.contains(";" + app.componentName.getPackageName() + ";")) {
                 visible.add(app);
             }
         }
-        return visible;
+        List<AppInfo> list = sortByLabel(visible);
+        int mode = app.wallpaper.WallpaperUtils.getInt(context, R.integer.default_drawer_sort, "ui_drawer_sort_mode");
+        if (mode == 1) {
+            // The launch records the launcher keeps; a tie goes to the one started last, as in
+            // the most used row.
+            HashMap<ComponentName, AppRecord> records = new HashMap<>();
+            AppRecordManager manager = AppRecordManager.getInstance(context);
+            synchronized (manager.records) {
+                for (AppRecord record : manager.records) {
+                    records.put(record.componentName, record);
+                }
+            }
+            AppRecord never = new AppRecord(new ComponentName("", ""), 0, 0);
+            list.sort((a, b) -> {
+                AppRecord ra = records.getOrDefault(a.componentName, never);
+                AppRecord rb = records.getOrDefault(b.componentName, never);
+                return ra.launchCount != rb.launchCount ? Integer.compare(rb.launchCount, ra.launchCount)
+                        : Long.compare(rb.timestamp, ra.timestamp);
+            });
+        } else if (mode == 2) {
+            HashMap<String, Long> installed = new HashMap<>();
+            PackageManager pm = context.getPackageManager();
+            for (AppInfo app : list) {
+                String pkg = app.componentName.getPackageName();
+                if (!installed.containsKey(pkg)) {
+                    try {
+                        installed.put(pkg, pm.getPackageInfo(pkg, 0).firstInstallTime);
+                    } catch (PackageManager.NameNotFoundException e) {
+                        // Removed meanwhile: its removal reorders the list again.
+                        installed.put(pkg, 0L);
+                    }
+                }
+            }
+            list.sort((a, b) -> Long.compare(installed.get(b.componentName.getPackageName()),
+                    installed.get(a.componentName.getPackageName())));
+        }
+        return list;
     }
 
     private static List<AppInfo> sortByLabel(Collection<AppInfo> apps) {

@@ -13,6 +13,9 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.Process;
 import android.view.View;
@@ -73,6 +76,20 @@ public class DrawerMenuTest {
         return null;
     }
 
+    /** The labels of the drawer's apps, in its order. */
+    private static java.util.List<String> order(Launcher launcher) {
+        java.util.List<String> labels = new java.util.ArrayList<>();
+        for (com.p.launcher.AppInfo info : launcher.mAppsView.mApps.getApps()) {
+            labels.add(info.title.toString());
+        }
+        return labels;
+    }
+
+    /** The panel's colour behind the drawer's lists. */
+    private static int panelColour(Launcher launcher) {
+        return ((ColorDrawable) launcher.mAppsView.getRevealView().getBackground()).getColor();
+    }
+
     /** The first folder icon in the drawer's list, or null. */
     private static FolderIcon listedFolder(Launcher launcher) {
         AllAppsRecyclerView list = launcher.mAppsView.findViewById(R.id.apps_list_view);
@@ -118,6 +135,9 @@ public class DrawerMenuTest {
     @Test
     public void eachMenuActionOpensItsScreenOrWritesItsSetting() {
         Launcher launcher = openDrawer();
+        // Dark, the default: a dimmed panel under white labels.
+        assertEquals(0x60000000, panelColour(launcher));
+        assertEquals(Color.WHITE, listed(launcher, "Maps").getCurrentTextColor());
 
         pick(launcher, 0);
         assertEquals(HideAppsShowActivity.class.getName(),
@@ -150,6 +170,37 @@ public class DrawerMenuTest {
         assertEquals(app.getColor(R.color.allapps_icon_text_dark_color),
                 LauncherPrefs.getIntCustomDefault(app, 0, "ui_drawer_color"));
         assertRestarted(launcher);
+        // Light: a light panel under the dark labels of the drawer's colour, here on the pages.
+        Launcher light = showDrawer(LauncherTestAccess.startHome(app));
+        assertEquals(0xFFF2F2F2, panelColour(light));
+        BubbleTextView first = (BubbleTextView) light.mAppsView.mAppsCustomizePagedView
+                .getAllShortcutAndWidgetContainers().get(0).getChildAt(0);
+        assertEquals(app.getColor(R.color.allapps_icon_text_dark_color), first.getCurrentTextColor());
+    }
+
+    @Test
+    public void eachSortModeOrdersTheDrawerAsNamed() throws Exception {
+        // The launch records outlive a test; this one starts with none.
+        records.AppRecordManager.getInstance(app).records.clear();
+        Launcher launcher = openDrawer();
+        listed(launcher, "Notes").performClick();
+        listed(launcher, "Notes").performClick();
+        listed(launcher, "Music").performClick();
+        android.content.pm.PackageManager pm = app.getPackageManager();
+        shadowOf(pm).getInternalMutablePackageInfo("com.example.clock").firstInstallTime = 2000;
+        shadowOf(pm).getInternalMutablePackageInfo("com.example.gallery").firstInstallTime = 3000;
+
+        pick(launcher, 1);
+        choose(1);
+        assertRestarted(launcher);
+        Launcher mostUsed = showDrawer(LauncherTestAccess.startHome(app));
+        assertEquals(java.util.Arrays.asList("Notes", "Music", "Browser"), order(mostUsed).subList(0, 3));
+
+        pick(mostUsed, 1);
+        choose(2);
+        assertRestarted(mostUsed);
+        assertEquals(java.util.Arrays.asList("Gallery", "Clock"),
+                order(showDrawer(LauncherTestAccess.startHome(app))).subList(0, 2));
     }
 
     @Test
@@ -239,10 +290,19 @@ public class DrawerMenuTest {
         assertEquals("Dark", LauncherPrefs.getStringCustomDefault(app, "pref_drawer_bg_color_style", "Dark"));
         assertFalse(launcher.isFinishing());
 
-        wallpapers.setBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        Bitmap picture = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        wallpapers.setBitmap(picture);
         pick(launcher, 4);
         choose(4);
         assertEquals("Blur wallpaper", LauncherPrefs.getStringCustomDefault(app, "pref_drawer_bg_color_style", null));
         assertRestarted(launcher);
+
+        // The panel shows the blurred wallpaper that the choice saved.
+        Launcher blurred = showDrawer(LauncherTestAccess.startHome(app));
+        Bitmap panel = ((BitmapDrawable) blurred.mAppsView.getRevealView().getBackground()).getBitmap();
+        // Shrunk to an eighth before the blur, which keeps the wallpaper's colours.
+        assertEquals(8, panel.getWidth());
+        assertTrue(Color.red(panel.getPixel(4, 4)) > 240);
     }
 }

@@ -12,10 +12,12 @@ import androidx.viewpager.widget.ViewPager;
 import com.p.launcher.AppInfo;
 import com.p.launcher.BubbleTextView;
 import com.p.launcher.Launcher;
-import com.p.launcher.LauncherModel;
 import com.p.launcher.ShortcutAndWidgetContainer;
 import com.p.launcher.SuggestAppInfo;
 import com.p.launcher.allapps.AllAppsContainerView;
+import com.p.launcher.allapps.AlphabeticalAppsList;
+import com.p.launcher.setting.LauncherPrefs;
+import com.welrovan.plauncher.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,9 +136,11 @@ public class AppsCustomizePagedView extends ViewPager {
         addApps(apps, AllAppsContainerView.mIsHorizontalDrawer);
     }
 
-    /** Sorts the apps by label without redrawing the pages. */
+    /** Leaves out the hidden apps and orders the rest as the vertical list does, without redrawing the pages. */
     public void filterAppsWithoutInvalidate() {
-        mApps.sort(LauncherModel.getAppNameComparator());
+        List<AppInfo> ordered = AlphabeticalAppsList.orderedVisibleApps(getContext(), mApps);
+        mApps.clear();
+        mApps.addAll(ordered);
     }
 
     public void updateSuggestAppInfos(ArrayList<AppInfo> apps, boolean invalidate) {
@@ -169,6 +173,9 @@ public class AppsCustomizePagedView extends ViewPager {
             BubbleTextView icon = new BubbleTextView(getContext());
             AppInfo app = all.get(i);
             icon.applyFromShortcutInfo(app.makeShortcut());
+            // The drawer's text colour, which the background style's choice stores.
+            icon.setTextColor(LauncherPrefs.getIntCustomDefault(getContext(),
+                    getContext().getColor(R.color.allapps_icon_text_color), "ui_drawer_color"));
             icon.setTag(app);
             icon.setOnClickListener(click);
             icon.setOnLongClickListener(mIconLongClickListener);
