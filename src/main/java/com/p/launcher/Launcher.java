@@ -162,6 +162,8 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         mPaused = false;
         mModel.refreshShortcutsIfRequired();
         mHotseat.updateDockBackground();
+        // The drawer's Hide apps entry hides the home screen while its screen opens.
+        mDragLayer.setVisibility(View.VISIBLE);
         for (Runnable r : new ArrayList<>(mBindOnResumeCallbacks)) {
             r.run();
         }

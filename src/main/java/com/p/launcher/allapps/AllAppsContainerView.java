@@ -165,6 +165,8 @@ public class AllAppsContainerView extends BaseContainerView implements DragSourc
      * dragging over one letter does not relayout on every event.
      */
     private String mLastLetter = "";
+    /** Held here: the preferences keep their listeners only weakly. */
+    private final SharedPreferences.OnSharedPreferenceChangeListener mHiddenAppsListener = this::onPrefChanged;
 
     public AllAppsContainerView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -221,7 +223,16 @@ public class AllAppsContainerView extends BaseContainerView implements DragSourc
         AppRecordManager.getInstance(mLauncher).listeners.add(this);
         mApps.initRecentAndInstall();
         mAllAppsStore.addUpdateListener(new AppsUpdateListener(this));
+        LauncherPrefs.getPrefs(context).registerOnSharedPreferenceChangeListener(mHiddenAppsListener);
         showAZDirect = Utilities.IS_GS8_LAUNCHER || Utilities.IS_RR_LAUNCHER;
+    }
+
+    /** The hidden-apps screen changed pref_hide_apps while the drawer lives on: it drops or takes back those apps. */
+    private void onPrefChanged(SharedPreferences prefs, String key) {
+        if ("pref_hide_apps".equals(key)) {
+            mApps.onAppsUpdated();
+            mAppsCustomizePagedView.setApps(new ArrayList<>(mAllAppsStore.getApps()));
+        }
     }
 
     /**
