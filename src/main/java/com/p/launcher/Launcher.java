@@ -74,6 +74,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     /** Binds that came while the launcher was paused; run when it is resumed. */
     private final ArrayList<Runnable> mBindOnResumeCallbacks = new ArrayList<>();
     private static final int REQUEST_UNINSTALL = 9;
+    private static final int REQUEST_UNLOCK_APP = 1104;
     /** The sidebar, under the home screen, which slides aside to show it. */
     public com.p.launcher.slidingmenu.lib.SlidingMenu mSlidingMenu;
     public com.p.launcher.slidingmenu.SampleListFragment mSidebarFragment;
@@ -420,6 +421,9 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_UNINSTALL) {
             mWorkspace.onUninstallActivityReturned(resultCode == RESULT_OK);
+        } else if (requestCode == 1101 && resultCode == RESULT_OK) {
+            // The hidden apps' pattern was drawn right (the drawer's Hide apps entry).
+            HideAppsShowActivity.startActivity(this);
         } else if (requestCode == 3003 && resultCode == RESULT_OK) {
             // The sidebar's favourites, as chosen in the app picker (ToolsClickListener kind 2).
             ArrayList<android.content.ComponentName> favorites = new ArrayList<>();
@@ -663,6 +667,12 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     public boolean startActivitySafely(View v, Intent intent, ItemInfo item) {
         if (intent == null) {
             return false;
+        }
+        // A locked app starts only after its pattern (AppLockActivity's choice).
+        if (com.p.launcher.locker.UnlockPatternActivity.isLocked(this, intent.getComponent())) {
+            com.p.launcher.locker.UnlockPatternActivity.startUnlockActivity(this, intent.getComponent(),
+                    new Intent(intent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), REQUEST_UNLOCK_APP);
+            return true;
         }
         boolean started = UiUtils.startActivitySafely(this, new Intent(intent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         // The drawer's recent and most-used rows are filled from these records.

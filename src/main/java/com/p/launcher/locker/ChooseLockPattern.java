@@ -12,8 +12,10 @@ import com.p.launcher.setting.LauncherPrefs;
 import com.welrovan.plauncher.R;
 
 /**
- * Sets the app-lock pattern: drawn once, then again to confirm; the confirmed pattern's digest
- * goes to pref_app_lock_unlock_pattern, which AppLockActivity reads to know locking is set up.
+ * Sets a lock pattern: drawn once, then again to confirm. The confirmed pattern's digest goes where
+ * the screen it serves reads it: for the hidden apps' lock (REQUEST_HIDDEN_APPS) to
+ * pref_common_change_unlock_pattern, else for the app lock to pref_app_lock_unlock_pattern, which
+ * AppLockActivity reads to know locking is set up.
  */
 public class ChooseLockPattern extends BaseActivity implements LockPatternView.OnPatternListener {
     /** Shorter patterns are too easy to guess from the smudges. */
@@ -24,8 +26,13 @@ public class ChooseLockPattern extends BaseActivity implements LockPatternView.O
     /** The first drawing, waiting for its confirmation; null before it. */
     private String mFirstPattern;
 
+    /** The security page's "Lock hidden apps" switch sets the hidden apps' pattern. */
+    public static final int REQUEST_HIDDEN_APPS = 1102;
+    static final String EXTRA_REQUEST_CODE = "extra_request_code";
+
     public static void startChooseLockActivity(Activity activity, int requestCode) {
-        activity.startActivityForResult(new Intent(activity, ChooseLockPattern.class), requestCode);
+        activity.startActivityForResult(new Intent(activity, ChooseLockPattern.class)
+                .putExtra(EXTRA_REQUEST_CODE, requestCode), requestCode);
     }
 
     @Override
@@ -55,7 +62,9 @@ public class ChooseLockPattern extends BaseActivity implements LockPatternView.O
             mFirstPattern = pattern;
             mHeader.setText(R.string.lock_pattern_confirm);
         } else if (mFirstPattern.equals(pattern)) {
-            LauncherPrefs.putString(this, "pref_app_lock_unlock_pattern", LockPatternView.patternToHash(pattern));
+            String key = getIntent().getIntExtra(EXTRA_REQUEST_CODE, 0) == REQUEST_HIDDEN_APPS
+                    ? "pref_common_change_unlock_pattern" : "pref_app_lock_unlock_pattern";
+            LauncherPrefs.putString(this, key, LockPatternView.patternToHash(pattern));
             setResult(RESULT_OK);
             finish();
         } else {

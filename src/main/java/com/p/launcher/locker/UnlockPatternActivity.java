@@ -2,6 +2,7 @@ package com.p.launcher.locker;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -31,6 +32,18 @@ public class UnlockPatternActivity extends BaseActivity implements LockPatternVi
         intent.putExtra(EXTRA_LOCKED_APP, lockedApp);
         intent.putExtra(EXTRA_LAUNCH_INTENT, launchIntent);
         activity.startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * Whether starting the app waits for the pattern: it is among the apps chosen on
+     * AppLockActivity (pref_app_lock_selected_apps, "pkg/cls;") and a pattern has been set there;
+     * before that the lock is not set up, and a locked app could never be opened.
+     */
+    public static boolean isLocked(Context context, ComponentName app) {
+        return app != null
+                && !TextUtils.isEmpty(LauncherPrefs.getStringCustomDefault(context, "pref_app_lock_unlock_pattern", ""))
+                && (";" + LauncherPrefs.getStringCustomDefault(context, "pref_app_lock_selected_apps", ""))
+                        .contains(";" + app.flattenToString() + ";");
     }
 
     @Override

@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.preference.PreferenceFragment;
 import android.preference.SwitchPreference;
 
+import com.p.launcher.applock.AppLockActivity;
+import com.p.launcher.locker.ChooseLockPattern;
 import com.p.launcher.setting.fragment.CommonSecurityAndPrivacyPreFragment;
 import com.p.launcher.setting.pref.CommonSecurityAndPrivacyPrefActivity;
 import com.welrovan.plauncher.R;
@@ -28,7 +30,7 @@ public class SecurityAndPrivacyTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void thePageKeepsTheHiddenAppLockForPrimeAndOpensThePrivacyPage() {
+    public void thePageKeepsTheHiddenAppLockForPrimeAndOpensTheAppLockAndThePrivacyPage() {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         Rows.tap((PreferenceFragment) settings.getFragmentManager().findFragmentById(R.id.fragment_container),
                 "pref_common_security_and_privacy");
@@ -44,6 +46,15 @@ public class SecurityAndPrivacyTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(((SwitchPreference) page.findPreference("pref_common_lock_hidden_app")).isChecked());
         assertFalse(LauncherPrefs.getBooleanCustomDefault(app, "pref_common_lock_hidden_app", false));
+
+        // The app lock's row opens its choice of apps, whose Done sets the pattern.
+        Rows.tap(page, "pref_app_lock");
+        Intent appLock = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AppLockActivity.class.getName(), appLock.getComponent().getClassName());
+        AppLockActivity choice = Robolectric.buildActivity(AppLockActivity.class, appLock).setup().get();
+        choice.findViewById(R.id.app_lock_done).performClick();
+        assertEquals(ChooseLockPattern.class.getName(),
+                shadowOf(choice).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
         Rows.tap(page, "pref_privacy_policy");
         Intent privacy = shadowOf(activity).getNextStartedActivity();
