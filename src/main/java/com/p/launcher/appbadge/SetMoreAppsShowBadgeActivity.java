@@ -92,6 +92,13 @@ public class SetMoreAppsShowBadgeActivity extends BaseActivity {
                 .mBgAllAppsList
                 .data
                 .clone();
+        // Until a choice is saved every app shows badges: the choice starts from the apps the
+        // caller says show them now.
+        ArrayList<String> showing = getIntent().getStringArrayListExtra("extra_app_list");
+        if (LauncherPrefs.getStringCustomDefault(mContext, "pref_show_badge_app", null) == null
+                && showing != null && !showing.isEmpty()) {
+            LauncherPrefs.putString(mContext, "pref_show_badge_app", String.join(";", showing));
+        }
         // Stored as package names joined by ';', e.g. "a.b;c.d" gives two entries. An empty pref
         // leaves the selection empty.
         String showBadgeApp = LauncherPrefs.getStringCustomDefault(mContext, "pref_show_badge_app", "");

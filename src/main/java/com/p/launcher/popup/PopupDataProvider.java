@@ -1,5 +1,8 @@
 package com.p.launcher.popup;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
 import com.p.launcher.BadgeUpdateOperator;
 import com.p.launcher.ItemInfo;
 import com.p.launcher.Launcher;
@@ -9,6 +12,7 @@ import com.p.launcher.badge.BadgeInfo;
 import com.p.launcher.setting.LauncherPrefs;
 import com.p.launcher.util.PackageUserKey;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -25,8 +29,28 @@ public class PopupDataProvider {
     private final Launcher mLauncher;
     private final Map<PackageUserKey, BadgeInfo> mPackageUserToBadgeInfos = new HashMap<>();
 
+    /** Held here: the preferences keep their listeners only weakly. */
+    private final SharedPreferences.OnSharedPreferenceChangeListener mBadgeChoiceListener = this::onPrefChanged;
+
     public PopupDataProvider(Launcher launcher) {
         mLauncher = launcher;
+        LauncherPrefs.getPrefs(launcher).registerOnSharedPreferenceChangeListener(mBadgeChoiceListener);
+    }
+
+    /** A new choice on the badge chooser badges or clears the icons of the apps with notifications. */
+    private void onPrefChanged(SharedPreferences prefs, String key) {
+        if ("pref_show_badge_app".equals(key)) {
+            updateIconBadges(new HashSet<>(mPackageUserToBadgeInfos.keySet()));
+        }
+    }
+
+    /**
+     * Whether the app's notifications badge its icons: every app's until a choice is saved on
+     * SetMoreAppsShowBadgeActivity (pref_show_badge_app, "pkg;pkg"), then the chosen apps' only.
+     */
+    public static boolean showsBadge(Context context, String packageName) {
+        String chosen = LauncherPrefs.getStringCustomDefault(context, "pref_show_badge_app", null);
+        return chosen == null || Arrays.asList(chosen.split(";")).contains(packageName);
     }
 
     public void onNotificationPosted(PackageUserKey key, String notificationKey) {
@@ -55,10 +79,11 @@ public class PopupDataProvider {
         }
     }
 
-    /** The badge of the item's app, or null when it has no notifications showing. */
+    /** The badge of the item's app, or null when it has no notifications showing or shows no badges. */
     public BadgeInfo getBadgeInfoForItem(ItemInfo info) {
         PackageUserKey key = new PackageUserKey(null);
-        return key.updateFromItemInfo(info) ? mPackageUserToBadgeInfos.get(key) : null;
+        return key.updateFromItemInfo(info) && showsBadge(mLauncher, key.mPackageName)
+                ? mPackageUserToBadgeInfos.get(key) : null;
     }
 
     /**

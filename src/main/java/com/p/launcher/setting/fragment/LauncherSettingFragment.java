@@ -5,8 +5,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.preference.Preference;
 
+import java.util.ArrayList;
+
 import com.welrovan.plauncher.R;
+import com.p.launcher.AppInfo;
+import com.p.launcher.LauncherAppState;
 import com.p.launcher.LauncherApplication;
+import com.p.launcher.appbadge.SetMoreAppsShowBadgeActivity;
+import com.p.launcher.popup.PopupDataProvider;
 import com.p.launcher.setting.SettingsActivity;
 
 /**
@@ -39,6 +45,17 @@ public class LauncherSettingFragment extends SettingPreFragment {
             return true;
         });
         SettingsActivity.setupPrimePreferenceClick(getActivity(), dock);
+        // The badge choice starts from the apps whose notifications badge their icons now.
+        findPreference("pref_more_apps_show_badge").setOnPreferenceClickListener(preference -> {
+            ArrayList<AppInfo> showing = new ArrayList<>();
+            for (AppInfo app : new ArrayList<>(LauncherAppState.getInstance(getActivity()).getModel().mBgAllAppsList.data)) {
+                if (PopupDataProvider.showsBadge(getActivity(), app.componentName.getPackageName())) {
+                    showing.add(app);
+                }
+            }
+            SetMoreAppsShowBadgeActivity.startMoreAppsActivity(getActivity(), showing);
+            return true;
+        });
     }
 
     @Override
