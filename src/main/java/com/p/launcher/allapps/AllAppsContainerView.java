@@ -3,12 +3,18 @@ package com.p.launcher.allapps;
 import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.InsetDrawable;
+import android.os.ParcelFileDescriptor;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
 import android.text.Selection;
@@ -79,6 +85,7 @@ import com.p.launcher.util.Themes;
 import com.p.launcher.view.RulerView;
 import com.p.launcher.view.RulerViewTextToast;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -92,6 +99,7 @@ import records.AppRecordManager;
 import com.p.launcher.dragndrop.DragOptions;
 
 import io.IoUtils;
+import retrofit2.PlatformCompat;
 
 /**
  * Drawer container that hosts either the vertical RecyclerView grid or the horizontal paged view,
@@ -157,6 +165,8 @@ public class AllAppsContainerView extends BaseContainerView implements DragSourc
      * dragging over one letter does not relayout on every event.
      */
     private String mLastLetter = "";
+    /** Held here: the preferences keep their listeners only weakly. */
+    private final SharedPreferences.OnSharedPreferenceChangeListener mHiddenAppsListener = this::onPrefChanged;
 
     public AllAppsContainerView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -213,7 +223,16 @@ public class AllAppsContainerView extends BaseContainerView implements DragSourc
         AppRecordManager.getInstance(mLauncher).listeners.add(this);
         mApps.initRecentAndInstall();
         mAllAppsStore.addUpdateListener(new AppsUpdateListener(this));
+        LauncherPrefs.getPrefs(context).registerOnSharedPreferenceChangeListener(mHiddenAppsListener);
         showAZDirect = Utilities.IS_GS8_LAUNCHER || Utilities.IS_RR_LAUNCHER;
+    }
+
+    /** The hidden-apps screen changed pref_hide_apps while the drawer lives on: it drops or takes back those apps. */
+    private void onPrefChanged(SharedPreferences prefs, String key) {
+        if ("pref_hide_apps".equals(key)) {
+            mApps.onAppsUpdated();
+            mAppsCustomizePagedView.setApps(new ArrayList<>(mAllAppsStore.getApps()));
+        }
     }
 
     /**
@@ -263,6 +282,37 @@ public class AllAppsContainerView extends BaseContainerView implements DragSourc
 
         // Leaving select mode clears the selection the folder was built from.
         cancelSelectMode();
+    }
+
+    /**
+     * Saves a blurred copy of the wallpaper as image/blur (androidx.profileinstaller.e task 18),
+     * which the panel shows in the "Blur wallpaper" style. It is shrunk first: the blur softens
+     * it anyway, and the blur's cost grows with the pixels.
+     */
+    static void saveBlurredWallpaper(Context context) {
+        WallpaperManager manager = WallpaperManager.getInstance(context);
+        Bitmap small = null;
+        try (ParcelFileDescriptor file = PlatformCompat.getWallpaperFile(manager)) {
+            if (file != null) {
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inSampleSize = 8;
+                // The blur writes its result back into the bitmap.
+                options.inMutable = true;
+                small = BitmapFactory.decodeFileDescriptor(file.getFileDescriptor(), null, options);
+            } else if (manager.getDrawable() != null) {
+                // The built-in wallpaper has no file.
+                Drawable wallpaper = manager.getDrawable();
+                small = Bitmap.createBitmap(Math.max(1, wallpaper.getIntrinsicWidth() / 8),
+                        Math.max(1, wallpaper.getIntrinsicHeight() / 8), Bitmap.Config.ARGB_8888);
+                wallpaper.setBounds(0, 0, small.getWidth(), small.getHeight());
+                wallpaper.draw(new Canvas(small));
+            }
+        } catch (IOException | RuntimeException e) {
+            // Not allowed to read the wallpaper: the panel keeps the style's plain colour.
+        }
+        if (small != null) {
+            new e(context, app.util.WallpaperUtils.INSTANCE.blurBitmap(small)).run();
+        }
     }
 
     /**
@@ -547,6 +597,7 @@ public class AllAppsContainerView extends BaseContainerView implements DragSourc
 
                                 LauncherSettingsUtils.setDrawerBgColorStyle(mLauncher, (String) selectBgColor);
                                 LauncherPrefs.putInt(mLauncher, Color.parseColor("#DFffffff"), "ui_drawer_color");
+                                saveBlurredWallpaper(mLauncher);
                                 break;
                         }
 
