@@ -232,6 +232,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         } else {
             mWorkspace.snapToPage(0);
         }
+        updatePagesVisibility();
     }
 
     /** A reload binds everything again, so the old pages and dock go first. */
@@ -527,6 +528,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         mAppsView.setAlpha(animated ? 0f : 1f);
         mAppsView.setVisibility(View.VISIBLE);
         mAppsView.animate().alpha(1f).setDuration(animated ? 200 : 0);
+        updatePagesVisibility();
     }
 
     /** Shows the widget list over the home screen, in place of the overview that opens it. */
@@ -535,6 +537,14 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         mWidgetsView.setAlpha(animated ? 0f : 1f);
         mWidgetsView.setVisibility(View.VISIBLE);
         mWidgetsView.animate().alpha(1f).setDuration(animated ? 200 : 0);
+        updatePagesVisibility();
+    }
+
+    /** The drawer and the widget list stand over the wallpaper: the pages and the dock hide under them. */
+    private void updatePagesVisibility() {
+        int visibility = isAppsViewVisible() || mWidgetsView.getVisibility() == View.VISIBLE ? View.INVISIBLE : View.VISIBLE;
+        mWorkspace.setVisibility(visibility);
+        mHotseat.setVisibility(visibility);
     }
 
     public boolean isAppsViewVisible() {
@@ -554,6 +564,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     public void enterSpringLoadedDragMode() {
         mAppsView.setVisibility(View.GONE);
         mWidgetsView.setVisibility(View.GONE);
+        updatePagesVisibility();
         if (mWorkspace.mState == Workspace.STATE_NORMAL) {
             mWorkspace.setState(Workspace.STATE_SPRING_LOADED, true, null);
         }

@@ -27,7 +27,7 @@ import java.time.Duration;
 public class AppDrawerTest {
 
     @Test
-    public void theDrawerListsTheAppsAndBackClosesIt() {
+    public void theDrawerListsTheAppsOverTheWallpaperAndBackClosesIt() {
         Context context = RuntimeEnvironment.getApplication();
         LauncherTestAccess.installPhoneApps(context);
         Launcher launcher = LauncherTestAccess.startHome(context);
@@ -35,6 +35,8 @@ public class AppDrawerTest {
         launcher.showAppsView(false, false);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(launcher.isAppsViewVisible());
+        // The pages and the dock hide under the drawer, which shows over the wallpaper.
+        assertEquals(View.INVISIBLE, launcher.mWorkspace.getVisibility());
         boolean hasMaps = false;
         for (AppInfo app : launcher.mAppsView.mApps.getApps()) {
             hasMaps |= "Maps".contentEquals(app.title);
@@ -43,6 +45,7 @@ public class AppDrawerTest {
 
         launcher.onBackPressed();
         assertEquals(View.GONE, launcher.mAppsView.getVisibility());
+        assertEquals(View.VISIBLE, launcher.mWorkspace.getVisibility());
     }
 
     @Test
