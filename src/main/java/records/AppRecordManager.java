@@ -109,10 +109,12 @@ public class AppRecordManager {
     }
 
     /** Most often started first; a tie goes to the one started last. */
+    public static final Comparator<AppRecord> MOST_USED = (a, b) -> a.launchCount != b.launchCount
+            ? Integer.compare(b.launchCount, a.launchCount)
+            : Long.compare(b.timestamp, a.timestamp);
+
     public ArrayList<AppRecord> getMostUsedApps() {
-        return sorted((a, b) -> a.launchCount != b.launchCount
-                ? Integer.compare(b.launchCount, a.launchCount)
-                : Long.compare(b.timestamp, a.timestamp));
+        return sorted(MOST_USED);
     }
 
     private ArrayList<AppRecord> sorted(Comparator<AppRecord> order) {

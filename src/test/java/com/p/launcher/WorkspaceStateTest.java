@@ -120,6 +120,7 @@ public class WorkspaceStateTest {
         Intent started = shadowOf(home.launcher).getNextStartedActivity();
         assertEquals(com.p.ad.billing.PrimeActivityNew.class.getName(), started.getComponent().getClassName());
     }
+
     @Test
     public void theOverviewsWallpapersAndSettingsButtonsOpenTheirScreens() {
         longPressAnEmptySpot();

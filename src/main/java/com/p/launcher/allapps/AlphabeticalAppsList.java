@@ -237,12 +237,8 @@ public class AlphabeticalAppsList implements AllAppsStore.OnUpdateListener {
                 }
             }
             AppRecord never = new AppRecord(new ComponentName("", ""), 0, 0);
-            list.sort((a, b) -> {
-                AppRecord ra = records.getOrDefault(a.componentName, never);
-                AppRecord rb = records.getOrDefault(b.componentName, never);
-                return ra.launchCount != rb.launchCount ? Integer.compare(rb.launchCount, ra.launchCount)
-                        : Long.compare(rb.timestamp, ra.timestamp);
-            });
+            list.sort((a, b) -> AppRecordManager.MOST_USED.compare(records.getOrDefault(a.componentName, never),
+                    records.getOrDefault(b.componentName, never)));
         } else if (mode == 2) {
             HashMap<String, Long> installed = new HashMap<>();
             PackageManager pm = context.getPackageManager();
