@@ -38,6 +38,10 @@ public class AppStatsApplicationActivityTest {
         ShadowUsageStatsManager shadow = shadowOf(manager);
         long now = System.currentTimeMillis();
         long dayStart = now - now % 86400000L;
+        // The screen counts today from UTC midnight up to now: the events' 12 minutes must have passed.
+        if (now < dayStart + 720000) {
+            Thread.sleep(dayStart + 720000 - now);
+        }
         // mail is in front twice (1 + 2 min), maps once for 5 min.
         open(shadow, "com.example.mail", dayStart + 1000, 60000);
         open(shadow, "com.example.maps", dayStart + 100000, 300000);
