@@ -61,6 +61,9 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     /** Derives the adapter themes' colours again whenever the wallpaper changes. */
     private final WallpaperChangedReceiver mWallpaperChangedReceiver = new WallpaperChangedReceiver();
     // The store's themes are applied here (store screens wait for its answer).
+    /** Locks again, at screen off, the apps opened with the app lock's pattern. */
+    private final com.p.launcher.locker.UnlockPatternActivity.ScreenOffReceiver mScreenOffReceiver =
+            new com.p.launcher.locker.UnlockPatternActivity.ScreenOffReceiver();
     private final com.welrovan.theme.LauncherThemeReceiver mThemeApplyReceiver = new com.welrovan.theme.LauncherThemeReceiver(new Launcher$2(0, this));
     /** The clock-weather widget whose photo is being picked; the pick's result goes to it. */
     public com.p.launcher.widget.custom.ComposeClockWeatherWidgetView customClockWeatherWidgetView;
@@ -134,6 +137,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         // Palette work reads the whole wallpaper, so it stays off the main thread.
         LauncherModel.runOnWorkerThread(new Launcher$2(0, this));
         registerReceiver(mWallpaperChangedReceiver, new android.content.IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
+        registerReceiver(mScreenOffReceiver, new android.content.IntentFilter(Intent.ACTION_SCREEN_OFF));
         androidx.core.content.ContextCompat.registerReceiver(this, mThemeApplyReceiver, com.welrovan.theme.LauncherThemeReceiver.filter(this), androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
@@ -141,6 +145,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     protected void onDestroy() {
         unregisterReceiver(mWallpaperChangedReceiver);
         unregisterReceiver(mThemeApplyReceiver);
+        unregisterReceiver(mScreenOffReceiver);
         super.onDestroy();
     }
 

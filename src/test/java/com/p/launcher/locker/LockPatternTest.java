@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceFragment;
@@ -33,6 +34,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
+
+import records.AppRecordManager;
 
 /**
  * The lock patterns: set twice in ChooseLockPattern, then the app lock's alone opens a locked app
@@ -109,14 +112,40 @@ public class LockPatternTest {
         assertEquals(new ComponentName("com.example.maps", "com.example.maps.MainActivity"),
                 shadowOf(unlock).getNextStartedActivity().getComponent());
         assertEquals(Activity.RESULT_OK, shadowOf(unlock).getResultCode());
+        // Started through the unlock screen, it is recorded as any start from the launcher.
+        assertEquals("com.example.maps",
+                AppRecordManager.getInstance(launcher).getRecentApps().get(0).componentName.getPackageName());
 
-        // In the drawer too; an app not locked starts at once.
+        // In the drawer too (with "Lock after leaving the app", the default, every tap asks); an
+        // app not locked starts at once.
         launcher.showAppsView(false, false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         tap(launcher.mAppsView, "Maps");
         startedForResult(launcher, UnlockPatternActivity.class);
         tap(launcher.mAppsView, "Notes");
         assertEquals("com.example.notes", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    @Test
+    public void withLockAfterScreenOffAnUnlockedAppStartsWithoutAskingUntilTheScreenTurnsOff() {
+        LauncherTestAccess.installPhoneApps(host);
+        Launcher launcher = LauncherTestAccess.startHome(host);
+        ChooseLockPattern.startChooseLockActivity(launcher, 1103);
+        ChooseLockPattern choose = startedForResult(launcher, ChooseLockPattern.class);
+        draw(patternView(choose), 0, 1, 2, 5, 8);
+        draw(patternView(choose), 0, 1, 2, 5, 8);
+        LauncherPrefs.putString(host, "pref_app_lock_selected_apps", "com.example.maps/com.example.maps.MainActivity;");
+        LauncherPrefs.putString(host, "pref_app_lock_time", "pref_app_lock_time_turns_off");
+
+        assertTrue(tap(launcher.mWorkspace, "Maps"));
+        draw(patternView(startedForResult(launcher, UnlockPatternActivity.class)), 0, 1, 2, 5, 8);
+        assertTrue(tap(launcher.mWorkspace, "Maps"));
+        assertEquals("com.example.maps", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
+
+        launcher.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(tap(launcher.mWorkspace, "Maps"));
+        startedForResult(launcher, UnlockPatternActivity.class);
     }
 
     @Test
