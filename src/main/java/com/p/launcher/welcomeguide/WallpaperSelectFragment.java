@@ -239,14 +239,15 @@ public class WallpaperSelectFragment extends Fragment implements MoreWallpaperIt
 
     private void checkProgress() {
         // This polls once a second until the copy flag is set, but only while the fragment is
-        // added. Once the copy is done, the first item is selected and the preview shows it.
+        // added. Once the copy is done, the preview shows the bundled wallpaper, and its item, when
+        // listed first (the parallax build), is selected.
         if(!wallpaperCopyState[0]) {
             if(isAdded()) {
                 binding.loading.postDelayed(() -> checkProgress(), 1000L);
             }
         } else {
             binding.loading.setVisibility(View.GONE);
-            selected = 0;
+            selected = wallpaperInfoList.isEmpty() ? -1 : 0;
             // This dereferences displayView. setPreviewView must have been called before the copy
             // finishes.
             displayView.setWallpaperByName("Dream bubble");

@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.gallerio.compat.LiveWallpaperDisplayView;
 import com.p.launcher.Launcher;
 import com.p.launcher.LauncherTestAccess;
 import com.p.launcher.widget.custom.Widgets;
@@ -25,10 +27,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.time.Duration;
 
 import app.launcher.LauncherSettingsUtils;
 import com.welrovan.theme.store.livewallpaper.LiveWallpapers;
 import server.LocalServer;
+import wallpaper.AppUtils;
 
 /** The welcome guide a new user reaches from the first-start terms: the guide config server's wallpapers. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +67,18 @@ public class QuickSettingActivityTest {
         // The list is kept, so the next start needs no server.
         File cached = new File(wallpaper.WallpaperUtils.getAppFilesDir(app), "guide_wallpaper_cfg");
         Widgets.waitFor(cached::isFile);
+
+        // Once the bundled wallpaper is unpacked and previewed, the first tap on the first listed
+        // one fetches and shows it.
+        Widgets.waitFor(() -> WallpaperSelectFragment.wallpaperCopyState[0]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Dream bubble", AppUtils.getLiveWallpaperName(guide));
+        LiveWallpaperDisplayView preview = guide.findViewById(R.id.quick_setting_preview);
+        Widgets.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(1, preview.pendingDownloads.size());
+        Widgets.waitFor(() -> preview.pendingDownloads.isEmpty());
+        assertEquals("Night lake", AppUtils.getLiveWallpaperName(guide));
 
         guide.findViewById(R.id.theme_select_goto).performClick();
         assertTrue(guide.isFinishing());
