@@ -89,8 +89,8 @@ public class LockPatternTest {
                 view.cellCenterX(last), view.cellCenterY(last), 0));
     }
 
-    @Test
-    public void theChosenPatternUnlocksALockedAppWhereverItIsTappedAndNoOtherDoes() {
+    /** The home screen with the app lock's pattern set (drawn twice) and Maps locked. */
+    private Launcher homeWithMapsLocked() {
         LauncherTestAccess.installPhoneApps(host);
         Launcher launcher = LauncherTestAccess.startHome(host);
         ChooseLockPattern.startChooseLockActivity(launcher, 1103);
@@ -101,6 +101,12 @@ public class LockPatternTest {
         assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
         // AppLockActivity's choice: Maps is locked.
         LauncherPrefs.putString(host, "pref_app_lock_selected_apps", "com.example.maps/com.example.maps.MainActivity;");
+        return launcher;
+    }
+
+    @Test
+    public void theChosenPatternUnlocksALockedAppWhereverItIsTappedAndNoOtherDoes() {
+        Launcher launcher = homeWithMapsLocked();
 
         // Tapped on the pages, it asks first; only the right pattern starts it.
         assertTrue(tap(launcher.mWorkspace, "Maps"));
@@ -128,13 +134,7 @@ public class LockPatternTest {
 
     @Test
     public void withLockAfterScreenOffAnUnlockedAppStartsWithoutAskingUntilTheScreenTurnsOff() {
-        LauncherTestAccess.installPhoneApps(host);
-        Launcher launcher = LauncherTestAccess.startHome(host);
-        ChooseLockPattern.startChooseLockActivity(launcher, 1103);
-        ChooseLockPattern choose = startedForResult(launcher, ChooseLockPattern.class);
-        draw(patternView(choose), 0, 1, 2, 5, 8);
-        draw(patternView(choose), 0, 1, 2, 5, 8);
-        LauncherPrefs.putString(host, "pref_app_lock_selected_apps", "com.example.maps/com.example.maps.MainActivity;");
+        Launcher launcher = homeWithMapsLocked();
         LauncherPrefs.putString(host, "pref_app_lock_time", "pref_app_lock_time_turns_off");
 
         assertTrue(tap(launcher.mWorkspace, "Maps"));
