@@ -24,7 +24,8 @@ public final class FacebookAdItem extends AdItem {
 
     @Override
     public void load(Context context) {
-        if (!TextUtils.equals("interstitial", type) || isAdReady()) {
+        if (!TextUtils.equals("interstitial", type) || isAdReady()
+                || (TextUtils.equals("loading", state) && !isExpired())) {
             return;
         }
         interstitialAd = new InterstitialAd(context.getApplicationContext(), adId);
