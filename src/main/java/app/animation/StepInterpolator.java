@@ -34,16 +34,14 @@ public final class StepInterpolator implements Interpolator {
         }
         input = Math.max(0.0f, Math.min(input, 1.0f));
         int pos = 0;
-        for (int i = 0; i < length - 1; i++) {
-            // A value exactly on a key position keeps the earlier value, so with {0, 10, 20} an
-            // input of 0.5 gives 0, and only 1.0 gives 10.
-            if (input == keyPositions[i] || input == keyPositions[i + 1] || (input > keyPositions[i] && input < keyPositions[i + 1])) {
+        for (int i = 0; i < length; i++) {
+            // A value exactly on a key position takes that position's value, so with {0, 10, 20} an
+            // input of 0.5 gives 10, and 1.0 gives 20.
+            if (input >= keyPositions[i]) {
                 pos = i;
-                break;
             }
         }
-        // The last value is never returned, because input 1.0 matches the final segment and
-        // returns the value at its start.
+        // Input 1.0 reaches the last key position and returns the last value.
         return values[pos];
     }
 }
