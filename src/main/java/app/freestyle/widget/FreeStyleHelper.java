@@ -211,6 +211,9 @@ public abstract class FreeStyleHelper {
             if (bitmap.getPixel(i, i) == 0) {
                 i++;
             } else {
+                if (i + 4 >= width || i + 4 >= height) {
+                    break;
+                }
                 int topLeft = bitmap.getPixel(i + 4, i + 4);
                 int topRight = bitmap.getPixel((width - i) - 4, i + 4);
                 int bottomLeft = bitmap.getPixel(i + 4, (height - i) - 4);
