@@ -289,7 +289,7 @@ public final class IconLoadTask implements Runnable {
             int position = this.position;
             // Per-position scale and rotation, if set, are applied about the centre with the
             // canvas size kept.
-            if (position >= 0) {
+            if (position >= 0 && bitmap != null) {
                 ArrayList rotations = host.mIconRotateList;
                 ArrayList scales = host.mIconScaleList;
                 if (rotations.size() > position || scales.size() > position) {
