@@ -70,8 +70,8 @@ public final class GlideOptions extends RequestOptions {
 
     @Override
     public final GlideOptions skipMemoryCache(boolean value) {
-        // The argument is ignored; true is always passed to the superclass.
-        return (GlideOptions) super.skipMemoryCache(true);
+        // The argument is passed through to the superclass.
+        return (GlideOptions) super.skipMemoryCache(value);
     }
 
     @Override
