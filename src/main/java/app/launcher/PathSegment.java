@@ -83,7 +83,7 @@ public final class PathSegment {
         double centerX = scaledCenterX * cosTheta - scaledCenterY * sinTheta;
         double centerY = scaledCenterY * cosTheta + scaledCenterX * sinTheta;
         // About one segment per quarter turn; a half-turn sweep gives 4 segments.
-        int segments = Math.abs((int) Math.ceil(sweepAngle * 4.0 / 3.141592653589793));
+        int segments = (int) Math.ceil(Math.abs(sweepAngle) * 4.0 / 3.141592653589793);
         double cosRot = Math.cos(thetaRad);
         double sinRot = Math.sin(thetaRad);
         double cosStart = Math.cos(angle);
