@@ -18,6 +18,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Random;
 
 import particle.RotatingParticle;
@@ -194,7 +195,7 @@ public final class ParticleEffect2 extends EffectBase {
             // counts from the first draw.
             if (particle.startTime == 0) particle.startTime = System.currentTimeMillis();
             particle.age = (int) (System.currentTimeMillis() - particle.startTime);
-            if (particle.age < particle.lifetime) {
+            if (particle.age < particle.lifetime && particle.bitmapIndex < bitmaps.length) {
                 // Index is taken before mutation; set() writes the same object back, so it only
                 // has an effect if the list held a different reference.
                 final int p = particles.indexOf(particle);
@@ -282,7 +283,7 @@ public final class ParticleEffect2 extends EffectBase {
             for (final FingerParticle particle : new ArrayList<>(particles)) {
                 if (particle.startTime == 0) particle.startTime = System.currentTimeMillis();
                 particle.age = (int) (System.currentTimeMillis() - particle.startTime);
-                if (particle.age < particle.lifetime) {
+                if (particle.age < particle.lifetime && particle.bitmapIndex < bitmaps.length) {
                     // The movement, fade and removal below mirror draw(Canvas) so both render
                     // paths age particles the same way.
                     final int p = particles.indexOf(particle);
@@ -685,11 +686,14 @@ public final class ParticleEffect2 extends EffectBase {
         } else {
             if (fingerItem.resourcePaths == null) bitmaps = null;
             else if (fingerItem.resourcePaths.length > 0) {
-                bitmaps = new Bitmap[fingerItem.resourcePaths.length];
-                // A file that fails to decode stays null in the array, and draw would then fail on
-                // it.
-                for (int i = 0; i < fingerItem.resourcePaths.length; i++)
-                    bitmaps[i] = BitmapFactory.decodeFile(fingerItem.resourcePaths[i]);
+                final Bitmap[] loaded = new Bitmap[fingerItem.resourcePaths.length];
+                int count = 0;
+                // A file that fails to decode is left out of the array.
+                for (int i = 0; i < fingerItem.resourcePaths.length; i++) {
+                    final Bitmap decoded = BitmapFactory.decodeFile(fingerItem.resourcePaths[i]);
+                    if (decoded != null) loaded[count++] = decoded;
+                }
+                bitmaps = Arrays.copyOf(loaded, count);
             }
         }
     }
