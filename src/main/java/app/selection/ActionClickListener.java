@@ -155,11 +155,11 @@ public final class ActionClickListener implements View.OnClickListener {
                         colorPickerLayout.previewDrawable.invalidateSelf();
                     }
                 } else {
-                    // Without alpha, the colour is forced to opaque. toHexString drops leading
-                    // zeros, so 7 or 8 digits mean an alpha part is present and it is stripped.
-                    // For example, 0x80FF0000 gives "80ff0000", which becomes "ff0000" and then
-                    // "#ffff0000". Shorter strings are kept as they are.
-                    String hexString = Integer.toHexString(src.color);
+                    // Without alpha, the colour is forced to opaque. The alpha bits are set first,
+                    // so toHexString always gives 8 digits and the alpha part is stripped.
+                    // For example, 0x80FF0000 gives "ffff0000", which becomes "ff0000" and then
+                    // "#ffff0000".
+                    String hexString = Integer.toHexString(src.color | 0xFF000000);
                     if (hexString.length() == 7) hexString = hexString.substring(1);
                     else if (hexString.length() == 8) hexString = hexString.substring(2);
                     colorPickerLayout.color = Color.parseColor("#ff" + hexString);
