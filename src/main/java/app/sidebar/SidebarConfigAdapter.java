@@ -53,6 +53,7 @@ public final class SidebarConfigAdapter extends RecyclerView.Adapter {
       // A key never written reads as true, so every feature starts shown.
       boolean checked = this.prefs.getBoolean(key, true);
       SwitchCompat switchView = holder.switchView;
+      switchView.setOnCheckedChangeListener(null);
       switchView.setChecked(checked);
       // enabled applies only at bind time; changing it needs a rebind to take effect.
       switchView.setEnabled(this.enabled);
