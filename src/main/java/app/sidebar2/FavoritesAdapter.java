@@ -101,7 +101,7 @@ public final class FavoritesAdapter extends RecyclerView.Adapter {
                 if (!found) {
                     iconViewHolder.iconView.setPadding(sidebarToolsHolder.padding, sidebarToolsHolder.padding, sidebarToolsHolder.padding, sidebarToolsHolder.padding);
                     iconViewHolder.iconView.setImageDrawable(drawable);
-                    iconViewHolder.iconView.setColorFilter(sidebarToolsHolder.colors[position]);
+                    iconViewHolder.iconView.setColorFilter(sidebarToolsHolder.colors[position % sidebarToolsHolder.colors.length]);
                 }
             }
         }
