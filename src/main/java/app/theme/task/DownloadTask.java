@@ -144,6 +144,7 @@ public final class DownloadTask extends AsyncTask<Void, Object, Long> {
             bufferedOutputStream.flush();
         } catch (Exception e2) {
             e2.printStackTrace();
+            total = -1;
         } finally {
             try {
                 bufferedOutputStream.close();
@@ -158,16 +159,18 @@ public final class DownloadTask extends AsyncTask<Void, Object, Long> {
     @Override
     public final void onPostExecute(Long l) {
         ThemeDownloadActivity themeDownloadActivity = this.activity;
+        // A failed copy leaves the button ready to download again.
+        boolean failed = l == null || l < 0;
         if (!themeDownloadActivity.isFinishing()) {
             DownLoadButton button = themeDownloadActivity.binding.themeDownloadButton;
-            button.state = 2;
+            button.state = failed ? 0 : 2;
             button.postInvalidate();
             String[] previewNames = ThemeApplyActivity.previewNames;
             if (isCancelled()) {
                 return;
             }
         }
-        if (this.targetFile == null) {
+        if (this.targetFile == null || failed) {
             return;
         }
         String[] split = this.targetFile.getName().split("\\.");
