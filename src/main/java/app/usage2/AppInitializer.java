@@ -18,6 +18,7 @@ import java.text.DateFormat;
 import java.text.Format;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Map;
 
@@ -102,20 +103,29 @@ public final class AppInitializer {
         if (mOffset == 0) {
             end = System.currentTimeMillis();
             SimpleDateFormat dateFormat = DateFormats.dateFormat;
-            // Boundaries come from epoch milliseconds modulo 86,400,000, so days start at UTC
-            // midnight, not local midnight.
-            begin = end - end % 86400000;  //从0点到24点
+            // Boundaries follow local midnight in the default time zone.
+            begin = startOfLocalDay(end, 0);  //从0点到24点
         } else {
             // The 24L keeps this product in long. 86,400,000 on its own fits in int.
             end = System.currentTimeMillis() - ((mOffset - 1) * 24L * 3600 * 1000);
             SimpleDateFormat dateFormat = DateFormats.dateFormat;
-            begin = end - end % (24 * 3600 * 1000)
-                    - 24 * 3600 * 1000;
-            end = end - end % (24 * 3600 * 1000) - 1;
+            begin = startOfLocalDay(end, -1);
+            end = startOfLocalDay(end, 0) - 1;
         }
 
         ArrayList<UsageEvents.Event> arrayList = UsageQuery.query(context, begin, end);
         return arrayList;
+    }
+
+    private static long startOfLocalDay(long time, int dayShift) {
+        Calendar cal = Calendar.getInstance();
+        cal.setTimeInMillis(time);
+        cal.set(Calendar.HOUR_OF_DAY, 0);
+        cal.set(Calendar.MINUTE, 0);
+        cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
+        cal.add(Calendar.DAY_OF_MONTH, dayShift);
+        return cal.getTimeInMillis();
     }
 
     /**
@@ -137,13 +147,12 @@ public final class AppInitializer {
         if (mOffset == 0) {
             end = System.currentTimeMillis();
             SimpleDateFormat dateFormat = DateFormats.dateFormat;
-            begin = end - end % 86400000;  //从0点到24点
+            begin = startOfLocalDay(end, 0);  //从0点到24点
         } else {
             end = System.currentTimeMillis() - ((mOffset - 1) * 24L * 3600 * 1000);
             SimpleDateFormat dateFormat = DateFormats.dateFormat;
-            begin = end - end % (24 * 3600 * 1000)
-                    - 24 * 3600 * 1000;
-            end = end - end % (24 * 3600 * 1000) - 1;
+            begin = startOfLocalDay(end, -1);
+            end = startOfLocalDay(end, 0) - 1;
         }
         Format format = UsageQuery.format;
         format.format(Long.valueOf(begin));

@@ -13,6 +13,8 @@ import android.os.Process;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import java.util.Calendar;
+import java.util.TimeZone;
 
 import com.welrovan.plauncher.R;
 
@@ -37,34 +39,47 @@ public class AppStatsApplicationActivityTest {
         UsageStatsManager manager = context.getSystemService(UsageStatsManager.class);
         ShadowUsageStatsManager shadow = shadowOf(manager);
         long now = System.currentTimeMillis();
-        long dayStart = now - now % 86400000L;
-        // The screen counts today from UTC midnight up to now: the events' 12 minutes must have passed.
-        if (now < dayStart + 720000) {
-            Thread.sleep(dayStart + 720000 - now);
-        }
-        // mail is in front twice (1 + 2 min), maps once for 5 min.
-        open(shadow, "com.example.mail", dayStart + 1000, 60000);
-        open(shadow, "com.example.maps", dayStart + 100000, 300000);
-        open(shadow, "com.example.mail", dayStart + 500000, 120000);
-        for (String pkg : new String[] {"com.example.mail", "com.example.maps"}) {
-            shadow.addUsageStats(UsageStatsManager.INTERVAL_BEST, UsageStatsBuilder.newBuilder()
-                    .setPackageName(pkg).setFirstTimeStamp(dayStart).setLastTimeStamp(dayStart + 700000)
-                    .setTotalTimeInForeground(60000).build());
-        }
+        // The screen counts today from local midnight up to now. In a zone whose day began more
+        // than the events' 12 minutes before the UTC day, counting from UTC midnight misses them
+        // (late in the UTC day, a zone 12 hours behind is taken and the events fall in both days).
+        long minutesLeft = (86400000L - now % 86400000L) / 60000;
+        long ahead = minutesLeft >= 26 ? Math.min(720, minutesLeft / 2) : -720;
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:%02d", ahead / 60, Math.abs(ahead % 60))));
+        try {
+            Calendar day = Calendar.getInstance();
+            day.setTimeInMillis(now);
+            day.set(Calendar.HOUR_OF_DAY, 0);
+            day.set(Calendar.MINUTE, 0);
+            day.set(Calendar.SECOND, 0);
+            day.set(Calendar.MILLISECOND, 0);
+            long dayStart = day.getTimeInMillis();
+            // mail is in front twice (1 + 2 min), maps once for 5 min.
+            open(shadow, "com.example.mail", dayStart + 1000, 60000);
+            open(shadow, "com.example.maps", dayStart + 100000, 300000);
+            open(shadow, "com.example.mail", dayStart + 500000, 120000);
+            for (String pkg : new String[] {"com.example.mail", "com.example.maps"}) {
+                shadow.addUsageStats(UsageStatsManager.INTERVAL_BEST, UsageStatsBuilder.newBuilder()
+                        .setPackageName(pkg).setFirstTimeStamp(dayStart).setLastTimeStamp(dayStart + 700000)
+                        .setTotalTimeInForeground(60000).build());
+            }
 
-        AppStatsApplicationActivity activity = Robolectric.buildActivity(AppStatsApplicationActivity.class).setup().get();
-        RecyclerView list = activity.findViewById(R.id.usage_list);
-        for (int i = 0; i < 250 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 2); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            AppStatsApplicationActivity activity = Robolectric.buildActivity(AppStatsApplicationActivity.class).setup().get();
+            RecyclerView list = activity.findViewById(R.id.usage_list);
+            for (int i = 0; i < 250 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 2); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(2, list.getAdapter().getItemCount());
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            TextView first = list.getChildAt(0).findViewById(R.id.use_time);
+            assertEquals(" 5 min", first.getText().toString());
+            assertEquals(" 2", ((TextView) list.getChildAt(1).findViewById(R.id.use_count)).getText().toString());
+            assertTrue(activity.pieView.useMinutes == 8);
+        } finally {
+            TimeZone.setDefault(zone);
         }
-        assertEquals(2, list.getAdapter().getItemCount());
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        TextView first = list.getChildAt(0).findViewById(R.id.use_time);
-        assertEquals(" 5 min", first.getText().toString());
-        assertEquals(" 2", ((TextView) list.getChildAt(1).findViewById(R.id.use_count)).getText().toString());
-        assertTrue(activity.pieView.useMinutes == 8);
     }
 
     private static void open(ShadowUsageStatsManager shadow, String pkg, long at, long millis) {
