@@ -30,6 +30,6 @@ public final class AppUsage {
 
     @Override
     public final int hashCode(){
-        return (packageName+totalTime).hashCode();
+        return String.valueOf(packageName).hashCode();
     }
 }
