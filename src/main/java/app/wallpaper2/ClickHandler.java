@@ -133,7 +133,7 @@ public final class ClickHandler implements View.OnClickListener
                 view = (NativeRootView)this.target;
                 view.setVisibility(8);
                 view.getClass();
-                throw null;
+                return;
             }
             case 7: {
                 final WallpaperPickerActivity wallpaperPickerActivity = (WallpaperPickerActivity)this.target;
