@@ -103,8 +103,8 @@ public final class VideoDownloadTask extends AsyncTask
             }
         }
         final File file3 = new File(string + b);
-        // An existing file counts as already downloaded even if an earlier attempt left it
-        // partial.
+        // An existing file counts as already downloaded. A failed attempt removes its partial
+        // file.
         if (!file3.exists()) {
             try {
                 final URL url2 = new URL(ServerSetting.resolve(videoUrl));
@@ -141,6 +141,7 @@ public final class VideoDownloadTask extends AsyncTask
             }
             catch (Exception ex2) {
                 ex2.printStackTrace();
+                file3.delete();
                 return -1;
             }
         }
