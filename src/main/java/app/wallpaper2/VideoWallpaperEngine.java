@@ -67,6 +67,7 @@ public final class VideoWallpaperEngine extends WallpaperService.Engine implemen
 
         if (videoPath != null) {
             player = new MediaPlayer();
+            player.setOnErrorListener(this);
 
             try {
                 player.setSurface(getSurfaceHolder().getSurface());
