@@ -73,8 +73,8 @@ public final class WeatherRequestTask extends AsyncTask<String, String, Object>
 						WeatherData weatherInfo = WallpaperUtils.parseWeather((String) result);
 						// A parsed result without a first wind value counts as failure, even
 						// though the string came back.
-						if ( weatherInfo != null
-							&& (weatherInfo.getWindInfo().firstValue == null) )
+						if ( weatherInfo == null
+							|| (weatherInfo.getWindInfo().firstValue == null) )
 						{
 							// Only listeners that are also a Context get the event recorded; all
 							// others still receive the callback.
