@@ -273,6 +273,26 @@ public class AdMobBean extends AdItem implements DefaultLifecycleObserver, Appli
                 state = "loading";
                 lastLoadTime = System.currentTimeMillis();
             }
+        } else if (TextUtils.equals(type, "app_open")) {
+            if (System.currentTimeMillis() - lastLoadTime >= interval && (TextUtils.equals(state, "fail") || TextUtils.equals(state, "none") || (TextUtils.equals(state, "suc") && isExpired()))) {
+                try {
+                    AppOpenAd.load(context2, adId, new AdRequest.Builder().build(), appOpenCallback);
+                    state = "loading";
+                    lastLoadTime = System.currentTimeMillis();
+                } catch (Exception e) {
+                    state = "none";
+                }
+            }
+            // The secondary app-open unit is only used when configured.
+            if (!TextUtils.isEmpty(thirdAdId) && !TextUtils.equals("0", thirdAdId) && System.currentTimeMillis() - lastThirdLoadTime >= interval && (TextUtils.equals(thirdAppOpenStatus, "fail") || TextUtils.equals(thirdAppOpenStatus, "none") || (TextUtils.equals(thirdAppOpenStatus, "suc") && isAppOpenExpired()))) {
+                try {
+                    AppOpenAd.load(context2, thirdAdId, new AdRequest.Builder().build(), thirdAppOpenLoadCallback);
+                    thirdAppOpenStatus = "loading";
+                    lastThirdLoadTime = System.currentTimeMillis();
+                } catch (Exception e2) {
+                    thirdAppOpenStatus = "none";
+                }
+            }
         } else if (TextUtils.equals(type, "reward")) {
             if (rewardedAd == null || TextUtils.equals(state, "fail") || TextUtils.equals(state, "none") || (TextUtils.equals(state, "suc") && isExpired())) {
                 AdRequest adRequest = new AdRequest.Builder().build();
