@@ -176,6 +176,7 @@ public class AnnularView extends View {
         PackageManager appPackageManager;
         String useTips ;
         Float angle = 0f;
+        float otherStart = -90f;
         oval = new RectF();
         float labelRadius = DisplayUtils.dpToPx(context, 200) + ringSize;
         // Only the leading entries get their own slice, and never more than the list holds.
@@ -227,6 +228,7 @@ public class AnnularView extends View {
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
+            otherStart = startAngle + sweepAngle;
             i++;
         }
         //绘制others扇形分区
@@ -237,7 +239,7 @@ public class AnnularView extends View {
                 remainingSum = remainingSum + usagePercents[k];
             }
             // Starts where the last drawn slice ended.
-            startAngle = angle + usagePercents[otherStartIndex-1];
+            startAngle = otherStart;
             sweepAngle = remainingSum;
             sliceColor = Color.parseColor(sliceColors[otherStartIndex]);
             float scaledStart = startAngle * sweepScale / angleDivisor;
