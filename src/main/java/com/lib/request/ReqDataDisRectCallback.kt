@@ -10,10 +10,10 @@ import retrofit2.Response
 class ReqDataDisRectCallback : Callback<ResponseBody> {
     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
 
-        // The bean type is null here, so the result is parsed as JsonResult with no known element
+        // No bean type is known here, so the result is parsed as JsonResult with Any as the element
         // type.
         val arrayList = TypeToken.getParameterized(
-            JsonResult::class.java, null as Type?
+            JsonResult::class.java, Any::class.java as Type
         ).type
         // The context, key and callback are null. Any successful parse then fails at a non-null
         // assertion.
