@@ -92,9 +92,10 @@ class Request {
                         }
                     }
 
-                    // On failure, the registered callbacks are neither notified nor removed, and
-                    // the url stays in downloadCallbacks.
+                    // On failure, the registered callbacks are not notified, and the url is removed
+                    // from downloadCallbacks so a later call starts a new download.
                     override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                        downloadCallbacks.remove(url)
                         for (downloadCallback in callbacksNew) {
                             downloadCallback.javaClass
                         }
@@ -363,16 +364,21 @@ class Request {
                 view.setTag(com.welrovan.plauncher.R.id.preview_tag_file_path, null)
                 setLocalPreview(context, view, filePreview)
             } else {
-                // With no preview on disk, older folders for the same zip are removed. They are
+                // With no preview on disk and no preview download running, older folders for the
+                // same zip are removed. They are
                 // found by the name prefix keyS + "v", so this relies on the query starting with
                 // "v".
-                for (file in File(folder, PrefUtils.nodeDir).listFiles { _, fileName ->
-                    if (fileName != null) {
-                        return@listFiles fileName.startsWith(keyS + "v")
+                synchronized(previewWaiters) {
+                    if (previewWaiters.isEmpty()) {
+                        for (file in File(folder, PrefUtils.nodeDir).listFiles { _, fileName ->
+                            if (fileName != null) {
+                                return@listFiles fileName.startsWith(keyS + "v")
+                            }
+                            false
+                        } ?: arrayOf()) {
+                            PrefUtils.deleteFile(file)
+                        }
                     }
-                    false
-                } ?: arrayOf()) {
-                    PrefUtils.deleteFile(file)
                 }
                 if (view is ImageView) {
                     view.setImageDrawable(null)
