@@ -78,6 +78,11 @@ public class DecryptInterceptor implements Interceptor {
                         }
                     }
                 } catch (Exception e) {
+                    body.close();
+                    if (e instanceof IOException) {
+                        throw (IOException) e;
+                    }
+                    throw new IOException(e);
                 }
             }
 
