@@ -12,6 +12,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.OutputStream
 import java.text.DateFormat
+import java.util.UUID
 import java.util.zip.ZipEntry
 import java.util.zip.ZipFile
 
@@ -42,9 +43,9 @@ class UnzipInterceptor(context: Context) :
         var responseText = ""
         val zipTemp = ByteArrayInputStream(buf)
         val cacheDir: File? = appContext.getExternalFilesDir(null)
-        // This time-of-day string names both the temporary zip and its extraction folder,
-        // res/<ts>.
-        val ts: String = DateFormat.getTimeInstance().format(System.currentTimeMillis())
+        // This time-of-day string with a random suffix names both the temporary zip and its
+        // extraction folder, res/<ts>.
+        val ts: String = DateFormat.getTimeInstance().format(System.currentTimeMillis()) + "-" + UUID.randomUUID()
         val outf = File(File(cacheDir, "res"), "$ts.zip")
         if (outf.exists()) {
             outf.delete()
@@ -61,7 +62,7 @@ class UnzipInterceptor(context: Context) :
             // escaping entry throws, the catch swallows it, and the body ends up empty.
             checkEntriesInside(outf, File(cacheDir!!.path + "/res/" + ts))
             PrefUtils.unzip(outf)
-            val zipBufferInputStream = ZipFile(outf)
+            ZipFile(outf).use { zipBufferInputStream ->
             if (zipBufferInputStream.entries().hasMoreElements()) {
                 // Only the first entry's text becomes the body. The whole extraction folder is
                 // deleted afterwards.
@@ -73,6 +74,7 @@ class UnzipInterceptor(context: Context) :
                 buf = responseJson.toByteArray(Charsets.UTF_8)
                 responseText = String(buf, Charsets.UTF_8)
                 PrefUtils.deleteDir(folder)
+            }
             }
         } catch (igore: Exception) {
         } finally {
