@@ -23,8 +23,8 @@ public class DownloadParser {
         // file.
         file.getParentFile().mkdirs();
 
-        String type = body.contentType().type();
-        String subType = body.contentType().subtype();
+        String type = body.contentType() != null ? body.contentType().type() : null;
+        String subType = body.contentType() != null ? body.contentType().subtype() : null;
 
         File newFile = file;
 
