@@ -590,6 +590,9 @@ public class LauncherModel extends BroadcastReceiver {
             } else {
                 mModel.updatePackage(mPackageName, this);
             }
+            ArrayList<AppInfo> apps = new ArrayList<>(mModel.mAllApps);
+            Collections.sort(apps, getAppNameComparator());
+            scheduleCallbackTask(callbacks -> callbacks.bindAllApplications(apps));
             // The package may bring or take widgets.
             MultiHashMap<String, LauncherAppWidgetProviderInfo> widgets = mModel.loadWidgets();
             scheduleCallbackTask(callbacks -> callbacks.bindAllWidgets(widgets));
