@@ -227,6 +227,20 @@ public class AllAppsContainerView extends BaseContainerView implements DragSourc
         showAZDirect = Utilities.IS_GS8_LAUNCHER || Utilities.IS_RR_LAUNCHER;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!AppRecordManager.getInstance(mLauncher).listeners.contains(this)) {
+            AppRecordManager.getInstance(mLauncher).listeners.add(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        AppRecordManager.getInstance(mLauncher).listeners.remove(this);
+        super.onDetachedFromWindow();
+    }
+
     /** The hidden-apps screen changed pref_hide_apps while the drawer lives on: it drops or takes back those apps. */
     private void onPrefChanged(SharedPreferences prefs, String key) {
         if ("pref_hide_apps".equals(key)) {
