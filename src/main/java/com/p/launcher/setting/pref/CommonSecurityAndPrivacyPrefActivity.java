@@ -49,11 +49,15 @@ public class CommonSecurityAndPrivacyPrefActivity extends BaseActivity {
             }
         }
 
-        topLevelPreferences = new CommonSecurityAndPrivacyPreFragment();
-        // The fragment is added on every create, including after a configuration change, without
-        // checking for an existing fragment tagged "SETTINGS_FRAGMENT".
-        getFragmentManager().beginTransaction().add(R.id.fragment_container, topLevelPreferences,
-                "SETTINGS_FRAGMENT").commit();
+        topLevelPreferences = (CommonSecurityAndPrivacyPreFragment) getFragmentManager()
+                .findFragmentByTag("SETTINGS_FRAGMENT");
+        // The fragment is added only when no fragment tagged "SETTINGS_FRAGMENT" was restored,
+        // for example after a configuration change.
+        if (topLevelPreferences == null) {
+            topLevelPreferences = new CommonSecurityAndPrivacyPreFragment();
+            getFragmentManager().beginTransaction().add(R.id.fragment_container, topLevelPreferences,
+                    "SETTINGS_FRAGMENT").commit();
+        }
 
         getFragmentManager().addOnBackStackChangedListener(new FragmentManager
                 .OnBackStackChangedListener() {
