@@ -366,11 +366,12 @@ public class RulerView extends View {
         }
         setPressed(true);
 
-        // This uses mTranslateY - (mEndY - mStartY), and mStartY is never updated during a move.
-        // The displacement is therefore applied again on every move event, not just once.
+        // This uses mTranslateY - (mEndY - mStartY), and mStartY then moves up to mEndY.
+        // Each move event therefore applies only the distance since the previous event.
         float disY = mEndY - mStartY;
         disY = mTranslateY - disY;
         mTranslateY = disY;
+        mStartY = mEndY;
         // Scroll is kept between zero (top aligned) and mUsableHeight - mValuesHeight (bottom
         // aligned). When the list fits, the gap makes the two heights equal, so the range
         // collapses to zero.
