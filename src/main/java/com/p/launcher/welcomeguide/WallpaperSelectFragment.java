@@ -263,9 +263,9 @@ public class WallpaperSelectFragment extends Fragment implements MoreWallpaperIt
             if (getActivity() != null) {
                 getActivity().runOnUiThread(() -> {
                     if (adapter != null) {
-                        // The range starts one before the fixed entries end, so the change covers
-                        // the built-in slot and the items from the config.
-                        adapter.notifyItemRangeChanged(wallpaperInfoList.size() - 1, wallpaperCfgInfoList.size());
+                        // The whole data set is reported, so the built-in slot and the items from
+                        // the config are rebound and the new item count is picked up.
+                        adapter.notifyDataSetChanged();
                     }
                 });
             }
