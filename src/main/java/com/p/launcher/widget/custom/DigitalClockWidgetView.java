@@ -84,7 +84,9 @@ public class DigitalClockWidgetView
     }
 
     @Override
-    public final void onDateChange() { }
+    public final void onDateChange() {
+        updateTime();
+    }
 
     @Override
     public final void onTimeTick() { }
