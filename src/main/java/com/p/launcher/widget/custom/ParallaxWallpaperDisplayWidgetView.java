@@ -204,10 +204,11 @@ public class ParallaxWallpaperDisplayWidgetView extends ConstraintLayout {
         if (!this.wallpaperItems.isEmpty()) {
             titleTv.setVisibility(View.VISIBLE);
         }
-        // The first dot is read unconditionally, so an empty result with no dots yet would hand a
-        // null view to setColorFilter.
+        // The first dot is tinted only if one exists, since an empty result may leave no dots yet.
         ImageView firstDot = (ImageView) indicator.getChildAt(0);
-        firstDot.setColorFilter(0xff4135df);
+        if (firstDot != null) {
+            firstDot.setColorFilter(0xff4135df);
+        }
     }
 
     private int childWidth = 0;
