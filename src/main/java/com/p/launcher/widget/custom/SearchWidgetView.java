@@ -50,6 +50,7 @@ public class SearchWidgetView extends FrameLayout implements View.OnClickListene
     private ImageView mSearchVoice, mSearchNoBgLogo, mSearchNoBgVoice, mSearchNoBgBox;
     private int[] mLogoIds, mVoiceIds;
     private boolean isRegisterSearchBR;
+    private boolean isRegisterTime;
 
     /**
      * The style is reapplied through post() so the view is touched only on its UI thread,
@@ -145,6 +146,10 @@ public class SearchWidgetView extends FrameLayout implements View.OnClickListene
             resetDrawable(context);
             mPixelContent.setVisibility(VISIBLE);
             mPixelBg.setBackground(mDrawable);
+            if (!isRegisterTime) {
+                TimeChangeNotifier.register(getContext(), this);
+                isRegisterTime = true;
+            }
             updateTime();
         } else if (mShape == 5) {
             // Only this branch checks the logo index against both arrays. An index that is too
@@ -259,12 +264,33 @@ public class SearchWidgetView extends FrameLayout implements View.OnClickListene
             e.printStackTrace();
         }
 
-        // Time updates are needed only for the date-showing shapes 3 and 4, and this is checked
-        // only at inflate time.
+        // Time updates are needed only for the date-showing shapes 3 and 4. Later switches to
+        // those shapes register in setSearchStyle.
         int style = WallpaperUtils.getIntCustomDefault(getContext(), 1,
                 "ui_desktop_search_bar_background");
-        if (style == 3 || style == 4) {
+        if ((style == 3 || style == 4) && !isRegisterTime) {
             TimeChangeNotifier.register(getContext(), this);
+            isRegisterTime = true;
+        }
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!isRegisterSearchBR) {
+            IntentFilter filter = new IntentFilter();
+            filter.addAction("search_style_action");
+            try {
+                ContextCompat.registerReceiver(getContext(), mSearchStyleReceiver, filter,
+                        ContextCompat.RECEIVER_NOT_EXPORTED);
+                isRegisterSearchBR = true;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        if ((mShape == 3 || mShape == 4) && !isRegisterTime) {
+            TimeChangeNotifier.register(getContext(), this);
+            isRegisterTime = true;
         }
     }
 
@@ -399,5 +425,6 @@ public class SearchWidgetView extends FrameLayout implements View.OnClickListene
 
         // Unregistering runs even for styles that never registered with TimeChangeNotifier.
         TimeChangeNotifier.unregister(this);
+        isRegisterTime = false;
     }
 }
