@@ -45,8 +45,11 @@ public final class CounterTextWatcher implements TextWatcher {
             case 0:
                 String stringY = editable.toString();
                 if (!TextUtils.isEmpty(stringY)) {
-                    int intY = Integer.valueOf(stringY);
-                    ((GifItem) this.target).loopDelay = intY;
+                    try {
+                        int intY = Integer.valueOf(stringY);
+                        ((GifItem) this.target).loopDelay = intY;
+                    } catch (NumberFormatException e) {
+                    }
                     break;
                 }
                 break;
