@@ -114,6 +114,10 @@ public class EffectConfigSheet extends BottomSheetDialogFragment {
         // returns early so that panel is kept.
         if (selectedItem instanceof GifItem) {
             GifItem gifItem = (GifItem) selectedItem;
+            View oldGifCfgView = rootView.findViewById(R.id.gif_cfg_container);
+            if (oldGifCfgView != null) {
+                ((ViewGroup) oldGifCfgView.getParent()).removeView(oldGifCfgView);
+            }
             View view3 = LayoutInflater.from(getContext()).inflate(R.layout.base_botoom_gif_cfg_layout, viewGroup, true);
             SwitchCompat playSwitch = view3.findViewById(R.id.play_when_click);
             EditText frameTimes = view3.findViewById(R.id.frame_times);
