@@ -28,7 +28,12 @@ public final class GifIntArrayWatcher implements TextWatcher {
         if (!TextUtils.isEmpty(stringHexSpeed)) {
             // Integer.valueOf throws NumberFormatException on text that is not a number or that
             // overflows int.
-            int intHexSpeed = Integer.valueOf(stringHexSpeed);
+            int intHexSpeed;
+            try {
+                intHexSpeed = Integer.valueOf(stringHexSpeed);
+            } catch (NumberFormatException e) {
+                return;
+            }
             int[] speedArray = this.item.frameTimes;
             // A null array leaves the value unapplied.
             if (speedArray != null) {
