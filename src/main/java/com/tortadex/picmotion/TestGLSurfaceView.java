@@ -62,6 +62,7 @@ public class TestGLSurfaceView extends GLSurfaceView {
         private final FloatBuffer quad = ByteBuffer.allocateDirect(8 * 4).order(ByteOrder.nativeOrder())
                 .asFloatBuffer().put(new float[]{-1, -1, 1, -1, -1, 1, 1, 1});
         private Bitmap pendingBitmap;
+        private Bitmap lastBitmap;
         private final float[] points = new float[MAX_POINTS * 2];
         private int count;
         private int program;
@@ -69,6 +70,7 @@ public class TestGLSurfaceView extends GLSurfaceView {
 
         void set(Bitmap bitmap, List<PointF> marked) {
             pendingBitmap = bitmap;
+            lastBitmap = bitmap;
             count = Math.min(MAX_POINTS, marked.size());
             for (int i = 0; i < count; i++) {
                 points[i * 2] = marked.get(i).x;
@@ -85,6 +87,7 @@ public class TestGLSurfaceView extends GLSurfaceView {
             int[] ids = new int[1];
             GLES20.glGenTextures(1, ids, 0);
             texture = ids[0];
+            pendingBitmap = lastBitmap;
         }
 
         @Override
