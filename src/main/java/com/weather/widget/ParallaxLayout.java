@@ -73,7 +73,19 @@ public class ParallaxLayout extends FrameLayout implements SensorEventListener {
 
     @Override
     protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
-        return new ParallaxLayoutParams();
+        ParallaxLayoutParams lp = new ParallaxLayoutParams();
+        lp.width = p.width;
+        lp.height = p.height;
+        if (p instanceof MarginLayoutParams) {
+            MarginLayoutParams mp = (MarginLayoutParams) p;
+            lp.setMargins(mp.leftMargin, mp.topMargin, mp.rightMargin, mp.bottomMargin);
+            lp.setMarginStart(mp.getMarginStart());
+            lp.setMarginEnd(mp.getMarginEnd());
+        }
+        if (p instanceof FrameLayout.LayoutParams) {
+            lp.gravity = ((FrameLayout.LayoutParams) p).gravity;
+        }
+        return lp;
     }
 
     /** A layer's place (size and margins) and how far, in pixels, it may move with the tilt. */
