@@ -52,7 +52,7 @@ public final class SidebarHandler extends Handler {
                 super.handleMessage(msg);
                 SidebarAppItem sidebarAppItem = (SidebarAppItem)msg.obj;
                 sidebarAppItem.icon = sidebarAppItem.resolveInfo.loadIcon(((CleanerActivity)activity).getPackageManager());
-                sidebarAppItem.label = (String)sidebarAppItem.resolveInfo.loadLabel(((CleanerActivity)activity).getPackageManager());
+                sidebarAppItem.label = sidebarAppItem.resolveInfo.loadLabel(((CleanerActivity)activity).getPackageManager()).toString();
                 // The list refresh goes through the activity's own handler, because the adapter
                 // must be notified on that thread.
                 CleanerActivity.getHandler((CleanerActivity)this.activity).post(new SidebarRunnable(handler, 0));
