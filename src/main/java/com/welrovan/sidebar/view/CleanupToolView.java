@@ -73,7 +73,7 @@ public class CleanupToolView extends BaseContainer {
                 layoutParams.height = UiUtils.dipToPx(44.0f, getResources().getDisplayMetrics());
                 Drawable drawable2 = memoryProgress.getProgressDrawable();
                 if (drawable2 instanceof LayerDrawable) {
-                    ((LayerDrawable) drawable2).getDrawable(0).setColorFilter(0xa0a0a0, PorterDuff.Mode.SRC_IN);
+                    ((LayerDrawable) drawable2).getDrawable(0).setColorFilter(0xffa0a0a0, PorterDuff.Mode.SRC_IN);
                     ((LayerDrawable) drawable2).getDrawable(1).setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
                 }
                 // After line 404 a custom color is never -1 again, so this only applies when no
