@@ -211,8 +211,10 @@ public class MineIconPackView extends TabView implements AdapterView.OnItemClick
                 intent.setPackage(null);
                 if (!AppStoreHelper.canResolveIntent(context, intent)) {
                     WallpaperUtils.makeToastWithText(context, 0, context.getString(R.string.no_google_play_toast)).show();
+                    return;
                 }
             }
+            context.startActivity(intent);
         }
         else {
             final Context context2 = this.context;
@@ -247,6 +249,9 @@ public class MineIconPackView extends TabView implements AdapterView.OnItemClick
     @Override
     public final void update() {
         this.initThemeData();
+        final ThemeData emptyItem = new ThemeData();
+        emptyItem.themeName = this.getResources().getString(R.string.theme_page_empty);
+        this.themeItems.add(emptyItem);
         if (this.themeAdapter != null) {
             this.themeAdapter.notifyDataSetChanged();
         }
