@@ -103,7 +103,7 @@ public class MineThemeView extends TabView {
                                 themeData.themeTags.add(Uri.encode(optJSONArray2.getString(i2), "-![.:/,%?&=]"));
                             }
                         }
-                        if (themeData.themePreviews != null) {
+                        if (themeData.themePreviews != null && themeData.themePreviews.size() > 0) {
                             // With more than two previews the second one becomes the cover. With
                             // three previews imgUrl is preview 1; with one or two previews it is
                             // preview 0. The plain "themes" array below always uses preview 0.
@@ -172,7 +172,7 @@ public class MineThemeView extends TabView {
                             themeData.themeTags.add(Uri.encode(jSONArray.getString(i2), "-![.:/,%?&=]"));
                         }
                     }
-                    if (themeData.themePreviews != null) {
+                    if (themeData.themePreviews != null && themeData.themePreviews.size() > 0) {
                         themeData.imgUrl = (String) themeData.themePreviews.get(0);
                     }
                     themeData.categoryNames.clear();
@@ -216,16 +216,18 @@ public class MineThemeView extends TabView {
         // An empty result leaves the current list as it is, so the built-ins shown by onStart are
         // never wiped by an empty config.
         if (CollectionUtils.isNotEmpty(themes)) {
-            synchronized (themeView.mThemeDataList) {
-                themeView.mThemeDataList.clear();
-                // Built-ins go in first so the indices stored in mApplyMap keep pointing at the
-                // same entries.
-                themeView.mThemeDataList.addAll(themeView.mInternalThemes);
-                themeView.mThemeDataList.addAll(themes);
-                // The adapter refresh is posted to the view's thread because this method runs on a
-                // background executor.
-                themeView.post(new androidx.activity.a_2(themeView, 15));
-            }
+            themeView.post(() -> {
+                synchronized (themeView.mThemeDataList) {
+                    themeView.mThemeDataList.clear();
+                    // Built-ins go in first so the indices stored in mApplyMap keep pointing at the
+                    // same entries.
+                    themeView.mThemeDataList.addAll(themeView.mInternalThemes);
+                    themeView.mThemeDataList.addAll(themes);
+                }
+            });
+            // The list change and the adapter refresh are posted to the view's thread because
+            // this method runs on a background executor.
+            themeView.post(new androidx.activity.a_2(themeView, 15));
         }
     }
 
