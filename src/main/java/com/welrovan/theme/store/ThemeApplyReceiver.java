@@ -40,6 +40,10 @@ public final class ThemeApplyReceiver extends BroadcastReceiver {
                     if (adapter.selectedPosition != -1) {
                         adapter.selectedTheme.isApply = false;
                     }
+                    if (themeData != null && position < adapter.themes.size()) {
+                        adapter.selectedPosition = position;
+                        adapter.selectedTheme = themeData;
+                    }
                     adapter.notifyDataSetChanged();
                 }
             }
