@@ -74,11 +74,14 @@ public class WallpaperLatestView extends TabView
             wallpapers.addAll(onlineList);
         }
 
-        // Uncached entries are removed, but tag matching still runs on them, so an uncached
-        // wallpaper can land in randomWallpapers and be put back at the front.
+        // Uncached entries are removed and skipped, so tag matching only runs on cached
+        // wallpapers.
         for (Iterator<WallpaperData> iterator = wallpapers.iterator(); iterator.hasNext(); ) {
             WallpaperData wallpaperData = iterator.next();
-            if (!wallpaperData.isCached) iterator.remove();
+            if (!wallpaperData.isCached) {
+                iterator.remove();
+                continue;
+            }
             String theme = KKStoreTabHostActivity.storagePath;
             if (!TextUtils.isEmpty(theme)) {
                 List<String> wallpaperData2Tags = wallpaperData.wallpaperTags;
