@@ -371,8 +371,10 @@ public class WallpaperSetActivity extends AppCompatActivity implements ImageTran
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            out.flush();
-            out.close();
+            if (out != null) {
+                out.flush();
+                out.close();
+            }
         }
 
         String wallpaperFullPath = thumbnailFile.getPath();
@@ -453,7 +455,7 @@ public class WallpaperSetActivity extends AppCompatActivity implements ImageTran
         try {
             file = new File(WallpaperUtils.basePath + filename);
 
-            if (!file.exists()) {
+            if (!file.exists() && inputStream != null) {
                 outputStream = new FileOutputStream(file);
                 byte[] bytes = new byte[2048];
                 int length;
