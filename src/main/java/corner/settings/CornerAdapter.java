@@ -69,8 +69,8 @@ public final class CornerAdapter extends BaseAdapter {
         // Detached first, so setChecked on a recycled row does not write into another position's
         // state.
         holder.checkBox.setOnCheckedChangeListener(null);
-        // Reads selectedStates, loaded once from the preference at construction.
-        holder.checkBox.setChecked(this.selectedStates[paramInt].equalsIgnoreCase("true"));
+        // Reads checkedStates, which holds the current selection for each position.
+        holder.checkBox.setChecked(Boolean.TRUE.equals(this.checkedStates[paramInt]));
         // A new listener per bind ties the checkbox to its current position.
         holder.checkBox.setOnCheckedChangeListener(new CornerCheckedListener(this, paramInt));
         holder.title.setText(this.items[paramInt]);
