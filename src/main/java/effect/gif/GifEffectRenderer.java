@@ -251,13 +251,13 @@ public final class GifEffectRenderer extends EffectHandleView {
             // up to totalDuration.
             int lastFrameIndex = frameTimes.size() - 1;
             if (frameTime <= this.totalDuration) {
-                for (int i = 1; i < frameTimes.size(); ++i) {
-                    // Picks frame i-1 when the elapsed time falls in [end of i-1, end of i); with
-                    // ends 100, 150, 350, a time of 120 gives frame 1. Times below the first end
-                    // find no match and so keep the last-frame default.
-                    boolean inRange = frameTime >= (int) frameTimes.get(i - 1) && frameTime < (int) frameTimes.get(i);
+                for (int i = 0; i < frameTimes.size(); ++i) {
+                    // Picks the first frame i whose end is after the elapsed time; with
+                    // ends 100, 150, 350, a time of 120 gives frame 1 and a time of 50 gives
+                    // frame 0.
+                    boolean inRange = frameTime < (int) frameTimes.get(i);
                     if (inRange) {
-                        lastFrameIndex = i - 1;
+                        lastFrameIndex = i;
                         break;
                     }
                 }
@@ -371,7 +371,7 @@ public final class GifEffectRenderer extends EffectHandleView {
 
     /**
      * Also used before relinking in onStart; frame textures are deleted only when the array
-     * is non-empty, so needsLoad alone decides whether they reload.
+     * is non-empty, and deleting them sets needsLoad so that they reload.
      */
     public final void releaseGlResources() {
         GLES20.glUseProgram(0);
@@ -382,6 +382,7 @@ public final class GifEffectRenderer extends EffectHandleView {
             if (this.frameTextures.length > 0) {
                 GLES20.glDeleteTextures(this.frameTextures.length, this.frameTextures, 0);
                 this.frameTextures = null;
+                this.needsLoad = true;
             }
 
         }
