@@ -67,8 +67,8 @@ public final class FreeStyleWidgetView extends FrameLayout implements WidgetHost
             }
             FreeStyleHelper.saveAppInfos(getContext(), widgetId, list);
         }
-        // If the views or style were never set up, inflate again rather than just reloading.
-        if (style == null || shapeView == null) {
+        // If the views were never set up, inflate again rather than just reloading.
+        if (shapeView == null) {
             initViews(widgetId);
         } else {
             loadWidgetId(widgetId);
