@@ -95,7 +95,7 @@ public final class ConfigHolder implements ResourceTranscoder {
                 }
             }
         } catch (InvocationTargetException e) {
-            throw sneakyThrow(e);
+            throw sneakyThrow(e.getTargetException());
         }
     }
 
