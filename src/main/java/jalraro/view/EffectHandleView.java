@@ -420,9 +420,9 @@ public abstract class EffectHandleView extends EffectBase {
                     // ratio from that centre scales the item, so the rotate handle both scales and
                     // rotates.
                     float originDistance = EffectHandleView.distance((corners[0] + corners[4]) / 2,
-                            (corners[1] + corners[3]) / 2, lastTouchPoint.x, lastTouchPoint.y);
+                            (corners[1] + corners[5]) / 2, lastTouchPoint.x, lastTouchPoint.y);
                     float newDistance = EffectHandleView.distance((corners[0] + corners[4]) / 2,
-                            (corners[1] + corners[3]) / 2, touchPoint.x, touchPoint.y);
+                            (corners[1] + corners[5]) / 2, touchPoint.x, touchPoint.y);
                     // If the previous touch lies exactly on the centre, originDistance is 0 and
                     // scale becomes infinite or NaN.
                     float scale = newDistance / originDistance;
@@ -433,15 +433,15 @@ public abstract class EffectHandleView extends EffectBase {
                     // atan2 is given (dx, dy), not (dy, dx), so the angle is measured from the +y
                     // axis. The previous angle minus the current one is added to rotation.
                     double touchAngle = Math.atan2(touchPoint.x - (corners[0] + corners[4]) / 2,
-                            touchPoint.y - (corners[1] + corners[3]) / 2);
+                            touchPoint.y - (corners[1] + corners[5]) / 2);
                     float degree = (float) Math.toDegrees(Math.atan2(lastTouchPoint.x - (corners[0] + corners[4]) / 2,
-                            lastTouchPoint.y - (corners[1] + corners[3]) / 2) - touchAngle);
+                            lastTouchPoint.y - (corners[1] + corners[5]) / 2) - touchAngle);
                     if (selectedItem != null) {
                         selectedItem.rotation += degree;
                     }
 
                 } else if (dragMode == DRAG_NONE) {
-                    float dis = EffectHandleView.distance(touchPoint.x, touchPoint.y, lastTouchPoint.x, lastTouchPoint.y);
+                    float dis = EffectHandleView.distance(touchPoint.x, touchPoint.y, downPoint.x, downPoint.y);
                     if (dis > hoverSlop) {
                         dragMode = DRAG_MOVE;
                         if (selectedItem != null) {
