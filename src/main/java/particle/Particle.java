@@ -658,8 +658,7 @@ public abstract class Particle {
     }
 
     public void initSpin() {
-        startRotation = 0f;
-        endRotation = 0f;
+        // The rotations stay as initRotation chose them; the pos set's styles override this.
     }
 
     public void randomizeSpin() {
