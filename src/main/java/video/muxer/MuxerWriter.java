@@ -64,11 +64,18 @@ public final class MuxerWriter {
       // Not started yet: queue the sample until the muxer is ready.
       ((Buffer) buffer).limit(bufferInfo.offset + bufferInfo.size);
       ((Buffer) buffer).position(bufferInfo.offset);
-      // Allocated once on first use with room for 65,536 bytes. If all queued samples together
-      // exceed that, put() throws BufferOverflowException.
+      // Allocated on first use with room for 65,536 bytes, and grown whenever the queued samples
+      // need more room.
       if (pendingBuffer == null) {
         pendingBuffer = ByteBuffer.allocateDirect(64 * 1024)
             .order(ByteOrder.nativeOrder());
+      }
+      if (pendingBuffer.remaining() < buffer.remaining()) {
+        ByteBuffer grown = ByteBuffer.allocateDirect(Math.max(pendingBuffer.capacity() * 2,
+            pendingBuffer.position() + buffer.remaining())).order(ByteOrder.nativeOrder());
+        ((Buffer) pendingBuffer).flip();
+        grown.put(pendingBuffer);
+        pendingBuffer = grown;
       }
       pendingBuffer.put(buffer);
       // Stores the type, not a muxer track index, along with the size and a copy of the timing and
