@@ -340,9 +340,13 @@ public final class TrailEffectItemView extends EffectHandleView implements Media
                 } catch (Exception ignored) {
                 }
             } catch (IOException e) {
-                // A failing setDataSource or prepare reaches the caller as an unchecked exception,
-                // draw() included.
-                throw new RuntimeException(e);
+                // A failing setDataSource or prepare releases the new player, and nothing is
+                // loaded.
+                e.printStackTrace();
+                if (this.mediaPlayer != null) {
+                    this.mediaPlayer.release();
+                    this.mediaPlayer = null;
+                }
             }
         }
     }
