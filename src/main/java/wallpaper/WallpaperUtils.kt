@@ -836,7 +836,7 @@ abstract class WallpaperUtils : AdCloseListener {
         }
         // This is a power-of-two style sample factor, at least 1. For example, a 2000x1000 crop
         // into 500x400 gives min(4, 2) = 2, so the decode happens at half resolution.
-        val max = Math.max(1, Math.min(rect.width() / width, rect.height() / height ))
+        val max = if (width != 0 && height != 0) Math.max(1, Math.min(rect.width() / width, rect.height() / height )) else 1
         var decoder: BitmapRegionDecoder? = null
         var stream: BufferedInputStream? = null
         try {
