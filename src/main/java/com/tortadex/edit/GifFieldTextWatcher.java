@@ -44,9 +44,12 @@ public final class GifFieldTextWatcher implements TextWatcher {
             case 0:
                 String stringX = editable.toString();
                 if (!TextUtils.isEmpty(stringX)) {
-                    // Non-numeric or out-of-range text throws here; empty text leaves the delay unchanged.
-                    int intX = Integer.valueOf(stringX);
-                    ((GifItem) this.target).startDelay = intX;
+                    // Non-numeric, out-of-range or empty text leaves the delay unchanged.
+                    try {
+                        int intX = Integer.valueOf(stringX);
+                        ((GifItem) this.target).startDelay = intX;
+                    } catch (NumberFormatException e) {
+                    }
                     break;
                 }
                 break;
