@@ -402,7 +402,7 @@ public class SearchWidgetView extends FrameLayout implements View.OnClickListene
 
     @Override
     public void onDateChange() {
-
+        onTimeChange();
     }
 
     @Override
