@@ -89,6 +89,8 @@ class Request {
                         if (response.body() != null) {
                             val task = DownloadOrSortTask(file, response, callbacksNew, callback)
                             ThreadPoolUtils.execute(task)
+                        } else {
+                            downloadCallbacks.remove(url)
                         }
                     }
 
