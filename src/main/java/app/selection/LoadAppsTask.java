@@ -92,7 +92,7 @@ public final class LoadAppsTask extends AsyncTask {
                                 if (activityInfo != null) {
                                     ComponentName componentName2 = new ComponentName(activityInfo.packageName, resolveInfo.activityInfo.name);
                                     // Before API 21 no user is known, so the user is null.
-                                    AppInfoItem appInfoItem2 = new AppInfoItem((String) resolveInfo.loadLabel(packageManager), UiUtils.drawToBitmap(activity, resolveInfo.loadIcon(packageManager)), activityInfo.packageName, null, new Intent().setComponent(componentName2).setFlags(268435456), componentName2);
+                                    AppInfoItem appInfoItem2 = new AppInfoItem(resolveInfo.loadLabel(packageManager).toString(), UiUtils.drawToBitmap(activity, resolveInfo.loadIcon(packageManager)), activityInfo.packageName, null, new Intent().setComponent(componentName2).setFlags(268435456), componentName2);
                                     if (activity.selectedComponents.contains(componentName2)) {
                                         appInfoItem2.selected = true;
                                     }

@@ -297,7 +297,7 @@ public class SidebarContainerView extends LinearLayout {
                         break;
                     }
                     ResolveInfo next = it.next();
-                    if (savedTools.contains((String) next.loadLabel(packageManager)) && next.activityInfo != null) {
+                    if (savedTools.contains(next.loadLabel(packageManager).toString()) && next.activityInfo != null) {
                         this.favoriteComponents.add(
                                 new ComponentName(next.activityInfo.packageName, next.activityInfo.name));
                     }
