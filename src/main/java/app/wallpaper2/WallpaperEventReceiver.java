@@ -76,6 +76,7 @@ public final class WallpaperEventReceiver extends BroadcastReceiver {
                     engine.player = null;
                     VideoWallpaperService service1 = engine.service;
                     engine.player = new MediaPlayer();
+                    engine.player.setOnErrorListener(engine);
                     String videoPath = null;
 
                     try {
