@@ -75,8 +75,8 @@ public final class VideoDownloadTask extends AsyncTask
             file.mkdir();
         }
         final File file2 = new File(string + string2);
-        // The thumbnail is fetched only once. A failure is only logged and does not affect the
-        // result code.
+        // The thumbnail is fetched only once. A failure removes its partial file and does not
+        // affect the result code.
         if (!file2.exists()) {
             try {
                 final URL url = new URL(ServerSetting.resolve(thumbUrl));
@@ -100,6 +100,7 @@ public final class VideoDownloadTask extends AsyncTask
             }
             catch (Exception ex) {
                 ex.printStackTrace();
+                file2.delete();
             }
         }
         final File file3 = new File(string + b);
