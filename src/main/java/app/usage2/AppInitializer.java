@@ -15,14 +15,11 @@ import com.p.launcher.compat.CompatDrawUtils;
 import wallpaper.WallpaperUtils;
 
 import java.text.DateFormat;
-import java.text.Format;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Map;
 
-import stats.DateFormats;
 import stats.UsageQuery;
 
 import net.AndroidLogger;
@@ -102,13 +99,11 @@ public final class AppInitializer {
         long begin, end;
         if (mOffset == 0) {
             end = System.currentTimeMillis();
-            SimpleDateFormat dateFormat = DateFormats.dateFormat;
             // Boundaries follow local midnight in the default time zone.
             begin = startOfLocalDay(end, 0);  //从0点到24点
         } else {
             // The 24L keeps this product in long. 86,400,000 on its own fits in int.
             end = System.currentTimeMillis() - ((mOffset - 1) * 24L * 3600 * 1000);
-            SimpleDateFormat dateFormat = DateFormats.dateFormat;
             begin = startOfLocalDay(end, -1);
             end = startOfLocalDay(end, 0) - 1;
         }
@@ -146,17 +141,12 @@ public final class AppInitializer {
         long begin, end;
         if (mOffset == 0) {
             end = System.currentTimeMillis();
-            SimpleDateFormat dateFormat = DateFormats.dateFormat;
             begin = startOfLocalDay(end, 0);  //从0点到24点
         } else {
             end = System.currentTimeMillis() - ((mOffset - 1) * 24L * 3600 * 1000);
-            SimpleDateFormat dateFormat = DateFormats.dateFormat;
             begin = startOfLocalDay(end, -1);
             end = startOfLocalDay(end, 0) - 1;
         }
-        Format format = UsageQuery.format;
-        format.format(Long.valueOf(begin));
-        format.format(Long.valueOf(end));
         ArrayList<UsageStats> useUsageStatslist = new ArrayList<>();
         UsageStatsManager usageStatsManager = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
         for (Map.Entry<String, UsageStats> entry : usageStatsManager.queryAndAggregateUsageStats(begin, end)
@@ -178,9 +168,7 @@ public final class AppInitializer {
     public final ArrayList<AppUsage> sortPackageUsages() {
         // 根据AppUsage里的time对packageUsages排序
         ArrayList<AppUsage> list = packageUsages;
-        list.size();
         Collections.sort(list, new UsageTimeComparator());
-        list.size();
         return list;
     }
 
@@ -245,10 +233,8 @@ public final class AppInitializer {
                 }
             }
         }
-        array.size();
         //对array数组进行处理，使array数组中相邻的事件不会对同一个app进行打开或关闭操作
         trimConsecutiveEvents(array);
-        array.size();
         long totalTimeForeground = 0;
         // After trimming, pairs sit at odd i. For example, an open at 1,000 and a close at 4,500
         // add 3,500 ms.

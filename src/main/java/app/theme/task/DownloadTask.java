@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.welrovan.theme.store.DownLoadButton;
-import com.welrovan.theme.store.ThemeApplyActivity;
 import com.welrovan.theme.store.ThemeDownloadActivity;
 import com.umeng.analytics.MobclickAgent;
 
@@ -109,7 +108,6 @@ public final class DownloadTask extends AsyncTask<Void, Object, Long> {
                 }
                 // The file is already fully downloaded
                 if (existingLength == this.totalLength) {
-                    file.getPath();
                     return 0L;
                 }
             }
@@ -165,7 +163,6 @@ public final class DownloadTask extends AsyncTask<Void, Object, Long> {
             DownLoadButton button = themeDownloadActivity.binding.themeDownloadButton;
             button.state = failed ? 0 : 2;
             button.postInvalidate();
-            String[] previewNames = ThemeApplyActivity.previewNames;
             if (isCancelled()) {
                 return;
             }

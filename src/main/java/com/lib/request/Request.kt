@@ -345,7 +345,6 @@ class Request {
             val previewFolder = File(File(folder, PrefUtils.nodeDir), endUrl)
             val filePre = File(previewFolder, name + ".png")
             var filePreview = filePre
-            filePre.path
 
             // Extensions are tried in this fixed order: .png, .9.png, .jpg, .jpeg, .svg. If none
             // exists, the path ends as the .svg file.
