@@ -88,12 +88,11 @@ abstract class ToolbarActivity : AppCompatActivity() {
                     // Contrast is computed against an opaque version of the background, with alpha
                     // forced to 255.
                     val opaqueBg = ColorUtils.setAlphaComponent(alphaBg, 255)
-                    // Despite the names, contrastWhite is black's contrast and contrastBlack is
-                    // white's. On an opaque white background black scores about 21 and white 1, so
-                    // the tint is black.
-                    val contrastWhite = ColorUtils.calculateContrast(Color.BLACK, opaqueBg)
-                    val contrastBlack = ColorUtils.calculateContrast(Color.WHITE, opaqueBg)
-                    val targetColor = if (contrastWhite > contrastBlack) Color.BLACK else Color.WHITE
+                    // On an opaque white background black scores about 21 and white 1, so the
+                    // tint is black.
+                    val contrastBlack = ColorUtils.calculateContrast(Color.BLACK, opaqueBg)
+                    val contrastWhite = ColorUtils.calculateContrast(Color.WHITE, opaqueBg)
+                    val targetColor = if (contrastBlack > contrastWhite) Color.BLACK else Color.WHITE
                     setToolbarTint(targetColor)
                     // The toolbar still gets the unmodified toolbarColor, including any
                     // transparency.
