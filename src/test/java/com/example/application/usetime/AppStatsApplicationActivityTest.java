@@ -8,14 +8,20 @@ import android.app.AppOpsManager;
 import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.Process;
+import android.view.View.MeasureSpec;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.TimeZone;
 
+import app.usage2.AppUsage;
+import com.example.application.usetime.View.AnnularView;
 import com.welrovan.plauncher.R;
 
 import org.junit.Test;
@@ -80,6 +86,29 @@ public class AppStatsApplicationActivityTest {
         } finally {
             TimeZone.setDefault(zone);
         }
+    }
+
+    @Test
+    public void drawsThePieWhenEveryAppIsUnderASlice() {
+        // Without usage access the screen loads nothing itself, so only the list below is shown.
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(context.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
+                Process.myUid(), context.getPackageName(), AppOpsManager.MODE_IGNORED);
+        AppStatsApplicationActivity activity = Robolectric.buildActivity(AppStatsApplicationActivity.class).setup().get();
+        // 25 equal apps give 14.4 degrees each, below the 17 a slice of its own needs, so the
+        // whole pie is the "other" slice, which starts at the top with no slice before it.
+        ArrayList<AppUsage> usages = new ArrayList<>();
+        for (int i = 0; i < 25; i++) {
+            usages.add(new AppUsage(1, 60000, "com.example.app" + i));
+        }
+        activity.show(usages);
+        AnnularView pie = activity.pieView;
+        pie.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY));
+        pie.layout(0, 0, 1080, 1080);
+        pie.draw(new Canvas(Bitmap.createBitmap(1080, 1080, Bitmap.Config.ARGB_8888)));
+        assertEquals(-90f, pie.startAngle, 0.01f);
+        assertEquals(360f, pie.sweepAngle, 0.01f);
     }
 
     private static void open(ShadowUsageStatsManager shadow, String pkg, long at, long millis) {
