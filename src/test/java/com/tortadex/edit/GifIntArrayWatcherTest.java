@@ -33,4 +33,14 @@ public class GifIntArrayWatcherTest {
 
         assertArrayEquals(new int[]{60, 80}, item.frameTimes);
     }
+
+    @Test
+    public void textThatIsNotANumberLeavesTheTimes() {
+        GifItem item = new GifItem();
+        item.frameTimes = new int[]{60, 80};
+
+        new GifIntArrayWatcher(item).afterTextChanged(new SpannableStringBuilder("abc"));
+
+        assertArrayEquals(new int[]{60, 80}, item.frameTimes);
+    }
 }
