@@ -40,4 +40,19 @@ public class ParticleEffect2Test {
         effect.draw(new Canvas(frame));
         assertEquals(0, effect.particles.size());
     }
+
+    @Test
+    public void switchingToAnItemWithFewerPicturesDropsParticlesOfTheOldOnes() {
+        ParticleEffect2 effect = new ParticleEffect2(RuntimeEnvironment.getApplication());
+        effect.setItem(FingerItemCatalog.loadItems().get(4)); // panda, 3 pictures
+        long now = SystemClock.uptimeMillis();
+        effect.onTouch(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100f, 200f, 0), null);
+        // The picture is picked at random; pin it to the last one so the switch leaves it behind.
+        effect.particles.get(0).bitmapIndex = 2;
+
+        effect.setItem(FingerItemCatalog.loadItems().get(1)); // cute3, 1 picture
+        effect.draw(new Canvas(Bitmap.createBitmap(200, 400, Bitmap.Config.ARGB_8888)));
+
+        assertEquals(0, effect.particles.size());
+    }
 }
