@@ -1,6 +1,7 @@
 package com.welrovan.theme.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,5 +132,26 @@ public class MineTabTest {
         assertEquals(List.of("Flat Icons", "Glass Icons", app.getString(com.welrovan.plauncher.R.string.theme_page_empty)),
                 names(page.themeItems));
         assertEquals(3, page.gridView.getAdapter().getCount());
+    }
+
+    @Test
+    public void afterApplyingAPackTheLastCellStillSearchesTheMarketForIconPacks() {
+        InstalledApps.install(app, "com.example.glassicons", "Glass Icons", 0xFF1565C0,
+                InstalledApps.handles("org.adw.launcher.THEMES", null));
+        InstalledApps.install(app, "com.android.vending", "Play Store", 0xFF01875F,
+                InstalledApps.handles(Intent.ACTION_VIEW, "market"));
+        MineIconPackView page = (MineIconPackView) openMineTab().iconPackTab;
+
+        // As the dialog's Apply does; the task runs 100 ms later and rebuilds the list.
+        page.applyTheme(0);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+
+        String search = app.getString(com.welrovan.plauncher.R.string.theme_page_empty);
+        assertEquals(List.of("Glass Icons", search), names(page.themeItems));
+        page.gridView.performItemClick(null, 1, 1);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals("market://search?q=icon pack&c=apps", started.getDataString());
+        assertEquals("com.android.vending", started.getPackage());
     }
 }
