@@ -1,6 +1,7 @@
 package com.p.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -132,12 +133,24 @@ public class LauncherTest {
         idle();
         assertNotNull(icon(launcher, "Weather"));
         assertEquals(1, savedRows("com.example.weather"));
+        // The drawer is rebound with the model's apps, not only the pages.
+        assertTrue(inDrawer(launcher, "Weather"));
 
         shadowOf(context.getPackageManager()).removePackage("com.example.weather");
         context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.weather")));
         idle();
         assertNull(icon(launcher, "Weather"));
         assertEquals(0, savedRows("com.example.weather"));
+        assertFalse(inDrawer(launcher, "Weather"));
+    }
+
+    private static boolean inDrawer(Launcher launcher, String title) {
+        for (AppInfo app : launcher.mAppsView.mApps.getApps()) {
+            if (title.contentEquals(app.title)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
