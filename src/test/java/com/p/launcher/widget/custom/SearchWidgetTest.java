@@ -8,8 +8,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.p.launcher.setting.LauncherPrefs;
 import com.welrovan.plauncher.R;
 
 import org.junit.Test;
@@ -41,5 +44,25 @@ public class SearchWidgetTest {
         // No voice search app is installed here, so the system's chooser wraps the request.
         Intent voice = started.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(android.speech.RecognizerIntent.ACTION_WEB_SEARCH, voice.getAction());
+    }
+
+    @Test
+    public void aStyleChangeReachesTheWidgetAfterItWasMoved() {
+        SearchWidgetView widget = (SearchWidgetView) Widgets.place(app, SearchWidget.class, 4, 1);
+        // A drag on the pages takes the widget's host out of its cell and puts it back: it leaves
+        // the window and comes back, and must listen for style changes again.
+        View host = (View) widget.getParent();
+        ViewGroup cell = (ViewGroup) host.getParent();
+        cell.removeView(host);
+        cell.addView(host);
+
+        // As the search style screen does on a pick: store the style, then tell the widgets.
+        LauncherPrefs.putInt(app, 5, "ui_desktop_search_bar_background");
+        app.sendBroadcast(new Intent("search_style_action").setPackage(app.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Style 5 is the bar without a background.
+        assertEquals(View.VISIBLE, widget.findViewById(R.id.search_no_bg_content).getVisibility());
+        assertEquals(View.GONE, widget.findViewById(R.id.search_content).getVisibility());
     }
 }
