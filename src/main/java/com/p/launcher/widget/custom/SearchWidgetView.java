@@ -50,7 +50,6 @@ public class SearchWidgetView extends FrameLayout implements View.OnClickListene
     private ImageView mSearchVoice, mSearchNoBgLogo, mSearchNoBgVoice, mSearchNoBgBox;
     private int[] mLogoIds, mVoiceIds;
     private boolean isRegisterSearchBR;
-    private boolean isRegisterTime;
 
     /**
      * The style is reapplied through post() so the view is touched only on its UI thread,
@@ -146,10 +145,7 @@ public class SearchWidgetView extends FrameLayout implements View.OnClickListene
             resetDrawable(context);
             mPixelContent.setVisibility(VISIBLE);
             mPixelBg.setBackground(mDrawable);
-            if (!isRegisterTime) {
-                TimeChangeNotifier.register(getContext(), this);
-                isRegisterTime = true;
-            }
+            TimeChangeNotifier.register(getContext(), this);
             updateTime();
         } else if (mShape == 5) {
             // Only this branch checks the logo index against both arrays. An index that is too
@@ -249,7 +245,18 @@ public class SearchWidgetView extends FrameLayout implements View.OnClickListene
 
         setSearchStyle(getContext());
         addView(view);
+        registerSearchStyleReceiver();
 
+        // Time updates are needed only for the date-showing shapes 3 and 4. Later switches to
+        // those shapes register in setSearchStyle.
+        int style = WallpaperUtils.getIntCustomDefault(getContext(), 1,
+                "ui_desktop_search_bar_background");
+        if (style == 3 || style == 4) {
+            TimeChangeNotifier.register(getContext(), this);
+        }
+    }
+
+    private void registerSearchStyleReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("search_style_action");
         try {
@@ -263,34 +270,16 @@ public class SearchWidgetView extends FrameLayout implements View.OnClickListene
         } catch (Exception e) {
             e.printStackTrace();
         }
-
-        // Time updates are needed only for the date-showing shapes 3 and 4. Later switches to
-        // those shapes register in setSearchStyle.
-        int style = WallpaperUtils.getIntCustomDefault(getContext(), 1,
-                "ui_desktop_search_bar_background");
-        if ((style == 3 || style == 4) && !isRegisterTime) {
-            TimeChangeNotifier.register(getContext(), this);
-            isRegisterTime = true;
-        }
     }
 
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (!isRegisterSearchBR) {
-            IntentFilter filter = new IntentFilter();
-            filter.addAction("search_style_action");
-            try {
-                ContextCompat.registerReceiver(getContext(), mSearchStyleReceiver, filter,
-                        ContextCompat.RECEIVER_NOT_EXPORTED);
-                isRegisterSearchBR = true;
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-        if ((mShape == 3 || mShape == 4) && !isRegisterTime) {
+        // A detach unregistered both, so a widget moved on the pages registers them again;
+        // TimeChangeNotifier keeps each listener once.
+        registerSearchStyleReceiver();
+        if (mShape == 3 || mShape == 4) {
             TimeChangeNotifier.register(getContext(), this);
-            isRegisterTime = true;
         }
     }
 
@@ -425,6 +414,5 @@ public class SearchWidgetView extends FrameLayout implements View.OnClickListene
 
         // Unregistering runs even for styles that never registered with TimeChangeNotifier.
         TimeChangeNotifier.unregister(this);
-        isRegisterTime = false;
     }
 }
