@@ -274,25 +274,7 @@ public class AdMobBean extends AdItem implements DefaultLifecycleObserver, Appli
                 lastLoadTime = System.currentTimeMillis();
             }
         } else if (TextUtils.equals(type, "app_open")) {
-            if (System.currentTimeMillis() - lastLoadTime >= interval && (TextUtils.equals(state, "fail") || TextUtils.equals(state, "none") || (TextUtils.equals(state, "suc") && isExpired()))) {
-                try {
-                    AppOpenAd.load(context2, adId, new AdRequest.Builder().build(), appOpenCallback);
-                    state = "loading";
-                    lastLoadTime = System.currentTimeMillis();
-                } catch (Exception e) {
-                    state = "none";
-                }
-            }
-            // The secondary app-open unit is only used when configured.
-            if (!TextUtils.isEmpty(thirdAdId) && !TextUtils.equals("0", thirdAdId) && System.currentTimeMillis() - lastThirdLoadTime >= interval && (TextUtils.equals(thirdAppOpenStatus, "fail") || TextUtils.equals(thirdAppOpenStatus, "none") || (TextUtils.equals(thirdAppOpenStatus, "suc") && isAppOpenExpired()))) {
-                try {
-                    AppOpenAd.load(context2, thirdAdId, new AdRequest.Builder().build(), thirdAppOpenLoadCallback);
-                    thirdAppOpenStatus = "loading";
-                    lastThirdLoadTime = System.currentTimeMillis();
-                } catch (Exception e2) {
-                    thirdAppOpenStatus = "none";
-                }
-            }
+            loadAppOpen(context2, interval);
         } else if (TextUtils.equals(type, "reward")) {
             if (rewardedAd == null || TextUtils.equals(state, "fail") || TextUtils.equals(state, "none") || (TextUtils.equals(state, "suc") && isExpired())) {
                 AdRequest adRequest = new AdRequest.Builder().build();
@@ -374,34 +356,7 @@ public class AdMobBean extends AdItem implements DefaultLifecycleObserver, Appli
                     lastLoadTime = System.currentTimeMillis();
                 }
             } else if (TextUtils.equals(type, "app_open")) {
-                // This compares with > while the shared throttle above uses <, so a load exactly
-                // at the interval boundary passes neither.
-                if (System.currentTimeMillis() - lastLoadTime > interval && (TextUtils.equals(state, "fail") || TextUtils.equals(state, "none") || (TextUtils.equals(state, "suc") && isExpired()))) {
-                    AdRequest adRequest = new AdRequest.Builder().build();
-                    try {
-                        AppOpenAd.load(context2, adId, adRequest, appOpenCallback);
-                        state = "loading";
-                        lastLoadTime = System.currentTimeMillis();
-                    } catch (Exception e) {
-                        e.toString();
-                        state = "none";
-                    }
-                }
-                // The secondary app-open unit is only used when configured.
-                if (TextUtils.isEmpty(thirdAdId) || TextUtils.equals("0", thirdAdId)) {
-                    return;
-                }
-                if (System.currentTimeMillis() - lastThirdLoadTime > interval && (TextUtils.equals(thirdAppOpenStatus, "fail") || TextUtils.equals(thirdAppOpenStatus, "none") || (TextUtils.equals(thirdAppOpenStatus, "suc") && isAppOpenExpired()))) {
-                    AdRequest adRequest = new AdRequest.Builder().build();
-                    try {
-                        AppOpenAd.load(context2, thirdAdId, adRequest, thirdAppOpenLoadCallback);
-                        thirdAppOpenStatus = "loading";
-                        lastThirdLoadTime = System.currentTimeMillis();
-                    } catch (Exception e2) {
-                        e2.toString();
-                        thirdAppOpenStatus = "none";
-                    }
-                }
+                loadAppOpen(context2, interval);
             } else if (TextUtils.equals(type, "reward")) {
                 if (rewardedAd == null || TextUtils.equals(state, "fail") || TextUtils.equals(state, "none") || (TextUtils.equals(state, "suc") && isExpired())) {
                     AdRequest adRequest = new AdRequest.Builder().build();
@@ -410,6 +365,38 @@ public class AdMobBean extends AdItem implements DefaultLifecycleObserver, Appli
                     lastLoadTime = System.currentTimeMillis();
                     RewardedAd.load(context2, adId, adRequest, new RewardedLoadCallback(this));
                 }
+            }
+        }
+    }
+
+    /** Loads the app-open unit and, when configured, the secondary one, once their interval passed. */
+    private void loadAppOpen(Context context2, long interval) {
+        // This compares with > while the callers' shared throttle uses <, so a load exactly
+        // at the interval boundary passes neither.
+        if (System.currentTimeMillis() - lastLoadTime > interval && (TextUtils.equals(state, "fail") || TextUtils.equals(state, "none") || (TextUtils.equals(state, "suc") && isExpired()))) {
+            AdRequest adRequest = new AdRequest.Builder().build();
+            try {
+                AppOpenAd.load(context2, adId, adRequest, appOpenCallback);
+                state = "loading";
+                lastLoadTime = System.currentTimeMillis();
+            } catch (Exception e) {
+                e.toString();
+                state = "none";
+            }
+        }
+        // The secondary app-open unit is only used when configured.
+        if (TextUtils.isEmpty(thirdAdId) || TextUtils.equals("0", thirdAdId)) {
+            return;
+        }
+        if (System.currentTimeMillis() - lastThirdLoadTime > interval && (TextUtils.equals(thirdAppOpenStatus, "fail") || TextUtils.equals(thirdAppOpenStatus, "none") || (TextUtils.equals(thirdAppOpenStatus, "suc") && isAppOpenExpired()))) {
+            AdRequest adRequest = new AdRequest.Builder().build();
+            try {
+                AppOpenAd.load(context2, thirdAdId, adRequest, thirdAppOpenLoadCallback);
+                thirdAppOpenStatus = "loading";
+                lastThirdLoadTime = System.currentTimeMillis();
+            } catch (Exception e2) {
+                e2.toString();
+                thirdAppOpenStatus = "none";
             }
         }
     }
