@@ -73,19 +73,8 @@ public class ParallaxLayout extends FrameLayout implements SensorEventListener {
 
     @Override
     protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
-        ParallaxLayoutParams lp = new ParallaxLayoutParams();
-        lp.width = p.width;
-        lp.height = p.height;
-        if (p instanceof MarginLayoutParams) {
-            MarginLayoutParams mp = (MarginLayoutParams) p;
-            lp.setMargins(mp.leftMargin, mp.topMargin, mp.rightMargin, mp.bottomMargin);
-            lp.setMarginStart(mp.getMarginStart());
-            lp.setMarginEnd(mp.getMarginEnd());
-        }
-        if (p instanceof FrameLayout.LayoutParams) {
-            lp.gravity = ((FrameLayout.LayoutParams) p).gravity;
-        }
-        return lp;
+        // FrameLayout's conversion keeps the size, margins and gravity; they are copied over.
+        return new ParallaxLayoutParams((FrameLayout.LayoutParams) super.generateLayoutParams(p));
     }
 
     /** A layer's place (size and margins) and how far, in pixels, it may move with the tilt. */
@@ -95,6 +84,10 @@ public class ParallaxLayout extends FrameLayout implements SensorEventListener {
 
         public ParallaxLayoutParams() {
             super(WRAP_CONTENT, WRAP_CONTENT);
+        }
+
+        public ParallaxLayoutParams(FrameLayout.LayoutParams source) {
+            super(source);
         }
     }
 }
