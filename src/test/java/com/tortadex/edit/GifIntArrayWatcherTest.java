@@ -25,22 +25,14 @@ public class GifIntArrayWatcherTest {
     }
 
     @Test
-    public void anEmptyFieldLeavesTheTimes() {
+    public void anEmptyFieldOrTextThatIsNotANumberLeavesTheTimes() {
         GifItem item = new GifItem();
         item.frameTimes = new int[]{60, 80};
 
-        new GifIntArrayWatcher(item).afterTextChanged(new SpannableStringBuilder(""));
+        for (String text : new String[]{"", "abc"}) {
+            new GifIntArrayWatcher(item).afterTextChanged(new SpannableStringBuilder(text));
 
-        assertArrayEquals(new int[]{60, 80}, item.frameTimes);
-    }
-
-    @Test
-    public void textThatIsNotANumberLeavesTheTimes() {
-        GifItem item = new GifItem();
-        item.frameTimes = new int[]{60, 80};
-
-        new GifIntArrayWatcher(item).afterTextChanged(new SpannableStringBuilder("abc"));
-
-        assertArrayEquals(new int[]{60, 80}, item.frameTimes);
+            assertArrayEquals(text, new int[]{60, 80}, item.frameTimes);
+        }
     }
 }
