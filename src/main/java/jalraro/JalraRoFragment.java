@@ -29,11 +29,16 @@ public class JalraRoFragment extends AndroidFragmentApplication {
         this.activity = activity;
     }
 
+    /** The fragment manager makes it again this way when it restores the screen. */
+    public JalraRoFragment() {
+        this(null);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         renderHolder = new MeshRenderHolder();
-        effectController = new EffectController(activity);
+        effectController = new EffectController(requireActivity());
     }
 
     @Override
@@ -46,6 +51,8 @@ public class JalraRoFragment extends AndroidFragmentApplication {
             public void create() {
                 renderHolder.create();
                 effectController.onSurfaceCreated(null, null);
+                // libGDX calls resume only after a pause, not on the first start.
+                effectController.onResume();
             }
 
             @Override

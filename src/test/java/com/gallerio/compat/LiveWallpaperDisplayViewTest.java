@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.io.File;
 import java.time.Duration;
@@ -87,5 +92,26 @@ public class LiveWallpaperDisplayViewTest {
         guide.findViewById(R.id.quick_setting_skip).performClick();
         assertTrue(guide.isFinishing());
         assertFalse(LauncherSettingsUtils.getIsFirstRunWelcome(guide));
+    }
+
+    @Test
+    public void thePreviewFollowsTheTiltFromItsFirstStartAndComesBackWhenTheGuideIsRecreated() throws Exception {
+        server.LocalServer.start();
+        ActivityController<QuickSettingActivity> controller = Robolectric.buildActivity(QuickSettingActivity.class).setup();
+        LiveWallpaperDisplayView preview = controller.get().findViewById(R.id.quick_setting_preview);
+        Widgets.waitFor(() -> WallpaperSelectFragment.wallpaperCopyState[0]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        SensorManager sensors = (SensorManager) controller.get().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_GRAVITY));
+
+        // What libGDX's GL thread calls on the first start: create, not resume.
+        preview.liveFragment.getApplicationListener().create();
+        assertTrue(shadowOf(sensors).hasListener(preview.effectController));
+
+        // As on a rotation: the fragment manager makes the preview's fragment again.
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.get().getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof JalraRoFragment && f.isAdded()));
     }
 }
