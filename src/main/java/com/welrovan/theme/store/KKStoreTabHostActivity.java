@@ -499,8 +499,9 @@ public class KKStoreTabHostActivity extends AppCompatActivity {
         }
 
         // When running outside the main package process, that process is killed after the activity
-        // ends, delayed 200 ms when the decor view exists so the teardown can finish first.
-        if (!TextUtils.equals(processName, getPackageName())) {
+        // ends, delayed 200 ms when the decor view exists so the teardown can finish first. A
+        // destroy for a configuration change keeps it, as the activity is made again there.
+        if (!isChangingConfigurations() && !TextUtils.equals(processName, getPackageName())) {
             if (getWindow() != null && getWindow().getDecorView() != null) {
                 getWindow().getDecorView().postDelayed(
                         new ProcessKillRunnable(), 200L);

@@ -1,13 +1,16 @@
 package com.welrovan.theme.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Process;
 import android.preference.PreferenceManager;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -27,10 +30,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
+import java.util.List;
 
 import app.themetabs.FirstTabFragment;
 import helper.AppStoreHelper;
@@ -111,6 +118,26 @@ public class ThemeStoreTest {
         assertEquals("Luxury", started.getStringExtra("wallpaper_data"));
         assertEquals(1, grid.gridView.getAdapter().getCount());
         assertEquals("Royal", ((app.wallpaper3.ThemeData) grid.gridView.getAdapter().getItem(0)).themeName);
+    }
+
+    @Test
+    public void theStoreInAProcessOfItsOwnOutlivesARecreationAndEndsItWhenClosed() throws Exception {
+        ActivityManager.RunningAppProcessInfo store = new ActivityManager.RunningAppProcessInfo(
+                app.getPackageName() + ":store", Process.myPid(), null);
+        shadowOf((ActivityManager) app.getSystemService(Application.ACTIVITY_SERVICE)).setProcesses(List.of(store));
+        KKStoreTabHostActivity.startTabHost(app, "THEME", false);
+        ActivityController<KKStoreTabHostActivity> controller = Robolectric.buildActivity(KKStoreTabHostActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+
+        // As on a change to dark mode or the language.
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+
+        controller.get().finish();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 
     /** Taps the theme's cell in the online grid and starts the screen it opens. */
