@@ -203,6 +203,8 @@ public class ThemeDownloadActivity extends AppCompatActivity implements Download
             isThemeLiked = true;
             themeLikeNum++;
             binding.themeLikeNum.setText(""+themeLikeNum);
+            ThemeConstants.setThemeLikeNum(ThemeDownloadActivity.this, themeLikeNum, themeData.themeName);
+            ThemeConstants.setThemeIsLike(ThemeDownloadActivity.this, themeData.themeName, true);
           }
         }
       });

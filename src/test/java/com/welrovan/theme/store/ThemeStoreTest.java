@@ -197,6 +197,18 @@ public class ThemeStoreTest {
     }
 
     @Test
+    public void aLikeIsKeptWhenTheThemeIsOpenedAgain() throws Exception {
+        ThemeDownloadActivity screen = openTheme(0);
+        int likes = Integer.parseInt(screen.binding.themeLikeNum.getText().toString());
+
+        screen.binding.themeLikeContainer.performClick();
+        ThemeDownloadActivity again = openTheme(0);
+
+        assertEquals(String.valueOf(likes + 1), again.binding.themeLikeNum.getText().toString());
+        assertEquals(R.drawable.ic_love_selected, shadowOf(again.binding.icLove.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void aPremiumThemeOpensThePrimeScreenWhileUnpaid() throws Exception {
         ThemeDownloadActivity screen = openTheme(2);
 
