@@ -75,6 +75,12 @@ public class RGBLightSettingActivity extends ToolbarActivity {
         duration = start.cycleTime;
         item.topRadius = start.topRadius;
         item.bottomRadius = start.bottomRadius;
+        item.enableNotch = start.enableNotch;
+        item.notchTopWidth = start.notchTopWidth;
+        item.notchBottomWidth = start.notchBottomWidth;
+        item.notchHeight = start.notchHeight;
+        item.notchTopRadius = start.notchTopRadius;
+        item.notchBottomRadius = start.notchBottomRadius;
 
         effectView = findViewById(R.id.effect_view);
         item.colors = colors;

@@ -299,6 +299,12 @@ public class EditActivityTest {
         Intent settings = shadowOf(editor).getNextStartedActivity();
         assertEquals(RGBLightSettingActivity.class.getName(), settings.getComponent().getClassName());
         assertEquals(null, last(editor, RGBLightItem.class));
+        // A light shaped to a notch, as a saved wallpaper's config gives it.
+        RGBLightItem notched = new RGBLightItem(0, 0, "rgb_notch", new int[]{Color.RED, Color.BLUE, Color.RED}, 3000, 0, 10);
+        notched.enableNotch = true;
+        notched.notchHeight = 80;
+        notched.notchTopWidth = 300;
+        settings.putExtra("extra_rgb_light_item", notched);
         RGBLightSettingActivity screen = Robolectric.buildActivity(RGBLightSettingActivity.class, settings).setup().get();
         screen.widthBar.setProgress(24);
         screen.findViewById(R.id.apply).performClick();
@@ -306,6 +312,9 @@ public class EditActivityTest {
 
         RGBLightItem light = last(editor, RGBLightItem.class);
         assertEquals(24, light.borderWidth);
+        assertTrue(light.enableNotch);
+        assertEquals(80, light.notchHeight);
+        assertEquals(300, light.notchTopWidth);
         assertEquals(light.getName(), editor.effectContainerView.containerViews.get(4).adapter.selectedName);
         assertTrue(editor.renderer.layers.get(editor.renderer.layers.size() - 1).view instanceof effect.light.LightEffectView);
     }
