@@ -11,10 +11,12 @@ import com.p.launcher.LauncherAppWidgetProviderInfo;
  */
 public class AppWidgetManagerCompat {
     private static AppWidgetManagerCompat sInstance;
+    private final Context mContext;
     private final AppWidgetManager mAppWidgetManager;
 
     private AppWidgetManagerCompat(Context context) {
-        mAppWidgetManager = AppWidgetManager.getInstance(context.getApplicationContext());
+        mContext = context.getApplicationContext();
+        mAppWidgetManager = AppWidgetManager.getInstance(mContext);
     }
 
     public static synchronized AppWidgetManagerCompat getInstance(Context context) {
@@ -26,11 +28,13 @@ public class AppWidgetManagerCompat {
 
     /**
      * The launcher's provider info for a widget id, or null when no provider is bound to it. The
-     * launcher's provider info so far wraps only its own built-in widgets, which have no system
-     * binding, so an app's widget comes back as its system info only when it already is one.
+     * system gives an app's widget as its plain provider info, which is copied into the launcher's.
      */
     public LauncherAppWidgetProviderInfo getLauncherAppWidgetInfo(int appWidgetId) {
         AppWidgetProviderInfo info = mAppWidgetManager.getAppWidgetInfo(appWidgetId);
-        return info instanceof LauncherAppWidgetProviderInfo ? (LauncherAppWidgetProviderInfo) info : null;
+        if (info == null || info instanceof LauncherAppWidgetProviderInfo) {
+            return (LauncherAppWidgetProviderInfo) info;
+        }
+        return LauncherAppWidgetProviderInfo.fromProviderInfo(mContext, info);
     }
 }

@@ -6,12 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.appwidget.AppWidgetHostView;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.p.launcher.Launcher;
+import com.p.launcher.compat.AppWidgetManagerCompat;
 import com.p.launcher.widget.custom.DigitalClockWidgetView;
 import com.p.launcher.widget.custom.FlipWidget;
 import com.p.launcher.widget.custom.Widgets;
@@ -21,6 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /** A flip widget on the home screen: its empty page adds a widget through the config sheet, and it pages through them. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,5 +87,25 @@ public class FlipWidgetTest {
         assertEquals(3, addList.getChildCount());
         assertEquals("Samsung Clock", ((Button) addList.getChildAt(0)).getText().toString());
         assertEquals("Parallax weather", ((Button) addList.getChildAt(2)).getText().toString());
+    }
+
+    @Test
+    public void aPageHoldingAnAppsWidgetShowsIt() {
+        FlipWidgetView flip = (FlipWidgetView) Widgets.place(app, FlipWidget.class, 4, 1);
+        AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
+        provider.provider = new ComponentName("com.example.music", "com.example.music.NowPlaying");
+        provider.initialLayout = android.R.layout.simple_list_item_1;
+        // The manager is kept for the process; this test's application is a new one.
+        ReflectionHelpers.setStaticField(AppWidgetManagerCompat.class, "sInstance", null);
+        shadowOf(AppWidgetManager.getInstance(app)).addInstalledProvider(provider);
+        shadowOf(AppWidgetManager.getInstance(app)).bindAppWidgetId(70, provider.provider);
+        // A page with no component of its own is an app's widget, looked up by its id.
+        FlipWidgetView.saveFlipWidget(app, new ArrayList<>(Collections.singletonList(null)),
+                new ArrayList<>(List.of(70)), (int) ReflectionHelpers.getField(flip, "widgetId"));
+
+        flip.configFlipWidget();
+
+        assertEquals(2, flip.views.size());
+        assertEquals(provider.provider, ((AppWidgetHostView) flip.views.get(0)).getAppWidgetInfo().provider);
     }
 }
