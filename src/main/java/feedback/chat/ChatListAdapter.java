@@ -171,9 +171,9 @@ public final class ChatListAdapter extends BaseAdapter {
                         }
                     }
 
-                    // Only a new view or one of another kind gets a fresh row and an icon load; an
-                    // icon row that is already reused keeps its current images.
-                    if (convertView == null || convertView instanceof TextView || convertView instanceof LinearLayout) {
+                    // Every view handed back, a header's text, the pack's image or another
+                    // position's icon row, is replaced by a fresh row with its own icon load.
+                    if (convertView == null || convertView instanceof TextView || convertView instanceof LinearLayout || convertView instanceof ImageView) {
                         convertView = inflater.inflate(R.layout.lib_single_list_view_item, (ViewGroup)null);
                         IconSingleListItemView iconView = (IconSingleListItemView)convertView;
                         ChangeIconSelectActivity mainApi = (ChangeIconSelectActivity)this.items;
