@@ -31,4 +31,11 @@ public final class ZipDownloadCallback implements Request.DownloadCallback {
             FreeStyleSettingActivity.start(view.getContext(), parent.adapter.selectedPosition, parent.adapter.itemSize, parent.position, bean);
         }
     }
+
+    /**
+     * Only a toast told of the download, so a failed one leaves nothing to take back.
+     */
+    @Override
+    public final void onFail() {
+    }
 }

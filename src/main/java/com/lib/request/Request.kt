@@ -50,6 +50,9 @@ class Request {
 
     interface DownloadCallback {
         fun onSuc()
+
+        // The download failed, or its file could not be written.
+        fun onFail()
     }
 
     companion object {
@@ -94,12 +97,12 @@ class Request {
                         }
                     }
 
-                    // On failure, the registered callbacks are not notified, and the url is removed
-                    // from downloadCallbacks so a later call starts a new download.
+                    // On failure, the registered callbacks are told, and the url is removed from
+                    // downloadCallbacks so a later call starts a new download.
                     override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                         downloadCallbacks.remove(url)
                         for (downloadCallback in callbacksNew) {
-                            downloadCallback.javaClass
+                            downloadCallback.onFail()
                         }
                     }
                 })

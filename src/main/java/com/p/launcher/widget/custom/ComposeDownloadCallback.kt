@@ -24,4 +24,11 @@ class ComposeDownloadCallback constructor(
         )
     }
 
+    /**
+     * A failed download only takes the progress away; the widget keeps its style.
+     */
+    override fun onFail() {
+        fragment.activity?.runOnUiThread { progress.visibility = View.GONE }
+    }
+
 }

@@ -76,8 +76,8 @@ public final class DownloadOrSortTask implements Runnable {
                 return;
             default:
 
-                // Any Throwable thrown while writing the file is kept as the failure rather than
-                // propagated.
+                // Any Throwable thrown while writing the file is kept as the failure and told to the
+                // callback rather than propagated.
                 Throwable result = null;
                 File file = (File) payload;
                 Response response = (Response) this.target;
@@ -88,7 +88,7 @@ public final class DownloadOrSortTask implements Runnable {
                     result = th;
                 }
                 if (result != null) {
-                    ((Request.DownloadCallback) callback).getClass();
+                    ((Request.DownloadCallback) callback).onFail();
                 }
                 return;
         }

@@ -44,6 +44,10 @@ class SamsungClockItemClickListener(
                         }
                     }
 
+                    override fun onFail() {
+                        fragment.activity?.runOnUiThread { progressView.visibility = View.GONE }
+                    }
+
                 })
             } else {
                 val type = bean.name

@@ -14,12 +14,14 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextClock;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.p.launcher.Launcher;
+import com.lib.request.Request;
 import com.p.launcher.LauncherTestAccess;
 import com.weather.widget.ParallaxLayout;
 import com.welrovan.plauncher.R;
@@ -30,9 +32,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Map;
 
 import common.IoUtils;
 import server.LocalServer;
@@ -85,21 +89,25 @@ public class ComposeClockWeatherWidgetTest {
         assertNotNull(((ImageView) widget.findViewById(R.id.frame_iv)).getDrawable());
     }
 
-    @Test
-    public void styleSheetAppliesADownloadedStyle() throws Exception {
-        LocalServer.start();
-        ComposeClockWeatherWidgetView widget = (ComposeClockWeatherWidgetView) Widgets.place(app,
-                ComposeClockWeatherWidget.class, 4, 2);
-        Launcher launcher = (Launcher) widget.getContext();
-        // As the widget's edit action opens it (WorkspaceQuickActionListener).
+    /** The widget's style sheet, as its edit action opens it (WorkspaceQuickActionListener), with the server's one style. */
+    private ComposeClockWeatherBottomDialogFragment openStyles(ComposeClockWeatherWidgetView widget) throws Exception {
         ComposeClockWeatherBottomDialogFragment sheet = new ComposeClockWeatherBottomDialogFragment();
         sheet.composeWidgetView = widget;
-        sheet.show(launcher.getSupportFragmentManager(), "widget_dialog");
+        sheet.show(((Launcher) widget.getContext()).getSupportFragmentManager(), "widget_dialog");
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = sheet.requireView().findViewById(R.id.rv);
         Widgets.waitFor(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(1, list.getAdapter().getItemCount());
         Widgets.layOut(list, 1080, 1600);
+        return sheet;
+    }
+
+    @Test
+    public void styleSheetAppliesADownloadedStyle() throws Exception {
+        LocalServer.start();
+        ComposeClockWeatherWidgetView widget = (ComposeClockWeatherWidgetView) Widgets.place(app,
+                ComposeClockWeatherWidget.class, 4, 2);
+        RecyclerView list = openStyles(widget).requireView().findViewById(R.id.rv);
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv).performClick();
         ComposeClockWeatherWidgetView shown = widget;
@@ -109,5 +117,27 @@ public class ComposeClockWeatherWidgetTest {
         ParallaxLayout layer = (ParallaxLayout) widget.getChildAt(0);
         assertEquals(2, layer.getChildCount());
         assertTrue(layer.getChildAt(1) instanceof TextClock);
+    }
+
+    @Test
+    public void aStyleWhoseFileCannotBeWrittenTakesItsProgressAwayAndKeepsTheStyle() throws Exception {
+        LocalServer.start();
+        ComposeClockWeatherWidgetView widget = (ComposeClockWeatherWidgetView) Widgets.place(app,
+                ComposeClockWeatherWidget.class, 4, 2);
+        String before = widget.getWidgetType();
+        ComposeClockWeatherBottomDialogFragment sheet = openStyles(widget);
+        // A folder where the download is written, so that writing it fails, as on a full disk.
+        new File(app.getFilesDir(), "compose_sunrise.zip").mkdirs();
+        // The downloads under way are kept for the process, and the other test's stays there.
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(Request.class, "downloadCallbacks")).clear();
+
+        RecyclerView list = sheet.requireView().findViewById(R.id.rv);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv).performClick();
+        View progress = sheet.requireView().findViewById(R.id.progress);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        Widgets.waitFor(() -> progress.getVisibility() == View.GONE);
+
+        assertEquals(View.GONE, progress.getVisibility());
+        assertEquals(before, widget.getWidgetType());
     }
 }
