@@ -15,8 +15,9 @@ public class WallpaperList extends ArrayList<WallpaperItem> {
     /** Screens that show this list register here to hear of a new order. */
     public final DataSetObservable observers = new DataSetObservable();
 
-    public void sortByName() {
-        Collections.sort(this, (a, b) -> a.name.compareTo(b.name));
+    /** Most recently saved first. */
+    public void sortByLatest() {
+        Collections.sort(this, (a, b) -> Long.compare(b.modifyTime, a.modifyTime));
     }
 
     /** Most liked first. */

@@ -12,13 +12,16 @@ import org.junit.Test;
 public class WallpaperListTest {
 
     @Test
-    public void sortsByNameOrByLikesAndTellsItsObservers() {
+    public void sortsByLatestOrByLikesAndTellsItsObservers() {
         WallpaperList list = new WallpaperList();
         WallpaperItem beach = new WallpaperItem("beach");
         beach.likes = 2;
+        beach.modifyTime = 3000;
         WallpaperItem autumn = new WallpaperItem("autumn");
+        autumn.modifyTime = 1000;
         WallpaperItem city = new WallpaperItem("city");
         city.likes = 9;
+        city.modifyTime = 2000;
         list.add(beach);
         list.add(autumn);
         list.add(city);
@@ -30,8 +33,9 @@ public class WallpaperListTest {
             }
         });
 
-        list.sortByName();
-        assertEquals("autumn", list.get(0).name);
+        list.sortByLatest();
+        assertEquals("beach", list.get(0).name);
+        assertEquals("autumn", list.get(2).name);
         list.sortByLiked();
         assertEquals("city", list.get(0).name);
         assertEquals("autumn", list.get(2).name);

@@ -48,7 +48,7 @@ class ToolbarSortClickListener(private val target: Any,
                 // Each option re-sorts the shared mineWallpapers list, refreshes the adapter,
                 // notifies listeners and closes the popup.
                 latest.setOnClickListener {
-                    wallpapers.sortByName()
+                    wallpapers.sortByLatest()
                     target.pagerAdapter.notifyDataSetChanged()
                     wallpapers.notifyChanged()
                     popupWindow.dismiss()
