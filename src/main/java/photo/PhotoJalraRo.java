@@ -143,8 +143,8 @@ public final class PhotoJalraRo extends EffectHandleView {
 
                 try {
                     if (photoItem.isBuiltIn) {
-                        // Resource id 0 is passed here, so decodeResource gets no real drawable.
-                        bmp = BitmapFactory.decodeResource(this.context.getResources(), 0);
+                        // A built-in item draws its first drawable.
+                        bmp = BitmapFactory.decodeResource(this.context.getResources(), photoItem.resourceIds[0]);
                         bmp = bmp.copy(Bitmap.Config.ARGB_8888, true);
                     } else {
                         String path = photoItem.fileName;
