@@ -276,6 +276,10 @@ public final class TrailParticle extends Particle {
                     size = (int) (baseSize / 7.8f);
                     size = (int) (baseSize / 6f);
                     break;
+                default:
+                    // Segments without a size of their own (10 to 13) take the base rule.
+                    super.initSize();
+                    break;
             }
         }
     }
