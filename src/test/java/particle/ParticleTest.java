@@ -35,4 +35,14 @@ public class ParticleTest {
         assertTrue(particle.update(20000));
         assertTrue(particle.elapsed < particle.lifetime);
     }
+
+    @Test
+    public void everySegmentOfATrailWithoutAPresetHasASize() {
+        int[] segments = new int[20];
+        for (int i = 0; i < segments.length; i++) {
+            TrailParticle segment = new TrailParticle(ONE_FRAME, new int[]{40}, new int[]{40}, i, segments);
+            segment.start(1000, 2000);
+            assertTrue("segment " + i, segment.size > 0);
+        }
+    }
 }
