@@ -21,17 +21,17 @@ import mesh.MeshRenderHolder;
  * needs the host activity to implement AndroidFragmentApplication.Callbacks.
  */
 public class JalraRoFragment extends AndroidFragmentApplication {
-    public final AppCompatActivity activity;
     public MeshRenderHolder renderHolder;
     public EffectController effectController;
 
+    /**
+     * The host passes its activity; the fragment takes it from its host at onCreate instead, as it
+     * must when the fragment manager makes it again through the constructor below.
+     */
     public JalraRoFragment(AppCompatActivity activity) {
-        this.activity = activity;
     }
 
-    /** The fragment manager makes it again this way when it restores the screen. */
     public JalraRoFragment() {
-        this(null);
     }
 
     @Override
